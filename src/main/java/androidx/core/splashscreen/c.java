@@ -1,0 +1,43 @@
+package androidx.core.splashscreen;
+
+import com.alvorio.module.findastro.FindAstroWebFragment;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Default splash condition; also acts as several unrelated callbacks.
+ */
+public final class c implements m, OnFailureListener, io.reactivex.functions.b {
+    /**
+     * Multiplication happens before the integer division, so b(7, 3, 2, 1) is 21 / 2 + 1 = 11.
+     */
+    public static int b(int value, int multiplier, int divisor, int offset) {
+        return value * multiplier / divisor + offset;
+    }
+
+    public static int c(List list, int offset, int multiplier) {
+        return (list.hashCode() + offset) * multiplier;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int size = ((com.google.internal.firebase.inappmessaging.v1.sdkserving.e) obj).K().size();
+        Locale US = Locale.US;
+        androidx.work.impl.b.d(String.format(US, "Successfully fetched %d messages from backend", Integer.valueOf(size)));
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        FindAstroWebFragment instance = FindAstroWebFragment.instance;
+    }
+
+    /**
+     * Always false, so a splash that uses this condition ends on the first draw.
+     */
+    @Override
+    public final boolean a() {
+        return false;
+    }
+}

@@ -1,0 +1,104 @@
+package com.alvorio.dailyhoroscope.blog
+
+import android.content.Intent
+import com.alvorio.dailyhoroscope.data.network.GoogleSync
+import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener
+import com.alvorio.dailyhoroscope.view.prediction.activity.PCOLActivity
+import com.alvorio.freehoroscope.astrology.R
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.n
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.f0
+import com.google.firebase.messaging.i0
+import io.reactivex.functions.Function
+import io.sentry.hints.i
+import io.sentry.q3
+import io.sentry.s
+
+/**
+ * A single adapter serves several callback interfaces. Each method casts delegate to the type it
+ * needs, so only the method matching the delegate given can run without ClassCastException.
+ */
+class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback, Function<Any?, Any>,
+    OnSuccessListener<Any?>, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>,
+    SuccessContinuation<Any?, Void>, io.sentry.util.c.a<Any?> {
+
+    /**
+     * Copies the task's outcome into the TaskCompletionSource delegate. The continuation itself
+     * always yields null.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        if (task.isSuccessful) {
+            (delegate as TaskCompletionSource<Any?>).setResult(task.result)
+        } else {
+            task.exception?.let { (delegate as TaskCompletionSource<*>).setException(it) }
+        }
+        return null
+    }
+
+    /**
+     * Here delegate must be a String.
+     */
+    override fun then(authParamResult: Any?): Task<Void> {
+        val subscriber = authParamResult as i0
+        val task = subscriber.e(f0("S", delegate as String))
+        subscriber.f()
+        return task
+    }
+
+    /**
+     * When e() returns false, a warning about envelope submission timing out is logged.
+     */
+    override fun accept(obj: Any?) {
+        if (!(obj as i).e()) {
+            (delegate as s).g.c(q3.WARNING, "Timed out waiting for envelope submission.")
+        }
+    }
+
+    /**
+     * Returns delegate whatever the input.
+     */
+    override fun apply(obj: Any?): Any {
+        return delegate
+    }
+
+    /**
+     * After login, sku "LI" opens PCOLActivity with its own transition. Every other SKU goes
+     * through AddtoCartListener as a "buy_now" action.
+     */
+    override fun onLoginResult(success: String) {
+        if ((delegate as BlogDetailsPage).sku == "LI") {
+            (delegate).startActivity(
+                Intent(
+                    delegate,
+                    PCOLActivity::class.java
+                )
+            )
+            delegate.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale)
+        } else {
+            val addToCart = AddtoCartListener()
+            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                delegate,
+                delegate,
+                delegate.detailsWebView,
+                delegate.sku,
+                "",
+                false,
+                "buy_now"
+            )
+        }
+    }
+
+    override fun execute(): Any? {
+        (delegate as n).i.g()
+        return null
+    }
+
+    override fun onSuccess(obj: Any?) {
+        (delegate as Function1<Any?, Any?>).invoke(obj)
+    }
+}

@@ -1,0 +1,67 @@
+package com.alvorio.dailyhoroscope.blog;
+
+import android.app.Dialog;
+
+import androidx.emoji2.text.n;
+
+import java.util.ArrayList;
+
+/**
+ * Receives results on the background thread. Fields are set there, and views are updated only
+ * through runOnUiThread.
+ */
+public final class BlogResponseHandler implements BlogApiListener.ResponseListener {
+    public final BlogDetailsPage page;
+
+    public BlogResponseHandler(BlogDetailsPage fragment) {
+
+        page=fragment;
+    }
+
+    @Override
+    public final void onError() {
+        BlogDetailsPage blogDetailsPage = page;
+
+        // A null or failing dialog is only logged, so an error never propagates back into the
+        // fetch.
+        try {
+            Dialog progressDialog = blogDetailsPage.progressDialog;
+            if (progressDialog.isShowing()) {
+                blogDetailsPage.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+              e.printStackTrace();
+
+        }
+    }
+
+    /**
+     * List results are ignored by this handler.
+     */
+    @Override
+    public final void onListLoaded(ArrayList<DataModel> arrayList) {
+    }
+
+    @Override
+    public final void onObjectLoaded(DataModel dataModel) {
+        BlogDetailsPage blogDetailsPage = page;
+
+        try {
+            Dialog progressDialog = blogDetailsPage.progressDialog;
+            if (progressDialog.isShowing()) {
+                blogDetailsPage.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+             e.printStackTrace();
+        }
+
+        // The fields are assigned before the runnable is posted, so the UI thread reads the new
+        // values.
+        blogDetailsPage.imageUrl = dataModel.getImg();
+        blogDetailsPage.title = dataModel.getTitle();
+        blogDetailsPage.longText = dataModel.getFullcontnet();
+        blogDetailsPage.runOnUiThread(new n(blogDetailsPage, 1));
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.alvorio.dailyhoroscope.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ComboReportBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT;
+
+    public final TextView comboReportItemText;
+
+    public final TextView reportCountTv;
+
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+
+    /**
+     * Root comes first and the binding component last, unlike the sibling bindings;
+     * ComboReportBindingImpl passes its arguments in this order.
+     */
+    public ComboReportBinding(View _root, TextView comboReportItemText, TextView reportCountTv, Object _bindingComponent) {
+        super(0, _root, _bindingComponent);
+        this.comboReportItemText = comboReportItemText;
+        this.reportCountTv = reportCountTv;
+    }
+}

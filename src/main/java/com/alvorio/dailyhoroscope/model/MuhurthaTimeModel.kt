@@ -1,0 +1,6 @@
+package com.alvorio.dailyhoroscope.model
+
+data class MuhurthaTimeModel(
+    val startTime: String,
+    val endTime: String
+)

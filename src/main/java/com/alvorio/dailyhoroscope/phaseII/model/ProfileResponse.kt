@@ -1,0 +1,6 @@
+package com.alvorio.dailyhoroscope.phaseII.model
+
+data class ProfileResponse(
+    val error: Int,
+    val profiles: List<String>
+)

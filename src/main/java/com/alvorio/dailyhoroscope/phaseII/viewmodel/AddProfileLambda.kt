@@ -1,0 +1,31 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper
+import com.alvorio.dailyhoroscope.model.UserVarients
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
+import com.alvorio.dailyhoroscope.presenter.StaticMethods
+
+class AddProfileLambda(
+    private val input: String,
+    val userViewModel: UserViewModel,
+    private val userVarients: UserVarients,
+    val resultLiveData: MutableLiveData<Resource<Long>>
+) {
+    /**
+     * Sends the profile input to the app controller. AddProfileListener handles the reply and
+     * saves userVarients locally.
+     */
+    fun invoke(): @JvmSuppressWildcards Unit {
+        val url = "https://apps.example/app/appcontroller.php"
+        val hashMap: HashMap<String, String> = HashMap()
+        hashMap["input"] = input
+        // The request type is sent as the MD5 of "ADD-PROFILE", not as plain text.
+        hashMap["rt"] = StaticMethods.md5("ADD-PROFILE")
+        VolleyClientHelper(AddProfileListener(userViewModel, userVarients, resultLiveData)).getData(
+            userViewModel.context,
+            url,
+            hashMap
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel
+
+class ClearCheckoutJob(
+    private val viewModel: CheckoutViewModel
+) {
+    suspend fun run() {
+        viewModel.checkoutRepository.clearCart()
+    }
+}

@@ -1,0 +1,25 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.android.volley.VolleyError
+import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
+import com.alvorio.dailyhoroscope.phaseII.model.GetHashResponse
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
+import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.google.gson.Gson
+
+internal class GetHashResponseListener(private val hashLiveData: MutableLiveData<Resource<GetHashResponse>>): VolleyDataListener {
+    override fun OnServerDataCompleted(data: String?) {
+        val apiResponse =
+            Gson().fromJson<GetHashResponse>(data, GetHashResponseType().a)
+
+        hashLiveData.postValue(Resource(Status.SUCCESS, apiResponse, null))
+    }
+
+    override fun OnErrorReturned(error: VolleyError) {
+        error.printStackTrace()
+        hashLiveData.postValue(Resource(Status.ERROR, null, error.toString()))
+    }
+
+    class GetHashResponseType : com.google.common.reflect.d<GetHashResponse>()
+}

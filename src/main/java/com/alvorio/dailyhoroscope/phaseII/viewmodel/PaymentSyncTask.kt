@@ -1,0 +1,9 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel
+
+internal class PaymentSyncTask(
+    private val viewModel: PaymentViewModel
+) {
+    suspend fun run() {
+       viewModel.repository.syncPayments()
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel
+
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
+
+class RemoveCartItemLambda(
+    val viewModel: ProductCartViewModel,
+    val itemId: String,
+    val serviceCode: String
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        viewModel.mDatabaseHandler.deleterowfromcart(itemId)
+        // A "CMLT" item also drops the stored "skuLanguageJson" preference, after its cart row is
+        // deleted.
+        if (serviceCode == "CMLT") {
+            SharedPreferenceMethods.removeSharedPreference(
+                viewModel.context, "skuLanguageJson"
+            )
+        }
+    }
+}

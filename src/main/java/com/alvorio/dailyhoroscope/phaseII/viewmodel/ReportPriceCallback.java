@@ -1,0 +1,37 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel;
+
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
+import com.alvorio.dailyhoroscope.phaseII.utils.Status;
+import com.alvorio.dailyhoroscope.view.helper.PriceApiResponseListener;
+
+import java.util.HashMap;
+
+/**
+ * holder is cast differently per callback: to z0 in c() and to ReportChildViewModel for price
+ * responses.
+ */
+public final class ReportPriceCallback implements PriceApiResponseListener.PriceCallback, io.sentry.y0.b {
+    public final Object holder;
+
+    public ReportPriceCallback(Object holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object c() {
+        return ((io.sentry.z0) holder).d1();
+    }
+
+    @Override
+    public final void onPriceResponse(HashMap priceData) {
+        ReportChildViewModel viewModel = (ReportChildViewModel) holder;
+        // An empty map counts as failure and is posted as ERROR with an empty message. postValue
+        // allows this to run off the main thread.
+        if (!priceData.isEmpty()) {
+            viewModel.priceLiveData.postValue(new Resource<>(Status.SUCCESS, priceData, null));
+        } else {
+            viewModel.priceLiveData.postValue(new Resource<>(Status.ERROR, null, ""));
+        }
+    }
+
+}

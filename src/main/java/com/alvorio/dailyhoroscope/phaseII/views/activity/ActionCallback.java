@@ -1,0 +1,8 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+/**
+ * Callback with a single method that takes no arguments.
+ */
+public interface ActionCallback {
+    void onComplete();
+}

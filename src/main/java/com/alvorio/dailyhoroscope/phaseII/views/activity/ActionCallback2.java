@@ -1,0 +1,8 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+/**
+ * A single-method callback; each implementer decides what onAction2 does.
+ */
+public interface ActionCallback2 {
+    void onAction2();
+}

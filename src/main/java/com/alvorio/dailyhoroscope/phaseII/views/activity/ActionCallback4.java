@@ -1,0 +1,8 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+/**
+ * Single-method callback; implementers receive onDone with no arguments.
+ */
+public interface ActionCallback4 {
+    void onDone();
+}

@@ -1,0 +1,59 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.alvorio.dailyhoroscope.databinding.DialogTestimonialVideoBinding;
+import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener;
+
+/**
+ * Click listener whose target and extra are both cast according to the action code.
+ */
+public final class ActionTripleClickListener implements View.OnClickListener {
+  public final int action;
+
+  public final Object target;
+
+  public final Object extra;
+
+  public ActionTripleClickListener(int arg, Object target, Object extra) {
+    this.action = arg;
+    this.extra = extra;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (action) {
+      // extra carries the add-on product id, which is added to the cart as a buy-now item.
+      case 0:
+        CartActivity activity = (CartActivity) target;
+        String addOnProductId = (String) extra;
+        AddtoCartListener addtoCartListener = new AddtoCartListener();
+        com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(activity, activity,
+                (!(activity.contentBinding == null) ? activity.contentBinding : null).scrollView,
+                addOnProductId, "",
+                true, "buy_now");
+        break;
+      // The coroutine runs in the activity's lifecycle scope and is cancelled on destroy. The
+      // dialog is dismissed and the screen initialised without waiting for it.
+      case 1:
+        LauncherActivity launcherActivity = (LauncherActivity) target;
+        Dialog dialog = (Dialog) extra;
+        com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(launcherActivity),
+                kotlinx.coroutines.x0.b_4, new LauncherCurrencyCoroutine(launcherActivity, null), 2);
+        dialog.dismiss();
+        launcherActivity.initializeScreen();
+        break;
+      // Any other code closes the testimonial video dialog. target is its binding and extra is the
+      // dialog.
+      default:
+        DialogTestimonialVideoBinding mBindingB = (DialogTestimonialVideoBinding) target;
+        Dialog dialog1 = (Dialog) extra;
+        mBindingB.videoPlayerView.b();
+        dialog1.dismiss();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.view.View
+import com.google.android.material.appbar.AppBarLayout
+
+class CartContentVisibilityUpdater(private val activity: CartActivity) {
+    /**
+     * Shows the content and app bar together with the error view and its details, and hides the
+     * progress bar.
+     */
+    fun update() {
+        activity.contentBinding!!.scrollView.visibility = View.VISIBLE
+        (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.VISIBLE
+        activity.contentBinding!!.progressBar.visibility = View.GONE
+        activity.errorBinding!!.errorView.visibility = View.VISIBLE
+        activity.errorBinding!!.errorDetails.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
+import com.alvorio.dailyhoroscope.phaseII.utils.Status
+
+/**
+ * Only SUCCESS stores the list and moves on to the payment data; every other status is dropped.
+ */
+class CheckoutListCallback(val activity: CheckoutActivity) : Function1<Resource, Unit> {
+    override fun invoke(result: Resource) {
+        when (result.status) {
+            Status.SUCCESS -> {
+                activity.callCenterItems = result.data as MutableList<CheckoutDataModel.Data>
+                CheckoutActivity.observePaymentData(activity)
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for activities that are injected when their context first becomes available.
+ */
+public abstract class HiltAppCompatActivityC extends AppCompatActivity implements dagger.hilt.internal.b {
+/**
+ * volatile so a thread that skips the lock still sees a fully built manager.
+ */
+public volatile dagger.hilt.android.internal.managers.a componentManager;
+public final Object componentLock = new Object();
+/**
+ * Guards against injecting more than once.
+ */
+public boolean injected = false;
+
+public HiltAppCompatActivityC() {
+    // Registered in the constructor so it is in place before a context is supplied.
+    addOnContextAvailableListener(new ContextAvailableListener(this));
+}
+
+@Override // androidx.activity.ComponentActivity
+public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+}
+
+// Creates the component manager once, using double-checked locking.
+@Override // dagger.hilt.internal.b
+public final Object s() {
+    if (this.componentManager == null) {
+        synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+                this.componentManager = new dagger.hilt.android.internal.managers.a(this);
+            }
+        }
+    }
+    return this.componentManager.s();
+}
+}

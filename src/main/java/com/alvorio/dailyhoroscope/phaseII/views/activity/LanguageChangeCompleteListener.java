@@ -1,0 +1,25 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+import android.view.View;
+
+import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class LanguageChangeCompleteListener implements OnCompleteListener {
+    public final ChangeLanguageActivity activity;
+
+    public LanguageChangeCompleteListener(ChangeLanguageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // A failed task leaves the progress bar visible and shows no dialog.
+        if (task.isSuccessful()) {
+            ChangeLanguageActivity activity = this.activity;
+            activity.binding.progressBar.setVisibility(View.GONE);
+            DialogUtils.showSuccessDialog(activity);
+        }
+    }
+}

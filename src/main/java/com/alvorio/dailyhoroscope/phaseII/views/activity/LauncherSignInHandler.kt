@@ -1,0 +1,91 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.os.Bundle
+import com.alvorio.dailyhoroscope.data.network.GoogleSync
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
+import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import com.alvorio.module.findastro.FindAstroWebFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import io.reactivex.functions.Action
+import io.sentry.android.core.ActivityLifecycleIntegration
+import io.sentry.e2
+import io.sentry.l0
+
+/**
+ * Each override casts launcherActivity and loginService to the types it needs, so the caller must
+ * pass objects that match the callback being used.
+ */
+class LauncherSignInHandler(val kind: Int, val launcherActivity: Any?, val loginService: Any?) : GoogleSync.LoginCallback , Action, e2 {
+
+    /**
+     * launcherActivity must be a LauncherActivity, and loginService a GoogleSignInAccount or null.
+     */
+    override fun onLoginResult(result: String?) {
+        val activity = launcherActivity as LauncherActivity
+        val googleSignInAccount = loginService as GoogleSignInAccount?
+        when (activity.pendingDialogAction) {
+            "FIND_ASTRO" -> {
+                val bundle = Bundle()
+                // A null account keeps the previous emailId.
+                if (googleSignInAccount != null) {
+                    activity.emailId = googleSignInAccount.email.toString()
+                }
+                bundle.putParcelable("user", StaticMethods.getDefaultProfile(activity))
+                bundle.putString("user_email", StaticMethods.getEmailId(activity))
+                bundle.putString("user_id", StaticMethods.GetServerUserId(activity))
+                // Unlike the userSignIn branch below, this bundle also carries caPurchaseCount.
+                bundle.putString("caPurchaseCount", (SharedPreferenceMethods.getFromSharedPreference(activity,"caPurchaseCount")))
+
+                FindAstroWebFragment.factory.newInstance(bundle,"login")
+                return
+            }
+            "NAVIGATION_DRAWER_SIGNIN" -> {
+                activity.setupNavigationHeader()
+                return
+            }
+            "REDEEM_REFERRAL" -> return
+            else -> {}
+        }
+        // Reached only when pendingDialogAction matched none of the returning cases above.
+        if(AppConstants.userSignIn == "Findastroreg" || AppConstants.userSignIn == "Findastrologin"){
+            val bundle = Bundle()
+            bundle.putParcelable("user", StaticMethods.getDefaultProfile(activity))
+            bundle.putString("user_email", StaticMethods.getEmailId(activity))
+            bundle.putString("user_id", StaticMethods.GetServerUserId(activity))
+            FindAstroWebFragment.factory.newInstance(bundle,"login")
+        }else if (AppConstants.userSignIn == "homePage"){
+            activity.openReferral()
+            // Cleared after opening the referral so that a later sign-in does not reopen it; the
+            // Find Astro values are not cleared.
+            AppConstants.userSignIn = ""
+        }
+    }
+
+
+    override fun e(scope: l0) {
+        // A kind of 2 casts to ActivityLifecycleIntegration and passes 0; any other kind uses the
+        // gestures cast and passes 1.
+        when(kind){
+            2 -> {
+                val activityLifecycleIntegration = launcherActivity as ActivityLifecycleIntegration
+                val transaction = loginService as io.sentry.r0?
+                scope.s(io.sentry.android.core.k(activityLifecycleIntegration, scope, transaction, 0))
+            }
+            else -> {
+                val gestureListener = launcherActivity as io.sentry.android.core.internal.gestures.c
+                val transaction = loginService as io.sentry.r0?
+                scope.s(io.sentry.android.core.k(gestureListener, scope, transaction, 1))
+            }
+        }
+    }
+
+    /**
+     * Ignores kind entirely.
+     */
+    override fun run() {
+        (launcherActivity as com.google.firebase.inappmessaging.internal.j).d =
+            loginService as com.google.internal.firebase.inappmessaging.v1.sdkserving.e?
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.view.View
+import com.google.android.material.appbar.AppBarLayout
+
+/**
+ * Resets the orders screen. The lists, the empty view and the toolbar are hidden, and only
+ * contentLayout stays visible.
+ */
+internal class LoadOnStartCoroutine(private val activity: YourOrdersActivity) {
+    suspend operator fun invoke() {
+        activity.binding.emptyLayout.visibility = View.GONE
+        activity.binding.ordersRecycler.visibility = View.GONE
+        activity.binding.comboRecycler.visibility = View.GONE
+        //set toolbar view to gone
+        (activity.toolbarBinding.b_4 as AppBarLayout).visibility = View.GONE
+        activity.binding.contentLayout.visibility = View.VISIBLE
+    }
+}

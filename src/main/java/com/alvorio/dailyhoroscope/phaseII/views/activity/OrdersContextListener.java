@@ -1,0 +1,27 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class OrdersContextListener implements OnContextAvailableListener {
+
+    public final HiltAppCompatActivity2 owner;
+
+    public OrdersContextListener(HiltAppCompatActivity2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        HiltAppCompatActivity2 activity = this.owner;
+        // The injected flag keeps injection to a single run for this activity instance. The owner
+        // must be a YourOrdersActivity, or the cast fails.
+        if (!activity.injected) {
+            activity.injected = true;
+            RetryCallback callback = (RetryCallback) activity.s();
+            YourOrdersActivity ordersActivity = (YourOrdersActivity) activity;
+            callback.onRetry();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.app.Activity
+import android.view.View
+import android.widget.AdapterView
+import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
+import com.razorpay.OpinionatedSoln
+
+class PlaceClickListener(
+    private val activity: Activity,
+    private val mode: Int
+) : AdapterView.OnItemClickListener {
+
+
+    /**
+     * mode 0 expects a ConsultNowActivity and throws on any other activity. Every other mode is
+     * passed on unchanged to OpinionatedSoln.b.
+     */
+    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (mode) {
+            0 -> {
+                (activity as ConsultNowActivity).apply {
+                    // position indexes places directly, so the adapter's rows must stay in the
+                    // same order as places.
+                    val response = places[position]
+                    val lat = response.geometry?.location?.lat
+                    val longi = response.geometry?.location?.lng
+
+                    val countryResponse = astroDetailsViewModel.countryFor(response)
+                    // An empty country result keeps the current place and shows the
+                    // errorMessage(5) snackbar instead.
+                    if (countryResponse != "") {
+                        setPlaceAndCountry(countryResponse)
+                    } else {
+                        DialogUtils.showSnackbar(
+                            this,
+                            astroDetailsViewModel.errorMessage(5, this),
+                            binding.scrollView
+                        )
+                    }
+                }
+            }
+            else -> {
+                OpinionatedSoln.b(activity, adapterView, view, position, id)
+            }
+        }
+
+
+    }
+}

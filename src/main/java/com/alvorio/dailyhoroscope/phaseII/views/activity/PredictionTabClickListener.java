@@ -1,0 +1,65 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+import android.view.View;
+
+import com.alvorio.dailyhoroscope.blog.ViewColorHelper;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
+import com.alvorio.freehoroscope.astrology.R;
+
+/**
+ * The type value chooses the target. 0 means a LauncherActivity, and any other value means a
+ * YourTodayFragment whose tomorrow tab was clicked.
+ */
+public final class PredictionTabClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public PredictionTabClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch (this.type) {
+            case 0: {
+                com.google.android.play.core.appupdate.b updateManager = ((LauncherActivity) target).appUpdateManager;
+                // With no update manager the click does nothing.
+                if (updateManager != null) {
+                    updateManager.b();
+                }
+                return;
+            }
+            default: {
+                YourTodayFragment fragment = (YourTodayFragment) target;
+                // A loading failure is only printed, and the display and styling below still run.
+                try {
+                    // Index 6 of dateKeys is the key used for tomorrow, so the array needs at
+                    // least seven entries.
+                    fragment.loadPrediction(1, fragment.formatDate(fragment.dateKeys[6]));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Shows whatever tomorrowPrediction holds at this point, which may not yet come
+                // from the load above.
+                fragment.displayPrediction(fragment.tomorrowPrediction);
+                StaticMethods.viewWeightAnimationHelper(fragment.todayButton, fragment.tomorrowButton);
+                // Tomorrow is styled as selected and today as unselected, so the two buttons are
+                // always opposite.
+                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.applegreen, fragment.tomorrowButton);
+                ViewColorHelper.applyTextColor(fragment, R.color.white, fragment.tomorrowButton);
+                fragment.tomorrowButton.setSelected(true);
+                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.btnprediction, fragment.todayButton);
+                ViewColorHelper.applyTextColor(fragment, R.color.applegreen, fragment.todayButton);
+                fragment.todayButton.setSelected(false);
+                // Event label strings; changing them splits the tracked data.
+                MoEngageEventTracker.setButtonClickActions(fragment.hostContext, "Tomorrow's Panchanga", "Your today",
+                        "Tomorrow's Prediction", "Subscribe Now");
+                return;
+            }
+        }
+    }
+}

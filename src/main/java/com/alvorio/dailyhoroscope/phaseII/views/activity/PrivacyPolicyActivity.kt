@@ -1,0 +1,61 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.text.HtmlCompat
+import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.freehoroscope.astrology.R
+
+class PrivacyPolicyActivity : HiltComponentActivityTwo() {
+
+    private lateinit var binding: c
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val inflater = layoutInflater
+        // Views are bound by hand; a missing view is reported by its resource name
+        val view = inflater.inflate(R.layout.activity_terms_services, null, false)
+        // missingViewId is advanced before each lookup, so the exception at 326 names the first
+        // required view that was not found.
+        var missingViewId = R.id.terms
+        val terms = androidx.core.content.res.b.e(R.id.terms, view) as TextView?
+        if (terms != null) {
+            missingViewId = R.id.toolbar
+            val toolbar = androidx.core.content.res.b.e(R.id.toolbar, view) as Toolbar?
+            if (toolbar != null) {
+                binding = c(view as CoordinatorLayout, terms, toolbar)
+
+                setContentView(binding.a)
+                setSupportActionBar(binding.c as Toolbar)
+                (binding.c as Toolbar).setNavigationIcon(R.drawable.backarrow) // add back arrow icon
+                supportActionBar!!.u(resources.getString(R.string.privacy))
+
+
+                (binding.c as Toolbar).setNavigationOnClickListener {
+                    finish()
+                }
+
+                (binding.b_4 as TextView).text =
+                    HtmlCompat.fromHtml(getString(R.string.privacy_policy), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                return
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingViewId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // This returns true without inflating any menu items, so the toolbar shows no options.
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return super.onOptionsItemSelected(item)
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.view.View
+import com.google.android.material.appbar.AppBarLayout
+
+/**
+ * Shows the content, card and app bar, and hides the loading view. Every binding must already be
+ * set.
+ */
+internal class ProductDetailsVisibilityCoroutine(private val productDetails: CMLTProductDetails) {
+    operator fun invoke() {
+        productDetails.binding!!.contentLayout.visibility = View.VISIBLE
+        productDetails.binding!!.cardLayout.visibility = View.VISIBLE
+        (productDetails.toolbarBinding!!.appBarLayout as AppBarLayout).visibility = View.VISIBLE
+        productDetails.binding!!.loadingView.visibility = View.GONE
+    }
+}

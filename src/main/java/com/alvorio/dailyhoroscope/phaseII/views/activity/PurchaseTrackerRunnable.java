@@ -1,0 +1,44 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
+import com.alvorio.module.findastro.FindAstroState;
+import com.alvorio.module.findastro.FindAstroWebFragment;
+
+import io.sentry.android.core.AppLifecycleIntegration;
+
+/**
+ * The target type depends on kind: a Resource for 0, an AppLifecycleIntegration otherwise. A
+ * mismatch throws ClassCastException.
+ */
+public final class PurchaseTrackerRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public PurchaseTrackerRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Resource resource = (Resource) this.target;
+                if (FindAstroWebFragment.fragmentFactory.newInstance(new Bundle(), "") != null) {
+                    String valueOf = String.valueOf(resource.data);
+                    WebView webView = FindAstroState.webView;
+                    // The data is spliced verbatim into the script, so it must be a valid
+                    // JavaScript expression. For example, {"a":1} gives
+                    // trackLatestPurchaseData({"a":1}), and null data becomes the literal null.
+                    webView.loadUrl("javascript:trackLatestPurchaseData(" + valueOf + ")");
+                }
+                return;
+            default:
+                ((AppLifecycleIntegration) this.target).j();
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.view.View
+
+internal class ReportLoadingHandler(private val activity: SampleReportActivity) : (Boolean) -> Unit {
+    override fun invoke(isLoading: Boolean) {
+        // GONE removes the layout from measurement instead of only hiding it.
+        activity.binding.progressLayout.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,51 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity;
+
+public final class YouTubePlayerCueListener implements com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.d {
+    public final String videoId;
+
+    public YouTubePlayerCueListener(String str) {
+        this.videoId = str;
+    }
+
+    @Override
+    public final void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player,
+            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d state) {
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    @Override
+    public final void c(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player) {
+        player.d(this.videoId, 0.0f);
+    }
+
+    @Override
+    public final void d(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c value) {
+    }
+
+    @Override
+    public final void e(String str) {
+    }
+
+    @Override
+    public final void f(float f) {
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final void i() {
+    }
+
+    @Override
+    public final void j() {
+    }
+}

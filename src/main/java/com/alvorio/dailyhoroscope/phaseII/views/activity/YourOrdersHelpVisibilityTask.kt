@@ -1,0 +1,21 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity
+
+import android.view.View
+import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.CoroutineScope
+
+class YourOrdersHelpVisibilityTask(
+    private val activity: YourOrdersHelpActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Hides the content, bottom bar and app bar so the full-screen layout is the only visible
+     * section.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.binding!!.contentLayout.visibility = View.GONE
+        activity.binding!!.bottomLayout.visibility = View.GONE
+        (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        activity.binding!!.fullScreenLayout.visibility = View.VISIBLE
+    }
+}

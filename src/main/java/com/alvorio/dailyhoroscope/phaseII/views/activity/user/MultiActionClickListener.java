@@ -1,0 +1,96 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity.user;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
+
+import com.alvorio.dailyhoroscope.databinding.LoginBinding2;
+import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel;
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.AstrologerFilterCoroutine;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.FragmentHolder;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.ReportStatusHandler;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.SaveFilterPrefsCoroutine;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
+import com.alvorio.freehoroscope.astrology.R;
+
+/**
+ * Payload's type must match mode. Mode 0 submits login, 1 applies the consult filters, and any
+ * other value buys the sun-sign prediction.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object payload;
+
+    public MultiActionClickListener(Object payload, int mode) {
+        this.mode = mode;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+        case 0:
+            LoginActivity activity = (LoginActivity) payload;
+            LoginBinding2 binding = activity.activityBinding;
+            // Progress is shown before authenticate is called so it is visible for the whole
+            // attempt.
+            binding.progressView.setVisibility(View.VISIBLE);
+            activity.authenticate(true);
+            return;
+        case 1:
+            ConsultFragment fragment = (ConsultFragment) payload;
+            // Position 0 of each spinner means no filter. At least one spinner must be past 0,
+            // otherwise a snackbar shows txt_no_filters and nothing else happens.
+            if (fragment.filterBinding.areaSpinner.getSelectedItemPosition() > 0
+                    || fragment.filterBinding.languageSpinner.getSelectedItemPosition() > 0
+                    || fragment.filterBinding.specSpinner.getSelectedItemPosition() > 0) {
+                LifecycleOwner owner = fragment;
+                kotlinx.coroutines.scheduling.b dispatcher = kotlinx.coroutines.x0.b_4;
+                // Saving the filter choices runs on the fragment's lifecycle scope, so it is tied
+                // to the fragment's lifetime.
+                com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(owner), dispatcher,
+                    new SaveFilterPrefsCoroutine(fragment, null), 2);
+                // Spinner positions index directly into areas, languages and specs, so those lists
+                // must stay aligned with the spinner entries. Unset spinners pass their position-0
+                // entry.
+                String area = (String) fragment.areas.get(fragment.filterBinding.areaSpinner.getSelectedItemPosition());
+                String language = (String) fragment.languages.get(fragment.filterBinding.languageSpinner.getSelectedItemPosition());
+                String spec = (String) fragment.specs.get(fragment.filterBinding.specSpinner.getSelectedItemPosition());
+                fragment.hideFilterPanel();
+                fragment.binding.progressBar.setVisibility(View.VISIBLE);
+                ConsultViewModel consult = fragment.getConsultViewModel();
+                consult.getClass();
+                // A fresh LiveData is made for each apply. The filter job runs on a new scope, not
+                // the fragment's, and is kept in consult.filterJob.
+                MutableLiveData filteredAstro = new MutableLiveData();
+                consult.filterJob = com.android.billingclient.api.y.i(kotlinx.coroutines.i0.a(dispatcher), null,
+                    new AstrologerFilterCoroutine(consult, area, language, spec, filteredAstro, null), 3);
+                // Results are observed with the view lifecycle owner, so delivery stops when the
+                // fragment's view is destroyed.
+                LifecycleOwner owner2 = fragment.getViewLifecycleOwner();
+                ReportStatusHandler handler = new ReportStatusHandler(fragment);
+                filteredAstro.observe(owner2, new FragmentHolder.ObserverAdapter(handler));
+            } else {
+                DialogUtils dialogUtils = DialogUtils.INSTANCE;
+                Context context = fragment.context;
+                TextView subtitleView = LauncherActivity.Companion.getInstance().getSubtitleView();
+                String message = fragment.context.getString(R.string.txt_no_filters);
+                dialogUtils.getClass();
+                DialogUtils.showSnackbar(context, message, subtitleView);
+            }
+            return;
+        default:
+            YourTodayFragment fragment2 = (YourTodayFragment) payload;
+            Context appContext = YourTodayFragment.appContext;
+            fragment2.onPurchaseClick("sun_sign_prediction", "Sunsign purchase", "purchase");
+            return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.alvorio.dailyhoroscope.phaseII.views.activity.user
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.y
+import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
+import kotlinx.coroutines.Dispatchers
+
+class UserAddPlaceClickListener(
+    private val activity: UserAddActivity
+) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // position indexes placeResults, so the dropdown must list places in the same order.
+        val selectedPlace = activity.placeResults[position]
+        val lat = selectedPlace.geometry?.location?.lat
+        val lng = selectedPlace.geometry?.location?.lng
+        // Empty when either coordinate is missing; lat 28.6 with no lng gives "".
+        val latlong = if (lat != null && lng != null) "$lat,$lng" else ""
+
+        val address = activity.getUserViewModel().formatPlaceName(selectedPlace)
+        // Only an empty name takes the error branch; success is tracked after the field is
+        // updated.
+        if (address != "") {
+            // Update your EditText with the selected place
+            activity.applyPlaceSelection(address, latlong)
+            // Both events are handed the activity's lifecycle scope and the IO dispatcher.
+            y.i(activity.lifecycleScope, Dispatchers.IO, UserAddSuccessTracker(activity), 2)
+        } else {
+            val errorText = activity.getUserViewModel().getErrorMessage(5, activity)
+            DialogUtils.showSnackbar(activity, errorText, activity.binding!!.nestedScroll)
+            y.i(activity.lifecycleScope, Dispatchers.IO, PlaceOfBirthTrackingCoroutine(activity), 2)
+        }
+    }
+}

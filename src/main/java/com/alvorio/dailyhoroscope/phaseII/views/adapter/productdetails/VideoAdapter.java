@@ -1,0 +1,61 @@
+package com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvorio.dailyhoroscope.databinding.CampaignData;
+import com.alvorio.dailyhoroscope.phaseII.model.Data;
+import com.alvorio.freehoroscope.astrology.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows testimonial videos as thumbnails. Tapping a row passes its video id and title to the host
+ * context.
+ */
+public final class VideoAdapter extends RecyclerView.Adapter {
+
+    public interface VideoListener {
+        void onVideoSelected(String videoId, String title);
+    }
+
+    public ArrayList<Data> items = new ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View view = layoutInflater.inflate(R.layout.adapter_testimonial_item, parent, false);
+        CampaignData binding = CampaignData.bind(view);
+        return new TestimonialViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TestimonialViewHolder viewHolder = (TestimonialViewHolder)holder;
+        Data data = items.get(position);
+
+        AppCompatImageView image = (AppCompatImageView) viewHolder.binding.campaignContext;
+        // Every link in this getter chain must be non-null, or binding the row throws
+        // NullPointerException.
+        String imageUrl = data.getSnippet().getThumbnails().getDefault().getUrl();
+
+        coil.g imageLoader = coil.a.a(image.getContext());
+        coil.request.h.a builder = new coil.request.h.a(image.getContext());
+        builder.c = imageUrl;
+        builder.b(image);
+        imageLoader.a(builder.a());
+
+        // Kind 0 makes DispatchClickListener treat the arguments as a TestimonialViewHolder and
+        // its Data.
+        viewHolder.itemView.setOnClickListener(new DispatchClickListener(0, viewHolder, data));
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment
+
+import androidx.lifecycle.MutableLiveData
+
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class ConsultLoadObserver(
+	val fragment: ConsultFragment,
+) : (Resource?) -> Unit {
+	/**
+	 * The argument is ignored; every call starts a new fetch with a fresh live data.
+	 */
+	override fun invoke(it: Resource?) {
+		val model = fragment.consultViewModel
+		val data = MutableLiveData<Resource>()
+		// Fetch runs on the IO dispatcher and posts its result to data
+		model.job = com.android.billingclient.api.y.i(
+			CoroutineScope(Dispatchers.IO), null, ConsultFetchCoroutine(model, data, null), 3
+		)
+		// Bound to the view lifecycle so the handler stops when the view is destroyed.
+		data.observe(fragment.viewLifecycleOwner, ObserverAdapter(
+			ConsultStatusHandler(fragment)
+		))
+	}
+
+}

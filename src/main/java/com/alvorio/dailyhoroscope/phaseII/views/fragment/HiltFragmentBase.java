@@ -1,0 +1,111 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Hilt attach and injection support for ReportBaseFragment.
+ */
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
+
+    // set when Hilt's getContext() fix is disabled
+    public boolean contextFlag;
+
+    /**
+     * volatile so that double-checked locking in generatedComponent publishes a fully built
+     * manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        // The ensure/inject order matters. The wrapper must exist before injection can use
+        // getContext().
+        super.onAttach(context);
+        ensureComponentContext();
+        inject();
+    }
+
+    public final void ensureComponentContext() {
+        if (componentContext == null) {
+            // Built only on the first attach, and contextFlag is read only at that point.
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A retained fragment reattached to a new activity fails here with IllegalStateException.
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+
+    public void inject() {
+        // Both onAttach overloads run during an attach, so this flag limits injection to one run.
+        if (!injected) {
+            injected = true;
+            HoroscopeComponent horoscopeComponent = (HoroscopeComponent) generatedComponent();
+            ReportBaseFragment baseFragment = (ReportBaseFragment) this;
+            horoscopeComponent.injectReportBaseFragment();
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Once detached, this returns null unless the getContext fix is disabled; then the old
+        // wrapper is returned.
+        if (super.getContext() == null && !contextFlag) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so Hilt-aware view models can be created for this fragment.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater see a context tied to this fragment.
+        return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            // The lock is taken only while the manager is still null. Later calls read the
+            // volatile field without locking.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+}

@@ -1,0 +1,22 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment
+
+import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
+import com.alvorio.freehoroscope.astrology.R
+
+class NetworkErrorDialogLambda(
+	val fragment: ConsultFragment,
+) : (Boolean) -> Unit {
+	/**
+	 * False does nothing; only true shows the snackbar.
+	 */
+	override fun invoke(it: Boolean) {
+		if (it) {
+			DialogUtils.showSnackbar(
+				fragment.mContext,
+				fragment.getString(R.string.network_error),
+				fragment.binding.swipeRefreshLayout
+			)
+			ConsultFragment.showNoFilteredResults(fragment)
+		}
+	}
+}

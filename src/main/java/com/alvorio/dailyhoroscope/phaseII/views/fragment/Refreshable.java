@@ -1,0 +1,5 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,30 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment
+
+import android.view.View
+
+import androidx.fragment.app.viewModels
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
+
+/**
+ * Swipe-to-refresh handler for ConsultDetailFragment's list.
+ */
+class ReportRefreshListener(private val fragment: ConsultDetailFragment) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        // Combo data is already cached, so there is nothing to reload.
+        if (SharedPreferenceMethods.getFromSharedPreference(fragment.context, "comboJsonData") != "") {
+            // Any non-empty cached value just hides the no-data text and stops the spinner.
+            fragment.viewBinding.noDataText.visibility = View.GONE
+            fragment.viewBinding.swipeContainer.isRefreshing = false
+        } else {
+            // Resolved from the fragment's own ViewModelStore, so repeated refreshes reuse one
+            // ReportViewModel.
+            val viewModel: ReportViewModel by fragment.viewModels()
+            viewModel.statusLiveData.observe(fragment.viewLifecycleOwner, ReportStatusObserverAlt(fragment))
+            // Results arrive through ReportStatusObserverAlt, which updates the fragment.
+            viewModel.load()
+        }
+    }
+}

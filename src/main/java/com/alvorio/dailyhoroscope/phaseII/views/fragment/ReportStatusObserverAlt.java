@@ -1,0 +1,46 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
+import com.alvorio.dailyhoroscope.phaseII.utils.Status;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+
+/**
+ * Same status mapping as ReportStatusObserver, applied to ConsultDetailFragment.
+ */
+public final class ReportStatusObserverAlt implements Observer {
+    public final ConsultDetailFragment fragment;
+
+    public ReportStatusObserverAlt(ConsultDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        Resource p1 = (Resource) o;
+        ConsultDetailFragment.Companion companion = ConsultDetailFragment.Companion;
+        Status status = p1.status;
+        int ordinal = status.ordinal();
+        ReportBaseFragment baseFragment = fragment;
+        // ordinal 0 shows the loaded data, ordinal 1 shows the retry prompt
+        switch (ordinal) {
+            case 0:
+                // 8 is View.GONE, so the error layout is hidden before onDataLoaded runs.
+                baseFragment.binding.errorLayout.setVisibility(8);
+                baseFragment.onDataLoaded();
+                baseFragment.binding.swipeRefreshLayout.setRefreshing(false);
+                break;
+            case 1:
+                // The spinner stops in both handled cases. 0 is View.VISIBLE; any other status
+                // leaves every view as it was.
+                baseFragment.binding.swipeRefreshLayout.setRefreshing(false);
+                baseFragment.binding.errorLayout.setVisibility(0);
+                StaticMethods.retry(baseFragment.context, LauncherActivity.Companion.getActivity().getSubtitleView());
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.alvorio.dailyhoroscope.phaseII.views.fragment
+
+import com.alvorio.dailyhoroscope.data.preference.AppPreferences
+
+/**
+ * Saves each filter spinner position under its own key in the "filterPref" preferences.
+ */
+fun saveFilterPrefs(fragment: ConsultFragment) {
+	val languageValue = fragment.filterBinding.spinnerLanguage.selectedItemPosition
+	val categoryValue = fragment.filterBinding.spinnerCategory.selectedItemPosition
+	val areaValue = fragment.filterBinding.spinnerArea.selectedItemPosition
+	// Position 0 (and -1 when nothing is selected) is never written, so picking the first item
+	// keeps any earlier saved position.
+	if (languageValue > 0) {
+		AppPreferences.setIntPreference(
+			fragment.mContext,
+			"filterPref",
+			"spinnerLanguage",
+			languageValue
+		)
+	}
+	if (categoryValue > 0) {
+		AppPreferences.setIntPreference(
+			fragment.mContext,
+			"filterPref",
+			"spinnerCategory",
+			categoryValue
+		)
+	}
+	if (areaValue > 0) {
+		AppPreferences.setIntPreference(
+			fragment.mContext,
+			"filterPref",
+			"spinnerArea",
+			areaValue
+		)
+	}
+}

@@ -1,0 +1,212 @@
+package com.alvorio.dailyhoroscope.view.callcenter.model
+
+class AddCallCenterItem(
+    productSku: String,
+    productName: String,
+    amount: String,
+    reportLanguage: String,
+    basePrice: String,
+    defaultDiscount: String,
+    appDiscount: String,
+    subscriptionDiscount: String,
+    couponDiscount: String,
+    timestamp: String,
+    currency: String
+) {
+    private val productSku: String
+    private val productName: String
+    private val amount: String
+    private val userProfile: String
+    private val poruthamData: String
+    private val reportLanguage: String
+    private val basePrice: String
+    private val defaultDiscount: String
+    private val appDiscount: String
+    private val subscriptionDiscount: String
+    private val couponDiscount: String
+    private val discount: String
+    private val timestamp: String
+    private val profileIndex: String
+    private val partnerProfileIndex: String
+    private val consultationData: String
+    private val currency: String
+    fun getProductSku(): String {
+        return productSku
+    }
+
+    fun getProductName(): String {
+        return productName
+    }
+
+    fun getAmount(): String {
+        return amount
+    }
+
+    fun getUserProfile(): String {
+        return userProfile
+    }
+
+    fun getPoruthamData(): String {
+        return poruthamData
+    }
+
+    fun getReportLanguage(): String {
+        return reportLanguage
+    }
+
+    fun getBasePrice(): String {
+        return basePrice
+    }
+
+    fun getDefaultDiscount(): String {
+        return defaultDiscount
+    }
+
+    fun getAppDiscount(): String {
+        return appDiscount
+    }
+
+    fun getSubscriptionDiscount(): String {
+        return subscriptionDiscount
+    }
+
+    fun getCouponDiscount(): String {
+        return couponDiscount
+    }
+
+    fun getDiscount(): String {
+        return discount
+    }
+
+    fun getTimestamp(): String {
+        return timestamp
+    }
+
+    fun getProfileIndex(): String {
+        return profileIndex
+    }
+
+    fun getPartnerProfileIndex(): String {
+        return partnerProfileIndex
+    }
+
+    fun getConsultationData(): String {
+        return consultationData
+    }
+
+    fun getCurrency(): String {
+        return currency
+    }
+
+    init {
+        this.productSku = productSku
+        this.productName = productName
+        this.amount = amount
+        this.userProfile = ""
+        this.poruthamData = ""
+        this.reportLanguage = reportLanguage
+        this.basePrice = basePrice
+        this.defaultDiscount = defaultDiscount
+        this.appDiscount = appDiscount
+        this.subscriptionDiscount = subscriptionDiscount
+        this.couponDiscount = couponDiscount
+        this.discount = ""
+        this.timestamp = timestamp
+        this.profileIndex = ""
+        this.partnerProfileIndex = ""
+        this.consultationData = ""
+        this.currency = currency
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is AddCallCenterItem) {
+            return false
+        }
+        if (productSku != other.productSku) {
+            return false
+        }
+        if (productName != other.productName) {
+            return false
+        }
+        if (amount != other.amount) {
+            return false
+        }
+        if (userProfile != other.userProfile) {
+            return false
+        }
+        if (poruthamData != other.poruthamData) {
+            return false
+        }
+        if (reportLanguage != other.reportLanguage) {
+            return false
+        }
+        if (basePrice != other.basePrice) {
+            return false
+        }
+        if (defaultDiscount != other.defaultDiscount) {
+            return false
+        }
+        if (appDiscount != other.appDiscount) {
+            return false
+        }
+        if (subscriptionDiscount != other.subscriptionDiscount) {
+            return false
+        }
+        if (couponDiscount != other.couponDiscount) {
+            return false
+        }
+        if (discount != other.discount) {
+            return false
+        }
+        if (timestamp != other.timestamp) {
+            return false
+        }
+        if (profileIndex != other.profileIndex) {
+            return false
+        }
+        if (partnerProfileIndex != other.partnerProfileIndex) {
+            return false
+        }
+        if (consultationData != other.consultationData) {
+            return false
+        }
+        if (currency != other.currency) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = productSku.hashCode()
+        result = 31 * result + productName.hashCode()
+        result = 31 * result + amount.hashCode()
+        result = 31 * result + userProfile.hashCode()
+        result = 31 * result + poruthamData.hashCode()
+        result = 31 * result + reportLanguage.hashCode()
+        result = 31 * result + basePrice.hashCode()
+        result = 31 * result + defaultDiscount.hashCode()
+        result = 31 * result + appDiscount.hashCode()
+        result = 31 * result + subscriptionDiscount.hashCode()
+        result = 31 * result + couponDiscount.hashCode()
+        result = 31 * result + discount.hashCode()
+        result = 31 * result + timestamp.hashCode()
+        result = 31 * result + profileIndex.hashCode()
+        result = 31 * result + partnerProfileIndex.hashCode()
+        result = 31 * result + consultationData.hashCode()
+        result = 31 * result + currency.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "addCallCenterItem(productSku=" + productSku + ", productName=" + productName +
+                ", amount=" + amount + ", userProfile=" + userProfile + ", poruthamData=" + poruthamData +
+                ", reportLanguage=" + reportLanguage + ", basePrice=" + basePrice + ", defaultDiscount=" +
+                defaultDiscount + ", appDiscount=" + appDiscount + ", subscriptionDiscount=" +
+                subscriptionDiscount + ", couponDiscount=" + couponDiscount + ", discount=" + discount +
+                ", timestamp=" + timestamp + ", profileIndex=" + profileIndex + ", partnerProfileIndex=" +
+                partnerProfileIndex + ", consultationData=" + consultationData + ", currency=" + currency + ')'
+    }
+}

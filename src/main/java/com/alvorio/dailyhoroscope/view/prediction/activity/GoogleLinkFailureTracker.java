@@ -1,0 +1,23 @@
+package com.alvorio.dailyhoroscope.view.prediction.activity;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Runnable that logs "anonymous_login_linking_failed" after an unsuccessful Google sign-in result.
+ * It runs on its own thread.
+ */
+public final class GoogleLinkFailureTracker implements Runnable {
+    public final FirebaseAnalytics firebaseAnalytics;
+
+    public GoogleLinkFailureTracker(FirebaseAnalytics firebaseAnalytics) {
+        this.firebaseAnalytics = firebaseAnalytics;
+    }
+
+    @Override
+    public void run() {
+        Bundle bundle = androidx.core.provider.g.a("item_name", "link with google failed");
+        this.firebaseAnalytics.a(bundle, "anonymous_login_linking_failed");
+    }
+}

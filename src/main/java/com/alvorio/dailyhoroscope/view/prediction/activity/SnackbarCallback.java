@@ -1,0 +1,16 @@
+package com.alvorio.dailyhoroscope.view.prediction.activity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Both overrides are empty, so registering this callback adds no behaviour.
+ */
+public final class SnackbarCallback extends Snackbar.a {
+    @Override
+    public final void a(Snackbar transientBottomBar) {
+    }
+
+    @Override
+    public final void b(Snackbar transientBottomBar) {
+    }
+}

@@ -1,0 +1,126 @@
+package com.alvorio.dailyhoroscope.view.prediction.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.i0;
+
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.ParentReportFragment;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.view.horoscope.CareerFragment;
+import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
+import com.alvorio.dailyhoroscope.view.horoscope.WealthHoroscopeFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment2;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.CouplesMatchingFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.PredictionHomeFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.YoutubeFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
+import com.alvorio.freehoroscope.astrology.R;
+
+/**
+ * Main set of entries. Positions come from AppConstants, and d and k map each one to a label and a
+ * fragment. A position matching none of them gives null.
+ */
+public final class HoroscopePagerAdapter extends i0 {
+    public final Context context;
+
+    public HoroscopePagerAdapter(Context context, FragmentManager fm) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public int c() {
+        // The talkToAstrologerVisibility flag adds one entry: 10 with it, 9 without. c, d and k
+        // each read the flag again, so they agree only while it does not change between calls.
+        boolean talkToAstrologerVisibility = SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility");
+        return talkToAstrologerVisibility ? 10 : 9;
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        if (position == AppConstants.yourTodayPos) {
+            return context.getResources().getString(R.string.label_main_view);
+        } else if (position == AppConstants.inDepthPos) {
+            return context.getResources().getString(R.string.label_horoscope);
+        } else if (position == AppConstants.careerPos) {
+            return context.getResources().getString(R.string.title_career);
+        } else if (position == AppConstants.wealthPos) {
+            return context.getResources().getString(R.string.title_wealth);
+        } else if (position == AppConstants.coupleReportPos) {
+            return context.getResources().getString(R.string.couples_report);
+        } else if (position == AppConstants.reportsPos) {
+            return context.getResources().getString(R.string.label_premium_products);
+        } else if (position == AppConstants.consultancyPos) {
+            if (SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")) {
+                return context.getResources().getString(R.string.chat_talk);
+            } else {
+                // The literal text "&#160;" is removed from the consult string before display.
+                return context.getResources().getString(R.string.consult).replace("&#160;", "");
+            }
+        } else if (position == AppConstants.blogPos) {
+            return context.getResources().getString(R.string.label_blog);
+        } else if (position == AppConstants.videosPos) {
+            return context.getResources().getString(R.string.Videos);
+        } else if (position == AppConstants.consultAstrologerPos) {
+            if (SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")) {
+                return context.getResources().getString(R.string.consult).replace("&#160;", "");
+            } else {
+                return context.getResources().getString(R.string.chat_talk);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Fragment k(int position) {
+        // Starts as null, so an unmatched position returns null.
+        Fragment fragment = null;
+        if (position == AppConstants.yourTodayPos) {
+            fragment = new YourTodayFragment();
+        } else if (position == AppConstants.inDepthPos) {
+            fragment = new HoroscopeFragment();
+        } else if (position == AppConstants.careerPos) {
+            fragment = new CareerFragment();
+        } else if (position == AppConstants.reportsPos) {
+            fragment = new ParentReportFragment();
+        } else if (position == AppConstants.wealthPos) {
+            fragment = new WealthHoroscopeFragment();
+        } else if (position == AppConstants.coupleReportPos) {
+            fragment = new CouplesMatchingFragment();
+        } else if (position == AppConstants.consultancyPos) {
+            // k swaps the fragments the same way d swaps labels, so chat_talk always pairs with
+            // ConsultancyFragment. The other consult page uses ConsultancyFragment2 when
+            // getConsultancyNavigation() is 1, otherwise ConsultFragment.
+            if (SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")) {
+                fragment = new ConsultancyFragment();
+            } else {
+                if (StaticMethods.getConsultancyNavigation() == 1) {
+                    fragment = new ConsultancyFragment2();
+                } else {
+                    fragment = new ConsultFragment();
+                }
+            }
+        } else if (position == AppConstants.blogPos) {
+            fragment = new PredictionHomeFragment();
+        } else if (position == AppConstants.videosPos) {
+            fragment = new YoutubeFragment();
+        } else if (position == AppConstants.consultAstrologerPos) {
+            if (SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")) {
+                if (StaticMethods.getConsultancyNavigation() == 1) {
+                    fragment = new ConsultancyFragment2();
+                } else {
+                    fragment = new ConsultFragment();
+                }
+            } else {
+                fragment = new ConsultancyFragment();
+            }
+        }
+        return fragment;
+    }
+}

@@ -1,0 +1,57 @@
+package com.alvorio.dailyhoroscope.view.prediction.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alvorio.dailyhoroscope.blog.FirebaseCallbacks;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
+import com.alvorio.freehoroscope.astrology.R;
+
+/**
+ * Mode 0 expects a YourTodayFragment. Any other mode expects a View whose context is an Activity,
+ * and that Activity is finished. A mismatched target throws ClassCastException.
+ */
+public final class MoonSignTabClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Object target;
+
+    public MoonSignTabClickListener(Object fragment, int i) {
+        this.mode = i;
+        this.target = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (this.mode) {
+            case 0: {
+                YourTodayFragment fragment = (YourTodayFragment) target;
+                try {
+                    // periodNames[2] selects this tab's prediction type. A failure is only logged,
+                    // and the styling below still applies.
+                    fragment.loadMoonSignPrediction(1, fragment.getPredictionForType(fragment.periodNames[2]));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                fragment.scrollToView(fragment.moonSignLayout);
+                // detailText becomes the selected tab and currentMoonSignText is deselected.
+                // Background, text colour and selected state change together for each of the two.
+                StaticMethods.viewWeightAnimationHelper(fragment.currentMoonSignText, fragment.detailText);
+                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.applegreen, fragment.detailText);
+                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.white, fragment.detailText);
+                fragment.detailText.setSelected(true);
+                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.btnprediction, fragment.currentMoonSignText);
+                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.applegreen, fragment.currentMoonSignText);
+                fragment.currentMoonSignText.setSelected(false);
+                MoEngageEventTracker.setButtonClickActions(fragment.getActivity(), "Tomorrow's MoonSign", "Your today", "Tomorrow's Prediction", "Subscribe Now");
+                break;
+            }
+            default:
+                ((Activity) ((View) target).getContext()).finish();
+                break;
+        }
+    }
+}
