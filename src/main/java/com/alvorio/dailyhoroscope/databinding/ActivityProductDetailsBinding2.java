@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.b;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -42,36 +42,36 @@ public final class ActivityProductDetailsBinding2 {
     public static ActivityProductDetailsBinding2 inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.activity_product_details, null, false);
         int i = R.id.btnpayment;
-        LinearLayout linearLayout = (LinearLayout) b.e(R.id.btnpayment, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.btnpayment);
         if (linearLayout != null) {
             i = R.id.ib_buy;
             // ib_buy, ib_continue, tv_buy_now and the four view_ layouts get no field. They must
             // still exist in the layout, or inflate throws.
-            if (((AppCompatImageView) b.e(R.id.ib_buy, inflate)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ib_buy)) != null) {
                 i = R.id.ib_continue;
-                if (((AppCompatImageView) b.e(R.id.ib_continue, inflate)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ib_continue)) != null) {
                     i = R.id.ll_btn_payment;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) b.e(R.id.ll_btn_payment, inflate);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.ll_btn_payment);
                     if (constraintLayout != null) {
                         i = R.id.nested_scroll;
-                        NestedScrollView nestedScrollView = (NestedScrollView) b.e(R.id.nested_scroll, inflate);
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.nested_scroll);
                         if (nestedScrollView != null) {
                             i = R.id.parent_recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) b.e(R.id.parent_recycler_view, inflate);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.parent_recycler_view);
                             if (recyclerView != null) {
                                 i = R.id.progress_details;
-                                ProgressBar progressBar = (ProgressBar) b.e(R.id.progress_details, inflate);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progress_details);
                                 if (progressBar != null) {
                                     i = R.id.tv_buy_now;
-                                    if (((AppCompatTextView) b.e(R.id.tv_buy_now, inflate)) != null) {
+                                    if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_buy_now)) != null) {
                                         i = R.id.view_add_to_cart;
-                                        if (((ConstraintLayout) b.e(R.id.view_add_to_cart, inflate)) != null) {
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_add_to_cart)) != null) {
                                             i = R.id.view_banner;
-                                            if (((ConstraintLayout) b.e(R.id.view_banner, inflate)) != null) {
+                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_banner)) != null) {
                                                 i = R.id.view_description;
-                                                if (((ConstraintLayout) b.e(R.id.view_description, inflate)) != null) {
+                                                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_description)) != null) {
                                                     i = R.id.view_features;
-                                                    if (((ConstraintLayout) b.e(R.id.view_features, inflate)) != null) {
+                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_features)) != null) {
                                                         // Casting inflate assumes the layout's root element
                                                         // is a ConstraintLayout. Any other root type fails
                                                         // with ClassCastException.

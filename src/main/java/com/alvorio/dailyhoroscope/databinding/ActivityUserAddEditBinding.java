@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -120,13 +121,13 @@ public final class ActivityUserAddEditBinding {
             // btn_female and btn_male must both be present in the layout; if either is absent,
             // inflate throws.
             id = R.id.btn_female;
-            RadioButton btnFemale = (RadioButton) androidx.core.content.res.b.e(id, rootView);
+            RadioButton btnFemale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnFemale == null) {
                 break missingId;
             }
 
             id = R.id.btn_male;
-            RadioButton btnMale = (RadioButton) androidx.core.content.res.b.e(id, rootView);
+            RadioButton btnMale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMale == null) {
                 break missingId;
             }
@@ -136,7 +137,7 @@ public final class ActivityUserAddEditBinding {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.img_date;
-            ImageView imgDate = (ImageView) androidx.core.content.res.b.e(id, rootView);
+            ImageView imgDate = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgDate == null) {
                 break missingId;
             }
@@ -144,115 +145,115 @@ public final class ActivityUserAddEditBinding {
             // img_name, img_place, layout_chart_select, layout_name, layout_pob, txt_chart_des and
             // txt_chart_head are required the same way. Their absence aborts inflation.
             id = R.id.img_name;
-            ImageView imgName = (ImageView) androidx.core.content.res.b.e(id, rootView);
+            ImageView imgName = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgName == null) {
                 break missingId;
             }
 
             id = R.id.img_place;
-            ImageView imgPlace = (ImageView) androidx.core.content.res.b.e(id, rootView);
+            ImageView imgPlace = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPlace == null) {
                 break missingId;
             }
 
             id = R.id.img_time;
-            ImageView imgTime = (ImageView) androidx.core.content.res.b.e(id, rootView);
+            ImageView imgTime = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgTime == null) {
                 break missingId;
             }
 
             id = R.id.layout_chart_select;
-            ConstraintLayout layoutChartSelect = (ConstraintLayout) androidx.core.content.res.b.e(id, rootView);
+            ConstraintLayout layoutChartSelect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutChartSelect == null) {
                 break missingId;
             }
 
             id = R.id.layout_dob;
-            ConstraintLayout layoutDob = (ConstraintLayout) androidx.core.content.res.b.e(id, rootView);
+            ConstraintLayout layoutDob = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDob == null) {
                 break missingId;
             }
 
             id = R.id.layout_name;
-            LinearLayout layoutName = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+            LinearLayout layoutName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutName == null) {
                 break missingId;
             }
 
             id = R.id.layout_pob;
-            LinearLayout layoutPob = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+            LinearLayout layoutPob = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPob == null) {
                 break missingId;
             }
 
             id = R.id.layout_tob;
-            ConstraintLayout layoutTob = (ConstraintLayout) androidx.core.content.res.b.e(id, rootView);
+            ConstraintLayout layoutTob = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTob == null) {
                 break missingId;
             }
 
             id = R.id.layout_user_action;
-            ConstraintLayout layoutUserAction = (ConstraintLayout) androidx.core.content.res.b.e(id, rootView);
+            ConstraintLayout layoutUserAction = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutUserAction == null) {
                 break missingId;
             }
 
             id = R.id.nested_scroll;
-            NestedScrollView nestedScroll = (NestedScrollView) androidx.core.content.res.b.e(id, rootView);
+            NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScroll == null) {
                 break missingId;
             }
 
             id = R.id.pb_input_place_loading;
-            ProgressBar pbInputPlaceLoading = (ProgressBar) androidx.core.content.res.b.e(id, rootView);
+            ProgressBar pbInputPlaceLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbInputPlaceLoading == null) {
                 break missingId;
             }
 
             id = R.id.progress_user;
-            ProgressBar progressUser = (ProgressBar) androidx.core.content.res.b.e(id, rootView);
+            ProgressBar progressUser = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressUser == null) {
                 break missingId;
             }
 
             id = R.id.toggle_gender;
-            RadioGroup toggleGender = (RadioGroup) androidx.core.content.res.b.e(id, rootView);
+            RadioGroup toggleGender = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (toggleGender == null) {
                 break missingId;
             }
 
             id = R.id.txt_chart_des;
-            TextView txtChartDes = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtChartDes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtChartDes == null) {
                 break missingId;
             }
 
             id = R.id.txt_chart_head;
-            TextView txtChartHead = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtChartHead = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtChartHead == null) {
                 break missingId;
             }
 
             id = R.id.txt_dob;
-            TextView txtDob = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtDob = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDob == null) {
                 break missingId;
             }
 
             id = R.id.txt_east_chart;
-            ToggleButton txtEastChart = (ToggleButton) androidx.core.content.res.b.e(id, rootView);
+            ToggleButton txtEastChart = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (txtEastChart == null) {
                 break missingId;
             }
 
             id = R.id.txt_heading;
-            TextView txtHeading = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtHeading == null) {
                 break missingId;
             }
 
             id = R.id.txt_kerala_chart;
-            ToggleButton txtKeralaChart = (ToggleButton) androidx.core.content.res.b.e(id, rootView);
+            ToggleButton txtKeralaChart = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (txtKeralaChart == null) {
                 break missingId;
             }
@@ -261,37 +262,37 @@ public final class ActivityUserAddEditBinding {
             // different widget type fails with ClassCastException rather than the missing-view
             // exception.
             id = R.id.txt_name;
-            EditText txtName = (EditText) androidx.core.content.res.b.e(id, rootView);
+            EditText txtName = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (txtName == null) {
                 break missingId;
             }
 
             id = R.id.txt_north_chart;
-            ToggleButton txtNorthChart = (ToggleButton) androidx.core.content.res.b.e(id, rootView);
+            ToggleButton txtNorthChart = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (txtNorthChart == null) {
                 break missingId;
             }
 
             id = R.id.txt_place;
-            AutoCompleteTextView txtPlace = (AutoCompleteTextView) androidx.core.content.res.b.e(id, rootView);
+            AutoCompleteTextView txtPlace = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPlace == null) {
                 break missingId;
             }
 
             id = R.id.txt_south_chart;
-            ToggleButton txtSouthChart = (ToggleButton) androidx.core.content.res.b.e(id, rootView);
+            ToggleButton txtSouthChart = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (txtSouthChart == null) {
                 break missingId;
             }
 
             id = R.id.txt_time;
-            TextView txtTime = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTime == null) {
                 break missingId;
             }
 
             id = R.id.txt_user_action;
-            TextView txtUserAction = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtUserAction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtUserAction == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -42,32 +43,32 @@ public final class AddReviewDialogBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      AppCompatButton btnSubmit = (AppCompatButton) androidx.core.content.res.b.e(id, rootView);
+      AppCompatButton btnSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) androidx.core.content.res.b.e(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       // The surrounding input layout is required but not kept. Only its edit text is exposed.
       id = R.id.iquery;
-      TextInputLayout iquery = (TextInputLayout) androidx.core.content.res.b.e(id, rootView);
+      TextInputLayout iquery = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (iquery == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) androidx.core.content.res.b.e(id, rootView);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.txtfeedback;
-      TextInputEditText txtfeedback = (TextInputEditText) androidx.core.content.res.b.e(id, rootView);
+      TextInputEditText txtfeedback = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (txtfeedback == null) {
         break missingId;
       }

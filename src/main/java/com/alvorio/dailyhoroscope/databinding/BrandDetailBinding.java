@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -77,93 +78,93 @@ public final class BrandDetailBinding {
     int id;
     missingId: {
       id = R.id.brand_recycler_view;
-      HorizontalScrollView brandRecyclerView = (HorizontalScrollView) androidx.core.content.res.b.e(id, rootView);
+      HorizontalScrollView brandRecyclerView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (brandRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.featured_list_view;
-      HorizontalScrollView featuredListView = (HorizontalScrollView) androidx.core.content.res.b.e(id, rootView);
+      HorizontalScrollView featuredListView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (featuredListView == null) {
         break missingId;
       }
 
       // Required although it is not stored. Removing it from the layout still makes bind throw.
       id = R.id.img_brand_layout;
-      LinearLayout imgBrandLayout = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+      LinearLayout imgBrandLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgBrandLayout == null) {
         break missingId;
       }
 
       id = R.id.img_brand_row1;
-      LinearLayout imgBrandRow1 = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+      LinearLayout imgBrandRow1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgBrandRow1 == null) {
         break missingId;
       }
 
       id = R.id.img_brand_row2;
-      LinearLayout imgBrandRow2 = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+      LinearLayout imgBrandRow2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgBrandRow2 == null) {
         break missingId;
       }
 
       id = R.id.img_featured_url;
-      LinearLayout imgFeaturedUrl = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+      LinearLayout imgFeaturedUrl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imgFeaturedUrl == null) {
         break missingId;
       }
 
       id = R.id.review_recycler_view;
-      RecyclerView reviewRecyclerView = (RecyclerView) androidx.core.content.res.b.e(id, rootView);
+      RecyclerView reviewRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (reviewRecyclerView == null) {
         break missingId;
       }
 
       // Same as img_brand_layout: checked but not kept.
       id = R.id.reviewlayout;
-      LinearLayout reviewlayout = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+      LinearLayout reviewlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reviewlayout == null) {
         break missingId;
       }
 
       id = R.id.testmonial_recycler_view;
-      RecyclerView testmonialRecyclerView = (RecyclerView) androidx.core.content.res.b.e(id, rootView);
+      RecyclerView testmonialRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (testmonialRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.txtaddreview;
-      TextView txtaddreview = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView txtaddreview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtaddreview == null) {
         break missingId;
       }
 
       id = R.id.txtalsofeatureheading;
-      TextView txtalsofeatureheading = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView txtalsofeatureheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtalsofeatureheading == null) {
         break missingId;
       }
 
       id = R.id.txtbranddescription;
-      TextView txtbranddescription = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView txtbranddescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtbranddescription == null) {
         break missingId;
       }
 
       id = R.id.txtbrandheading;
-      TextView txtbrandheading = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView txtbrandheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtbrandheading == null) {
         break missingId;
       }
 
       id = R.id.txtreviewheading;
-      TextView txtreviewheading = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView txtreviewheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtreviewheading == null) {
         break missingId;
       }
 
       id = R.id.txttestmonialheading;
-      TextView txttestmonialheading = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView txttestmonialheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txttestmonialheading == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -34,7 +35,7 @@ public final class ComboListBinding {
 	public static ComboListBinding inflate(LayoutInflater layoutInflater) {
 		View view = layoutInflater.inflate(R.layout.dialog_combo_list, null, false);
 		// Only profileList is required. The root is cast to LinearLayout without a check.
-		ListView listView = (ListView) androidx.core.content.res.b.e(R.id.profileList, view);
+		ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.profileList);
 
 		if (listView == null) {
 			String missingId = view.getResources().getResourceName(R.id.profileList);

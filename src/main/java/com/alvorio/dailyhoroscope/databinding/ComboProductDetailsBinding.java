@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.b;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -64,56 +64,56 @@ public final class ComboProductDetailsBinding {
      */
     public static ComboProductDetailsBinding bind(ConstraintLayout view) {
         int i = R.id.btnviewsample;
-        Button button = (Button) b.e(R.id.btnviewsample, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnviewsample);
         if (button != null) {
             i = R.id.headview;
             // headview must exist, but it is not stored.
-            if (((LinearLayout) b.e(R.id.headview, view)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.headview)) != null) {
                 i = R.id.imgtag;
-                ImageView imageView = (ImageView) b.e(R.id.imgtag, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgtag);
                 if (imageView != null) {
                     i = R.id.pricelayout;
                     // pricelayout is also presence-only.
-                    if (((LinearLayout) b.e(R.id.pricelayout, view)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.pricelayout)) != null) {
                         i = R.id.ratinglayout;
-                        LinearLayout linearLayout = (LinearLayout) b.e(R.id.ratinglayout, view);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ratinglayout);
                         if (linearLayout != null) {
                             i = R.id.recycler_view_combo_product;
-                            RecyclerView recyclerView = (RecyclerView) b.e(R.id.recycler_view_combo_product, view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_combo_product);
                             if (recyclerView != null) {
                                 i = R.id.txtactualprice;
-                                TextView textView = (TextView) b.e(R.id.txtactualprice, view);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtactualprice);
                                 if (textView != null) {
                                     i = R.id.txtavailable;
                                     // txtavailable is required, but no field holds it.
                                     // txtactualprice above is the one kept.
-                                    if (((TextView) b.e(R.id.txtavailable, view)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.txtavailable)) != null) {
                                         i = R.id.txtdescription;
-                                        TextView textView2 = (TextView) b.e(R.id.txtdescription, view);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.txtdescription);
                                         if (textView2 != null) {
                                             i = R.id.txtdiscountpercentage;
-                                            TextView textView3 = (TextView) b.e(R.id.txtdiscountpercentage, view);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.txtdiscountpercentage);
                                             if (textView3 != null) {
                                                 i = R.id.txtincluded;
-                                                TextView textView4 = (TextView) b.e(R.id.txtincluded, view);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.txtincluded);
                                                 if (textView4 != null) {
                                                     i = R.id.txtlanguages;
-                                                    TextView textView5 = (TextView) b.e(R.id.txtlanguages, view);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.txtlanguages);
                                                     if (textView5 != null) {
                                                         i = R.id.txtprice;
-                                                        TextView textView6 = (TextView) b.e(R.id.txtprice, view);
+                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.txtprice);
                                                         if (textView6 != null) {
                                                             i = R.id.txtpurchasecount;
-                                                            TextView textView7 = (TextView) b.e(R.id.txtpurchasecount, view);
+                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txtpurchasecount);
                                                             if (textView7 != null) {
                                                                 i = R.id.txtrating;
-                                                                TextView textView8 = (TextView) b.e(R.id.txtrating, view);
+                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.txtrating);
                                                                 if (textView8 != null) {
                                                                     i = R.id.txtratingvalue;
-                                                                    TextView textView9 = (TextView) b.e(R.id.txtratingvalue, view);
+                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.txtratingvalue);
                                                                     if (textView9 != null) {
                                                                         i = R.id.txtreportname;
-                                                                        TextView textView10 = (TextView) b.e(R.id.txtreportname, view);
+                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.txtreportname);
                                                                         if (textView10 != null) {
                                                                             // Argument order must follow the constructor: the
                                                                             // ten TextViews go from txtactualprice through

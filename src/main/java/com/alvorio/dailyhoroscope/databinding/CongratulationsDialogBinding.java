@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -38,26 +39,26 @@ public final class CongratulationsDialogBinding {
       // message and title use ids from com.razorpay.R, not the app's R. The layout must declare
       // those same ids.
       id = com.razorpay.R.id.message;
-      TextView message = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.read_btn;
-      AppCompatButton readBtn = (AppCompatButton) androidx.core.content.res.b.e(id, rootView);
+      AppCompatButton readBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (readBtn == null) {
         break missingId;
       }
 
       // Checked but not stored. Its absence still fails inflate.
       id = R.id.svTextFields;
-      ScrollView svTextFields = (ScrollView) androidx.core.content.res.b.e(id, rootView);
+      ScrollView svTextFields = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svTextFields == null) {
         break missingId;
       }
 
       id = com.razorpay.R.id.title;
-      TextView title = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.b;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -49,31 +49,31 @@ public final class CouponRewardBinding {
      */
     public static CouponRewardBinding bind(ConstraintLayout view) {
         int i = R.id.btn_apply_cashback;
-        CardView cardView = (CardView) b.e(R.id.btn_apply_cashback, view);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.btn_apply_cashback);
         if (cardView != null) {
             i = R.id.btn_apply_coupon;
-            CardView cardView2 = (CardView) b.e(R.id.btn_apply_coupon, view);
+            CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.btn_apply_coupon);
             if (cardView2 != null) {
                 i = R.id.btn_cashback_points;
-                CardView cardView3 = (CardView) b.e(R.id.btn_cashback_points, view);
+                CardView cardView3 = (CardView) ViewBindings.findChildViewById(view, R.id.btn_cashback_points);
                 if (cardView3 != null) {
                     i = R.id.btn_coupon_points;
-                    CardView cardView4 = (CardView) b.e(R.id.btn_coupon_points, view);
+                    CardView cardView4 = (CardView) ViewBindings.findChildViewById(view, R.id.btn_coupon_points);
                     if (cardView4 != null) {
                         i = R.id.img_coupon_close;
-                        ImageView imageView = (ImageView) b.e(R.id.img_coupon_close, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.img_coupon_close);
                         if (imageView != null) {
                             i = R.id.img_reward_close;
-                            ImageView imageView2 = (ImageView) b.e(R.id.img_reward_close, view);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.img_reward_close);
                             if (imageView2 != null) {
                                 i = R.id.txt_apply_points;
-                                TextView textView = (TextView) b.e(R.id.txt_apply_points, view);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txt_apply_points);
                                 if (textView != null) {
                                     i = R.id.txt_coupon;
-                                    TextView textView2 = (TextView) b.e(R.id.txt_coupon, view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_coupon);
                                     if (textView2 != null) {
                                         i = R.id.txt_redeemed;
-                                        TextView textView3 = (TextView) b.e(R.id.txt_redeemed, view);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_redeemed);
                                         if (textView3 != null) {
                                             return new CouponRewardBinding(view, cardView, cardView2, cardView3, cardView4, imageView, imageView2, textView, textView2, textView3);
                                         }

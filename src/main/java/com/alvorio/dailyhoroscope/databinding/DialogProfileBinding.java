@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -41,19 +42,19 @@ public final class DialogProfileBinding {
         int id;
         missingId: {
             id = R.id.addProfile;
-            Button addProfile = (Button) androidx.core.content.res.b.e(id, rootView);
+            Button addProfile = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addProfile == null) {
                 break missingId;
             }
 
             id = R.id.profileList;
-            ListView profileList = (ListView) androidx.core.content.res.b.e(id, rootView);
+            ListView profileList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (profileList == null) {
                 break missingId;
             }
 
             id = R.id.select_profile;
-            TextView selectProfile = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView selectProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectProfile == null) {
                 break missingId;
             }

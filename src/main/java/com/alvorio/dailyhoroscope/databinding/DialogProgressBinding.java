@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -31,7 +32,7 @@ public final class DialogProgressBinding {
         int id;
         missingId: {
             id = R.id.empty_view;
-            TextView emptyView = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
@@ -39,7 +40,7 @@ public final class DialogProgressBinding {
             // progressPercentage must also exist in the layout as a ProgressBar, or inflate
             // throws.
             id = R.id.progressPercentage;
-            ProgressBar progressPercentage = (ProgressBar) androidx.core.content.res.b.e(id, rootView);
+            ProgressBar progressPercentage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressPercentage == null) {
                 break missingId;
             }

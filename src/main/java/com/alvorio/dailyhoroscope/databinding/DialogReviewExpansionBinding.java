@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -38,7 +39,7 @@ public final class DialogReviewExpansionBinding {
         int id;
         missingId: {
             id = R.id.img_close;
-            ImageView imgClose = (ImageView) androidx.core.content.res.b.e(id, rootView);
+            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
@@ -46,13 +47,13 @@ public final class DialogReviewExpansionBinding {
             // The ids txtcoment and txttitle back the fields txtComment and txtTitle. Renaming
             // either id in the layout needs the matching change here.
             id = R.id.txtcoment;
-            TextView txtComment = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtComment = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtComment == null) {
                 break missingId;
             }
 
             id = R.id.txttitle;
-            TextView txtTitle = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -44,13 +45,13 @@ public final class DialogTestimonialVideoBinding {
         missingId: {
             // headview must be a ConstraintLayout present in the layout, or inflate throws.
             id = R.id.headview;
-            ConstraintLayout headview = (ConstraintLayout) androidx.core.content.res.b.e(id, rootView);
+            ConstraintLayout headview = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headview == null) {
                 break missingId;
             }
 
             id = R.id.img_close;
-            ImageView imgClose = (ImageView) androidx.core.content.res.b.e(id, rootView);
+            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgClose == null) {
                 break missingId;
             }
@@ -58,13 +59,13 @@ public final class DialogTestimonialVideoBinding {
             id = R.id.testimonial_video;
             // testimonial_video must be a YouTubePlayerView; another widget type fails here with
             // ClassCastException.
-            YouTubePlayerView testimonialVideo = (YouTubePlayerView) androidx.core.content.res.b.e(id, rootView);
+            YouTubePlayerView testimonialVideo = (YouTubePlayerView) ViewBindings.findChildViewById(rootView, id);
             if (testimonialVideo == null) {
                 break missingId;
             }
 
             id = R.id.txttitle;
-            TextView txtTitle = (TextView) androidx.core.content.res.b.e(id, rootView);
+            TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTitle == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -31,16 +32,16 @@ public final class PaymentFailedBinding {
     public static PaymentFailedBinding bind(@NonNull ConstraintLayout root) {
         int id;
         id = R.id.payment_failed_layout;
-        if ((LinearLayout) androidx.core.content.res.b.e(R.id.payment_failed_layout, root) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.payment_failed_layout) != null) {
             id = R.id.support_layout;
-            if ((CardView) androidx.core.content.res.b.e(R.id.support_layout, root) != null) {
+            if ((CardView) ViewBindings.findChildViewById(root, R.id.support_layout) != null) {
                 id = R.id.txtCall;
-                TextView callText = (TextView) androidx.core.content.res.b.e(R.id.txtCall, root);
+                TextView callText = (TextView) ViewBindings.findChildViewById(root, R.id.txtCall);
                 if (callText != null) {
                     id = R.id.txtName;
-                    if ((TextView) androidx.core.content.res.b.e(R.id.txtName, root) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(root, R.id.txtName) != null) {
                         id = R.id.txt_or;
-                        if ((TextView) androidx.core.content.res.b.e(R.id.txt_or, root) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(root, R.id.txt_or) != null) {
                             return new PaymentFailedBinding(root, callText);
                         }
                     }

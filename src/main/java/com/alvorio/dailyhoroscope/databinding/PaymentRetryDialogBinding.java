@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -47,7 +48,7 @@ public final class PaymentRetryDialogBinding {
     int id;
     missingId: {
       id = R.id.iv_failed_pg;
-      ImageView ivFailedPg = (ImageView) androidx.core.content.res.b.e(id, rootView);
+      ImageView ivFailedPg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailedPg == null) {
         break missingId;
       }
@@ -55,25 +56,25 @@ public final class PaymentRetryDialogBinding {
       // ll_other_payments, tv_gpay_heading, tv_or, tv_retry and tv_try_another are only checked.
       // Each must still exist in the layout or inflate throws.
       id = R.id.ll_other_payments;
-      LinearLayout llOtherPayments = (LinearLayout) androidx.core.content.res.b.e(id, rootView);
+      LinearLayout llOtherPayments = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOtherPayments == null) {
         break missingId;
       }
 
       id = R.id.payment_fail_recycler_view;
-      RecyclerView paymentFailRecyclerView = (RecyclerView) androidx.core.content.res.b.e(id, rootView);
+      RecyclerView paymentFailRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.selected_pg_option;
-      CardView selectedPgOption = (CardView) androidx.core.content.res.b.e(id, rootView);
+      CardView selectedPgOption = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (selectedPgOption == null) {
         break missingId;
       }
 
       id = R.id.tv_gpay_heading;
-      TextView tvGpayHeading = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView tvGpayHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGpayHeading == null) {
         break missingId;
       }
@@ -81,31 +82,31 @@ public final class PaymentRetryDialogBinding {
       id = R.id.tv_or;
       // The cast requires an AppCompatTextView here. A plain TextView under this id throws
       // ClassCastException.
-      AppCompatTextView tvOr = (AppCompatTextView) androidx.core.content.res.b.e(id, rootView);
+      AppCompatTextView tvOr = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
       id = R.id.tv_pg_description;
-      TextView tvPgDescription = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView tvPgDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPgDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_pg_heading;
-      TextView tvPgHeading = (TextView) androidx.core.content.res.b.e(id, rootView);
+      TextView tvPgHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPgHeading == null) {
         break missingId;
       }
 
       id = R.id.tv_retry;
-      AppCompatTextView tvRetry = (AppCompatTextView) androidx.core.content.res.b.e(id, rootView);
+      AppCompatTextView tvRetry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
       id = R.id.tv_try_another;
-      AppCompatTextView tvTryAnother = (AppCompatTextView) androidx.core.content.res.b.e(id, rootView);
+      AppCompatTextView tvTryAnother = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTryAnother == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -36,13 +37,13 @@ public final class ProductVideoBinding {
     int id;
     missingId: {
       id = R.id.img_play;
-      ImageView imgPlay = (ImageView) androidx.core.content.res.b.e(id, rootView);
+      ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlay == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) androidx.core.content.res.b.e(id, rootView);
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
@@ -50,7 +51,7 @@ public final class ProductVideoBinding {
       id = R.id.product_video;
       // The cast requires the view under product_video to be a YouTubePlayerView. Any other type
       // throws ClassCastException, not the missing-view error.
-      YouTubePlayerView productVideo = (YouTubePlayerView) androidx.core.content.res.b.e(id, rootView);
+      YouTubePlayerView productVideo = (YouTubePlayerView) ViewBindings.findChildViewById(rootView, id);
       if (productVideo == null) {
         break missingId;
       }

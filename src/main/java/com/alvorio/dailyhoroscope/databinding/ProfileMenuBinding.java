@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.b;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.button.MaterialButton;
@@ -71,81 +71,81 @@ public final class ProfileMenuBinding {
     public static ProfileMenuBinding bind(ConstraintLayout view) {
         int i = R.id.badgelayout;
         // badgelayout is required even though no field keeps it.
-        if (((ConstraintLayout) b.e(R.id.badgelayout, view)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.badgelayout)) != null) {
             i = R.id.btnaddcart;
-            MaterialButton materialButton = (MaterialButton) b.e(R.id.btnaddcart, view);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnaddcart);
             if (materialButton != null) {
                 i = R.id.btnbuynow;
-                MaterialButton materialButton2 = (MaterialButton) b.e(R.id.btnbuynow, view);
+                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnbuynow);
                 if (materialButton2 != null) {
                     i = R.id.btnchangelanguage;
-                    Button button = (Button) b.e(R.id.btnchangelanguage, view);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.btnchangelanguage);
                     if (button != null) {
                         i = R.id.btnchangeprofile;
-                        Button button2 = (Button) b.e(R.id.btnchangeprofile, view);
+                        Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btnchangeprofile);
                         if (button2 != null) {
                             i = R.id.img_recycleview;
                             // img_recycleview, imgauthentic, imgpages and imgpdf are
                             // presence-only. Only imgremedies and imgvedic are stored.
-                            if (((LinearLayout) b.e(R.id.img_recycleview, view)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.img_recycleview)) != null) {
                                 i = R.id.imgauthentic;
-                                if (((ImageView) b.e(R.id.imgauthentic, view)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(view, R.id.imgauthentic)) != null) {
                                     i = R.id.imgpages;
-                                    if (((ImageView) b.e(R.id.imgpages, view)) != null) {
+                                    if (((ImageView) ViewBindings.findChildViewById(view, R.id.imgpages)) != null) {
                                         i = R.id.imgpdf;
-                                        if (((ImageView) b.e(R.id.imgpdf, view)) != null) {
+                                        if (((ImageView) ViewBindings.findChildViewById(view, R.id.imgpdf)) != null) {
                                             i = R.id.imgremedies;
-                                            ImageView imageView = (ImageView) b.e(R.id.imgremedies, view);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgremedies);
                                             if (imageView != null) {
                                                 i = R.id.imgvedic;
-                                                ImageView imageView2 = (ImageView) b.e(R.id.imgvedic, view);
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imgvedic);
                                                 if (imageView2 != null) {
                                                     i = R.id.layout_pages;
-                                                    LinearLayout linearLayout = (LinearLayout) b.e(R.id.layout_pages, view);
+                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_pages);
                                                     if (linearLayout != null) {
                                                         i = R.id.ll_language;
                                                         // ll_language and ll_profile must exist but are not
                                                         // stored.
-                                                        if (((LinearLayout) b.e(R.id.ll_language, view)) != null) {
+                                                        if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_language)) != null) {
                                                             i = R.id.ll_profile;
-                                                            if (((LinearLayout) b.e(R.id.ll_profile, view)) != null) {
+                                                            if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_profile)) != null) {
                                                                 i = R.id.profilelayout;
                                                                 // No cast here, unlike the other lookups, so a null
                                                                 // check is the only requirement for profilelayout.
-                                                                View profileLayoutView = b.e(R.id.profilelayout, view);
+                                                                View profileLayoutView = ViewBindings.findChildViewById(view, R.id.profilelayout);
                                                                 if (profileLayoutView != null) {
                                                                     i = R.id.profileview;
                                                                     // profileview is a different ID from profilelayout
                                                                     // above, and only profilelayout is kept.
-                                                                    if (((ConstraintLayout) b.e(R.id.profileview, view)) != null) {
+                                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.profileview)) != null) {
                                                                         i = R.id.txtauthentic;
-                                                                        TextView textView = (TextView) b.e(R.id.txtauthentic, view);
+                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.txtauthentic);
                                                                         if (textView != null) {
                                                                             i = R.id.txtlanguage;
                                                                             // txtlanguage is presence-only, while
                                                                             // txtlanguagename, checked next, is the one stored.
-                                                                            if (((TextView) b.e(R.id.txtlanguage, view)) != null) {
+                                                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.txtlanguage)) != null) {
                                                                                 i = R.id.txtlanguagename;
-                                                                                TextView textView2 = (TextView) b.e(R.id.txtlanguagename, view);
+                                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.txtlanguagename);
                                                                                 if (textView2 != null) {
                                                                                     i = R.id.txtpages;
-                                                                                    TextView textView3 = (TextView) b.e(R.id.txtpages, view);
+                                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.txtpages);
                                                                                     if (textView3 != null) {
                                                                                         i = R.id.txtpdf;
-                                                                                        TextView textView4 = (TextView) b.e(R.id.txtpdf, view);
+                                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.txtpdf);
                                                                                         if (textView4 != null) {
                                                                                             i = R.id.txtprofile;
                                                                                             // txtprofile is presence-only, while txtprofilename
                                                                                             // is the one stored as txtProfileName.
-                                                                                            if (((TextView) b.e(R.id.txtprofile, view)) != null) {
+                                                                                            if (((TextView) ViewBindings.findChildViewById(view, R.id.txtprofile)) != null) {
                                                                                                 i = R.id.txtprofilename;
-                                                                                                TextView textView5 = (TextView) b.e(R.id.txtprofilename, view);
+                                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.txtprofilename);
                                                                                                 if (textView5 != null) {
                                                                                                     i = R.id.txtremedies;
-                                                                                                    TextView textView6 = (TextView) b.e(R.id.txtremedies, view);
+                                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.txtremedies);
                                                                                                     if (textView6 != null) {
                                                                                                         i = R.id.txtvedic;
-                                                                                                        TextView textView7 = (TextView) b.e(R.id.txtvedic, view);
+                                                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.txtvedic);
                                                                                                         if (textView7 != null) {
                                                                                                             // The order here must match the constructor: the
                                                                                                             // Views from btnaddcart through profilelayout, then

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.text.HtmlCompat
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.resource.transcode.c
 import com.alvorio.freehoroscope.astrology.R
 
@@ -22,10 +23,10 @@ class PrivacyPolicyActivity : HiltComponentActivityTwo() {
         // missingViewId is advanced before each lookup, so the exception at 326 names the first
         // required view that was not found.
         var missingViewId = R.id.terms
-        val terms = androidx.core.content.res.b.e(R.id.terms, view) as TextView?
+        val terms = ViewBindings.findChildViewById<TextView>(view, R.id.terms) as TextView?
         if (terms != null) {
             missingViewId = R.id.toolbar
-            val toolbar = androidx.core.content.res.b.e(R.id.toolbar, view) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) as Toolbar?
             if (toolbar != null) {
                 binding = c(view as CoordinatorLayout, terms, toolbar)
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.dailyhoroscope.databinding.ComboItemBinding;
 import com.alvorio.dailyhoroscope.phaseII.model.PurchaseModel;
@@ -103,23 +104,23 @@ public final class ComboOrdersAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_your_orders_combo, parent, false);
         // i tracks the id being looked up, so the exception names the first view found missing.
         int i = R.id.img_download;
-        ImageView imageView = (ImageView) androidx.core.content.res.b.e(R.id.img_download, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_download);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
             i = R.id.layout_download;
-            LinearLayout linearLayout = (LinearLayout) androidx.core.content.res.b.e(R.id.layout_download, inflate);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layout_download);
             if (linearLayout != null) {
                 i = R.id.txt_download;
-                TextView textView = (TextView) androidx.core.content.res.b.e(R.id.txt_download, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_download);
                 if (textView != null) {
                     i = R.id.txt_orderid;
-                    TextView textView2 = (TextView) androidx.core.content.res.b.e(R.id.txt_orderid, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_orderid);
                     if (textView2 != null) {
                         i = R.id.txt_prd_layout;
                         // This view is checked for presence but not kept in the binding.
-                        if (((LinearLayout) androidx.core.content.res.b.e(R.id.txt_prd_layout, inflate)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.txt_prd_layout)) != null) {
                             i = R.id.txt_prd_name;
-                            TextView textView3 = (TextView) androidx.core.content.res.b.e(R.id.txt_prd_name, inflate);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_prd_name);
                             if (textView3 != null) {
                                 // The root ConstraintLayout is passed both as root and as a second
                                 // layout argument.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.dailyhoroscope.databinding.AppUpdateManagerProvider;
 import com.alvorio.dailyhoroscope.model.UserVarients;
@@ -43,7 +44,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_single, parent, false);
         // The layout's root must be a LinearLayout, or this cast throws.
         LinearLayout linearLayout = (LinearLayout) inflate;
-        TextView textView = (TextView) androidx.core.content.res.b.e(R.id.profilename, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.profilename);
         // Fails at inflation with the resource name if the layout has no profilename view.
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.profilename)));

@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 
 import com.alvorio.dailyhoroscope.databinding.ComboBannerBinding
 import com.alvorio.dailyhoroscope.databinding.ReportListBinding
@@ -86,31 +87,31 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
         val v = inflater.inflate(R.layout.fragment_reportlist, null, false)
         // Every required child must be present; the first missing one is reported by name.
         var missingId = R.id.iv_combo_banner
-        val comboBanner: CardView? = androidx.core.content.res.b.e(R.id.iv_combo_banner, v)
+        val comboBanner: CardView? = ViewBindings.findChildViewById(v, R.id.iv_combo_banner)
         if (comboBanner != null) {
             missingId = R.id.iv_no_internet
-            val noInternetText: AppCompatTextView? = androidx.core.content.res.b.e(R.id.iv_no_internet, v)
+            val noInternetText: AppCompatTextView? = ViewBindings.findChildViewById(v, R.id.iv_no_internet)
             if (noInternetText != null) {
                 // This cast runs only after the first two lookups succeed; a different root type
                 // throws ClassCastException, not the missing-view error.
                 val rootLayout = v as ConstraintLayout
                 missingId = R.id.premiumdes
-                val premiumDescription: TextView? = androidx.core.content.res.b.e(R.id.premiumdes, v)
+                val premiumDescription: TextView? = ViewBindings.findChildViewById(v, R.id.premiumdes)
                 if (premiumDescription != null) {
                     missingId = R.id.product_list
-                    val productList: RecyclerView? = androidx.core.content.res.b.e(R.id.product_list, v)
+                    val productList: RecyclerView? = ViewBindings.findChildViewById(v, R.id.product_list)
                     if (productList != null) {
                         missingId = R.id.purchase_txt
-                        val purchaseText: TextView? = androidx.core.content.res.b.e(R.id.purchase_txt, v)
+                        val purchaseText: TextView? = ViewBindings.findChildViewById(v, R.id.purchase_txt)
                         if (purchaseText != null) {
                             missingId = R.id.report_progress
-                            val reportProgress: ProgressBar? = androidx.core.content.res.b.e(R.id.report_progress, v)
+                            val reportProgress: ProgressBar? = ViewBindings.findChildViewById(v, R.id.report_progress)
                             if (reportProgress != null) {
                                 missingId = R.id.swipeContainer
-                                val swipeContainer: SwipeRefreshLayout? = androidx.core.content.res.b.e(R.id.swipeContainer, v)
+                                val swipeContainer: SwipeRefreshLayout? = ViewBindings.findChildViewById(v, R.id.swipeContainer)
                                 if (swipeContainer != null) {
                                     missingId = R.id.tv_no_data
-                                    val noDataText: AppCompatTextView? = androidx.core.content.res.b.e(R.id.tv_no_data, v)
+                                    val noDataText: AppCompatTextView? = ViewBindings.findChildViewById(v, R.id.tv_no_data)
                                     if (noDataText != null) {
                                         viewBinding = ReportListBinding(
                                             rootLayout,
@@ -126,22 +127,22 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
                                         // The banner views sit inside the same root, so both
                                         // bindings share rootLayout.
                                         var bannerMissingId = R.id.banner9in1_img_corner
-                                        val cornerImage: ImageView? = androidx.core.content.res.b.e(R.id.banner9in1_img_corner, rootLayout)
+                                        val cornerImage: ImageView? = ViewBindings.findChildViewById(rootLayout, R.id.banner9in1_img_corner)
                                         if (cornerImage != null) {
                                             bannerMissingId = R.id.btnknowmore
-                                            val knowMoreButton: Button? = androidx.core.content.res.b.e(R.id.btnknowmore, rootLayout)
+                                            val knowMoreButton: Button? = ViewBindings.findChildViewById(rootLayout, R.id.btnknowmore)
                                             if (knowMoreButton != null) {
                                                 bannerMissingId = R.id.txt_banner_des
-                                                val bannerDescription: TextView? = androidx.core.content.res.b.e(R.id.txt_banner_des, rootLayout)
+                                                val bannerDescription: TextView? = ViewBindings.findChildViewById(rootLayout, R.id.txt_banner_des)
                                                 if (bannerDescription != null) {
                                                     bannerMissingId = R.id.txt_banner_head
-                                                    val bannerHead: TextView? = androidx.core.content.res.b.e(R.id.txt_banner_head, rootLayout)
+                                                    val bannerHead: TextView? = ViewBindings.findChildViewById(rootLayout, R.id.txt_banner_head)
                                                     if (bannerHead != null) {
                                                         bannerMissingId = R.id.txt_price
-                                                        val priceText: TextView? = androidx.core.content.res.b.e(R.id.txt_price, rootLayout)
+                                                        val priceText: TextView? = ViewBindings.findChildViewById(rootLayout, R.id.txt_price)
                                                         if (priceText != null) {
                                                             bannerMissingId = R.id.txt_save_price
-                                                            val savePriceText: TextView? = androidx.core.content.res.b.e(R.id.txt_save_price, rootLayout)
+                                                            val savePriceText: TextView? = ViewBindings.findChildViewById(rootLayout, R.id.txt_save_price)
                                                             if (savePriceText != null) {
                                                                 premiumBinding = ComboBannerBinding(
                                                                     rootLayout,

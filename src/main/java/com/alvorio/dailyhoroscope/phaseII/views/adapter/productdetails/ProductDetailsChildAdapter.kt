@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.alvorio.dailyhoroscope.databinding.ReportHeaderBinding
 import com.alvorio.dailyhoroscope.phaseII.model.Summary
@@ -74,16 +75,16 @@ class ProductDetailsChildAdapter(
 
         // Every required child must be present; the first missing one is reported by name.
         var missingId = R.id.img_forward
-        val forwardImage: AppCompatImageView? = androidx.core.content.res.b.e(R.id.img_forward, view)
+        val forwardImage: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.img_forward)
         if (forwardImage != null) {
             missingId = R.id.layout_text_views
-            val textViewsLayout: LinearLayout? = androidx.core.content.res.b.e(R.id.layout_text_views, view)
+            val textViewsLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.layout_text_views)
             if (textViewsLayout != null) {
                 missingId = R.id.txtquesdescription
-                val descriptionText: TextView? = androidx.core.content.res.b.e(R.id.txtquesdescription, view)
+                val descriptionText: TextView? = ViewBindings.findChildViewById(view, R.id.txtquesdescription)
                 if (descriptionText != null) {
                     missingId = R.id.txtquesheading
-                    val headingText: TextView? = androidx.core.content.res.b.e(R.id.txtquesheading, view)
+                    val headingText: TextView? = ViewBindings.findChildViewById(view, R.id.txtquesheading)
                     if (headingText != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws
                         // ClassCastException instead of the missing-view error.
