@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -19,6 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.alvorio.dailyhoroscope.blog.BlogDetailsPage;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.data.settings.SettingsItem;
 import com.alvorio.dailyhoroscope.model.PurchaseItem;
 import com.alvorio.dailyhoroscope.model.User;
@@ -84,21 +84,21 @@ public class SplashActivity extends AppCompatActivity {
         versionText.setText("V 2.2.1.7");
         SharedPreferences prefs = getSharedPreferences("sharedPreferenceHoroscope", MODE_PRIVATE);
         int appOpenCount = prefs.getInt("appOpenCount", 0) + 1;
-        MediaSessionCompat.F1(this, "appOpenCount", appOpenCount);
+        SharedPreferenceMethods.setIntToSharedPreference(this, "appOpenCount", appOpenCount);
 
         // Navigation happens once Remote Config is ready and the reveal animation has finished.
         new Thread(new BackgroundWorker(SplashActivity.this)).start();
         new SubscriptionCheckTask().execute();
 
-        String settingsJson = MediaSessionCompat.y0(this, "settingsItem");
+        String settingsJson = SharedPreferenceMethods.getFromSharedPreference(this, "settingsItem");
         if (new Gson().fromJson(settingsJson, SettingsItem.class) == null) {
             SettingsItem settingsItem = new SettingsItem("0", "1", "Yes", "0", "0", "0", "365.25", "200", "50");
-            MediaSessionCompat.H1(this, "settingsItem", new Gson().toJson(settingsItem));
+            SharedPreferenceMethods.setToSharedPreference(this, "settingsItem", new Gson().toJson(settingsItem));
         }
-        String positionsJson = MediaSessionCompat.y0(this, "settingsItemPositions");
+        String positionsJson = SharedPreferenceMethods.getFromSharedPreference(this, "settingsItemPositions");
         if (new Gson().fromJson(positionsJson, SettingsItem.class) == null) {
             SettingsItem settingsItem = new SettingsItem(0, 0, 0, 0, 0, 0);
-            MediaSessionCompat.H1(this, "settingsItemPositions", new Gson().toJson(settingsItem));
+            SharedPreferenceMethods.setToSharedPreference(this, "settingsItemPositions", new Gson().toJson(settingsItem));
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
     private class SubscriptionCheckTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voidArr) {
-            if (MediaSessionCompat.s0(SplashActivity.this, "subscriptionActive")) {
+            if (SharedPreferenceMethods.getBoolean(SplashActivity.this, "subscriptionActive")) {
                 restorePaymentData(SplashActivity.this);
             }
             return "";
@@ -197,9 +197,9 @@ public class SplashActivity extends AppCompatActivity {
             intent.putExtra("deepLinkData", deepLinkData);
         } else if (!AppUtils.getUserId(this).equals("") && user != null && user.getId() != 0L && AppUtils.isProfileComplete(user)) {
             if (AppUtils.shouldFetchPurchaseHistory()) {
-                if (!MediaSessionCompat.s0(this, "purchasehistorypref")) {
+                if (!SharedPreferenceMethods.getBoolean(this, "purchasehistorypref")) {
                     fetchPurchaseHistory();
-                } else if (!MediaSessionCompat.s0(this, "isUniqueConstraintRemoved")) {
+                } else if (!SharedPreferenceMethods.getBoolean(this, "isUniqueConstraintRemoved")) {
                     fetchPurchaseHistory();
                 }
             }
@@ -230,7 +230,7 @@ public class SplashActivity extends AppCompatActivity {
                         try {
                             JSONObject jSONObject = new JSONObject(deepLinkData);
                             if (jSONObject.has("coupon")) {
-                                MediaSessionCompat.H1(this, "deepLinkCoupon", jSONObject.getString("coupon"));
+                                SharedPreferenceMethods.setToSharedPreference(this, "deepLinkCoupon", jSONObject.getString("coupon"));
                             }
                         } catch (Exception unused) {
                         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -15,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.alvorio.dailyhoroscope.MyApplication;
 import com.alvorio.dailyhoroscope.adapter.calculation.CalculationPagerAdapter;
 import com.alvorio.dailyhoroscope.data.db.DatabaseHelper;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserProfile;
 import com.alvorio.dailyhoroscope.utils.AppUtils;
 import com.alvorio.dailyhoroscope.view.helper.CustomViewPager;
@@ -114,7 +114,7 @@ public class CalculationDetails extends BaseActivity {
                     if (!subscribed) {
                         // Branches on the "alreadyviewed" key, the same key the timer's onFinish
                         // below passes with true.
-                        if (MediaSessionCompat.s0(CalculationDetails.this,"alreadyviewed")) {
+                        if (SharedPreferenceMethods.getBoolean(CalculationDetails.this,"alreadyviewed")) {
                             i_2 .a dialogBuilder1 = new i_2 .a(CalculationDetails.this);
                             dialogBuilder1.p(  "Subscribe now?");
                             dialogBuilder1.h( "Your free plan is expired, pls subscribe to view the rest.");
@@ -157,7 +157,7 @@ public class CalculationDetails extends BaseActivity {
                                 public void onFinish() {
                                     // Passed before the dialog is built, so it happens even when
                                     // the visibility check below skips the dialog.
-                                    MediaSessionCompat.C1(CalculationDetails.this,"alreadyviewed",true);
+                                    SharedPreferenceMethods.setBoolean(CalculationDetails.this,"alreadyviewed",true);
                                     i_2.a dialogBuilder1 = new i_2.a(CalculationDetails.this);
                                     dialogBuilder1.p("Free Subscription Expired");
                                     dialogBuilder1.h("Subscribe now?");

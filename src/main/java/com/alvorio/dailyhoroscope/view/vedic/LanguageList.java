@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -25,6 +24,7 @@ import com.alvorio.dailyhoroscope.utils.OrderSubmitter;
 import com.alvorio.dailyhoroscope.network.api.ApiRequest2;
 import com.alvorio.dailyhoroscope.network.api.ApiListener;
 import com.alvorio.dailyhoroscope.data.components.MessageDialog;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin;
 import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
@@ -313,11 +313,11 @@ public class LanguageList extends BaseActivity {
                 // For SM and CU, the value looked up under the named key goes with the cart item
                 // when it is not empty. Otherwise packageData stays empty.
                 if (sku.equals("SM")
-                        && !MediaSessionCompat.y0(LanguageList.this, "poruthamProfiles").equals("")) {
-                    packageData = MediaSessionCompat.y0(LanguageList.this, "poruthamProfiles");
+                        && !SharedPreferenceMethods.getFromSharedPreference(LanguageList.this, "poruthamProfiles").equals("")) {
+                    packageData = SharedPreferenceMethods.getFromSharedPreference(LanguageList.this, "poruthamProfiles");
                 } else if (sku.equals("CU")
-                        && !MediaSessionCompat.y0(LanguageList.this, "COUPLESDATA").equals("")) {
-                    packageData = MediaSessionCompat.y0(LanguageList.this, "COUPLESDATA");
+                        && !SharedPreferenceMethods.getFromSharedPreference(LanguageList.this, "COUPLESDATA").equals("")) {
+                    packageData = SharedPreferenceMethods.getFromSharedPreference(LanguageList.this, "COUPLESDATA");
                 }
                 // Each price field keeps its previous value, "0" at first, for any key that is
                 // missing or null.

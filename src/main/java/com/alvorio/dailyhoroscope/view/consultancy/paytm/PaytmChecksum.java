@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -16,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHelper;
 import com.alvorio.dailyhoroscope.data.network.ApiListener;
 import com.alvorio.dailyhoroscope.data.network.ApiRequest2;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.CartItem;
 import com.alvorio.dailyhoroscope.utils.AppUtils;
 import com.alvorio.dailyhoroscope.utils.OrderSubmitter;
@@ -273,7 +273,7 @@ public class PaytmChecksum extends BaseActivity implements PaytmPaymentTransacti
             params.put("pg", "paytm");
             params.put("txnid", this.txnId);
 
-            String referrerUrl = MediaSessionCompat.y0(this, "installReferrerUrl");
+            String referrerUrl = SharedPreferenceMethods.getFromSharedPreference(this, "installReferrerUrl");
 
             if (referrerUrl.equals(""))
                 referrerUrl = "NONE";
@@ -289,7 +289,7 @@ public class PaytmChecksum extends BaseActivity implements PaytmPaymentTransacti
             params.put("userName", name);
             params.put("branch_key", AppUtils.getBranchKey(this));
             params.put("cart_entries", cartJsonString);
-            params.put("aaid", MediaSessionCompat.y0(this, "aaid"));
+            params.put("aaid", SharedPreferenceMethods.getFromSharedPreference(this, "aaid"));
             params.put("rt", AppUtils.getRequestType("PRODUCT_PURCHASE_CART"));
 
         } catch (Exception e) {

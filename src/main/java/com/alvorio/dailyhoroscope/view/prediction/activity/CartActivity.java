@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.data.components.MessageDialog;
 import com.alvorio.dailyhoroscope.data.components.PaymentSuccessDialog;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.CartItem;
 import com.alvorio.dailyhoroscope.source.local.DatabaseHelper;
 import com.alvorio.dailyhoroscope.source.remote.ApiRequest3;
@@ -170,15 +170,15 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 if (paramNames.contains("coupon")) {
                     coupon = deepLinkURL.getQueryParameter("coupon");
                 }
-            } else if (!MediaSessionCompat.y0(this, "deepLinkCoupon").equals("")) {
-                coupon = MediaSessionCompat.y0(this, "deepLinkCoupon");
+            } else if (!SharedPreferenceMethods.getFromSharedPreference(this, "deepLinkCoupon").equals("")) {
+                coupon = SharedPreferenceMethods.getFromSharedPreference(this, "deepLinkCoupon");
             }
 
             if (!coupon.equals("")) {
                 applyCouponLayout.setVisibility(View.VISIBLE);
                 couponInput.setText(coupon);
-                MediaSessionCompat.o1(this, "couponDetails");
-                MediaSessionCompat.o1(this, "deepLinkCoupon");
+                SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
+                SharedPreferenceMethods.removeSharedPreference(this, "deepLinkCoupon");
                 applyCoupon();
             }
         } else {
@@ -193,7 +193,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
         if (!couponCode.equals("")) {
             if (AppUtils.isNetworkAvailable(this)) {
-                if (!MediaSessionCompat.y0(this, "couponDetails").equals("")) {
+                if (!SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails").equals("")) {
                     AppUtils.showSnackbar(this, rootLayout, getResources().getString(R.string.coupon_one_time));
                 } else {
                     progressDialog = new ProgressDialog(this);
@@ -279,7 +279,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     final void handleCouponResponse(String couponDetails, boolean isNewCoupon) {//Following steps, if  coupon response has sku, device & ctype keys.
         couponData = couponDetails;
-        MediaSessionCompat.H1(this, "couponDetails", couponDetails);
+        SharedPreferenceMethods.setToSharedPreference(this, "couponDetails", couponDetails);
 
         try {
             JSONObject jsonObject = new JSONObject(couponDetails);
@@ -360,7 +360,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         showInvalidProductsError(jsonObject.getString("sku"),couponDetails);
                     }
-                    MediaSessionCompat.o1(this, "couponDetails");
+                    SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
                 } else if (jsonObject.has("device") && jsonObject.getString("device").equals("web")) {
                     showWebPaymentSuccess(jsonObject.getString("url"));
                 } else {
@@ -369,10 +369,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            MediaSessionCompat.o1(this, "couponDetails");
+            SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
         } catch (JSONException e) {
             e.printStackTrace();
-            MediaSessionCompat.o1(this, "couponDetails");
+            SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
         }
     }
 
@@ -405,7 +405,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaSessionCompat.H1(this, "couponDetails", couponDetails);
+        SharedPreferenceMethods.setToSharedPreference(this, "couponDetails", couponDetails);
     }
 
     static void showCouponSuccess(CartActivity activity, String subscriptionCode, int type) {
@@ -521,8 +521,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             payableTotalView.setText(currencySymbol + total);
             totalPrice = total;
 
-            if (!MediaSessionCompat.y0(this, "couponDetails").equals("")) {
-                handleCouponResponse(MediaSessionCompat.y0(this, "couponDetails"), false);
+            if (!SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails").equals("")) {
+                handleCouponResponse(SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails"), false);
             }
         } else {
             emptyCartLayout.setVisibility(View.VISIBLE);
@@ -533,8 +533,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 //Error Msg
     private void showCouponError(String message, int type, final String skus, final String couponDetails) {
         dismissProgress();
-        if (!MediaSessionCompat.y0(this, "couponDetails").equals("")) {
-            MediaSessionCompat.o1(this, "couponDetails");
+        if (!SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails").equals("")) {
+            SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
         }
         applyCouponLayout.setVisibility(View.VISIBLE);
         applyCouponCard.setVisibility(View.VISIBLE);
@@ -815,9 +815,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     public void refreshCart() {
         cartAdapter.notifyDataSetChanged();
-        if (!MediaSessionCompat.y0(this, "couponDetails").equals("")) {
+        if (!SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails").equals("")) {
             try {
-                JSONObject jsonObject = new JSONObject(MediaSessionCompat.y0(this, "couponDetails"));
+                JSONObject jsonObject = new JSONObject(SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails"));
                 couponInput.setText(jsonObject.getString("cpcode"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -828,9 +828,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void updateCouponOffer() {
-        if (!MediaSessionCompat.y0(this, "couponDetails").equals("")) {
+        if (!SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails").equals("")) {
             try {
-                JSONObject jsonObject = new JSONObject(MediaSessionCompat.y0(this, "couponDetails"));
+                JSONObject jsonObject = new JSONObject(SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails"));
                 DatabaseHelper db = new DatabaseHelper(this);
                 List<CartItem> itemsList = db.getCartItems();
                 if (itemsList.size() > 0) {
@@ -887,7 +887,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 if (intent.hasExtra("COUPON") && intent.getStringExtra("COUPON") != null) {
                     couponCode = intent.getStringExtra("COUPON");
                     couponInput.setText(couponCode);
-                    MediaSessionCompat.o1(this, "couponDetails");
+                    SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
                     applyCoupon();
                 }
             }
@@ -922,7 +922,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             couponName = "";
             couponData = "";
             couponDiscount = "";
-            MediaSessionCompat.o1(this, "couponDetails");
+            SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
             availableCard.setVisibility(View.GONE);
             applyCouponCard.setVisibility(View.VISIBLE);
             applyCouponLayout.setVisibility(View.VISIBLE);
@@ -949,7 +949,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 cursor2.close();
             }
 
-            if (!MediaSessionCompat.y0(this, "couponDetails").equals("")) {
+            if (!SharedPreferenceMethods.getFromSharedPreference(this, "couponDetails").equals("")) {
                 try {
                     updateCouponOffer();
                 } catch (Exception e) {
@@ -980,11 +980,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             discount = couponDiscount;
             totalDiscount = Integer.toString(this.totalDiscount);
 
-            MediaSessionCompat.H1(this, "cartItemCount", itemCount);
-            MediaSessionCompat.H1(this, "couponData", coupon);
-            MediaSessionCompat.H1(this, "couponName", couponName);
-            MediaSessionCompat.H1(this, "couponDiscount", discount);
-            MediaSessionCompat.H1(this, "totalDiscount", totalDiscount);
+            SharedPreferenceMethods.setToSharedPreference(this, "cartItemCount", itemCount);
+            SharedPreferenceMethods.setToSharedPreference(this, "couponData", coupon);
+            SharedPreferenceMethods.setToSharedPreference(this, "couponName", couponName);
+            SharedPreferenceMethods.setToSharedPreference(this, "couponDiscount", discount);
+            SharedPreferenceMethods.setToSharedPreference(this, "totalDiscount", totalDiscount);
 
             String userEmail = AppUtils.getUserEmail(this);
             try {

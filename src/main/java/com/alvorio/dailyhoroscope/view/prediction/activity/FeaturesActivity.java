@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.data.api.ApiRequest2;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.ProductSection;
 import com.alvorio.dailyhoroscope.utils.AppState;
 import com.alvorio.dailyhoroscope.utils.AppUtils;
@@ -280,7 +280,7 @@ public class FeaturesActivity extends BaseActivity {
             // A deep-link launch opens the launcher before finishing, so leaving this screen lands
             // in the app.
             startActivity(new Intent(this, LauncherActivity.class));
-            MediaSessionCompat.o1(this, "deepLinkCoupon");
+            SharedPreferenceMethods.removeSharedPreference(this, "deepLinkCoupon");
         }
         finish();
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);

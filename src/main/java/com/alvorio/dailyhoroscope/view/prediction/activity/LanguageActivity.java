@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 
 import com.alvorio.dailyhoroscope.model.UserProfile;
 import com.alvorio.dailyhoroscope.service.LanguageLoader;
@@ -65,9 +65,9 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
         } else {
             AppUtils.clearCache(this);
-            MediaSessionCompat.o1(this, "reportsJsonData");
-            MediaSessionCompat.o1(this, "comboJsonData");
-            MediaSessionCompat.o1(this, "transitJsonData");
+            SharedPreferenceMethods.removeSharedPreference(this, "reportsJsonData");
+            SharedPreferenceMethods.removeSharedPreference(this, "comboJsonData");
+            SharedPreferenceMethods.removeSharedPreference(this, "transitJsonData");
             startActivity(new Intent(this, LauncherActivity.class));
         }
         // This screen is finished on both paths, so backing out of the next screen does not return
@@ -264,7 +264,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // The key is stored, the locale applied and the buttons locked before
                     // openNextScreen starts the next activity. Analytics are sent only after that.
-                    MediaSessionCompat.H1(this, "lang", "ENG");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "ENG");
                     applyLanguage(AppUtils.getLocaleCode("ENG"));
                     updateButtonStates("ENG", 1);
                     // Only the text before the first "-" is saved. For example "xx-yy" becomes
@@ -282,7 +282,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("HIN")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "HIN");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "HIN");
                     applyLanguage(AppUtils.getLocaleCode("HIN"));
                     updateButtonStates("HIN", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[1].split("-")[0], this);
@@ -297,7 +297,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("TAM")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "TAM");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "TAM");
                     applyLanguage(AppUtils.getLocaleCode("TAM"));
                     updateButtonStates("TAM", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[2].split("-")[0], this);
@@ -312,7 +312,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("MAL")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "MAL");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "MAL");
                     applyLanguage(AppUtils.getLocaleCode("MAL"));
                     updateButtonStates("MAL", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[3].split("-")[0], this);
@@ -327,7 +327,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("TEL")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "TEL");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "TEL");
                     applyLanguage(AppUtils.getLocaleCode("TEL"));
                     updateButtonStates("TEL", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[4].split("-")[0], this);
@@ -342,7 +342,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("MAR")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "MAR");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "MAR");
                     applyLanguage(AppUtils.getLocaleCode("MAR"));
                     updateButtonStates("MAR", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[5].split("-")[0], this);
@@ -357,7 +357,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("KAN")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "KAN");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "KAN");
                     applyLanguage(AppUtils.getLocaleCode("KAN"));
                     updateButtonStates("KAN", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[6].split("-")[0], this);
@@ -372,7 +372,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("ORI")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "ORI");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "ORI");
                     applyLanguage(AppUtils.getLocaleCode("ORI"));
                     updateButtonStates("ORI", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[7].split("-")[0], this);
@@ -387,7 +387,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                 if (currentLanguage.equals("BEN")) {
                     return;
                 } else {
-                    MediaSessionCompat.H1(this, "lang", "BEN");
+                    SharedPreferenceMethods.setToSharedPreference(this, "lang", "BEN");
                     applyLanguage(AppUtils.getLocaleCode("BEN"));
                     updateButtonStates("BEN", 1);
                     AppUtils.saveLanguageSuffix(languageSuffixes[8].split("-")[0], this);
@@ -419,7 +419,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         Bundle extras = getIntent().getExtras();
         // Button styling below uses AppUtils.getLanguageCode, which is a separate source from this
         // value.
-        currentLanguage = MediaSessionCompat.y0(this, "lang");
+        currentLanguage = SharedPreferenceMethods.getFromSharedPreference(this, "lang");
         // Only a non-null extra is taken, so categoryId never becomes null.
         if (extras != null && getIntent().hasExtra("category_id")) {
             if (extras.getString("category_id") != null)

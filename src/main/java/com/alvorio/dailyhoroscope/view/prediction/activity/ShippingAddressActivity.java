@@ -3,7 +3,6 @@ package com.alvorio.dailyhoroscope.view.prediction.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.alvorio.dailyhoroscope.source.database.DatabaseHelper;
 import com.alvorio.dailyhoroscope.source.network.ApiRequest2;
 import com.alvorio.dailyhoroscope.data.components.MessageDialog;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.CartItem;
 import com.alvorio.dailyhoroscope.model.UserProfile;
 import com.alvorio.dailyhoroscope.utils.AppUtils;
@@ -219,7 +219,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                     }
                     reqParams.put("pg", paymentMode);
                     reqParams.put("txnid", txnId);
-                    String deeplinkUrl = MediaSessionCompat.y0(this, "installReferrerUrl");
+                    String deeplinkUrl = SharedPreferenceMethods.getFromSharedPreference(this, "installReferrerUrl");
                     // "NONE" replaces an empty value so the field is never blank.
                     reqParams.put("campaignData", deeplinkUrl.equals("") ? "NONE" : deeplinkUrl);
                     reqParams.put("email", userid);
@@ -232,7 +232,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                     reqParams.put("branch_key", AppUtils.getBranchKey(this));
                     reqParams.put("cart_entries", formatDate);
                     reqParams.put("shipping_address", shippingAddress);
-                    reqParams.put("aaid", MediaSessionCompat.y0(this, "aaid"));
+                    reqParams.put("aaid", SharedPreferenceMethods.getFromSharedPreference(this, "aaid"));
                     reqParams.put("rt", AppUtils.encodeRequestType("PRODUCT_PURCHASE_CART"));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -35,6 +34,7 @@ import com.alvorio.dailyhoroscope.data.components.ConfirmDialog;
 import com.alvorio.dailyhoroscope.data.customDatePicker.DatePicker;
 import com.alvorio.dailyhoroscope.data.customDatePicker.DatePickerDialog;
 import com.alvorio.dailyhoroscope.data.customDatePicker.TimePickerDialog;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserProfile;
 import com.alvorio.dailyhoroscope.source.local.DatabaseHelper;
 import com.alvorio.dailyhoroscope.source.remote.ApiListener;
@@ -1234,7 +1234,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             // no user id is stored, so saveProfile will again find none.
             String moeid = userobj.getString("userid");
             AppUtils.saveUserId(UserAddNew.this, moeid);
-            MediaSessionCompat.C1(getApplicationContext(), "moengageuserid", true);
+            SharedPreferenceMethods.setBoolean(getApplicationContext(), "moengageuserid", true);
             AnalyticsHelper.setUserId(UserAddNew.this, moeid);
         } catch (JSONException e) {
             e.printStackTrace();

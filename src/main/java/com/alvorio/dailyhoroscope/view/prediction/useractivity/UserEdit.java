@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -24,6 +23,7 @@ import com.alvorio.dailyhoroscope.MyApplication;
 import com.alvorio.dailyhoroscope.data.customDatePicker.DatePicker;
 import com.alvorio.dailyhoroscope.data.customDatePicker.DatePickerCallbacks;
 import com.alvorio.dailyhoroscope.data.customDatePicker.TimePickerDialog;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.source.local.DatabaseHelper;
 import com.alvorio.dailyhoroscope.source.remote.ApiRequest2;
 import com.alvorio.dailyhoroscope.model.ProfileDetails;
@@ -810,10 +810,10 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
                             && getIntent().getIntExtra("PICK_PROFILE", 0) == 1005) {
                         // These four keys are set only when the edited profile is the default one.
                         if (defaultProfileId == AppUtils.getDefaultProfile(UserEdit.this).getId()) {
-                            MediaSessionCompat.C1(UserEdit.this, "isEditedDefaultProfile", true);
-                            MediaSessionCompat.C1(UserEdit.this, "shouldRefreshHoroscope", true);
-                            MediaSessionCompat.C1(UserEdit.this, "shouldRefreshCareer", true);
-                            MediaSessionCompat.C1(UserEdit.this, "shouldRefreshWealth", true);
+                            SharedPreferenceMethods.setBoolean(UserEdit.this, "isEditedDefaultProfile", true);
+                            SharedPreferenceMethods.setBoolean(UserEdit.this, "shouldRefreshHoroscope", true);
+                            SharedPreferenceMethods.setBoolean(UserEdit.this, "shouldRefreshCareer", true);
+                            SharedPreferenceMethods.setBoolean(UserEdit.this, "shouldRefreshWealth", true);
                         }
                         Intent in = new Intent(UserEdit.this, UserListAll.class);
                         startActivity(in);
