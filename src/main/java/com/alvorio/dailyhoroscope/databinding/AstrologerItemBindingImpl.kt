@@ -144,9 +144,11 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.g(
+        ViewDataBinding.mapBindings(
+            bindingComponent,
             root,
             10,
+            null,
             sViewsWithIds
         )
     )

@@ -29,7 +29,7 @@ public final class CartItemBindingImpl extends CartItemBinding {
     public long dirtyFlags = -1L;
 
     public CartItemBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.g(view, 4, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
     private CartItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
@@ -46,7 +46,7 @@ public final class CartItemBindingImpl extends CartItemBinding {
 
         this.productNameText.setTag(null);
 
-        view.setTag(androidx.databinding.library.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Bit 4 alone makes the first pass run both blocks below.
             this.dirtyFlags = 4L;

@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alvorio.dailyhoroscope.model.CartDataModel;
 import com.alvorio.dailyhoroscope.phaseII.utils.BindingAdapterKt;
@@ -47,12 +49,12 @@ public final class CartProductBindingImpl extends CartProductBinding  {
      */
     public long dirtyFlags;
 
-    public CartProductBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public CartProductBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 slots, indices 0–14.
-        this(bindingComponent, root, ViewDataBinding.g(root, 15, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
-    private CartProductBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private CartProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows CartProductBinding: imgClose 14, imgLangEdit 13, imgNameEdit 12,
         // imageThird 1, nameText 8, timeText 7.
         super(bindingComponent, root, (ImageView) bindings[14], (ImageView) bindings[13], (ImageView) bindings[12],
@@ -80,7 +82,7 @@ public final class CartProductBindingImpl extends CartProductBinding  {
         this.nameText.setTag(null);
         this.timeText.setTag(null);
 
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Ensures the first b() runs all three blocks, since 0x4 falls inside both 0x5 and
             // 0x7.
@@ -154,7 +156,7 @@ public final class CartProductBindingImpl extends CartProductBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapterKt.setProductImage(this.imageThird, CartData);
-            androidx.databinding.adapters.a.a(this.mboundView2, cartDataProductName);
+            TextViewBindingAdapter.setText(this.mboundView2, cartDataProductName);
             BindingAdapterKt.setAddedDate(this.mboundView3, cartDataTimestamp);
             BindingAdapterKt.setDiscountPercent(this.mboundView5, CartData);
             // Here nameText shows the report language and timeText the profile name; the field

@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.model.CartDataModel;
@@ -49,13 +51,13 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
      */
     public long dirtyFlags;
 
-    public CartProductItemBinding(androidx.databinding.c bindingComponent, View root) {
+    public CartProductItemBinding(DataBindingComponent bindingComponent, View root) {
         // 16 slots, indices 0–15; every index cast in the private constructor must stay below this
         // count.
-        this(bindingComponent, root, ViewDataBinding.g(root, 16, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private CartProductItemBinding(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private CartProductItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor: recycler, three images, then one
         // text view.
         super(bindingComponent, root, (RecyclerView) bindings[11], (ImageView) bindings[15], (ImageView) bindings[14],
@@ -84,7 +86,7 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
         this.mboundView6.setTag(null);
         this.txtProfileHead.setTag(null);
 
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Bit 0x4 falls inside both 0x5 and 0x7, so the first b() rebinds every field even if
             // no setter has run.
@@ -162,7 +164,7 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapterKt.setProductImage(this.imageThird, CartData);
-            androidx.databinding.adapters.a.a(this.mboundView2, cartDataProductName);
+            TextViewBindingAdapter.setText(this.mboundView2, cartDataProductName);
             BindingAdapterKt.setAddedDate(this.mboundView3, cartDataTimestamp);
             BindingAdapterKt.setDiscountPercent(this.mboundView5, CartData);
             BindingAdapterKt.setProfileName(this.txtProfileHead, CartData);

@@ -42,7 +42,7 @@ public final class ComboLanguageBinding2 extends LanguageListBinding {
 
     public ComboLanguageBinding2(DataBindingComponent bindingComponent, View view) {
         // The 7 matches slots 0 to 6, the highest index read in the next constructor.
-        this(bindingComponent, view, ViewDataBinding.g(view, 7, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, viewsWithIds));
     }
 
     private ComboLanguageBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -53,7 +53,7 @@ public final class ComboLanguageBinding2 extends LanguageListBinding {
         TextView textView2 = (TextView) bindings[1];
         this.title = textView2;
         textView2.setTag(null);
-        view.setTag(androidx.databinding.library.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Bit 2 forces executeBindings to set the title once, even if setComboLanguage is
             // never called. In that case the text is set to null.

@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.phaseII.model.ComboLanguageResponse;
@@ -37,12 +39,12 @@ public final class ComboLanguageBindingImpl extends ComboLanguageBinding  {
      */
     public long dirtyFlags;
 
-    public ComboLanguageBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public ComboLanguageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots, indices 0–5.
-        this(bindingComponent, root, ViewDataBinding.g(root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ComboLanguageBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ComboLanguageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[5], (ImageView) bindings[4], (ConstraintLayout) bindings[0],
                 (TextView) bindings[1]);
         this.dirtyFlags = -1L;
@@ -52,7 +54,7 @@ public final class ComboLanguageBindingImpl extends ComboLanguageBinding  {
         this.selectLayout.setTag(null);
         this.titleText.setTag(null);
 
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Forces one full pass: 0x2 & 0x3 is nonzero, so the title is bound even if
             // setComboLanguage is never called.
@@ -102,7 +104,7 @@ public final class ComboLanguageBindingImpl extends ComboLanguageBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.a.a(this.titleText, comboLanguageTitle);
+            TextViewBindingAdapter.setText(this.titleText, comboLanguageTitle);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -26,18 +27,18 @@ public final class ComboReportBindingImpl extends ComboReportBinding  {
 
     public long dirtyFlags;
 
-    public ComboReportBindingImpl(androidx.databinding.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 4, sViewsWithIds));
+    public ComboReportBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ComboReportBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ComboReportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(root, (TextView) bindings[3], (TextView) bindings[1], bindingComponent);
         this.dirtyFlags = -1L;
         // the card is not kept but still cast to its layout type
         CardView reportCard = (CardView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
 
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Nothing else in this class sets a bit, so once b() has run, d() returns false from
             // then on.

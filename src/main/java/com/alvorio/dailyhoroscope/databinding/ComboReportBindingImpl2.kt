@@ -231,9 +231,11 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.g(
+        ViewDataBinding.mapBindings(
+            bindingComponent,
             root,
             32,
+            null,
             sViewsWithIds
         )
     )

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alvorio.dailyhoroscope.phaseII.model.Coupon;
 import com.alvorio.freehoroscope.astrology.R;
@@ -28,15 +30,15 @@ public final class CouponBindingImpl extends CouponBaseBinding {
         sViewsWithIds.put(R.id.btn_apply, 6);
     }
 
-    public CouponBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public CouponBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 is the array size, slots 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.g(root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
     /**
      * Slots: 6 button, 3 coupon layout, 4 description, 1 name, 5 expired, 0 the card root. Slot 2
      * is not kept.
      */
-    private CouponBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private CouponBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (AppCompatButton) bindings[6]
             , (FrameLayout) bindings[3]
@@ -46,7 +48,7 @@ public final class CouponBindingImpl extends CouponBaseBinding {
             );
         ((CardView) bindings[0]).setTag(null);
         this.txtCouponName.setTag(null);
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // Replaces the all-ones field initializer, which has already run. 0x2 & 0x3 = 0x2
                 // is non-zero, so the first pass of b() sets the name even before any setCoupon.
@@ -104,7 +106,7 @@ public final class CouponBindingImpl extends CouponBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.a.a(this.txtCouponName, couponCpcode);
+            TextViewBindingAdapter.setText(this.txtCouponName, couponCpcode);
         }
     }
     // dirty flag

@@ -68,9 +68,11 @@ class LanguageItemBindingImpl : LanguageBaseBinding {
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.g(
+        ViewDataBinding.mapBindings(
+            bindingComponent,
             root,
             3,
+            null,
             null
         )
     )

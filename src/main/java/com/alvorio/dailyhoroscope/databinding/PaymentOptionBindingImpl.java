@@ -6,18 +6,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvorio.dailyhoroscope.phaseII.model.PaymentOptionResponse;
 
 public final class PaymentOptionBindingImpl extends PaymentOptionBaseBinding  {
 
-    public PaymentOptionBindingImpl(androidx.databinding.c bindingComponent, View root) {
+    public PaymentOptionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There is no id table, so all five views come by slot: 0 card, 1 icon, 2 heading, 3
         // description, 4 title.
-        this(bindingComponent, root, ViewDataBinding.g(root, 5, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
-    private PaymentOptionBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private PaymentOptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[1]
             , (CardView) bindings[0]
@@ -31,7 +32,7 @@ public final class PaymentOptionBindingImpl extends PaymentOptionBaseBinding  {
         this.title.setTag(null);
         this.txtPaymentOptionDescription.setTag(null);
         this.txtPaymentOptionHeading.setTag(null);
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // Replaces the all-ones initializer. 0x2 & 0x3 is non-zero, so the first pass of
                 // b() runs and sets the views to null before any option is given.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvorio.dailyhoroscope.phaseII.model.PaymentOptionResponse;
@@ -17,14 +18,14 @@ import com.alvorio.dailyhoroscope.phaseII.model.PaymentOptionResponse;
  */
 public final class PaymentOptionItemBindingImpl extends PaymentOptionItemBinding  {
 
-    public PaymentOptionItemBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.g(root, 3, null));
+    public PaymentOptionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
     /**
      * Slot order in bindings is fixed: 0 is the card view, 1 the image and 2 the title text. The
      * casts fail if the layout puts a different view type in a slot.
      */
-    private PaymentOptionItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private PaymentOptionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ImageView) bindings[1]
             , (CardView) bindings[0]
@@ -34,7 +35,7 @@ public final class PaymentOptionItemBindingImpl extends PaymentOptionItemBinding
         this.image.setTag(null);
         this.cardView.setTag(null);
         this.titleText.setTag(null);
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // request a full rebind
         synchronized(this) {
             // Replaces the all-ones initial value, which is assigned only after the superclass

@@ -48,7 +48,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
 
     public ProductCartItemAltBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Nine bound slots plus six id-only slots give 15.
-        this(bindingComponent, view, ViewDataBinding.g(view, 15, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds));
     }
 
     private ProductCartItemAltBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
@@ -79,7 +79,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
         this.actionText.setTag(null);
         this.nameText.setTag(null);
         this.timeText.setTag(null);
-        view.setTag(androidx.databinding.library.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Only bit 4 is set here. Both masks in executeBindings contain 4, so the first pass
             // updates every view.

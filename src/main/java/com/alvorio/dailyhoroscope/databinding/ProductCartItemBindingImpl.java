@@ -48,7 +48,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
 
     public ProductCartItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 15 slots: nine bound views plus the six id-only entries above.
-        this(bindingComponent, view, ViewDataBinding.g(view, 15, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds));
     }
 
     private ProductCartItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
@@ -72,7 +72,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
         this.discountedPriceText.setTag(null);
         this.nameText.setTag(null);
         this.timeText.setTag(null);
-        view.setTag(androidx.databinding.library.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Bit 4 on its own makes the first pass bind every view, because both masks used in
             // executeBindings include it.

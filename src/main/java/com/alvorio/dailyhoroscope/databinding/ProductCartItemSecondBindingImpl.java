@@ -46,7 +46,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
 
     public ProductCartItemSecondBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 15 = 9 bound slots + 6 id-only slots.
-        this(bindingComponent, view, ViewDataBinding.g(view, 15, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, sViewsWithIds));
     }
 
     private ProductCartItemSecondBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
@@ -77,7 +77,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
         this.actionText.setTag(null);
         this.nameText.setTag(null);
         this.timeText.setTag(null);
-        view.setTag(androidx.databinding.library.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Setting just bit 4 forces a complete first bind, since every mask checked below
             // includes 4.

@@ -126,9 +126,11 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.g(
+        ViewDataBinding.mapBindings(
+            bindingComponent,
             root,
             13,
+            null,
             sViewsWithIds
         )
     )

@@ -52,7 +52,7 @@ class ReportItemBinding private constructor(
     constructor(
         c: DataBindingComponent?,
         root: View
-    ) : this(c, root, ViewDataBinding.g(root, 30, sViewsWithIds))
+    ) : this(c, root, ViewDataBinding.mapBindings(c, root, 30, null, sViewsWithIds))
 
     /**
      * All bits start set. init narrows this to 0x4 before the first rebind.
@@ -88,7 +88,7 @@ class ReportItemBinding private constructor(
         this.nameText.setTag(null)
         this.vedicText.setTag(null)
         // The root's tag points to this binding so it can be looked up from the view.
-        root.setTag(androidx.databinding.library.a.dataBinding, this)
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
         synchronized(this) {
             // Flag bits: 0x1 report changed, 0x2 reportChild changed, 0x4 initial full bind. 0x4
             // falls inside both the 0x5 and 0x7 masks, so the first pass runs every block.

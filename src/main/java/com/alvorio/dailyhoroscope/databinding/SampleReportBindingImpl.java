@@ -24,7 +24,7 @@ public final class SampleReportBindingImpl extends SampleReportBinding {
     public long dirtyFlags = -1L;
 
     public SampleReportBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.g(view, 2, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
     private SampleReportBindingImpl(DataBindingComponent bindingComponent, View view, Object[] os) {
@@ -35,7 +35,7 @@ public final class SampleReportBindingImpl extends SampleReportBinding {
         this.reportCard.setTag(null);
         this.languageText.setTag(null);
         
-        view.setTag(androidx.databinding.library.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             // Bit 2 makes the first pass set the language text even before a report is supplied.
             this.dirtyFlags = 2L;

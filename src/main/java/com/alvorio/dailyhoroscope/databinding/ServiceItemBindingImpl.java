@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alvorio.dailyhoroscope.phaseII.model.ServiceItemResponse;
 import com.alvorio.freehoroscope.astrology.R;
@@ -30,16 +32,16 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
         sViewsWithIds.put(R.id.chk_service, 4);
     }
 
-    public ServiceItemBindingImpl(@Nullable androidx.databinding.c bindingComponent, @NonNull View root) {
+    public ServiceItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the slot count, one more than the highest slot 4. Adding a view to the map needs
         // this raised.
-        this(bindingComponent, root, ViewDataBinding.g(root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     /**
      * The casts assume layout_service is a CardView, txt_rate a TextView and chk_service a
      * CheckBox.
      */
-    private ServiceItemBindingImpl(androidx.databinding.c bindingComponent, View root, Object[] bindings) {
+    private ServiceItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (CheckBox) bindings[4]
             , (TextView) bindings[3]
@@ -48,7 +50,7 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
         CardView layoutService = (CardView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.txtName.setTag(null);
-        root.setTag(androidx.databinding.library.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // request a full rebind
         synchronized(this) {
             // Replaces the all-ones initial value so the first pass sees only the full-rebind bit.
@@ -99,7 +101,7 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.a.a(this.txtName, serviceItemName);
+            TextViewBindingAdapter.setText(this.txtName, serviceItemName);
         }
     }
     // Dirty flags: 0x1 = service item changed, 0x2 = full rebind requested
