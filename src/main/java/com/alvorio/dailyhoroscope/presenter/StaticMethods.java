@@ -1,0 +1,626 @@
+package com.alvorio.dailyhoroscope.presenter;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.module.findastro.utilities.PreferenceHelper;
+import com.alvorio.module.findastro.utilities.UserProfile;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The app's shared static helpers: network checks and progress/snackbar UI, the default profile,
+ * language, currency and price arithmetic, the product lists, payment data kept for resending,
+ * dates and the request hash. Values that callers store and read back go through the same
+ * preference files and keys that the rest of the code reads.
+ */
+public class StaticMethods {
+
+    // Shared with DialogUtils and the Google sign-in screens, which create, show and dismiss it.
+    public static ProgressDialog progressDialogGoogleLink;
+    public static ProgressDialog mProgressDialog;
+    // The offline snackbar that retry() shows; ConnectionStateMonitor dismisses it when the
+    // network comes back.
+    public static Snackbar snackbarStaticView;
+
+    // "sharedPreferenceHoroscope" keys read only through this class.
+    private static final String KEY_SERVER_USER_ID = "serverUserId";
+    private static final String KEY_LANGUAGE_CODE = "AppLanguage";
+    private static final String KEY_LANGUAGE_NAME = "languageSelected";
+    private static final String KEY_LAUNCH_COUNT = "launchCount";
+
+    // Country of the currency: "IN", another ISO code, or "unKnown" while the launcher's currency
+    // dialog still has to ask.
+    private static final String KEY_CURRENCY_COUNTRY = "currency_config";
+
+    // Payment data kept until the server has it (LauncherDataWorker resends it).
+    private static final String PAYMENT_PREFERENCES = "paymentData";
+
+    // Product lists, in the file AppUtils.clearAllPreferences also empties.
+    private static final String PRODUCT_PREFERENCES = "InAppSettings";
+
+    // The daily-prediction categories that are bought one by one in the app (onPurchaseClick).
+    private static final List<String> INAPP_PRODUCTS = Arrays.asList("sun_sign_prediction",
+            "moon_sign_prediction", "numerology", "mantra", "muhurtha", "panchanga", "sookshma_predictions");
+    // Prediction subscription plans (CouponCodeRedemption.getPlanPrice, the CMLT cart path).
+    private static final List<String> SUBSCRIPTION_PRODUCTS = Arrays.asList("dailypredictions_1year",
+            "dailypredictions_6month");
+
+    private static final String DATE_FORMAT = "dd-MM-yyyy";
+
+    // region Network and progress
+
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) return false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) return false;
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    // endregion
+
+    // region Hashes and JSON
+
+    /** Lower-case hex MD5 of the UTF-8 bytes; the server checks the "rt" request type with it. */
+    public static String md5(String input) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(input.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format(Locale.ENGLISH, "%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    public static String getGsonInput(Object data) {
+        return new Gson().toJson(data);
+    }
+
+    /** {"LI","CCMB"} gives ["LI","CCMB"]. */
+    public static String toArrayRep(String[] items) {
+        return new Gson().toJson(items);
+    }
+
+    // endregion
+
+    // region User and profile
+
+    public static String GetServerUserId(Context context) {
+        return SharedPreferenceMethods.getFromSharedPreference(context, KEY_SERVER_USER_ID);
+    }
+
+    public static void SetServerUserId(Context context, String userId) {
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_SERVER_USER_ID, userId);
+    }
+
+    // "AppSettings"/"emailId" is where the sign-in screens keep the email (SaveEmailCoroutine).
+    public static String getEmailId(Context context) {
+        return PreferenceHelper.getPreference(context, "AppSettings", "emailId");
+    }
+
+    public static void SetEmailId(Context context, String email) {
+        PreferenceHelper.putPreference(context, "AppSettings", "emailId", email);
+    }
+
+    /** The FCM token that AppFirebaseMessagingService and FcmTokenListener store. */
+    public static String getCurrentToken(Context context) {
+        return SharedPreferenceMethods.getFromSharedPreference(context, "fcm_token");
+    }
+
+    /**
+     * The profile AppPreferences.saveUserProfile stored as JSON under "defaultUser". With none
+     * stored this is an empty profile with userId 0, the value callers test for "no profile".
+     */
+    public static UserVarients getDefaultUser(Context context) {
+        String json = SharedPreferenceMethods.getFromSharedPreference(context, "defaultUser");
+        if (!json.isEmpty()) {
+            try {
+                UserVarients user = new Gson().fromJson(json, UserVarients.class);
+                if (user != null) return user;
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        return new UserVarients();
+    }
+
+    public static String getUserName(Context context) {
+        String name = getDefaultUser(context).getUserName();
+        return name == null ? "" : name;
+    }
+
+    /**
+     * The default profile in the form the FindAstro module reads. The place "City, State,
+     * Country" is split into its parts.
+     */
+    public static UserProfile getDefaultProfile(Context context) {
+        UserVarients user = getDefaultUser(context);
+        UserProfile profile = new UserProfile();
+        profile.setUserId(user.getUserId());
+        profile.setFirstName(user.getUserName());
+        profile.setLastName("");
+        profile.setBirthDate(user.getUserDob());
+        profile.setBirthTime(user.getUserTob());
+        String place = user.getUserPob() == null ? "" : user.getUserPob();
+        profile.setBirthPlace(place);
+        String[] parts = place.split("\\s*,\\s*");
+        profile.setCity(parts[0]);
+        profile.setState(parts.length > 2 ? parts[parts.length - 2] : "");
+        profile.setCountry(parts.length > 1 ? parts[parts.length - 1] : "");
+        try {
+            profile.setTimeZone(user.getUserPlaceJsonObject().optString("time_zone"));
+        } catch (JSONException e) {
+            profile.setTimeZone("");
+        }
+        profile.setPhone(SharedPreferenceMethods.getFromSharedPreference(context, "phoneNumber"));
+        return profile;
+    }
+
+    /**
+     * A profile can be used for predictions only with all birth details and a place JSON that
+     * holds the coordinates and time zone the horoscope requests send.
+     */
+    public static boolean isProfileValid(UserVarients user) {
+        if (user == null || isEmpty(user.getUserName()) || isEmpty(user.getUserDob()) || isEmpty(user.getUserTob())
+                || isEmpty(user.getUserPob()) || isEmpty(user.getUserGender()) || isEmpty(user.getUserPlaceJson())) {
+            return false;
+        }
+        try {
+            JSONObject place = new JSONObject(user.getUserPlaceJson());
+            return !isEmpty(place.optString("latitude_deg")) && !isEmpty(place.optString("longitude_deg"))
+                    && !isEmpty(place.optString("time_zone"));
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /** Letters of any script, spaces and dots. */
+    public static boolean isValidName(String name) {
+        return name != null && name.trim().matches("[\\p{L}\\p{M} .]+");
+    }
+
+    /** 10 to 13 digits, with an optional leading "+". */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.trim().matches("\\+?[0-9]{10,13}");
+    }
+
+    /** Place names: letters, digits, spaces and , . ' - only. */
+    public static boolean isValidPlaceSearchString(String text) {
+        return text != null && text.trim().matches("[\\p{L}\\p{M}0-9 ,.'-]+");
+    }
+
+    /** The values stored as userGender, in spinner order. */
+    public static ArrayList<String> getGenderList(Context context) {
+        return new ArrayList<>(Arrays.asList("Male", "Female"));
+    }
+
+    /** Chart style index (chartstyles order: North, South, East, Kerala) to its letter. */
+    public static String getChartStyleAlphaCode(int style) {
+        switch (style) {
+            case 1:
+                return "S";
+            case 2:
+                return "E";
+            case 3:
+                return "K";
+            default:
+                return "N";
+        }
+    }
+
+    // endregion
+
+    // region Time and date
+
+    /** "02:30 PM" gives "14:30:00", the stored form of a time of birth. */
+    public static String timeString24HourFormat(String time) {
+        Date date = parseTime(time);
+        return date == null ? time : new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(date);
+    }
+
+    /** "14:30:00" gives "02:30 PM", the form shown on screen. */
+    public static String timeString12HourFormat(String time) {
+        Date date = parseTime(time);
+        if (date == null) return time == null ? "" : time;
+        return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(date);
+    }
+
+    /** Either form gives "HH:mm", which the time pickers split on ":". */
+    public static String formatTimeHourMinute(String time) {
+        Date date = parseTime(time);
+        return date == null ? time : new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(date);
+    }
+
+    private static Date parseTime(String time) {
+        if (time == null) return null;
+        for (String pattern : new String[]{"hh:mm a", "HH:mm:ss", "HH:mm"}) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+            format.setLenient(false);
+            try {
+                return format.parse(time.trim().toUpperCase(Locale.ENGLISH));
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** Today as "dd-MM-yyyy", the form of dates of birth and of the stored load dates. */
+    public static String getDate() {
+        return new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH).format(new Date());
+    }
+
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date());
+    }
+
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    /** The time of the last sync, sent back to the server as last_updated_date. */
+    public static String getCurrentPurchaseDate() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    /** Today as "yyyyMMdd", the form of prediction and expiry dates. */
+    public static String getDatePredictionFormat() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+    }
+
+    /** A one-year plan bought today ends a year from now ("yyyyMMdd"). */
+    public static String getSubscriptionExpiryDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, 1);
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(calendar.getTime());
+    }
+
+    /** A stored purchase date ("dd MMM yyyy, hh:mm a" or "yyyy-MM-dd HH:mm:ss") as "dd-MM-yyyy". */
+    public static String formattedDate(String date) {
+        if (date == null) return "";
+        for (String pattern : new String[]{"dd MMM yyyy, hh:mm a", "yyyy-MM-dd HH:mm:ss", DATE_FORMAT}) {
+            try {
+                Date parsed = new SimpleDateFormat(pattern, Locale.ENGLISH).parse(date.trim());
+                return new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH).format(parsed);
+            } catch (ParseException ignored) {
+            }
+        }
+        return date;
+    }
+
+    // endregion
+
+    // region Language
+
+    public static String getLanguageCode(Context context) {
+        String code = SharedPreferenceMethods.getFromSharedPreference(context, KEY_LANGUAGE_CODE);
+        return code.isEmpty() ? "ENG" : code;
+    }
+
+    /** Three-letter app language code to the Android locale (and resource folder) code. */
+    public static String getLanguageLocaleCode(String languageCode) {
+        if (languageCode == null) return "en";
+        switch (languageCode.toUpperCase(Locale.ENGLISH)) {
+            case "HIN":
+                return "hi";
+            case "TAM":
+                return "ta";
+            case "TEL":
+                return "te";
+            case "KAN":
+                return "kn";
+            case "MAL":
+                return "ml";
+            case "MAR":
+                return "mr";
+            case "ORI":
+                return "or";
+            case "BEN":
+                return "bn";
+            case "GUJ":
+                return "gu";
+            default:
+                return "en";
+        }
+    }
+
+    /** The English name of the app language, as chosen on the language screen. */
+    public static String getLanguage(Context context) {
+        String name = SharedPreferenceMethods.getFromSharedPreference(context, KEY_LANGUAGE_NAME);
+        return name.isEmpty() ? "English" : name;
+    }
+
+    // endregion
+
+    // region Currency and prices
+
+    /** Users whose currency country is known and not India pay in US dollars. */
+    public static boolean isForeignUser(Context context) {
+        String country = SharedPreferenceMethods.getFromSharedPreference(context, KEY_CURRENCY_COUNTRY);
+        return !country.isEmpty() && !country.equalsIgnoreCase("unKnown") && !country.equalsIgnoreCase("IN");
+    }
+
+    public static String getCurrency(Context context) {
+        return isForeignUser(context) ? "USD" : "INR";
+    }
+
+    public static String getCurrencySymbol(Context context) {
+        return isForeignUser(context) ? "$" : "\u20b9";
+    }
+
+    /**
+     * Asks the SIM for the currency country when none is stored. Without a SIM country the
+     * launcher's currency dialog asks ("unKnown").
+     */
+    public static void pickCountryCode(Context context) {
+        if (!SharedPreferenceMethods.getFromSharedPreference(context, KEY_CURRENCY_COUNTRY).isEmpty()) return;
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = telephonyManager == null ? null : telephonyManager.getSimCountryIso();
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_CURRENCY_COUNTRY,
+                country == null || country.isEmpty() ? "unKnown" : country.toUpperCase(Locale.ENGLISH));
+    }
+
+    // endregion
+
+    // region Product lists
+
+    public static void setInappProducts(Context context) {
+        saveProductSet(context, "inappProducts", new HashSet<>(INAPP_PRODUCTS));
+    }
+
+    public static Set<String> getInappProducts(Context context) {
+        return readProductSet(context, "inappProducts");
+    }
+
+    public static void setSubscriptionProducts(Context context) {
+        saveProductSet(context, "subscriptionProducts", new HashSet<>(SUBSCRIPTION_PRODUCTS));
+    }
+
+    public static Set<String> getSubscriptionProducts(Context context) {
+        return readProductSet(context, "subscriptionProducts");
+    }
+
+    /**
+     * Products bought with a coupon unlock the same daily predictions as a subscription plan;
+     * no other coupon-only product is named in this version.
+     */
+    public static void setCouponProducts(Context context) {
+        saveProductSet(context, "couponProducts", new HashSet<>(SUBSCRIPTION_PRODUCTS));
+    }
+
+    public static Set<String> getCouponProducts(Context context) {
+        return readProductSet(context, "couponProducts");
+    }
+
+    /** The delivered reports: every product of the stored all-products list. */
+    public static void setProducts(Context context) {
+        Set<String> products = storedProductKeys(context, "allReportsJsonData");
+        if (!products.isEmpty()) saveProductSet(context, "products", products);
+    }
+
+    public static Set<String> getProducts(Context context) {
+        return readProductSet(context, "products");
+    }
+
+    /** Combos bundle several reports, so their orders come back as "<order>_<n>". */
+    public static Set<String> getComboProducts(Context context) {
+        return storedProductKeys(context, "comboJsonData");
+    }
+
+    public static Set<String> getMultiComboProducts(Context context) {
+        return storedProductKeys(context, "comboJsonData");
+    }
+
+    private static void saveProductSet(Context context, String key, Set<String> products) {
+        SharedPreferenceMethods.setHashsetSharedPreference(context, PRODUCT_PREFERENCES, products, key);
+    }
+
+    private static Set<String> readProductSet(Context context, String key) {
+        Set<String> products = SharedPreferenceMethods.getStringSetSharedPreference(context, PRODUCT_PREFERENCES, key);
+        // A copy, because the set returned by SharedPreferences must not be changed.
+        return products == null ? new HashSet<>() : new HashSet<>(products);
+    }
+
+    /** The product keys of a stored product JSON: its "products" object, or the whole object. */
+    private static Set<String> storedProductKeys(Context context, String preferenceKey) {
+        Set<String> keys = new HashSet<>();
+        String json = SharedPreferenceMethods.getFromSharedPreference(context, preferenceKey);
+        if (json.isEmpty()) return keys;
+        try {
+            JSONObject object = new JSONObject(json);
+            JSONObject products = object.optJSONObject("products");
+            Iterator<String> iterator = (products == null ? object : products).keys();
+            while (iterator.hasNext()) keys.add(iterator.next());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return keys;
+    }
+
+    // endregion
+
+    // region Payment data
+
+    /** Keeps the last payment request so LauncherDataWorker can resend it after a failure. */
+    public static void savePaymentData(Context context, Map<String, String> paymentData) {
+        context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("paymentData", new Gson().toJson(paymentData)).apply();
+    }
+
+    public static String getPaymentData(Context context) {
+        return context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).getString("paymentData", "");
+    }
+
+    public static void clearPaymentData(Context context) {
+        context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).edit().remove("paymentData").apply();
+    }
+
+    /** The campaign a purchase is credited to is used once. */
+    public static void clearCampaginData(Context context) {
+        SharedPreferenceMethods.removeSharedPreference(context, "campaign_name");
+    }
+
+    /** The porutham or couples profiles kept for a matching purchase. */
+    public static void clearMarriageMatchProfiles(Context context, String key) {
+        SharedPreferenceMethods.removeSharedPreference(context, key);
+    }
+
+    // endregion
+
+    // region Stored counters and misc
+
+    public static String getFromSharedPreference(Context context) {
+        String count = SharedPreferenceMethods.getFromSharedPreference(context, KEY_LAUNCH_COUNT);
+        return count.isEmpty() ? "0" : count;
+    }
+
+    public static void setSharedPreference(Context context, int launchCount) {
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_LAUNCH_COUNT, String.valueOf(launchCount));
+    }
+
+    /** Notifications start enabled until the user turns them off. */
+    public static void setDefaultSettings(Context context) {
+        SharedPreferences notificationPreferences = context.getSharedPreferences("NOTIF_PREF", Context.MODE_PRIVATE);
+        if (!notificationPreferences.contains("showNotifications")) {
+            UserVarients.setEnableNotifications(context, true);
+        }
+    }
+
+    /** Stores the advertising id as "aaid", which purchase requests send. Call off the main thread. */
+    public static void getAdsId(Context context) {
+        try {
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            if (info != null && info.getId() != null) {
+                SharedPreferenceMethods.setToSharedPreference(context, "aaid", info.getId());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Downloads an image; null when it cannot be fetched. Call off the main thread. */
+    public static Bitmap getBitmapFromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (connection != null) connection.disconnect();
+        }
+    }
+
+    /** Decodes a drawable at the smallest power-of-two sample size that still covers the size asked. */
+    public static Bitmap decodeSampledBitmapFromResource(Resources resources, int resId, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(resources, resId, options);
+        int sampleSize = 1;
+        while (options.outHeight / (sampleSize * 2) >= reqHeight && options.outWidth / (sampleSize * 2) >= reqWidth) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(resources, resId, options);
+    }
+
+    /**
+     * Moves the weight of a tab row from the tab left to the one selected, so the selected tab
+     * grows and the other shrinks back.
+     */
+    public static void viewWeightAnimationHelper(final View deselected, final View selected) {
+        if (!(deselected.getLayoutParams() instanceof LinearLayout.LayoutParams)
+                || !(selected.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
+            return;
+        }
+        final LinearLayout.LayoutParams from = (LinearLayout.LayoutParams) deselected.getLayoutParams();
+        final LinearLayout.LayoutParams to = (LinearLayout.LayoutParams) selected.getLayoutParams();
+        final float total = from.weight + to.weight > 0 ? from.weight + to.weight : 2f;
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(to.weight, total * 0.6f);
+        animator.setDuration(200);
+        animator.addUpdateListener(animation -> {
+            to.weight = (float) animation.getAnimatedValue();
+            from.weight = total - to.weight;
+            selected.setLayoutParams(to);
+            deselected.setLayoutParams(from);
+        });
+        animator.start();
+    }
+
+    // endregion
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty() || value.equals("null");
+    }
+}
