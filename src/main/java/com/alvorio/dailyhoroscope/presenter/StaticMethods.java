@@ -111,6 +111,26 @@ public class StaticMethods {
         return networkInfo != null && networkInfo.isConnected();
     }
 
+    /** A short message placed just under the given view (or at the bottom without one). */
+    public static void showCustomToast(Context context, View anchor, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        if (anchor != null && anchor.isShown()) {
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, location[1] + anchor.getHeight());
+        }
+        toast.show();
+    }
+
+    /** A message with an OK button; the caller shows it and the listener runs when it closes. */
+    public static AlertDialog.Builder showAlertDialog(Context context, String message, DialogInterface.OnDismissListener onDismissListener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(onDismissListener);
+    }
+
     // endregion
 
     // region Hashes and JSON
@@ -131,6 +151,17 @@ public class StaticMethods {
 
     public static String getGsonInput(Object data) {
         return new Gson().toJson(data);
+    }
+
+    /** The answer a report page gets when no profile is set: {"error":"true","message":"Profile not set"}. */
+    public static String getNoProfileError() {
+        JSONObject error = new JSONObject();
+        try {
+            error.put("error", "true");
+            error.put("message", "Profile not set");
+        } catch (JSONException ignored) {
+        }
+        return error.toString();
     }
 
     /** {"LI","CCMB"} gives ["LI","CCMB"]. */
@@ -299,6 +330,25 @@ public class StaticMethods {
             }
         }
         return null;
+    }
+
+    /**
+     * Plan length in days as {"duration": n}: 365 for the one-year plan, 182 for six months and
+     * 30 for the rest.
+     */
+    public static JSONObject getSubscriptionDetails(Context context, String sku) {
+        JSONObject details = new JSONObject();
+        int days = 30;
+        if (sku != null && sku.endsWith("1year")) {
+            days = 365;
+        } else if (sku != null && sku.endsWith("6month")) {
+            days = 182;
+        }
+        try {
+            details.put("duration", String.valueOf(days));
+        } catch (JSONException ignored) {
+        }
+        return details;
     }
 
     /** Today as "dd-MM-yyyy", the form of dates of birth and of the stored load dates. */
@@ -551,6 +601,18 @@ public class StaticMethods {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Opens the Play in-app review, asking Play for the review first when none was fetched. */
+    public static void inAppReview(ReviewInfo reviewInfo, final Activity activity, final ReviewManager reviewManager, Context context) {
+        if (reviewManager == null || activity == null) return;
+        if (reviewInfo != null) {
+            reviewManager.launchReviewFlow(activity, reviewInfo);
+        } else {
+            reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) reviewManager.launchReviewFlow(activity, task.getResult());
+            });
         }
     }
 
