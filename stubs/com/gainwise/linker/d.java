@@ -1,0 +1,5 @@
+// Stand-in for Linker (text links): d is the link listener; the app's one declares no callback.
+package com.gainwise.linker;
+
+public interface d {
+}
