@@ -2,32 +2,26 @@ package com.alvorio.dailyhoroscope.presenter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
-import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -46,14 +40,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -559,6 +551,22 @@ public class StaticMethods {
 
     public static void clearPaymentData(Context context) {
         context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).edit().remove("paymentData").apply();
+    }
+
+    /** The app's Branch key (manifest io.branch.sdk.BranchKey), sent with each purchase. */
+    public static void setBranchKey(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            String key = info.metaData == null ? null : info.metaData.getString("io.branch.sdk.BranchKey");
+            if (key != null) SharedPreferenceMethods.setToSharedPreference(context, "branch_key", key);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getBranchKey(Context context) {
+        return SharedPreferenceMethods.getFromSharedPreference(context, "branch_key");
     }
 
     /** The campaign a purchase is credited to is used once. */
