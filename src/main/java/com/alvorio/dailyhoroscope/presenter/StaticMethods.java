@@ -1,9 +1,11 @@
 package com.alvorio.dailyhoroscope.presenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -12,16 +14,23 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
+import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.freehoroscope.astrology.R;
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -103,6 +112,70 @@ public class StaticMethods {
         return networkInfo != null && networkInfo.isConnected();
     }
 
+    /**
+     * The offline snackbar on the given view; its retry action checks again and stays while
+     * there is still no network.
+     */
+    public static void retry(final Context context, final View view) {
+        if (context == null || view == null) return;
+        try {
+            if (snackbarStaticView != null && snackbarStaticView.isShown()) snackbarStaticView.dismiss();
+            snackbarStaticView = Snackbar.make(view, R.string.snackbar_text, Snackbar.LENGTH_INDEFINITE);
+            snackbarStaticView.setAction(R.string.txt_retry, v -> {
+                if (!isNetworkAvailable(context)) retry(context, view);
+            });
+            snackbarStaticView.show();
+        } catch (IllegalArgumentException e) {
+            // The view is not inside a layout a snackbar can attach to.
+            Toast.makeText(context, R.string.snackbar_text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A failed request, with a retry action that runs onRetry. */
+    public static void networkError(Context context, View view, final Runnable onRetry) {
+        if (context == null || view == null) return;
+        Snackbar snackbar = Snackbar.make(view, R.string.network_error, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(R.string.txt_retry, v -> onRetry.run());
+        snackbar.show();
+    }
+
+    /** No prediction is stored yet for the day asked. */
+    public static void noDataError(Context context, View view) {
+        if (context == null || view == null) return;
+        Snackbar.make(view, R.string.no_data, Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * The product cannot be added because the cart already holds it; with withAction the message
+     * stays until OK is tapped.
+     */
+    public static void showSnackBar(Context context, View view, boolean withAction) {
+        if (context == null || view == null) return;
+        Snackbar snackbar = Snackbar.make(view, R.string.product_exist,
+                withAction ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+        if (withAction) snackbar.setAction(android.R.string.ok, v -> {
+        });
+        snackbar.show();
+    }
+
+    /** The "syncing with Google" progress that the sign-in flows dismiss when they finish. */
+    public static void showProgressDialogGoogleLink(Context context) {
+        try {
+            if (progressDialogGoogleLink != null && progressDialogGoogleLink.isShowing()) {
+                progressDialogGoogleLink.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The old dialog's window is already gone with its activity.
+        }
+        progressDialogGoogleLink = new ProgressDialog(context);
+        progressDialogGoogleLink.setCanceledOnTouchOutside(false);
+        progressDialogGoogleLink.setCancelable(true);
+        progressDialogGoogleLink.setMessage(context.getString(R.string.please_wait_google_sync));
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            progressDialogGoogleLink.show();
+        }
+    }
+
     /** A short message placed just under the given view (or at the bottom without one). */
     public static void showCustomToast(Context context, View anchor, String message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
@@ -121,6 +194,49 @@ public class StaticMethods {
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, null)
                 .setOnDismissListener(onDismissListener);
+    }
+
+    /**
+     * Explains the notification permission. Type 2 (the system may still ask) asks again; type 1
+     * (the user chose "don't ask again") opens the app's settings instead.
+     */
+    public static void showNotificationPermissionRationale(final int type, final Activity activity, final int requestCode) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.notification_permission_explanation)
+                .setPositiveButton(type == 2 ? R.string.enable_permission : R.string.settings, (dialog, which) -> {
+                    if (type == 2) {
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
+                    } else {
+                        openAppSettings(activity);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Explains why picking an image needs the storage permission, then asks for it. */
+    public static void showStoragePermissionRationale(final Activity activity, final int requestCode) {
+        final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.storage_permission_explanation)
+                .setPositiveButton(R.string.enable_permission, (dialog, which) -> {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                            || !SharedPreferenceMethods.getBoolean(activity, "storagePermissionAsked")) {
+                        SharedPreferenceMethods.setBoolean(activity, "storagePermissionAsked", true);
+                        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+                    } else {
+                        openAppSettings(activity);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    private static void openAppSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 
     // endregion
@@ -202,6 +318,11 @@ public class StaticMethods {
             }
         }
         return new UserVarients();
+    }
+
+    /** Makes the profile the default one (AppPreferences keeps it under "defaultUser"). */
+    public static void setAsDefaultProfile(Context context, UserVarients user) {
+        AppPreferences.saveUserProfile(context, user);
     }
 
     public static String getUserName(Context context) {
@@ -286,6 +407,29 @@ public class StaticMethods {
             default:
                 return "N";
         }
+    }
+
+    private static final int[] ZODIAC_IMAGES = {R.drawable.zodiac1, R.drawable.zodiac2, R.drawable.zodiac3,
+            R.drawable.zodiac4, R.drawable.zodiac5, R.drawable.zodiac6, R.drawable.zodiac7, R.drawable.zodiac8,
+            R.drawable.zodiac9, R.drawable.zodiac10, R.drawable.zodiac11, R.drawable.zodiac12};
+    // First day of each sign, Aries (zodiac1) to Pisces (zodiac12), as {month, day}.
+    private static final int[][] ZODIAC_STARTS = {{3, 21}, {4, 20}, {5, 21}, {6, 21}, {7, 23}, {8, 23},
+            {9, 23}, {10, 23}, {11, 22}, {12, 22}, {1, 20}, {2, 19}};
+
+    /** Shows the sun sign of a birth day and month ("03") on the image. */
+    public static void zodiac_sign(int day, String month, ImageView imageView, Context context) {
+        int monthNumber = Integer.parseInt(month.trim());
+        int sign = 11; // Pisces until a later start is passed
+        for (int i = 0; i < ZODIAC_STARTS.length; i++) {
+            int startMonth = ZODIAC_STARTS[i][0];
+            int endMonth = ZODIAC_STARTS[(i + 1) % 12][0];
+            int endDay = ZODIAC_STARTS[(i + 1) % 12][1];
+            if ((monthNumber == startMonth && day >= ZODIAC_STARTS[i][1]) || (monthNumber == endMonth && day < endDay)) {
+                sign = i;
+                break;
+            }
+        }
+        imageView.setImageResource(ZODIAC_IMAGES[sign]);
     }
 
     // endregion
