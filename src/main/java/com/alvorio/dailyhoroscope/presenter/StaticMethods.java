@@ -34,9 +34,14 @@ import com.alvorio.freehoroscope.astrology.R;
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -325,6 +330,12 @@ public class StaticMethods {
         AppPreferences.saveUserProfile(context, user);
     }
 
+    /** Signed in with Google rather than anonymously. */
+    public static boolean isSignedUser() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null && !user.isAnonymous();
+    }
+
     public static String getUserName(Context context) {
         String name = getDefaultUser(context).getUserName();
         return name == null ? "" : name;
@@ -430,6 +441,59 @@ public class StaticMethods {
             }
         }
         imageView.setImageResource(ZODIAC_IMAGES[sign]);
+    }
+
+    /** The current-location part of a place JSON, for the place and time-zone answer given. */
+    public static String getLocationJson(UserVarients user, String timezoneResponse, LatLng latLng) {
+        try {
+            JSONObject response = new JSONObject(timezoneResponse);
+            JSONObject current = new JSONObject();
+            current.put("current_place", user.getUserPob());
+            current.put("currentTimeCorrection", timeCorrectionOf(response));
+            current.put("current_time_zone", timeZoneOf(response));
+            putDegrees(current, "current_latitude_deg", "current_latitude_min", "current_lat_dir",
+                    degreesOf(latLng.latitude, 2, "N", "S"));
+            putDegrees(current, "current_longitude_deg", "current_longitude_min", "current_long_dir",
+                    degreesOf(latLng.longitude, 3, "E", "W"));
+            return current.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    // "05.30E": hours and minutes of the offset from UTC, then E (ahead) or W (behind).
+    private static String timeZoneOf(JSONObject response) {
+        String given = response.optString("timezone");
+        if (!given.isEmpty()) return given;
+        long offset = response.optLong("rawOffset") + response.optLong("dstOffset");
+        long minutes = Math.abs(offset) / 60;
+        return String.format(Locale.ENGLISH, "%02d.%02d%s", minutes / 60, minutes % 60, offset < 0 ? "W" : "E");
+    }
+
+    // The summer-time correction in minutes, a whole number as the requests expect.
+    private static String timeCorrectionOf(JSONObject response) {
+        return String.valueOf(response.optLong("dstOffset") / 60);
+    }
+
+    // 12.9716 with width 2 gives "12.58 N"; -77.5946 with width 3 gives "077.35 W".
+    private static String degreesOf(double value, int width, String positive, String negative) {
+        double absolute = Math.abs(value);
+        int degrees = (int) absolute;
+        int minutes = (int) Math.round((absolute - degrees) * 60);
+        if (minutes == 60) {
+            degrees++;
+            minutes = 0;
+        }
+        return String.format(Locale.ENGLISH, "%0" + width + "d.%02d %s", degrees, minutes, value < 0 ? negative : positive);
+    }
+
+    private static void putDegrees(JSONObject json, String degreeKey, String minuteKey, String directionKey, String value)
+            throws JSONException {
+        String[] parts = value.split("[. ]+");
+        json.put(degreeKey, String.valueOf(Integer.parseInt(parts[0])));
+        json.put(minuteKey, String.valueOf(Integer.parseInt(parts[1])));
+        json.put(directionKey, parts[2]);
     }
 
     // endregion
@@ -830,6 +894,27 @@ public class StaticMethods {
             deselected.setLayoutParams(from);
         });
         animator.start();
+    }
+
+    // endregion
+
+    // region Remote Config
+
+    /**
+     * Sets up the Places client, once per process, with the key in the English configuration
+     * (the key is the same for every language).
+     */
+    public static void initializePlacesClient(Context context) {
+        String key;
+        try {
+            key = new JSONObject(FirebaseRemoteConfig.getInstance().getString("ca_en_config")).optString("placesKey");
+        } catch (JSONException e) {
+            return;
+        }
+        if (!key.isEmpty() && !Places.isInitialized()) {
+            Places.initialize(context.getApplicationContext(), key, Locale.ENGLISH);
+            Places.createClient(context.getApplicationContext());
+        }
     }
 
     // endregion
