@@ -3,7 +3,7 @@ package com.alvorio.dailyhoroscope.model.youtubemodel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson fills these private fields by reflection. No getters are exposed.
+ * Gson fills these private fields by reflection. Only url is exposed.
  */
 public final class DefaultThumbnail {
     @SerializedName("url")
@@ -12,4 +12,8 @@ public final class DefaultThumbnail {
     private Integer width;
     @SerializedName("height")
     private Integer height;
+
+    public final String getUrl() {
+        return this.url;
+    }
 }

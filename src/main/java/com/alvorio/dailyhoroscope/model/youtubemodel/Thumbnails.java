@@ -16,4 +16,8 @@ public final class Thumbnails {
     public final MediumThumbnail getMedium() {
         return this.medium;
     }
+
+    public final DefaultThumbnail getDefault() {
+        return this.defaultThumbnail;
+    }
 }

@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.model
 
+import com.alvorio.dailyhoroscope.model.youtubemodel.Thumbnails
 import com.google.gson.annotations.SerializedName
 
 /**

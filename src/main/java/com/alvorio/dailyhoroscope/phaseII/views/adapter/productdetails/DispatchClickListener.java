@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvorio.dailyhoroscope.phaseII.model.Data;
+import com.alvorio.dailyhoroscope.model.youtubemodel.SearchItem;
 import com.moengage.inapp.internal.engine.w;
 
 /**
@@ -31,7 +31,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TestimonialViewHolder testimonialViewHolder = (TestimonialViewHolder) targetObject;
-                Data data = (Data)dataObject;
+                SearchItem data = (SearchItem)dataObject;
                 // A click on a holder without an adapter position is ignored. The host context
                 // must implement VideoAdapter.VideoListener.
                 if (testimonialViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.databinding.CampaignData;
-import com.alvorio.dailyhoroscope.phaseII.model.Data;
+import com.alvorio.dailyhoroscope.model.youtubemodel.SearchItem;
 import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         void onVideoSelected(String videoId, String title);
     }
 
-    public ArrayList<Data> items = new ArrayList<>();
+    public ArrayList<SearchItem> items = new ArrayList<>();
 
     @Override
     public int getItemCount() {
@@ -41,7 +41,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TestimonialViewHolder viewHolder = (TestimonialViewHolder)holder;
-        Data data = items.get(position);
+        SearchItem data = items.get(position);
 
         AppCompatImageView image = (AppCompatImageView) viewHolder.binding.campaignContext;
         // Every link in this getter chain must be non-null, or binding the row throws
@@ -55,7 +55,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         imageLoader.a(builder.a());
 
         // Kind 0 makes DispatchClickListener treat the arguments as a TestimonialViewHolder and
-        // its Data.
+        // its SearchItem.
         viewHolder.itemView.setOnClickListener(new DispatchClickListener(0, viewHolder, data));
     }
 }
