@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
 import androidx.lifecycle.Observer
+import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
@@ -13,9 +14,9 @@ class CompatibilityProfilesObserver(
     override fun invoke(resource: Resource<Any?>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                // SUCCESS must carry a non-null MutableList of ProfileNameModel; the cast is
+                // SUCCESS must carry a non-null MutableList of UserVarients; the cast is
                 // unchecked, so wrong element types only fail later.
-                val list = resource.data as MutableList<ProfileNameModel?>
+                val list = resource.data as MutableList<UserVarients>
                 activity.profiles = list
                 // User details load only when there are two or more profiles; with zero or one,
                 // nothing further happens.

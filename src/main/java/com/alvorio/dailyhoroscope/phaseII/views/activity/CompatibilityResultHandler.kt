@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
+import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
@@ -14,7 +15,7 @@ class CompatibilityResultHandler(
     override fun invoke(resource: Resource<Any?>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                val profiles = resource.data as MutableList<ProfileNameModel?>
+                val profiles = resource.data as MutableList<UserVarients>
                 activity.profiles = profiles
             }
 

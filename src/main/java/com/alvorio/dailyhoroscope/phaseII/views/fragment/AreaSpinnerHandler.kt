@@ -17,7 +17,7 @@ class AreaSpinnerHandler(private val fragment: ConsultFragment) : (Resource<Any>
         when (resource.status) {
             Status.SUCCESS -> {
                 // This cast throws if the data is null or not an ArrayList.
-                fragment.specializationList = resource.data as ArrayList<AstrologerFilterSpinnerData>
+                fragment.specializationList = resource.data as ArrayList<String>
                 val adapter = ArrayAdapter(
                     fragment.mContext,
                     android.R.layout.simple_spinner_item,

@@ -17,7 +17,7 @@ class CategorySpinnerHandler(private val fragment: ConsultFragment) : (Resource<
         when (resource.status) {
             Status.SUCCESS -> {
                 // This cast throws if the data is null or not an ArrayList.
-                fragment.languageList = resource.data as ArrayList<AstrologerFilterSpinnerData?>
+                fragment.languageList = resource.data as ArrayList<String>
                 val adapter = ArrayAdapter(
                     fragment.mContext,
                     android.R.layout.simple_spinner_item,

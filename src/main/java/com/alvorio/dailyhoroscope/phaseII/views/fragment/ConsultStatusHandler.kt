@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ExpertiseAreasCoroutine
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.LanguageListLoader
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.SpecializationListLoader
@@ -22,7 +23,7 @@ class ConsultStatusHandler(
 			ConsultFragment.showNoResult(fragment)
 			// Null data passes through to the adapter; any non-list data would throw
 			// ClassCastException.
-			val data = it.data as MutableList<ConsultListModel>?
+			val data = it.data as MutableList<AstrologerModel>?
 			fragment.consultAdapter.updateList(fragment.consultViewModel.listType, data)
 			// Each loader runs on the IO dispatcher and posts its result to the live data observed below
 			val languageModel = fragment.consultViewModel

@@ -2,6 +2,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel
 
 class ReportStatusHandler(
 	val fragment: ConsultFragment,
@@ -14,7 +15,7 @@ class ReportStatusHandler(
 			ConsultFragment.showNoResult(fragment)
 			// Null data passes through to the adapter; any non-list data would throw
 			// ClassCastException.
-			val data = it.data as MutableList<ConsultListModel>?
+			val data = it.data as MutableList<AstrologerModel>?
 			fragment.consultAdapter.updateList(fragment.consultViewModel.listType, data)
 			// 8 is View.GONE.
 			fragment.binding.progressBar.setVisibility(8)

@@ -4,7 +4,7 @@ package com.alvorio.dailyhoroscope.model;
  * Holds one coupon as four plain strings. Expiry is stored as given and never parsed or checked
  * here.
  */
-public class CouponModel {
+public class CouponItem {
     String couponCode,desc,sku,expiry;
 
     public String getExpiry() {
@@ -18,12 +18,19 @@ public class CouponModel {
     /**
      * Each field is taken unchanged, with no null or format checks.
      */
-    public CouponModel(String couponCode, String desc, String sku, String expiry) {
+    public CouponItem(String couponCode, String desc, String sku, String expiry) {
     this.couponCode = couponCode;
     this.desc = desc;
     this.sku = sku;
     this.expiry = expiry;
 
+    }
+
+    /**
+     * A suggested coupon as the coupon list reads it, without an expiry.
+     */
+    public CouponItem(String couponCode, String desc, String sku) {
+        this(couponCode, desc, sku, null);
     }
 
     public String getCouponCode() {
