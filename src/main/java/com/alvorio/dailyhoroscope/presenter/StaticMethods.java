@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope.presenter;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,7 @@ import androidx.core.app.ActivityCompat;
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.freehoroscope.astrology.R;
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
@@ -54,12 +57,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -242,6 +247,31 @@ public class StaticMethods {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
+    }
+
+    /**
+     * Asks for a star rating. Five stars goes on to the Play Store, as the rating bar on the
+     * "your today" screen does.
+     */
+    public static void showRatingDialog(final Activity activity) {
+        final RatingBar ratingBar = new RatingBar(activity);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(1f);
+        LinearLayout container = new LinearLayout(activity);
+        container.setGravity(Gravity.CENTER);
+        container.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.ask_for_rating)
+                .setView(container)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    int rating = (int) ratingBar.getRating();
+                    if (rating == 0) return;
+                    setSaveRating(activity, "true", rating);
+                    if (rating == 5) rateUsPlayStore(activity, "", String.valueOf(rating));
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     // endregion
@@ -443,6 +473,53 @@ public class StaticMethods {
         imageView.setImageResource(ZODIAC_IMAGES[sign]);
     }
 
+    /**
+     * Reads a time-zone answer (rawOffset, dstOffset in seconds, or a ready "timezone" such as
+     * "05.30E") and the place's coordinates into the selected place that setJsonInput writes.
+     */
+    public static void timezoneCalculation(String timezoneResponse, LatLng latLng, Context context) throws JSONException {
+        JSONObject response = new JSONObject(timezoneResponse);
+        CurrentSelectedStaticVariables.SelectedTimeZone = timeZoneOf(response);
+        CurrentSelectedStaticVariables.SelectedTimeCorrection = timeCorrectionOf(response);
+        CurrentSelectedStaticVariables.SelectedTimecorrection = CurrentSelectedStaticVariables.SelectedTimeCorrection;
+        if (response.has("timeZoneId")) {
+            CurrentSelectedStaticVariables.SelectedTimeZoneId = response.getString("timeZoneId");
+        }
+        CurrentSelectedStaticVariables.selectedLatLong = latLng;
+        CurrentSelectedStaticVariables.SelectedLatitude = degreesOf(latLng.latitude, 2, "N", "S");
+        CurrentSelectedStaticVariables.SelectedLongitude = degreesOf(latLng.longitude, 3, "E", "W");
+    }
+
+    /**
+     * The profile's place JSON, the birth-details input of every horoscope request, from the
+     * profile and the place that timezoneCalculation last read. "" when no place was read.
+     */
+    public static String setJsonInput(UserVarients user) {
+        String latitude = CurrentSelectedStaticVariables.SelectedLatitude;
+        String longitude = CurrentSelectedStaticVariables.SelectedLongitude;
+        String timeZone = CurrentSelectedStaticVariables.SelectedTimeZone;
+        if (isEmpty(latitude) || isEmpty(longitude) || isEmpty(timeZone)) return "";
+        try {
+            JSONObject place = new JSONObject();
+            place.put("name", user.getUserName());
+            place.put("gender", user.getUserGender());
+            place.put("dob", user.getUserDob());
+            place.put("tob", timeString24HourFormat(user.getUserTob()));
+            place.put("place_name", user.getUserPob());
+            place.put("chartStyle", user.getHoroscopeStyle());
+            place.put("timeCorrection", CurrentSelectedStaticVariables.SelectedTimeCorrection);
+            place.put("timeCorrectionValue", CurrentSelectedStaticVariables.SelectedTimecorrection);
+            place.put("time_zone", timeZone);
+            place.put("version", CurrentSelectedStaticVariables.appVersion);
+            putDegrees(place, "latitude_deg", "latitude_min", "lat_dir", latitude);
+            putDegrees(place, "longitude_deg", "longitude_min", "long_dir", longitude);
+            return place.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     /** The current-location part of a place JSON, for the place and time-zone answer given. */
     public static String getLocationJson(UserVarients user, String timezoneResponse, LatLng latLng) {
         try {
@@ -460,6 +537,12 @@ public class StaticMethods {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /** The input of the panchanga and muhurtha requests: the profile's stored place JSON. */
+    public static String composeInputJson(UserVarients user) {
+        String placeJson = user.getUserPlaceJson();
+        return isEmpty(placeJson) ? setJsonInput(user) : placeJson;
     }
 
     // "05.30E": hours and minutes of the offset from UTC, then E (ahead) or W (behind).
@@ -594,6 +677,19 @@ public class StaticMethods {
         return date;
     }
 
+    /**
+     * Forgets when predictions were last loaded, so they load again for a new profile or
+     * language. With clearLoadDates the video and blog lists load again too.
+     */
+    public static void removeDatesSaved(Context context, boolean clearLoadDates) {
+        CurrentSelectedStaticVariables.apiCallDate = "";
+        CurrentSelectedStaticVariables.crjCallDate = "";
+        if (clearLoadDates) {
+            SharedPreferenceMethods.removeSharedPreference(context, "videoLoadedDate");
+            SharedPreferenceMethods.removeSharedPreference(context, "celebrityLoadedDate");
+        }
+    }
+
     // endregion
 
     // region Language
@@ -630,6 +726,31 @@ public class StaticMethods {
         }
     }
 
+    /** MyApplication reads the code back from "AppLanguage" at start. */
+    public static void setLanguageCode(String languageCode, Context context) {
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_LANGUAGE_CODE, languageCode);
+        CurrentSelectedStaticVariables.languageCode = languageCode;
+        CurrentSelectedStaticVariables.locale = new Locale(getLanguageLocaleCode(languageCode));
+    }
+
+    public static void setLanguage(String languageName, Context context) {
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_LANGUAGE_NAME, languageName);
+        CurrentSelectedStaticVariables.languageSelected = languageName;
+    }
+
+    /** Records, per product, whether it has a Hindi edition (read by isHindiLanguageExist). */
+    public static void setupDefaultLanguage(Context context, HashMap<String, Boolean> hindiAvailability) {
+        HashMap<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Boolean> entry : hindiAvailability.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(Boolean.TRUE.equals(entry.getValue())));
+        }
+        SharedPreferenceMethods.setHashMapSharedPreference(context, CurrentSelectedStaticVariables.tagDefaultLanguage, values);
+    }
+
+    public static boolean isHindiLanguageExist(Context context, String sku) {
+        return "true".equals(PreferenceHelper.getPreference(context, CurrentSelectedStaticVariables.tagDefaultLanguage, sku));
+    }
+
     /** The English name of the app language, as chosen on the language screen. */
     public static String getLanguage(Context context) {
         String name = SharedPreferenceMethods.getFromSharedPreference(context, KEY_LANGUAGE_NAME);
@@ -654,6 +775,75 @@ public class StaticMethods {
         return isForeignUser(context) ? "$" : "\u20b9";
     }
 
+    /** Local currency units per rupee: 1 for India, else the configured dollar rate. */
+    public static double getConversionRate(Context context) {
+        return isForeignUser(context) ? getAppRemoteConfig().optDouble("conversion_rate", 1.0) : 1.0;
+    }
+
+    /**
+     * A rupee price in the user's currency, rounded to two decimals ("299" stays "299" in India).
+     * Text that is not a number counts as 0.
+     */
+    public static String getPaymentAmount(Context context, String rupees) {
+        return formatAmount(parseAmount(rupees) * getConversionRate(context));
+    }
+
+    /** The reverse of getPaymentAmount: an amount in the user's currency back in rupees. */
+    public static String getAmountRupees(Context context, String amount) {
+        return formatAmount(parseAmount(amount) / getConversionRate(context));
+    }
+
+    public static boolean isGstRequired() {
+        return getAppRemoteConfig().optBoolean("gst_required", false);
+    }
+
+    public static double getGstPercentage() {
+        return getAppRemoteConfig().optDouble("gst_percentage", 18);
+    }
+
+    /** The GST on a price, rounded to two decimals. */
+    public static String getGstAmountOfPrice(double price) {
+        return formatAmount(price * getGstPercentage() / 100);
+    }
+
+    /** The price with its rounded GST added. */
+    public static String getGstAddedAmount(double price) {
+        return formatAmount(price + parseAmount(getGstAmountOfPrice(price)));
+    }
+
+    /** Cashback percentage of a purchase for subscribed users. */
+    public static int getOfferPercentageSubscribedUser() {
+        return getAppRemoteConfig().optInt("offer_percentage_subscribed", 0);
+    }
+
+    public static int getOfferPercentageNormalUser() {
+        return getAppRemoteConfig().optInt("offer_percentage", 0);
+    }
+
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private static String formatAmount(double amount) {
+        return new DecimalFormat("#.##", AppConstants.symbols).format(amount);
+    }
+
+    /** The IP service's answer: a bare code such as "IN", or JSON with "countryCode". */
+    public static void setCountryCode(String response) {
+        String code = response == null ? "" : response.trim();
+        try {
+            JSONObject json = new JSONObject(code);
+            code = json.optString("countryCode", json.optString("country_code", json.optString("country")));
+        } catch (JSONException notJson) {
+            // a bare code
+        }
+        CurrentSelectedStaticVariables.countryCode = code.toLowerCase(Locale.ENGLISH);
+    }
+
     /**
      * Asks the SIM for the currency country when none is stored. Without a SIM country the
      * launcher's currency dialog asks ("unKnown").
@@ -669,6 +859,77 @@ public class StaticMethods {
     // endregion
 
     // region Product lists
+
+    public static void setProductPrice(String sku, String price) {
+        if (CurrentSelectedStaticVariables.productPricePair == null) {
+            CurrentSelectedStaticVariables.productPricePair = new HashMap<>();
+        }
+        CurrentSelectedStaticVariables.productPricePair.put(sku, price);
+    }
+
+    /** The rupee price last set for the product; "0" when none was. */
+    public static String getProductPrice(String sku) {
+        HashMap<String, String> prices = CurrentSelectedStaticVariables.productPricePair;
+        String price = prices == null ? null : prices.get(sku);
+        return price == null ? "0" : price;
+    }
+
+    /** The price before discounts. */
+    public static void setProductRealPrice(String sku, String price) {
+        if (CurrentSelectedStaticVariables.productBasePricePair == null) {
+            CurrentSelectedStaticVariables.productBasePricePair = new HashMap<>();
+        }
+        CurrentSelectedStaticVariables.productBasePricePair.put(sku, price);
+    }
+
+    /** A product's name for this session (a consultation service, say); getSkuProducts reads it. */
+    public static void setProductName(String sku, String name) {
+        if (CurrentSelectedStaticVariables.productNamePair == null) {
+            CurrentSelectedStaticVariables.productNamePair = new HashMap<>();
+        }
+        CurrentSelectedStaticVariables.productNamePair.put(sku, name);
+    }
+
+    /** Stores every product's name from the stored all-products list. */
+    public static void setSkuProducts(Context context) {
+        String json = SharedPreferenceMethods.getFromSharedPreference(context, "allReportsJsonData");
+        if (json.isEmpty()) return;
+        try {
+            JSONObject products = new JSONObject(json);
+            HashMap<String, String> names = new HashMap<>();
+            Iterator<String> skus = products.keys();
+            while (skus.hasNext()) {
+                String sku = skus.next();
+                JSONObject product = products.optJSONObject(sku);
+                if (product != null && product.has("name")) names.put(sku, product.getString("name"));
+            }
+            SharedPreferenceMethods.setHashMapSharedPreference(context, CurrentSelectedStaticVariables.tagskuPreferences, names);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A product's name; the sku itself when no name is known, which callers test for. */
+    public static String getSkuProducts(Context context, String sku) {
+        HashMap<String, String> names = CurrentSelectedStaticVariables.productNamePair;
+        if (names != null && names.containsKey(sku)) return names.get(sku);
+        String name = PreferenceHelper.getPreference(context, CurrentSelectedStaticVariables.tagskuPreferences, sku);
+        return name.isEmpty() ? sku : name;
+    }
+
+    /** The coupon offered with a product (today's offer); "" when none. */
+    public static String getProductCoupon(Context context, String sku) {
+        return PreferenceHelper.getPreference(context, CurrentSelectedStaticVariables.tagSharedcoupon, sku);
+    }
+
+    public static void setProductCoupon(Context context, String sku, String couponCode) {
+        PreferenceHelper.putPreference(context, CurrentSelectedStaticVariables.tagSharedcoupon, sku, couponCode);
+    }
+
+    /** Only one offer holds at a time, so the old coupons go before a new one is set. */
+    public static void setclearProductCoupon(Context context) {
+        context.getSharedPreferences(CurrentSelectedStaticVariables.tagSharedcoupon, Context.MODE_PRIVATE).edit().clear().apply();
+    }
 
     public static void setInappProducts(Context context) {
         saveProductSet(context, "inappProducts", new HashSet<>(INAPP_PRODUCTS));
@@ -808,6 +1069,35 @@ public class StaticMethods {
         }
     }
 
+    /**
+     * Keeps the in-app rating: "rating" and "rating_value" in the rating file the "your today"
+     * screen reads, and "rating_value" in the main file the launcher reads.
+     */
+    public static void setSaveRating(Context context, String rated, int rating) {
+        context.getSharedPreferences(CurrentSelectedStaticVariables.tagSharedPreferences, Context.MODE_PRIVATE).edit()
+                .putString("rating", rated).putInt("rating_value", rating).apply();
+        SharedPreferenceMethods.setIntToSharedPreference(context, "rating_value", rating);
+    }
+
+    /** Whether the user was already sent to the Play Store to rate the app. */
+    public static boolean getSavePlaystoreRating(Context context) {
+        return context.getSharedPreferences(CurrentSelectedStaticVariables.tagplastorePreferences, Context.MODE_PRIVATE)
+                .getBoolean("isRated", false);
+    }
+
+    /** Opens the app's Play Store page to rate it, and remembers that it was asked. */
+    public static void rateUsPlayStore(Activity activity, String source, String rating) {
+        activity.getSharedPreferences(CurrentSelectedStaticVariables.tagplastorePreferences, Context.MODE_PRIVATE).edit()
+                .putBoolean("isRated", true).putString("rating", rating).apply();
+        String packageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
     /** Stores the advertising id as "aaid", which purchase requests send. Call off the main thread. */
     public static void getAdsId(Context context) {
         try {
@@ -899,6 +1189,86 @@ public class StaticMethods {
     // endregion
 
     // region Remote Config
+
+    /**
+     * The app configuration for the current language ("ca_<locale>_config", else the English
+     * one) as JSON; an empty object when it is missing or malformed.
+     */
+    public static JSONObject getAppRemoteConfig() {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        String json = remoteConfig.getString("ca_" + CurrentSelectedStaticVariables.locale.getLanguage() + "_config");
+        if (json.isEmpty()) json = remoteConfig.getString("ca_en_config");
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The cashback a referral earns, in rupees. */
+    public static String getAppRemoteConfigReferralAmount() {
+        return getAppRemoteConfig().optString("referral_amount", "0");
+    }
+
+    /** 1: the launcher's talk button opens the consultancy helper; 2: it opens the consult tab. */
+    public static int getConsultancyNavigation() {
+        return getAppRemoteConfig().optInt("consultancy_navigation", 2);
+    }
+
+    public static int getTabCount() {
+        return getAppRemoteConfig().optInt("tab_count", 9);
+    }
+
+    /** Tab positions by name ("yourToday", "indepth", ...) as JSON text. */
+    public static String getDefaultTabOrder(Context context) {
+        JSONObject order = getAppRemoteConfig().optJSONObject("tab_order");
+        return order == null ? "{}" : order.toString();
+    }
+
+    public static String getIndepthBaseurl() {
+        return getAppRemoteConfig().optString("indepth_base_url", "https://apps.example/horoscope/indepth.php");
+    }
+
+    public static String getCareerBaseurl() {
+        return getAppRemoteConfig().optString("career_base_url", "https://apps.example/horoscope/career.php");
+    }
+
+    public static String getWealthBaseurl() {
+        return getAppRemoteConfig().optString("wealth_base_url", "https://apps.example/horoscope/wealth.php");
+    }
+
+    /** The version of the all-products list; a stored list of another version is loaded again. */
+    public static int allProductApiVersion() {
+        return getAppRemoteConfig().optInt("all_product_api_version", 1);
+    }
+
+    /** The configuration that holds "payment_options". */
+    public static JSONObject getPaymentOption(Context context) {
+        return getAppRemoteConfig();
+    }
+
+    /** Keeps the highlighted words of prediction texts and the product each one opens. */
+    public static void setHighlightTags(Context context) {
+        JSONObject tags = getAppRemoteConfig().optJSONObject("highlight_tags");
+        if (tags != null) SharedPreferenceMethods.setToSharedPreference(context, "highlightTags", tags.toString());
+    }
+
+    /** The product a highlighted word opens; "" for an unknown word. */
+    public static String getHighlightTags(Context context, String word) {
+        String tags = SharedPreferenceMethods.getFromSharedPreference(context, "highlightTags");
+        if (tags.isEmpty() || word == null) return "";
+        try {
+            JSONObject json = new JSONObject(tags);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (key.equalsIgnoreCase(word.trim())) return json.getString(key);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 
     /**
      * Sets up the Places client, once per process, with the key in the English configuration
