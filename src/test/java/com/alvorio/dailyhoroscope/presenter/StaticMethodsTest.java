@@ -10,10 +10,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 /** The shared rules that the profile, purchase and sign-up screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,35 @@ public class StaticMethodsTest {
     public void requestTypesAreHashedAsTheServerExpects() {
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", StaticMethods.md5(""));
         assertEquals(32, StaticMethods.md5("PURCHASE_HISTORY").length());
+    }
+
+    @Test
+    public void pricesConvertForForeignUsersAndGstIsAddedOnTheRoundedAmount() {
+        HashMap<String, Object> config = new HashMap<>();
+        config.put("ca_en_config", "{\"conversion_rate\":0.012,\"gst_percentage\":18}");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+
+        // Indian users see the rupee price, rounded to two decimals; no number counts as 0.
+        assertEquals("299", StaticMethods.getPaymentAmount(context, "299"));
+        assertEquals("10.13", StaticMethods.getPaymentAmount(context, "10.127"));
+        assertEquals("0", StaticMethods.getPaymentAmount(context, ""));
+
+        SharedPreferenceMethods.setToSharedPreference(context, "currency_config", "US");
+        assertEquals("3.59", StaticMethods.getPaymentAmount(context, "299"));
+        assertEquals("299", StaticMethods.getAmountRupees(context, "3.588"));
+
+        assertEquals("17.82", StaticMethods.getGstAmountOfPrice(99));
+        assertEquals("116.82", StaticMethods.getGstAddedAmount(99));
+    }
+
+    @Test
+    public void aProductPriceSetOnceIsReadBackUntilReplaced() {
+        assertEquals("0", StaticMethods.getProductPrice("LI"));
+        StaticMethods.setProductPrice("LI", "749");
+        StaticMethods.setProductName("LI", "Life report");
+        assertEquals("749", StaticMethods.getProductPrice("LI"));
+        assertEquals("Life report", StaticMethods.getSkuProducts(context, "LI"));
+        // A product without a known name keeps its sku, which the cart takes as "no name".
+        assertEquals("CP", StaticMethods.getSkuProducts(context, "CP"));
     }
 }
