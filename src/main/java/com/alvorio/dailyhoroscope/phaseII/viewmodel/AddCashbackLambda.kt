@@ -7,6 +7,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import java.text.DecimalFormat
+import kotlinx.coroutines.launch
 
 class AddCashbackLambda(private val viewModel: CheckoutViewModel, private val amount: String, private val transactionId: String) {
     suspend operator fun invoke() {
@@ -33,7 +34,7 @@ class AddCashbackLambda(private val viewModel: CheckoutViewModel, private val am
         override fun OnErrorReturned(error: VolleyError) {
             try {
                 // Retry the same cashback request in the view model's scope
-                com.android.billingclient.api.y.i(viewModel.scope, null, { AddCashbackLambda(viewModel, amount, transactionId)() }, 3)
+                viewModel.scope.launch { AddCashbackLambda(viewModel, amount, transactionId)() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -6,6 +6,7 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CartViewTracker(
@@ -47,7 +48,7 @@ class CartViewTracker(
 
         val event = FirebaseTracker.MCA_VISIT
         // The job is stored on the view model; each call replaces the earlier reference.
-        viewModel.job = CoroutineScope(kotlinx.coroutines.x0.b_4).launch {
+        viewModel.job = CoroutineScope(Dispatchers.IO).launch {
             CartPurchaseEventCoroutine(amount, viewModel, formatedProducts, screen, event)()
         }
     }

@@ -16,6 +16,10 @@ import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Shared click listener. The action code decides what target is cast to, so a mismatched target
  * throws ClassCastException.
@@ -63,8 +67,8 @@ public final class ActionRoutingClickListener implements View.OnClickListener {
                 100L);
         // Launched in the lifecycle scope, so it is cancelled once this finishing activity is
         // destroyed.
-        com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(activity1),
-                kotlinx.coroutines.x0.b_4, new RewardPointCoroutine(activity1, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity1),
+                Dispatchers.getIO(), CoroutineStart.DEFAULT, new RewardPointCoroutine(activity1, null));
         break;
       case 2:
         CallCenterCart callCenterCart = (CallCenterCart) target;

@@ -8,6 +8,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.alvorio.dailyhoroscope.databinding.DialogTestimonialVideoBinding;
 import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Click listener whose target and extra are both cast according to the action code.
  */
@@ -42,8 +46,8 @@ public final class ActionTripleClickListener implements View.OnClickListener {
       case 1:
         LauncherActivity launcherActivity = (LauncherActivity) target;
         Dialog dialog = (Dialog) extra;
-        com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(launcherActivity),
-                kotlinx.coroutines.x0.b_4, new LauncherCurrencyCoroutine(launcherActivity, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(launcherActivity),
+                Dispatchers.getIO(), CoroutineStart.DEFAULT, new LauncherCurrencyCoroutine(launcherActivity, null));
         dialog.dismiss();
         launcherActivity.initializeScreen();
         break;

@@ -9,6 +9,10 @@ import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 // Shared click handler; the action index selects which screen's behaviour runs.
 public final class ActivityClickListener implements View.OnClickListener {
 public final int action;
@@ -40,7 +44,7 @@ public final void onClick(View view) {
             intent.putExtra("screen_name", "CMLT");
             intent.putExtra("sku", "CMLT");
             launcherActivity.startActivity(intent);
-            com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(launcherActivity), kotlinx.coroutines.x0.b_4, new CmltDialogClickTask(launcherActivity, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(launcherActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CmltDialogClickTask(launcherActivity, null));
             break;
         default:
             YourTodayFragment yourTodayFragment = (YourTodayFragment) this.target;

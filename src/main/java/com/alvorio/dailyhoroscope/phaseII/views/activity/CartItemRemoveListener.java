@@ -10,6 +10,13 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * position is fixed when the dialog is built. On click it must still index the same item in
  * cartItems, cartTracker and the total adapter's items.
@@ -42,7 +49,7 @@ public final class CartItemRemoveListener implements DialogInterface.OnClickList
             obtainViewModel.getClass();
             // The remove lambda is stored as removeJob. The local lists below change at once,
             // without waiting for it.
-            obtainViewModel.removeJob = com.android.billingclient.api.y.i(kotlinx.coroutines.i0.a(kotlinx.coroutines.x0.b_4), null, new RemoveCartItemLambda(obtainViewModel, cartDataModel.getProductId(), cartDataModel.getProductSku(), null), 3);
+            obtainViewModel.removeJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveCartItemLambda(obtainViewModel, cartDataModel.getProductId(), cartDataModel.getProductSku(), null));
             // The same index is removed from three lists, so they must keep the same order and
             // length.
             cartActivity.cartItems.remove(i2);

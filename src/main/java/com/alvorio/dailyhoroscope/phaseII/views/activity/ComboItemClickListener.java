@@ -16,6 +16,10 @@ import com.alvorio.freehoroscope.astrology.R;
 import java.util.List;
 import java.util.Locale;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Handles a tap on a product in the combo dialog: closes the dialog and opens a sample report
  * screen for the chosen product's sku.
@@ -55,7 +59,7 @@ public final class ComboItemClickListener implements AdapterView.OnItemClickList
         intent.putExtra("user_data", AppUtils.userVarientsToJson(this.activity.currentUser));
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-        com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(this.activity), kotlinx.coroutines.x0.b_4, new ComboSampleDownloadTracker(this.activity, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ComboSampleDownloadTracker(this.activity, null));
     }
 
     public final AlertDialog dialog;

@@ -10,6 +10,8 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.snackbar.Snackbar;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -31,7 +33,7 @@ public final class CouponResponseObserver implements Observer<Resource<? extends
                 // status: the progress layout is hidden and the network error snackbar is shown.
                 try {
                     // launches the coroutine in the activity's lifecycle scope on the main dispatcher
-                    com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), new CouponListCoroutine(activity,  null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CouponListCoroutine(activity,  null));
                     CouponResponse data = resource.data;
                     activity.handleCouponResponse(data);
                 } catch (Exception err){

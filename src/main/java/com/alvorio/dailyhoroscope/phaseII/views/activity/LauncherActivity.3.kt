@@ -22,8 +22,8 @@ import com.google.android.material.navigation.NavigationView
 import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
 
 @AndroidEntryPoint
 class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItemSelectedListener,
@@ -74,7 +74,7 @@ class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItem
 
      override fun onClick(v: View) {
         if (v.id == R.id.bottomfab) {
-            lifecycleScope.launch(x0.b_4) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 MoEngageEventTracker.trackBottomBarClick(
                     this@LauncherActivity,
                     "Fab button",
@@ -156,7 +156,7 @@ class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItem
                 0 -> {
                     binding.p.currentItem = AppConstants.inDepthPos
                     binding.j.visibility = View.GONE
-                    lifecycleScope.launch(x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity,
                             "In-depth",
@@ -170,7 +170,7 @@ class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItem
                 1 -> {
                     binding.p.currentItem = AppConstants.careerPos
                     binding.j.visibility = View.GONE
-                    lifecycleScope.launch(x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity,
                             "Career",
@@ -192,7 +192,7 @@ class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItem
                         )
                     }, 100)
                     binding.j.visibility = View.GONE
-                    lifecycleScope.launch(x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity, "9 in 1 Super Saver Pack", true, false,
                             currentPositionIndex
@@ -204,7 +204,7 @@ class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItem
                     binding.p.currentItem = AppConstants.coupleReportPos
                     binding.j.visibility = View.GONE
 
-                    lifecycleScope.launch(x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity,
                             "Couples",
@@ -223,7 +223,7 @@ class LauncherActivity : HiltInjectedActivity(), NavigationView.OnNavigationItem
                         R.anim.activity_close_scale
                     )
                     binding.j.visibility = View.GONE
-                    lifecycleScope.launch(x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity, "Compatibility", true, false,
                             currentPositionIndex

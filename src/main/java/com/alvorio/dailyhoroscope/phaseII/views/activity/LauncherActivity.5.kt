@@ -45,6 +45,7 @@ import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
+import kotlinx.coroutines.Dispatchers
 
 @Suppress("DEPRECATION")
 class LauncherActivity : HiltInjectedActivity(),
@@ -122,7 +123,7 @@ class LauncherActivity : HiltInjectedActivity(),
             )
             // Tracking runs in lifecycleScope, so it is cancelled if the activity is destroyed
             // first.
-            lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 firebaseTracker.track(
                     context =this@LauncherActivity,
                     eventName = FirebaseTracker.MCA_CLICK,

@@ -24,6 +24,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * One listener class serves several screens. kind selects the branch, and target must match the
  * type that branch casts to, or onClick throws ClassCastException.
@@ -71,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MutableLiveData mutableLiveData = new MutableLiveData();
                 // Each click replaces fetchJob with a new job, and the earlier job reference is
                 // dropped.
-                consultViewModel.fetchJob = com.android.billingclient.api.y.i(kotlinx.coroutines.i0.a(kotlinx.coroutines.x0.b_4), null, new ConsultFetchCoroutine(consultViewModel, mutableLiveData, null), 3);
+                consultViewModel.fetchJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsultFetchCoroutine(consultViewModel, mutableLiveData, null));
                 LifecycleOwner viewLifecycleOwner = consultFragment.getViewLifecycleOwner();
                 ReportStatusHandler2 reportStatusHandler2 = new ReportStatusHandler2(consultFragment);
                 // Observing with the view lifecycle owner ties the observer to the fragment's

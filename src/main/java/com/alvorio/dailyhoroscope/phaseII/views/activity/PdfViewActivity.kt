@@ -24,6 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.alvorio.freehoroscope.astrology.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PdfViewActivity : ComponentManagedAppCompatActivity() {
@@ -187,7 +188,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
 
         // These events are logged for every branch above, including redirects to the profile
         // screen or the Google link dialog, not only for actual cart additions.
-        lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val eventName = "continue_button_click"
             val eventlabel1 = "Sample Report"
             MoEngageEventTracker.setButtonClickActions(
@@ -213,7 +214,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // The screen view is logged on every pause, so one visit can produce several view events.
-        lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+        lifecycleScope.launch(Dispatchers.IO) {
             MoEngageEventTracker.setScreenViewActions(this@PdfViewActivity, "Sample Report", "", "")
             val params = arrayOf("none", "scr_sample_report", sku)
             FirebaseTracker().track(this@PdfViewActivity, FirebaseTracker.MCA_SAMPLE_REPORT_VIEW, params)
@@ -269,7 +270,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                             StaticMethods.progressDialogGoogleLink!!
                         )
 
-                    lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         val logAnoToGoogle = {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account")
@@ -284,7 +285,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                         && MyApplication.getAnalyticsEnabled()) {
                         StaticMethods.progressDialogGoogleLink!!.dismiss()
                     }
-                    lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         val logFailedGoogleLink = {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed")

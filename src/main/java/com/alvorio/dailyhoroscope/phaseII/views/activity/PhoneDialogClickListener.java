@@ -12,6 +12,10 @@ import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import org.json.JSONObject;
 
 // Shared click handler; the action index selects which screen's behaviour runs.
@@ -64,7 +68,7 @@ public final void onClick(View view) {
                     // The number is saved before the sheet closes and payment proceeds.
                     dialog.dismiss();
                     checkoutActivity.proceedWithPaymentType(str, str2);
-                    com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(checkoutActivity), kotlinx.coroutines.x0.b_4, new CheckoutActivity.ContinueTrackingCoroutine(checkoutActivity, str, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(checkoutActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CheckoutActivity.ContinueTrackingCoroutine(checkoutActivity, str, null));
                 }
             } else {
                 checkoutActivity.getPhoneDialogBinding().errorText.setVisibility(0);

@@ -10,6 +10,11 @@ import com.alvorio.dailyhoroscope.databinding.ActivityAstrologerDetailsBinding;
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
 import com.alvorio.dailyhoroscope.phaseII.utils.Status;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Reacts to each Resource update for the astrologer details screen.
  */
@@ -44,7 +49,7 @@ public final class ResourceObserver implements Observer {
         // The refresh task is passed on for every status, including the one that just filled the
         // spinner.
         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(astrologerDetailsActivity);
-        kotlinx.coroutines.scheduling.c defaultDispatcher = kotlinx.coroutines.x0.a;
-        com.android.billingclient.api.y.i(lifecycleScope, kotlinx.coroutines.internal.s.a, new AstrologerRefreshTask(astrologerDetailsActivity, null), 2);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AstrologerRefreshTask(astrologerDetailsActivity, null));
     }
 }

@@ -19,6 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Handles a tap on a sample-report row. The skus list must be in the same order as the adapter
  * items, because the tapped position indexes it directly.
@@ -71,6 +75,6 @@ public final class SampleReportItemClickListener implements AdapterView.OnItemCl
         intent.putExtra("cmltJson", viewModel.getCmltJson(selectedLanguage, productDetailsResponse.getProduct_details().getComboProductSet()));
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-        com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.x0.b_4, new SampleReportClickCoroutine(activity, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SampleReportClickCoroutine(activity, null));
     }
 }

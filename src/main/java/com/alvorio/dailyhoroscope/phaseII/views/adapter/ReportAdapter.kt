@@ -17,8 +17,8 @@ import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import com.alvorio.freehoroscope.astrology.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
 
 /**
  * The view model is bound to each card once, at creation. screenSource is sent with the click
@@ -60,7 +60,7 @@ class ReportAdapter(private val context: Context, private val screenSource: Stri
             context.startActivity(intent)
             // The activity starts before tracking. launch returns at once, so the catch below does
             // not cover failures inside the tracking block.
-            CoroutineScope(x0.b_4).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 FirebaseTracker().track(
                     context,
                     FirebaseTracker.MCA_CLICK,

@@ -6,6 +6,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ConsultLoadObserver(
 	val fragment: ConsultFragment,
@@ -17,9 +18,7 @@ class ConsultLoadObserver(
 		val model = fragment.consultViewModel
 		val data = MutableLiveData<Resource>()
 		// Fetch runs on the IO dispatcher and posts its result to data
-		model.job = com.android.billingclient.api.y.i(
-			CoroutineScope(Dispatchers.IO), null, ConsultFetchCoroutine(model, data, null), 3
-		)
+		model.job = CoroutineScope(Dispatchers.IO).launch { ConsultFetchCoroutine(model, data, null)() }
 		// Bound to the view lifecycle so the handler stops when the view is destroyed.
 		data.observe(fragment.viewLifecycleOwner, ObserverAdapter(
 			ConsultStatusHandler(fragment)

@@ -9,6 +9,7 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.LanguageListLoader
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.SpecializationListLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ConsultStatusHandler(
 	val fragment: ConsultFragment,
@@ -29,9 +30,7 @@ class ConsultStatusHandler(
 			// Each spinner list gets its own live data, so the three results reach separate
 			// handlers.
 			val languageData = MutableLiveData<Resource>()
-			languageModel.job = com.android.billingclient.api.y.i(
-				CoroutineScope(Dispatchers.IO), null, LanguageListLoader(languageModel, languageData, null), 3
-			)
+			languageModel.job = CoroutineScope(Dispatchers.IO).launch { LanguageListLoader(languageModel, languageData, null)() }
 			// The observer is bound to the view lifecycle and is dropped when the fragment's view
 			// is destroyed.
 			languageData.observe(fragment.viewLifecycleOwner, ObserverAdapter(
@@ -39,9 +38,7 @@ class ConsultStatusHandler(
 			))
 			val categoryModel = fragment.consultViewModel
 			val categoryData = MutableLiveData<Resource>()
-			categoryModel.job = com.android.billingclient.api.y.i(
-				CoroutineScope(Dispatchers.IO), null, SpecializationListLoader(categoryModel, categoryData, null), 3
-			)
+			categoryModel.job = CoroutineScope(Dispatchers.IO).launch { SpecializationListLoader(categoryModel, categoryData, null)() }
 			categoryData.observe(fragment.viewLifecycleOwner, ObserverAdapter(
 				CategorySpinnerHandler(fragment)
 			))
@@ -49,9 +46,7 @@ class ConsultStatusHandler(
 			// loader's value.
 			val areaModel = fragment.consultViewModel
 			val areaData = MutableLiveData<Resource>()
-			areaModel.job = com.android.billingclient.api.y.i(
-				CoroutineScope(Dispatchers.IO), null, ExpertiseAreasCoroutine(areaModel, areaData, null), 3
-			)
+			areaModel.job = CoroutineScope(Dispatchers.IO).launch { ExpertiseAreasCoroutine(areaModel, areaData, null)() }
 			areaData.observe(fragment.viewLifecycleOwner, ObserverAdapter(
 				AreaSpinnerHandler(fragment)
 			))

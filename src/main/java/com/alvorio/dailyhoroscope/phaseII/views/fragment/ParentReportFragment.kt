@@ -18,8 +18,8 @@ import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import com.alvorio.dailyhoroscope.view.helper.ViewPagerStatusInterface
 import com.alvorio.freehoroscope.astrology.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0
 
 @AndroidEntryPoint
 class ParentReportFragment : HiltFragmentBaseC(),ViewPagerStatusInterface {
@@ -109,7 +109,7 @@ class ParentReportFragment : HiltFragmentBaseC(),ViewPagerStatusInterface {
         super.onPause()
         // Runs in this fragment's lifecycle scope, so it is cancelled if the fragment is destroyed
         // first.
-        lifecycleScope.launch(x0.b_4) {
+        lifecycleScope.launch(Dispatchers.IO) {
             MoEngageEventTracker.setScreenViewActions(context,"Reports","","Home Screen")
         }
     }

@@ -15,6 +15,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles the result of a Firebase sign-in task started from LoginActivity. On success it saves
  * the email, registers the user and routes the result on; on failure it resets the login state and
@@ -40,15 +45,15 @@ public final class LoginCompleteListener implements OnCompleteListener {
             UserViewModel emailViewModel = this.activity.getUserViewModel();
             // Saving the email and registering the user are started as two separate launches in
             // the view model scope.
-            com.android.billingclient.api.y.i(ViewModelKt.getViewModelScope(emailViewModel), null,
-                    new SaveEmailCoroutine(this.activity, uid, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(emailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SaveEmailCoroutine(this.activity, uid, null));
             UserViewModel userViewModel = this.activity.getUserViewModel();
             // Holds the registration result. Whatever posts to it reaches the observer attached
             // below.
             MutableLiveData registerResult = new MutableLiveData<>();
             try {
-                com.android.billingclient.api.y.i(ViewModelKt.getViewModelScope(userViewModel), null,
-                        new RegisterUserLambda(registerResult, userViewModel, uid, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new RegisterUserLambda(registerResult, userViewModel, uid, null));
             } catch (Exception e) {
                 // If starting registration throws, an ERROR resource is posted, so the observer
                 // still receives a result.

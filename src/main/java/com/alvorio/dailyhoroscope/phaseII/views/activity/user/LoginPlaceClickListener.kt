@@ -3,9 +3,9 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity.user
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.y
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LoginPlaceClickListener(
     private val activity: LoginActivity
@@ -24,11 +24,11 @@ class LoginPlaceClickListener(
         // event.
         if (address != "") {
             activity.onPlaceSelected(address, latlong)
-            y.i(activity.lifecycleScope, Dispatchers.IO, LoginUserAddSuccessTracker(activity), 2)
+            activity.lifecycleScope.launch(Dispatchers.IO) { LoginUserAddSuccessTracker(activity)() }
         } else {
             val errorText = activity.getUserViewModel().getErrorMessage(5, activity)
             DialogUtils.showSnackbar(activity, errorText, activity.activityBinding!!.nestedScroll)
-            y.i(activity.lifecycleScope, Dispatchers.IO, LoginPlaceErrorTracker(activity), 2)
+            activity.lifecycleScope.launch(Dispatchers.IO) { LoginPlaceErrorTracker(activity)() }
         }
     }
 }

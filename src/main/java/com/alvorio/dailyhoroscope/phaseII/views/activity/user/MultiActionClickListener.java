@@ -20,6 +20,14 @@ import com.alvorio.dailyhoroscope.phaseII.views.fragment.SaveFilterPrefsCoroutin
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Payload's type must match mode. Mode 0 submits login, 1 applies the consult filters, and any
  * other value buys the sun-sign prediction.
@@ -52,11 +60,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     || fragment.filterBinding.languageSpinner.getSelectedItemPosition() > 0
                     || fragment.filterBinding.specSpinner.getSelectedItemPosition() > 0) {
                 LifecycleOwner owner = fragment;
-                kotlinx.coroutines.scheduling.b dispatcher = kotlinx.coroutines.x0.b_4;
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 // Saving the filter choices runs on the fragment's lifecycle scope, so it is tied
                 // to the fragment's lifetime.
-                com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(owner), dispatcher,
-                    new SaveFilterPrefsCoroutine(fragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), dispatcher, CoroutineStart.DEFAULT,
+                    new SaveFilterPrefsCoroutine(fragment, null));
                 // Spinner positions index directly into areas, languages and specs, so those lists
                 // must stay aligned with the spinner entries. Unset spinners pass their position-0
                 // entry.
@@ -70,8 +78,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A fresh LiveData is made for each apply. The filter job runs on a new scope, not
                 // the fragment's, and is kept in consult.filterJob.
                 MutableLiveData filteredAstro = new MutableLiveData();
-                consult.filterJob = com.android.billingclient.api.y.i(kotlinx.coroutines.i0.a(dispatcher), null,
-                    new AstrologerFilterCoroutine(consult, area, language, spec, filteredAstro, null), 3);
+                consult.filterJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new AstrologerFilterCoroutine(consult, area, language, spec, filteredAstro, null));
                 // Results are observed with the view lifecycle owner, so delivery stops when the
                 // fragment's view is destroyed.
                 LifecycleOwner owner2 = fragment.getViewLifecycleOwner();

@@ -3,9 +3,9 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity.user
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.y
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class UserAddPlaceClickListener(
     private val activity: UserAddActivity
@@ -26,11 +26,11 @@ class UserAddPlaceClickListener(
             // Update your EditText with the selected place
             activity.applyPlaceSelection(address, latlong)
             // Both events are handed the activity's lifecycle scope and the IO dispatcher.
-            y.i(activity.lifecycleScope, Dispatchers.IO, UserAddSuccessTracker(activity), 2)
+            activity.lifecycleScope.launch(Dispatchers.IO) { UserAddSuccessTracker(activity)() }
         } else {
             val errorText = activity.getUserViewModel().getErrorMessage(5, activity)
             DialogUtils.showSnackbar(activity, errorText, activity.binding!!.nestedScroll)
-            y.i(activity.lifecycleScope, Dispatchers.IO, PlaceOfBirthTrackingCoroutine(activity), 2)
+            activity.lifecycleScope.launch(Dispatchers.IO) { PlaceOfBirthTrackingCoroutine(activity)() }
         }
     }
 }

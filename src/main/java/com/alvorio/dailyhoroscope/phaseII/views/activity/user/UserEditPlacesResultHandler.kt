@@ -2,7 +2,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity.user
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.y
 import com.alvorio.dailyhoroscope.phaseII.model.Places
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
@@ -10,6 +9,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class UserEditPlacesResultHandler(
     private val activity: UserEditActivity
@@ -21,9 +21,9 @@ class UserEditPlacesResultHandler(
     override fun invoke(places: Places?) {
         // The spinner hide is scheduled on the main dispatcher before any branch, so it applies to
         // every outcome.
-        y.i(activity.lifecycleScope, Dispatchers.Main, {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             activity.binding!!.pbInputPlaceLoading.visibility = View.GONE
-        }, 2)
+        }
 
         val list = places!!.list
 
@@ -47,14 +47,14 @@ class UserEditPlacesResultHandler(
                     com.alvorio.freehoroscope.astrology.R.string.text_no_places
                 )
                 DialogUtils.showSnackbar(activity, errorText, activity.binding!!.nestedScroll)
-                y.i(activity.lifecycleScope, Dispatchers.IO, {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     MoEngageEventTracker.setFieldViewActionsForReg(
                         activity,
                         "User edit Screen",
                         "Place of birth",
                         "Place not found error"
                     )
-                }, 2)
+                }
             }
             else -> {
                 // placeResults must stay index-aligned with placeSuggestions, since item clicks
