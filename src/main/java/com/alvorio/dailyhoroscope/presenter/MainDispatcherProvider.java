@@ -7,7 +7,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class MainDispatcherProvider {
     /**
@@ -16,7 +17,7 @@ public final class MainDispatcherProvider {
      */
     public static Iterator createMainDispatcherIterator() {
         try {
-            return Arrays.asList(new f0[]{new kotlinx.coroutines.android.b()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -8,10 +8,11 @@ import com.alvorio.freehoroscope.astrology.R;
 import java.util.ArrayList;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.l;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.b2;
-import kotlinx.coroutines.i0;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class CheckoutCoordinator 
 {
@@ -21,14 +22,14 @@ public final class CheckoutCoordinator
     /**
      * The repository must be usable on entry, because isCartEmpty is called during construction.
      */
-    public CheckoutCoordinator(Context context, CheckoutRepository checkoutRepository, b2 job) 
+    public CheckoutCoordinator(Context context, CheckoutRepository checkoutRepository, MainCoroutineDispatcher job) 
     {
         this.context = context;
         this.checkoutRepository = checkoutRepository;
         // Created after both fields are assigned, since the callback receives this instance.
         CoordinatorCallback callback = new CoordinatorCallback(this);
-        new l<>(callback);
-        i0.a(CoroutineContext.DefaultImpls.plus(androidx.browser.customtabs.a.a(), job));
+        LazyKt.lazy(callback);
+        CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(JobKt.Job(null), job));
         if (!checkoutRepository.isCartEmpty()) 
         {
             context.getString(R.string.rupee_symbol);
