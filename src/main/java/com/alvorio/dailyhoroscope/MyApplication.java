@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * This is the application class. It also supplies WorkManager's configuration and holds the
@@ -129,12 +130,12 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
             w.c = (applicationContext.getApplicationInfo().flags & 2) != 0;
             // Initialisation stops with IllegalStateException when builder.b fails this check. The
             // next check repeats it on the same value.
-            if (kotlin.text.o.j(builder.b)) {
+            if (StringsKt.isBlank(builder.b)) {
                 throw new IllegalStateException("App-Id is empty, SDK cannot be initialised.");
             }
             com.moengage.core.internal.initialisation.a initConfig = builder.c;
             String appId = builder.b;
-            if (kotlin.text.o.j(appId)) {
+            if (StringsKt.isBlank(appId)) {
                 throw new IllegalStateException("App-id cannot be blank.");
             }
             // For app id "abc", initConfig.a becomes "abc_DEBUG" on a debuggable build and stays

@@ -24,8 +24,6 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.Objects
-import kotlin.text.m
-import kotlin.text.n
 
 object MoEngageEventTracker {
 
@@ -36,8 +34,8 @@ object MoEngageEventTracker {
             welcomePayload.a(map.title, "Product")
             welcomePayload.a(map.subTitle, "Product Subtitle")
             welcomePayload.a(map.sku, "SKU")
-            welcomePayload.a(n.e(map.price), "Price")
-            welcomePayload.a(n.e(map.discount), "Discount")
+            welcomePayload.a(map.price.toDoubleOrNull(), "Price")
+            welcomePayload.a(map.discount.toDoubleOrNull(), "Discount")
             welcomePayload.a(map.languages, "Language")
             welcomePayload.a(buyNow, "Status")
             welcomePayload.a(StaticMethods.getUserName(context), "User Name")
@@ -1102,7 +1100,7 @@ object MoEngageEventTracker {
             welcomePayload.a(price!!.toDouble(), "Price")
             welcomePayload.a(StaticMethods.getCurrency(context), "Currency")
             welcomePayload.a(noCode, "Coupon Name")
-            welcomePayload.a(m.d(couponCode), "Coupon Discount")
+            welcomePayload.a(couponCode!!.toDoubleOrNull(), "Coupon Discount")
             welcomePayload.a(cart, "CartEntries")
             welcomePayload.a(basePrice, "Discount")
             welcomePayload.a(StaticMethods.getLanguageCode(context), "Language")

@@ -11,6 +11,7 @@ import com.moengage.core.internal.v;
 import java.util.Date;
 
 import kotlin.jvm.JvmStatic;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that pass WebView errors and user profile fields to the MoEngage library. Each
@@ -46,8 +47,8 @@ public final class AnalyticsHelper {
         com.moengage.core.analytics.d.b(activity, name, "USER_ATTRIBUTE_USER_FIRST_NAME");
         com.moengage.core.analytics.d.b(activity, email, "USER_ATTRIBUTE_USER_EMAIL");
         com.moengage.core.analytics.d.b(activity, dob, "USER_ATTRIBUTE_USER_BDAY");
-        // The mobile number is passed on only when kotlin.text.o.j returns false for it.
-        if (!kotlin.text.o.j(mobileNumber)) {
+        // The mobile number is passed on only when StringsKt.isBlank returns false for it.
+        if (!StringsKt.isBlank(mobileNumber)) {
             com.moengage.core.analytics.d.b(activity, mobileNumber, "USER_ATTRIBUTE_USER_MOBILE");
         }
 

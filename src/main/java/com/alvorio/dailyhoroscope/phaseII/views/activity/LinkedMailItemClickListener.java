@@ -9,8 +9,10 @@ import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
- * The chosen address and activity.linkedEmails are passed to kotlin.text.s.p. When it returns
+ * The chosen address and activity.linkedEmails are passed to StringsKt.contains. When it returns
  * true, a snackbar shows and the dialog stays open.
  */
 public final class LinkedMailItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,7 +28,7 @@ public final class LinkedMailItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (kotlin.text.s.p(activity.linkedEmails, emails.get(position))) {
+        if (StringsKt.contains(activity.linkedEmails, emails.get(position), false)) {
             DialogUtils.INSTANCE.showSnackbar(activity, activity.getString(R.string.err_linking_mail_linked), activity.binding.mainLayout);
         } else {
             dialog.dismiss();

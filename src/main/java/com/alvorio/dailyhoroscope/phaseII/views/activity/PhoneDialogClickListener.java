@@ -12,6 +12,8 @@ import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import kotlin.text.StringsKt;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -52,10 +54,10 @@ public final void onClick(View view) {
             AppCompatDialog dialog = (BottomSheetDialog) obj3;
             String str = (String) obj2;
             String str2 = (String) obj;
-            CharSequence phone = kotlin.text.s.L(checkoutActivity.getPhoneDialogBinding().phoneInput.getText());
+            CharSequence phone = StringsKt.trim(checkoutActivity.getPhoneDialogBinding().phoneInput.getText());
             // Empty or blank input shows mobile_error, while input that is too short shows
             // mobile_err.
-            if (!kotlin.text.o.j(phone.toString()) && phone.toString().length() != 0) {
+            if (!StringsKt.isBlank(phone.toString()) && phone.toString().length() != 0) {
                 // This is only a lower bound. "98765" (5 characters) is rejected, and any input of
                 // 10 or more characters passes.
                 if (phone.length() < 10) {

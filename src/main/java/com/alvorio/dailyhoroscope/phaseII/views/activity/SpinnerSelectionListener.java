@@ -3,6 +3,8 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import kotlin.text.StringsKt;
+
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final YourOrdersActivity activity;
 
@@ -17,7 +19,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         // Selections made before userInteracted is set load nothing, including the one a spinner
         // reports on its first layout.
         if (yourOrdersActivity.userInteracted) {
-            yourOrdersActivity.selectedEmail = i == 0 ? "all" : kotlin.text.s.L(adapterView.getItemAtPosition(i).toString()).toString();
+            yourOrdersActivity.selectedEmail = i == 0 ? "all" : StringsKt.trim(adapterView.getItemAtPosition(i).toString()).toString();
             // Progress is shown (0 is View.VISIBLE) before orders reload with the new filter.
             yourOrdersActivity.binding.progressView.setVisibility(0);
             yourOrdersActivity.loadOrders();

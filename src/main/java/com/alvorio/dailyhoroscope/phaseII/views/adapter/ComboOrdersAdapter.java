@@ -22,6 +22,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
 
 /**
  * Lists combo orders by id; names and labels are kept in parallel arrays by position.
@@ -81,7 +82,7 @@ public final class ComboOrdersAdapter extends RecyclerView.Adapter {
             // Hidden explicitly so a recycled row doesn't keep a label from an earlier bind.
             comboItemBinding.txtOrderId.setVisibility(android.view.View.GONE);
         }
-        comboItemBinding.txtPrdName.setText(kotlin.text.o.l(this.comboNames[position], "Combo", "", false));
+        comboItemBinding.txtPrdName.setText(StringsKt.replace(this.comboNames[position], "Combo", "", false));
         // If the report is already on disk the row offers sharing, and the download icon is
         // hidden.
         if (this.viewModel.reportFileExists(str)) {

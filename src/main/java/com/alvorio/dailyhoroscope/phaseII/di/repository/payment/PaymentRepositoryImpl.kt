@@ -21,7 +21,7 @@ import com.razorpay.Checkout
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.nio.charset.Charset
-import kotlin.math.b
+import kotlin.math.roundToInt
 
 class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
 
@@ -64,7 +64,7 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
             put("merchantTransactionId", itemName)
             put("merchantId", "YOUR_MERCHANT_ID")
             put("merchantUserId", itemName)
-            put("amount", (b.a(amount.toDouble()) * 100).toString())
+            put("amount", (amount.toDouble().roundToInt() * 100).toString())
             put("mobileNumber", countryNumber)
             put("callbackUrl", "https://callback.example/appcontroller.php?rt=43a4fcd8f33314ae8ad8a9c187972e0d")
             put("paymentInstrument", JSONObject().apply {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import kotlin.text.s;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,9 +64,9 @@ public final class ProductDataLoadListener implements VolleyDataListener {
                     int length = languageArray.length();
                     for (int i = 0; i < length; i++) {
                         languages.add(languageArray.getString(i));
-                        // A product counts as Hindi-capable if s.p returns true for any of its
+                        // A product counts as Hindi-capable if contains returns true for any of its
                         // entries.
-                        if (s.p(languageArray.getString(i), "Hindi")) {
+                        if (StringsKt.contains(languageArray.getString(i), "Hindi", false)) {
                             hasHindi = true;
                         }
                     }
