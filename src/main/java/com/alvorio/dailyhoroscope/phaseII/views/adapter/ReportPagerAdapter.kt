@@ -3,7 +3,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i0
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultDetailFragment
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.HoroscopeFragment
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.PremiumReportsFragment
@@ -13,7 +13,7 @@ class ReportPagerAdapter(
     fragmentManager: FragmentManager,
     @JvmField val context: Context,
     private val premiumCount: Int, private val transitCount: Int, private val moneySaverCount: Int
-) : i0(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
     /**
      * Must match the cases handled in getItem and getPageTitle.
      */

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
@@ -16,7 +16,7 @@ import com.alvorio.module.findastro.FindAstroFragment;
  * A single index, 0, holding FindAstroFragment with the user's profile and app details passed as
  * arguments.
  */
-public final class FindAstroPagerAdapter extends i0 {
+public final class FindAstroPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
     public String deepLinkData = "";
 
@@ -27,12 +27,12 @@ public final class FindAstroPagerAdapter extends i0 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 1;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return context.getResources().getString(R.string.findastro);
         }
@@ -40,7 +40,7 @@ public final class FindAstroPagerAdapter extends i0 {
     }
 
     @Override
-    public Fragment k(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment = new FindAstroFragment();
         // Any index other than 0 returns a FindAstroFragment with no arguments.
         if (i == 0) {

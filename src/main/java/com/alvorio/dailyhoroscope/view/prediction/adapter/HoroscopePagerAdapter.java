@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
@@ -23,10 +23,10 @@ import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
 /**
- * Main set of entries. Positions come from AppConstants, and d and k map each one to a label and a
- * fragment. A position matching none of them gives null.
+ * Main set of entries. Positions come from AppConstants, and getPageTitle and getItem map each one
+ * to a label and a fragment. A position matching none of them gives null.
  */
-public final class HoroscopePagerAdapter extends i0 {
+public final class HoroscopePagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
 
     public HoroscopePagerAdapter(Context context, FragmentManager fm) {
@@ -35,15 +35,16 @@ public final class HoroscopePagerAdapter extends i0 {
     }
 
     @Override
-    public int c() {
-        // The talkToAstrologerVisibility flag adds one entry: 10 with it, 9 without. c, d and k
-        // each read the flag again, so they agree only while it does not change between calls.
+    public int getCount() {
+        // The talkToAstrologerVisibility flag adds one entry: 10 with it, 9 without. getCount,
+        // getPageTitle and getItem each read the flag again, so they agree only while it does not
+        // change between calls.
         boolean talkToAstrologerVisibility = SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility");
         return talkToAstrologerVisibility ? 10 : 9;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == AppConstants.yourTodayPos) {
             return context.getResources().getString(R.string.label_main_view);
         } else if (position == AppConstants.inDepthPos) {
@@ -78,7 +79,7 @@ public final class HoroscopePagerAdapter extends i0 {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         // Starts as null, so an unmatched position returns null.
         Fragment fragment = null;
         if (position == AppConstants.yourTodayPos) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CelebrityBlogFragment;
@@ -13,7 +13,7 @@ import com.alvorio.freehoroscope.astrology.R;
 /**
  * Two entries: index 0 is astrology and index 1 is the celebrity blog.
  */
-public final class PredictionPagerAdapter extends i0 {
+public final class PredictionPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
 
     public PredictionPagerAdapter(FragmentManager fm, Context context) {
@@ -22,14 +22,14 @@ public final class PredictionPagerAdapter extends i0 {
     }
 
     @Override
-    public int c() {
-        // This 2 matches the indexes handled in d and k; change all three together.
+    public int getCount() {
+        // This 2 matches the indexes handled in getPageTitle and getItem; change all three together.
         return 2;
     }
 
     @Override
-    public CharSequence d(int position) {
-        // Indexes outside 0..1 give null, as they do in k below.
+    public CharSequence getPageTitle(int position) {
+        // Indexes outside 0..1 give null, as they do in getItem below.
         if (position == 0) {
             return context.getResources().getString(R.string.label_astrology);
         } else if (position == 1) {
@@ -39,7 +39,7 @@ public final class PredictionPagerAdapter extends i0 {
     }
 
     @Override
-    public Fragment k(int i) {
+    public Fragment getItem(int i) {
         if (i == 0) {
             return new AstrologyFragment();
         } else if (i == 1) {
