@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
@@ -70,15 +71,15 @@ public class FindAstroFragment extends Fragment {
             Bundle bundle = requireArguments();
 
             FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A literal "null" string is treated as absent, like an empty one.
             if (deepLinkUrl != null && !deepLinkUrl.equals("NULL") && !deepLinkUrl.equals("") && !deepLinkUrl.equals("null"))
                 bundle.putString("deepLinkUrl", deepLinkUrl);
             if (deepLinkData != null && !deepLinkData.equals("NULL") && !deepLinkData.equals("") && !deepLinkData.equals("null"))
                 bundle.putString("deepLinkData", deepLinkData);
             fragment.setArguments(bundle);
-            transaction.d(R.id.frameLayoutfindastro, fragment, null);
-            transaction.g(true);
+            transaction.replace(R.id.frameLayoutfindastro, fragment, null);
+            transaction.commitAllowingStateLoss();
         } catch (Exception ignore) {
         }
     }

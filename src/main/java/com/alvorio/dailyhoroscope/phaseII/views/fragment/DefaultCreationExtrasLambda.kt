@@ -12,6 +12,6 @@ class DefaultCreationExtrasLambda(
 	 * Owners that do not implement HasDefaultViewModelProviderFactory get CreationExtras.Empty
 	 * instead of null.
 	 */
-	override fun invoke() = (androidx.fragment.app.u0.a(ownerLazy).let { it as? HasDefaultViewModelProviderFactory })
+	override fun invoke() = (ownerLazy.value.let { it as? HasDefaultViewModelProviderFactory })
 		?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 }

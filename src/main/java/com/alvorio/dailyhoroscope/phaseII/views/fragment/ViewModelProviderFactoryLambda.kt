@@ -13,6 +13,6 @@ class ViewModelProviderFactoryLambda(
 	/**
 	 * Falls back to this fragment's own default factory when the owner does not supply one.
 	 */
-	override fun invoke() = (androidx.fragment.app.u0.a(ownerLazy).let { it as? HasDefaultViewModelProviderFactory })
+	override fun invoke() = (ownerLazy.value.let { it as? HasDefaultViewModelProviderFactory })
 		?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }

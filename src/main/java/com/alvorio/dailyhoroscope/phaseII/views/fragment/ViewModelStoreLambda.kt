@@ -10,5 +10,5 @@ class ViewModelStoreLambda(val ownerLazy: Lazy<ViewModelStoreOwner>) :
 	 * Evaluated on each call, so the store comes from whatever owner ownerLazy yields at that
 	 * time.
 	 */
-	override fun invoke() = androidx.fragment.app.u0.a(ownerLazy).viewModelStore
+	override fun invoke() = ownerLazy.value.viewModelStore
 }

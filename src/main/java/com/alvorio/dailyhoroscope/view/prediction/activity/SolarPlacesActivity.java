@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alvorio.dailyhoroscope.MyApplication;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.PlacesFragment;
@@ -50,15 +51,11 @@ public class SolarPlacesActivity extends BaseActivity {
             }
         }
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-        ft.d(R.id.frgmt_places, fragment, null);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frgmt_places, fragment, null);
         // adds the transaction to the back stack without a name
-        if (!ft.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g = true;
-        ft.i = null;
-        ft.f();
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 
