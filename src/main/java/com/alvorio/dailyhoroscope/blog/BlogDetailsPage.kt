@@ -280,7 +280,7 @@ class BlogDetailsPage : BaseActivity() {
 						val acct = result.signInAccount
 						val bundle = Bundle()
 						bundle.putString("item_name", "Anonymous converted to Google Account")
-						firebaseAnalytics.a(bundle, "anonymous_to_google_converted")
+						firebaseAnalytics.logEvent("anonymous_to_google_converted", bundle)
 						if (StaticMethods.progressDialogGoogleLink == null) {
 							StaticMethods.showProgressDialogGoogleLink(this)
 						}
@@ -308,7 +308,7 @@ class BlogDetailsPage : BaseActivity() {
 						}
 						val bundle = Bundle()
 						bundle.putString("item_name", "link with google failed")
-						firebaseAnalytics.a(bundle, "anonymous_login_linking_failed")
+						firebaseAnalytics.logEvent("anonymous_login_linking_failed", bundle)
 					}
 				}
 			}

@@ -25,7 +25,7 @@ object AnalyticsTracker {
     fun logEvent(context: Context, eventName: String, bundle: Bundle) {
         ioScope.launch(Dispatchers.IO) {
             try {
-                FirebaseAnalytics.getInstance(context).a(bundle, eventName)
+                FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().d(StaticMethods.GetServerUserId(context))
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -55,7 +55,7 @@ class FirebaseTracker {
                                 bundle.putString(key, value)
                         }
                     }
-                    firebaseAnalytics.a(bundle, eventName)
+                    firebaseAnalytics.logEvent(eventName, bundle)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().d(StaticMethods.GetServerUserId(context))

@@ -43,7 +43,7 @@ object AnalyticsUtils : ITransportGate {
                 }
             }
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-            mFirebaseAnalytics.a(params, method_name)
+            mFirebaseAnalytics.logEvent(method_name, params)
         } catch (e: Exception) {
 
         }
@@ -103,7 +103,7 @@ object AnalyticsUtils : ITransportGate {
                 }
             }
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-            mFirebaseAnalytics.a(params, event_type)
+            mFirebaseAnalytics.logEvent(event_type, params)
         } catch (e: Exception) {
             // Failures are printed, and no event is logged.
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
-import androidx.fragment.app.n
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -8,6 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 private class AnonymousConvertedLogger(private val analytics: FirebaseAnalytics) {
     fun run() {
-        analytics.a(n.a(Unit, "item_name", "Anonymous converted to Google Account"), "anonymous_to_google_converted")
+        analytics.logEvent("anonymous_to_google_converted", bundleOf("item_name" to "Anonymous converted to Google Account"))
     }
 }

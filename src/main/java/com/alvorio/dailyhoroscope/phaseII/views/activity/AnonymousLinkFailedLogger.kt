@@ -1,6 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
-import androidx.fragment.app.n
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -8,6 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 private class AnonymousLinkFailedLogger(private val analytics: FirebaseAnalytics) {
     fun run() {
-        analytics.a(n.a(Unit, "item_name", "link with google failed"), "anonymous_login_linking_failed")
+        analytics.logEvent("anonymous_login_linking_failed", bundleOf("item_name" to "link with google failed"))
     }
 }

@@ -526,7 +526,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                         lifecycleScope.launch(Dispatchers.IO) {
                             val analyticsBundle =
                                 Bundle().apply { this.putString("item_name", "Anonymous converted to Google Account") }
-                            analyticsInstance.a(analyticsBundle, "anonymous_to_google_converted")
+                            analyticsInstance.logEvent("anonymous_to_google_converted", analyticsBundle)
                         }
                     } else {
                         // The shared dialog is dismissed only while it is showing and the app is
@@ -541,7 +541,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                         lifecycleScope.launch(Dispatchers.IO) {
                             val analyticsBundle =
                                 Bundle().apply { this.putString("item_name", "link with google failed") }
-                            analyticsInstance.a(analyticsBundle, "anonymous_login_linking_failed")
+                            analyticsInstance.logEvent("anonymous_login_linking_failed", analyticsBundle)
                         }
                     }
                 }

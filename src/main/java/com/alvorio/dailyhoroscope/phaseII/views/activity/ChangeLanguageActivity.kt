@@ -423,7 +423,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
                     lifecycleScope.launch(Dispatchers.IO) {
                         val bundle = Bundle()
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account")
-                        mFirebaseAnalytics?.a(bundle, "anonymous_to_google_converted")
+                        mFirebaseAnalytics?.logEvent("anonymous_to_google_converted", bundle)
                     }
                 } else {
                     // A failed or empty sign-in result hides both progress indicators and logs the
@@ -433,7 +433,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
                     lifecycleScope.launch(Dispatchers.IO) {
                         val bundle = Bundle()
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed")
-                        mFirebaseAnalytics?.a(bundle, "anonymous_login_linking_failed")
+                        mFirebaseAnalytics?.logEvent("anonymous_login_linking_failed", bundle)
                     }
                 }
             }
@@ -464,7 +464,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
 
                     val bundle = Bundle()
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous Login Success and redirect to Next screen")
-                    FirebaseAnalytics.getInstance(languageActivity).a(bundle, "user_login_anonymous_success")
+                    FirebaseAnalytics.getInstance(languageActivity).logEvent("user_login_anonymous_success", bundle)
 
                 }
 
@@ -477,7 +477,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
                         FirebaseAnalytics.Param.ITEM_NAME,
                         "Anonymous Login Failed and redirect to Login screen"
                     )
-                    FirebaseAnalytics.getInstance(languageActivity).a(bundle1, "user_login_anonymous_failed")
+                    FirebaseAnalytics.getInstance(languageActivity).logEvent("user_login_anonymous_failed", bundle1)
                 }
 
                 binding.progressChange.visibility = View.GONE

@@ -299,7 +299,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                         val params = Bundle()
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME,
                             "Anonymous converted to Google Account")
-                        mFirebaseAnalytics.a(params, "anonymous_to_google_converted")
+                        mFirebaseAnalytics.logEvent("anonymous_to_google_converted", params)
                     }
                 } else {
                     // On failure the shared dialog is closed only while analytics is enabled, that
@@ -313,7 +313,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                     lifecycleScope.launch(Dispatchers.IO) {
                         val params = Bundle()
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed")
-                        mFirebaseAnalytics.a(params, "anonymous_login_linking_failed")
+                        mFirebaseAnalytics.logEvent("anonymous_login_linking_failed", params)
                     }
                 }
             }

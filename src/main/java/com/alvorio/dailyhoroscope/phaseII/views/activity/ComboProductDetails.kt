@@ -765,7 +765,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                     lifecycleScope.launch(Dispatchers.IO) {
                         val param = Bundle()
                         param.putString("item_name", "Anonymous converted to Google Account")
-                        firebaseAnalytics.a(param, "anonymous_to_google_converted")
+                        firebaseAnalytics.logEvent("anonymous_to_google_converted", param)
                     }
                 } else {
                     // On a failed or unreadable sign-in, the shared progress dialog is closed only
@@ -776,7 +776,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                     lifecycleScope.launch(Dispatchers.IO) {
                         val param = Bundle()
                         param.putString("item_name", "link with google failed")
-                        firebaseAnalytics.a(param, "anonymous_login_linking_failed")
+                        firebaseAnalytics.logEvent("anonymous_login_linking_failed", param)
                     }
                 }
             }

@@ -274,7 +274,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                         val logAnoToGoogle = {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account")
-                            mFirebaseAnalytics?.a(bundle, "anonymous_to_google_converted")
+                            mFirebaseAnalytics?.logEvent("anonymous_to_google_converted", bundle)
                         }
                         logAnoToGoogle()
                     }
@@ -289,7 +289,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                         val logFailedGoogleLink = {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed")
-                            mFirebaseAnalytics?.a(bundle, "anonymous_login_linking_failed")
+                            mFirebaseAnalytics?.logEvent("anonymous_login_linking_failed", bundle)
 
                         }
                         logFailedGoogleLink()

@@ -72,7 +72,7 @@ class ReportAdapter(private val context: Context, private val screenSource: Stri
                 bundle.putString("item_name", data.sku)
                 bundle.putString("content_type", "Knowmore Report")
                 val assetParams = bundle
-                FirebaseAnalytics.getInstance(context).a(assetParams, "Knowmore_report_" + data.sku)
+                FirebaseAnalytics.getInstance(context).logEvent("Knowmore_report_" + data.sku, assetParams)
             }
         } catch (e: Exception){
             e.printStackTrace()

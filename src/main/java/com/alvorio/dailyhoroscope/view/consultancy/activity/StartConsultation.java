@@ -451,8 +451,8 @@ public class StartConsultation extends BaseActivity {
                 new Thread(() -> {
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account");
-                    analytics.a(bundle,
-                            "anonymous_to_google_converted");
+                    analytics.logEvent("anonymous_to_google_converted",
+                            bundle);
                 }).start();
 
             } else {
@@ -463,8 +463,8 @@ public class StartConsultation extends BaseActivity {
                 new Thread(() -> {
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed");
-                    analytics.a(bundle,
-                            "anonymous_login_linking_failed");
+                    analytics.logEvent("anonymous_login_linking_failed",
+                            bundle);
                 }).start();
 
             }

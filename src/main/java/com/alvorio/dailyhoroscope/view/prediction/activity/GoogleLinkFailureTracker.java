@@ -2,7 +2,11 @@ package com.alvorio.dailyhoroscope.view.prediction.activity;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.Pair;
 
 /**
  * Runnable that logs "anonymous_login_linking_failed" after an unsuccessful Google sign-in result.
@@ -17,7 +21,7 @@ public final class GoogleLinkFailureTracker implements Runnable {
 
     @Override
     public void run() {
-        Bundle bundle = androidx.core.provider.g.a("item_name", "link with google failed");
-        this.firebaseAnalytics.a(bundle, "anonymous_login_linking_failed");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("item_name", "link with google failed"));
+        this.firebaseAnalytics.logEvent("anonymous_login_linking_failed", bundle);
     }
 }

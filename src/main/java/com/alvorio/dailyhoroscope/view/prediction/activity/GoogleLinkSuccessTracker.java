@@ -2,7 +2,11 @@ package com.alvorio.dailyhoroscope.view.prediction.activity;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.Pair;
 
 /**
  * Runnable that logs the "anonymous_to_google_converted" analytics event. It is started on a new
@@ -18,7 +22,7 @@ public final class GoogleLinkSuccessTracker implements Runnable {
 
     @Override
     public void run() {
-        Bundle bundle = androidx.core.provider.g.a("item_name", "Anonymous converted to Google Account");
-        this.firebaseAnalytics.a(bundle, "anonymous_to_google_converted");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("item_name", "Anonymous converted to Google Account"));
+        this.firebaseAnalytics.logEvent("anonymous_to_google_converted", bundle);
     }
 }

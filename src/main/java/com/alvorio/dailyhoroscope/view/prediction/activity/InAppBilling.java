@@ -223,7 +223,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
 
             Bundle params = new Bundle();
             params.putString("purchase_type", productSku);
-            firebaseAnalytics.a(params, "back_from_payment");
+            firebaseAnalytics.logEvent("back_from_payment", params);
 
             if (AppConstants.FROM != null && !AppConstants.FROM.equals(""))
                 if (AppConstants.FROM.equals("today"))
@@ -340,7 +340,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                 params.putString("item_name", productSku);
                 params.putString("content_type", "Google Play");
 
-                firebaseAnalytics.a(params, "app_purchases");
+                firebaseAnalytics.logEvent("app_purchases", params);
             }
         };
 
@@ -351,7 +351,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                 params.putString("item_name", productSku);
                 params.putString("content_type", "Google Play");
 
-                firebaseAnalytics.a(params, "app_subscription");
+                firebaseAnalytics.logEvent("app_subscription", params);
             }
         };
 
@@ -496,7 +496,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
 
                         Bundle params = new Bundle();
                         params.putString("purchase_type", productSku);
-                        firebaseAnalytics.a(params, "back_from_payment");
+                        firebaseAnalytics.logEvent("back_from_payment", params);
                         finish();
                     }
 
@@ -512,7 +512,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                         reportCanceledPayment(purchaseData);
                         Bundle params = new Bundle();
                         params.putString("purchase_type", productSku);
-                        firebaseAnalytics.a(params, "back_from_payment");
+                        firebaseAnalytics.logEvent("back_from_payment", params);
                         finish();
                     }
                 }

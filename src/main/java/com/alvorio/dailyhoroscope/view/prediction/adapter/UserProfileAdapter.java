@@ -240,7 +240,7 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
                         FirebaseAnalytics firebaseAnalytics= FirebaseAnalytics.getInstance(view.getContext());
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_switched");
-                        firebaseAnalytics.a(bundle, "user_profile_switched");
+                        firebaseAnalytics.logEvent("user_profile_switched", bundle);
 
                         String[] moeEvents = new String[] {"select", "scr_my_profiles"};
                         tracker.track(context, FirebaseTracker.MCA_CLICK, moeEvents);
@@ -282,7 +282,7 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(itemView.getContext());
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_switched");
-                    firebaseAnalytics.a(bundle, "user_profile_switched");
+                    firebaseAnalytics.logEvent("user_profile_switched", bundle);
 
                     String[] moeEvents = new String[]{"edit", "scr_my_profiles"};
                     tracker.track(context, FirebaseTracker.MCA_CLICK, moeEvents);
@@ -338,7 +338,7 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(itemView.getContext());
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_switched");
-                        firebaseAnalytics.a(bundle, "user_profile_switched");
+                        firebaseAnalytics.logEvent("user_profile_switched", bundle);
 
                         String[] moeEvents = new String[]{"delete", "scr_my_profiles"};
                         tracker.track(context, FirebaseTracker.MCA_CLICK, moeEvents);

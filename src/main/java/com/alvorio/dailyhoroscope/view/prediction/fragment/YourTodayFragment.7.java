@@ -393,7 +393,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     StaticMethods.progressDialogGoogleLink.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed");
-                mFirebaseAnalytics.a(bundle, "anonymous_login_linking_failed");
+                mFirebaseAnalytics.logEvent("anonymous_login_linking_failed", bundle);
             }
         } else if (requestCode == placeRequestCode) {
             if (resultCode == 0) {

@@ -650,7 +650,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
                         Bundle params = new Bundle();
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account");
-                        analytics.a("anonymous_to_google_converted", params);
+                        analytics.logEvent("anonymous_to_google_converted", params);
 
                         Hashtable<String, String> params1;
                         params1 = buildProfileParams();
@@ -667,7 +667,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed");
-                    analytics.a("anonymous_login_linking_failed", params);
+                    analytics.logEvent("anonymous_login_linking_failed", params);
 
                 }
             }
@@ -1084,7 +1084,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "google_signup_SKIP");
-                    analytics.a("google_signup_SKIP", params);
+                    analytics.logEvent("google_signup_SKIP", params);
 
                     // The email is kept in "AppSettings" under "emailId" before registration.
                     email = firebaseAuth.c().q0();
@@ -1098,7 +1098,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     dismissProgressDialog();
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Login screen SKIP_failed");
-                    analytics.a("SKIP_failed", params);
+                    analytics.logEvent("SKIP_failed", params);
 
                     // Only one retry is made. retryCount is never reset, so after the first retry
                     // any later failure on this screen just shows the message.
@@ -1220,7 +1220,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, "email_received_db");
 
-            analytics.a("email_received_db", params);
+            analytics.logEvent("email_received_db", params);
 
             String[] strArr = new String[]{
                     "profie"

@@ -64,14 +64,14 @@ public final class LoginCompleteListener implements OnCompleteListener {
             registerResult.observe(this.activity, new ObserverAdapter(new LoginSuccessHandler(this.activity, this.isSkipMode)));
             Bundle bundle = new Bundle();
             bundle.putString("item_name", "google_signup_SKIP");
-            this.activity.firebaseAnalytics.a(bundle, "google_signup_SKIP");
+            this.activity.firebaseAnalytics.logEvent("google_signup_SKIP", bundle);
             return;
         }
         // The failure path calls authenticate(false) before logging the failure event.
         this.activity.authenticate(false);
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_name", "Login screen SKIP_failed");
-        this.activity.firebaseAnalytics.a(bundle2, "SKIP_failed");
+        this.activity.firebaseAnalytics.logEvent("SKIP_failed", bundle2);
         try {
             // getResult() throws on a failed task, so the catch branch's generic message is
             // usually what gets tracked.

@@ -976,7 +976,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         "item_name",
                         "Anonymous converted to Google Account"
                     )
-                    firebaseAnalytics.a(signAnonymousUserEvent, "anonymous_to_google_converted")
+                    firebaseAnalytics.logEvent("anonymous_to_google_converted", signAnonymousUserEvent)
                     if (StaticMethods.progressDialogGoogleLink == null) {
                         StaticMethods.showProgressDialogGoogleLink(this)
                     }
@@ -1005,9 +1005,9 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         "item_name",
                         "link with google failed"
                     )
-                    firebaseAnalytics.a(
-                        signFAilureAnonymousConversionEvent,
-                        "anonymous_login_linking_failed"
+                    firebaseAnalytics.logEvent(
+                        "anonymous_login_linking_failed",
+                        signFAilureAnonymousConversionEvent
                     )
                 }
             }
