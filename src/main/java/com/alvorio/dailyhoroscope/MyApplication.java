@@ -106,7 +106,7 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
 
     public final void onCreate() {
         super.onCreate();
-        com.google.firebase.f.h(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         CurrentSelectedStaticVariables.appVersion = "2.3.7.8";
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(crashReporter);

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 internal class SubscribeDebugNotification {
     operator fun invoke() {
         // invoke returns at once; the outcome reaches only the attached listener.
-        FirebaseMessaging.c().k("debugNotification")
+        FirebaseMessaging.getInstance().subscribeToTopic("debugNotification")
             .addOnCompleteListener(ImpressionErrorHandler())
     }
 }

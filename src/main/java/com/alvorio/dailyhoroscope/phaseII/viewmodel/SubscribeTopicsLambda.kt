@@ -13,9 +13,9 @@ class SubscribeTopicsLambda(
         // Topic subscriptions and the user property are set only while a Firebase user is signed
         // in. Otherwise this does nothing, and nothing here retries later.
         if (FirebaseAuth.getInstance().currentUser != null) {
-            FirebaseMessaging.getInstance().h("DailyHoroscopeUpdates")
-            FirebaseMessaging.getInstance().h("DailyHoroscopeENGUpdates")
-            FirebaseMessaging.getInstance().h("ProductUpdates")
+            FirebaseMessaging.getInstance().subscribeToTopic("DailyHoroscopeUpdates")
+            FirebaseMessaging.getInstance().subscribeToTopic("DailyHoroscopeENGUpdates")
+            FirebaseMessaging.getInstance().subscribeToTopic("ProductUpdates")
             var messaging = MessagingSubscriptionsHandler()
             messaging.setSubscription(viewModel.context)
             FirebaseAnalytics.getInstance(viewModel.context)

@@ -87,7 +87,7 @@ public class AboutActivity extends BaseActivity {
                 clickCount++;
                 if (clickCount == 5) {
                     Toast.makeText(AboutActivity.this, "The bird is flying", Toast.LENGTH_LONG).show();
-                    FirebaseMessaging.getInstance().h("debugNotification").addOnCompleteListener(new OnCompleteListener() {
+                    FirebaseMessaging.getInstance().subscribeToTopic("debugNotification").addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                         }

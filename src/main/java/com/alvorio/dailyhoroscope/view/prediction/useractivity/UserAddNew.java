@@ -1181,8 +1181,8 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         // An empty or null email is left out of the request rather than sent blank.
         if (email != null && !email.isEmpty())
             params.put("email", email);
-        FirebaseInstanceId instanceID = FirebaseInstanceId.h();
-        String regtoken = instanceID.l();
+        FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
+        String regtoken = instanceID.getToken();
         params.put("registration_token", regtoken);
         params.put("rt", AppUtils.getRequestToken("REG-USER"));
 
