@@ -24,6 +24,7 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.alvorio.dailyhoroscope.view.prediction.apicalls.ReferralDataProcess;
 import com.alvorio.freehoroscope.astrology.R;
+import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -264,7 +265,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
             }
 
             @Override
-            public void OnErrorReturned(com.android.volley.v error) {
+            public void OnErrorReturned(VolleyError error) {
                 StaticMethods.clearPaymentData(InAppBilling.this);
             }
         });
@@ -547,7 +548,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
             }
 
             @Override
-            public void OnErrorReturned(com.android.volley.v error) {
+            public void OnErrorReturned(VolleyError error) {
                 StaticMethods.clearPaymentData(InAppBilling.this);
             }
         });

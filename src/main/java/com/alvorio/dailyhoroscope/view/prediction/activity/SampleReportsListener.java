@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope.view.prediction.activity;
 import android.view.View;
 
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public final class SampleReportsListener implements VolleyDataListener {
     }
 
     @Override
-    public void OnErrorReturned(com.android.volley.v volleyError) {
+    public void OnErrorReturned(VolleyError volleyError) {
         // On error only the loader is hidden; the list is left as it is.
         if (activity.loadingView != null && activity.loadingView.getVisibility() == View.VISIBLE) {
             try {

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.f;
 
-import com.android.volley.v;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
@@ -16,6 +15,7 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker;
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserListAll;
 import com.alvorio.freehoroscope.astrology.R;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public final class DeleteProfileResponseListener implements VolleyDataListener {
     }
 
     @Override
-    public void OnErrorReturned(v error) {
+    public void OnErrorReturned(VolleyError error) {
         try {
             // The progress dialog may be null or already closed. Any failure dismissing it is
             // ignored, so the toast still shows.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public final class AstrologerResponseListener implements VolleyDataListener {
     }
 
     @Override
-    public void OnErrorReturned(com.android.volley.v error) {
+    public void OnErrorReturned(VolleyError error) {
         consultancyFragment.dismissProgressWindow(consultancyFragment.context);
         // If rows are cached, a failed request leaves the old list on screen with no error shown.
         if (!consultancyFragment.databaseHandler.isTableNotEmpty()) {

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.volley.v;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class ProductDataLoadListener implements VolleyDataListener {
     }
 
     @Override
-    public void OnErrorReturned(v error) {
+    public void OnErrorReturned(VolleyError error) {
         // On error doneLiveData is never set, so anyone waiting on it keeps waiting.
         AddtoCartListener.dismissProgressCart();
     }

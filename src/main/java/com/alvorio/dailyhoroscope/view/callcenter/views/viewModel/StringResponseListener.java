@@ -2,8 +2,8 @@ package com.alvorio.dailyhoroscope.view.callcenter.views.viewModel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.volley.v;
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
+import com.android.volley.VolleyError;
 
 /**
  * Passes the raw response string to liveData. Errors are ignored, so observers receive nothing on
@@ -27,6 +27,6 @@ public final class StringResponseListener implements VolleyDataListener {
     }
 
     @Override
-    public void OnErrorReturned(v error) {
+    public void OnErrorReturned(VolleyError error) {
     }
 }
