@@ -4,6 +4,7 @@ import android.os.Build;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -66,13 +67,13 @@ public final class InvoiceDownloadListener implements DownloadListener {
         // name is passed unchanged as the file name under Downloads.
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         AppCompatActivity activity = FindAstroState.activity == null ? fallback : FindAstroState.activity;
-        androidx.appcompat.app.e.a builder = new androidx.appcompat.app.e.a(activity);
-        builder.a.e = "Invoice Download";
-        builder.a.g = "Do you want to download your invoice?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Invoice Download");
+        builder.setMessage("Do you want to download your invoice?");
         // "Yes" queues the download with the page's URL and user agent. "No" cancels the dialog
         // and moves the WebView back one page.
-        builder.e("Yes", new DownloadConfirmListener(url, userAgent, fileName));
-        builder.c("No", new CancelNavigationListener());
-        builder.f();
+        builder.setPositiveButton("Yes", new DownloadConfirmListener(url, userAgent, fileName));
+        builder.setNegativeButton("No", new CancelNavigationListener());
+        builder.show();
     }
 }

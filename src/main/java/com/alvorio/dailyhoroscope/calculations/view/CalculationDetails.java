@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alvorio.dailyhoroscope.MyApplication;
@@ -115,10 +115,10 @@ public class CalculationDetails extends BaseActivity {
                         // Branches on the "alreadyviewed" key, the same key the timer's onFinish
                         // below passes with true.
                         if (SharedPreferenceMethods.getBoolean(CalculationDetails.this,"alreadyviewed")) {
-                            i_2 .a dialogBuilder1 = new i_2 .a(CalculationDetails.this);
-                            dialogBuilder1.p(  "Subscribe now?");
-                            dialogBuilder1.h( "Your free plan is expired, pls subscribe to view the rest.");
-                            dialogBuilder1.l(android.R.string.yes, new DialogInterface .OnClickListener() {
+                            AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(CalculationDetails.this);
+                            dialogBuilder1.setTitle(  "Subscribe now?");
+                            dialogBuilder1.setMessage( "Your free plan is expired, pls subscribe to view the rest.");
+                            dialogBuilder1.setPositiveButton(android.R.string.yes, new DialogInterface .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(getBaseContext(), SubscriptionList.class);
@@ -126,21 +126,21 @@ public class CalculationDetails extends BaseActivity {
                                     finish();
                                 }
                             });
-                            dialogBuilder1.i(android.R.string.no, new DialogInterface .OnClickListener() {
+                            dialogBuilder1.setNegativeButton(android.R.string.no, new DialogInterface .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();
                                 }
                             });
-                            dialogBuilder1.d(false);
-                            dialogBuilder1.f(android.R.drawable.ic_dialog_alert);
+                            dialogBuilder1.setCancelable(false);
+                            dialogBuilder1.setIcon(android.R.drawable.ic_dialog_alert);
                             try{
                             // The dialog is skipped while finishing or when MyApplication does not
                             // report the activity as visible. BadTokenException is caught in case
                             // the window token is already gone when this delayed code runs.
                             if(!isFinishing()) {
                                 if (MyApplication.isActivityVisible())
-                                    dialogBuilder1.r();
+                                    dialogBuilder1.show();
                             }
                             }catch (WindowManager.BadTokenException e1){
                                 e1.printStackTrace();
@@ -158,10 +158,10 @@ public class CalculationDetails extends BaseActivity {
                                     // Passed before the dialog is built, so it happens even when
                                     // the visibility check below skips the dialog.
                                     SharedPreferenceMethods.setBoolean(CalculationDetails.this,"alreadyviewed",true);
-                                    i_2.a dialogBuilder1 = new i_2.a(CalculationDetails.this);
-                                    dialogBuilder1.p("Free Subscription Expired");
-                                    dialogBuilder1.h("Subscribe now?");
-                                    dialogBuilder1.l(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(CalculationDetails.this);
+                                    dialogBuilder1.setTitle("Free Subscription Expired");
+                                    dialogBuilder1.setMessage("Subscribe now?");
+                                    dialogBuilder1.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent(getBaseContext(), SubscriptionList.class);
@@ -169,20 +169,20 @@ public class CalculationDetails extends BaseActivity {
                                             finish();
                                         }
                                     });
-                                    dialogBuilder1.i(android.R.string.no, new DialogInterface.OnClickListener() {
+                                    dialogBuilder1.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             finish();
                                         }
                                     });
-                                    dialogBuilder1.d(false);
-                                    dialogBuilder1.f(android.R.drawable.ic_dialog_alert);
+                                    dialogBuilder1.setCancelable(false);
+                                    dialogBuilder1.setIcon(android.R.drawable.ic_dialog_alert);
                                     try{
                                     // Same guards as the first branch: no dialog while finishing
                                     // or invisible, and a stale window token is caught.
                                     if(!isFinishing()) {
                                         if (MyApplication.isActivityVisible())
-                                            dialogBuilder1.r();
+                                            dialogBuilder1.show();
                                     }
                                     }catch(WindowManager.BadTokenException e1){
                                         e1.printStackTrace();

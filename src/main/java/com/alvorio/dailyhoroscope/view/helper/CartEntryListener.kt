@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.work.impl.e0
@@ -450,9 +451,9 @@ class CartEntryListener(var responseListener: ResponseListener) {
         } catch (e: java.lang.Exception) {
         }
         try {
-            val builder = androidx.appcompat.app.e.a(mContext)
-            builder.a.g = productExistMessage
-            builder.e(mPositiveText,
+            val builder = AlertDialog.Builder(mContext)
+            builder.setMessage(productExistMessage)
+            builder.setPositiveButton(mPositiveText,
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     // On a positive click: PARENT_SINGLE saves and keeps both products.
@@ -499,7 +500,7 @@ class CartEntryListener(var responseListener: ResponseListener) {
                     }
 
                 })
-            builder.c(mNegativeText,
+            builder.setNegativeButton(mNegativeText,
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     // On a negative click: COMBO_WITH_SINGLE and SINGLE_PARENT save without
@@ -526,7 +527,7 @@ class CartEntryListener(var responseListener: ResponseListener) {
                         }
                     }
                 })
-            val dialog = builder.a()
+            val dialog = builder.create()
             // A tap outside does not close the dialog. Back still cancels it, and then neither
             // click handler runs and nothing is saved.
             dialog.setCanceledOnTouchOutside(false)
@@ -661,13 +662,13 @@ class CartEntryListener(var responseListener: ResponseListener) {
             } catch (e: java.lang.Exception) {
             }
             try {
-                val builder = androidx.appcompat.app.e.a(mContext)
-                builder.a.g = message
-                builder.e(
+                val builder = AlertDialog.Builder(mContext)
+                builder.setMessage(message)
+                builder.setPositiveButton(
                     buttonMessage,
                     ChangeProfileClickListener())
-                builder.c(mContext.resources.getString(R.string.btn_text_continue), ContinueClickListener())
-                val dialog: Dialog = builder.a()
+                builder.setNegativeButton(mContext.resources.getString(R.string.btn_text_continue), ContinueClickListener())
+                val dialog: Dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             } catch (e: Exception) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -276,8 +278,8 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
                     i.putExtra("PICK_PROFILE", 1005);
 
                     view.getContext().startActivity(i);
-                    ((androidx.appcompat.app.f) context).finish();
-                    ((androidx.appcompat.app.f) context).overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
+                    ((AppCompatActivity) context).finish();
+                    ((AppCompatActivity) context).overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
 
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(itemView.getContext());
                     Bundle bundle = new Bundle();
@@ -324,15 +326,15 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
                         }
 
                         final Context context1 = context;
-                        androidx.appcompat.app.e.a builder = new androidx.appcompat.app.e.a(context1);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context1);
                         final String alertMessage = context1.getResources().getString(R.string.delete_alert, profiles.get(selectedPosition).getUserName());
-                        builder.a.g = alertMessage;
-                        builder.a.l = true;
+                        builder.setMessage(alertMessage);
+                        builder.setCancelable(true);
                         // Yes starts the delete through DeleteConfirmClickListener. No only
                         // cancels.
-                        builder.d(R.string.yes, new DeleteConfirmClickListener(UserProfileAdapter.this));
-                        builder.c(context1.getResources().getString(R.string.no), new AlertCancelClickListener());
-                        androidx.appcompat.app.e alert11 = builder.a();
+                        builder.setPositiveButton(R.string.yes, new DeleteConfirmClickListener(UserProfileAdapter.this));
+                        builder.setNegativeButton(context1.getResources().getString(R.string.no), new AlertCancelClickListener());
+                        AlertDialog alert11 = builder.create();
                         alert11.show();
 
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(itemView.getContext());
@@ -367,7 +369,7 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
         }
         StaticMethods.removeDatesSaved(adapter.context,false);
         UserVarients.setOptedProfile(userId);
-        Activity activity = (androidx.appcompat.app.f) adapter.context;
+        Activity activity = (AppCompatActivity) adapter.context;
         activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
@@ -377,11 +379,11 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
      * profile.
      */
     public static void showAlert(final UserProfileAdapter adapter, final String message, final boolean deleteOnConfirm) {
-        final androidx.appcompat.app.e.a builder = new androidx.appcompat.app.e.a(adapter.context);
-        builder.a.g = message;
-        builder.a.l = false;
-        builder.d(R.string.ok, new AlertOkClickListener(adapter, deleteOnConfirm));
-        androidx.appcompat.app.e dialog = builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, new AlertOkClickListener(adapter, deleteOnConfirm));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -442,7 +444,7 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
             tracker.track(context, FirebaseTracker.MCA_SET, moeEvents);
 
             MoEngageEventTracker.setProfileEventActions(context, "Select", context.getClass().getCanonicalName(), profiles.get(position));
-            ((androidx.appcompat.app.f) context).setResult(Activity.RESULT_OK);
+            ((AppCompatActivity) context).setResult(Activity.RESULT_OK);
 
             // LauncherActivity is started unless profileSwitchConsultancy is the only switch flag
             // set. In that case the screen just finishes with RESULT_OK.
@@ -462,8 +464,8 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
                 context.startActivity(launchIntent);
             }
 
-            ((androidx.appcompat.app.f) context).finish();
-            ((androidx.appcompat.app.f) context).overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
+            ((AppCompatActivity) context).finish();
+            ((AppCompatActivity) context).overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
         } catch (IndexOutOfBoundsException e) {
             selectProfile(position - 1);
         }

@@ -20,6 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 
@@ -1010,19 +1011,19 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                 SQL.close();
 
                 if (userName) {
-                    androidx.appcompat.app.i_2.a builder = new androidx.appcompat.app.i_2.a(this) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this) {
                     };
                     // Message
-                    builder.h(getResources().getString(R.string.profile_name_exists, UserAddNew.userName));
+                    builder.setMessage(getResources().getString(R.string.profile_name_exists, UserAddNew.userName));
                     // Positive button listener
-                    builder.m(getResources().getString(R.string.change_name), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getResources().getString(R.string.change_name), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                     // Negative button listener
-                    builder.j(getResources().getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getResources().getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -1039,7 +1040,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                             dialog.dismiss();
                         }
                     });
-                    builder.r();
+                    builder.show();
                 } else {
                     if (!AppUtils.getUserId(this).equals("")) {
                         if (AppUtils.isNetworkAvailable(this)) {
