@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -60,7 +61,7 @@ public class HoroscopeFragment extends Fragment {
     public String maskLabel;
     public ArrayList<String> selectedItems;
     public Context context;
-    public androidx.appcompat.app.f activity;
+    public AppCompatActivity activity;
     public CustomWebView webView;
     public AppCompatTextView noInternetView;
     public final String screenTag = "IndepthTab";
@@ -164,8 +165,8 @@ public class HoroscopeFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        if (context instanceof androidx.appcompat.app.f) {
-            activity = (androidx.appcompat.app.f) context;
+        if (context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
         }
         HoroscopeFragment.instance = this;
     }

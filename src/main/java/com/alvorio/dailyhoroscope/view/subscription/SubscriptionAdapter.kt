@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.f
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alvorio.dailyhoroscope.model.ProductEntry
@@ -96,7 +96,7 @@ class SubscriptionAdapter(
                         "N/A",
                         "N/A",
                         "N/A", "N/A", subscriptionMode.skuname, subscriptionMode.curcost, "N/A",
-                        f(), languages
+                        AppCompatActivity(), languages
                     ), "N/A"
                 )
 
@@ -253,7 +253,7 @@ class SubscriptionAdapter(
                         "N/A",
                         "N/A",
                         "N/A", "N/A", subscriptionMode.skuname, subscriptionMode.curcost, "N/A",
-                        f(), languages
+                        AppCompatActivity(), languages
                     ), "N/A"
                 )
                 // Same flag rule as the 1-month tier: only the exact string "true" shows the
@@ -423,7 +423,7 @@ class SubscriptionAdapter(
                         "N/A",
                         "N/A",
                         "N/A", "N/A", subscriptionMode.skuname, subscriptionMode.curcost, "N/A",
-                        f(), languages
+                        AppCompatActivity(), languages
                     ), "N/A"
                 )
 

@@ -2,6 +2,8 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.alvorio.dailyhoroscope.databinding.PaymentRetryDialogBinding;
 import com.alvorio.dailyhoroscope.phaseII.model.ReportResponse;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ReportAdapter;
@@ -30,7 +32,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 // The input text is read before the dialog is dismissed, while the binding is
                 // still in use.
                 activity.retryPayment(activity.selectedPaymentMode, binding.inputField.getText().toString());
-                androidx.appcompat.app.v dialog = activity.retryDialog;
+                AppCompatDialog dialog = activity.retryDialog;
                 // The dialog may already be gone, in which case only the retry runs.
                 if (dialog != null) {
                     dialog.dismiss();

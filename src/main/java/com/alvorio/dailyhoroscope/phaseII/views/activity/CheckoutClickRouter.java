@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.alvorio.dailyhoroscope.databinding.PaymentRetryDialogBinding;
 
 import org.json.JSONObject;
@@ -34,7 +36,7 @@ public final class CheckoutClickRouter implements View.OnClickListener {
                 PaymentRetryDialogBinding paymentRetryDialogBinding = (PaymentRetryDialogBinding) extraObject;
                 // The label passed is read from the retry dialog's heading at click time.
                 checkoutActivity.onPaymentSelected(checkoutActivity.paymentMethod, paymentRetryDialogBinding.pgHeadingText.getText().toString());
-                androidx.appcompat.app.v dialog = checkoutActivity.paymentOptionsDialog;
+                AppCompatDialog dialog = checkoutActivity.paymentOptionsDialog;
                 // The options dialog may not have been created, hence the null check.
                 if (dialog != null) {
                     dialog.dismiss();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHelper;
@@ -44,7 +44,7 @@ public class PaytmChecksum extends BaseActivity implements PaytmPaymentTransacti
     private String amount;
     private String customerId;
     private String responseCode = "0";
-    private j activity;
+    private AppCompatActivity activity;
 
     String skuCode = "";
     JSONArray cartJson = new JSONArray();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
@@ -98,8 +98,8 @@ public final class DeleteProfileResponseListener implements VolleyDataListener {
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ct.startActivity(i);
-                        ((f) ct).finish();
-                        ((f) ct).overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
+                        ((AppCompatActivity) ct).finish();
+                        ((AppCompatActivity) ct).overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
                     }
 
                     /** Remove Profile from List **/

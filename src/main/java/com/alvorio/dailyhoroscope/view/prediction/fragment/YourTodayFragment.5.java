@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import com.alvorio.dailyhoroscope.data.database.PurchaseHistoryDbHelper;
@@ -64,7 +65,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     public boolean showProgress;
     public Context context;
     public YourTodayPresenter presenter;
-    public static androidx.appcompat.app.f hostActivity;
+    public static AppCompatActivity hostActivity;
 
     /**
      * Both names are final and empty, so the Horoscope Summary share text never includes yoga or
@@ -262,7 +263,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     // Runs after setText so the keyword pass works on the new text.
                     YourTodayFragment.this.highlightKeywords(sookshmaPredictionText);
 
-                    ProductEntry entry = new ProductEntry("Home Screen Your Today", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new androidx.appcompat.app.f(), null);
+                    ProductEntry entry = new ProductEntry("Home Screen Your Today", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new AppCompatActivity(), null);
 
                     // Unpurchased period-0 content stays visible but gets the daily button as an
                     // upsell. btnDailyUnlock is left as it was in that case.
@@ -368,7 +369,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     }
                     MoEngageEventTracker.setUserAttributeZodiacSign(context, jsonObject.getString("Value"));
 
-                    ProductEntry entry = new ProductEntry("Sunsign", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new androidx.appcompat.app.f(), null);
+                    ProductEntry entry = new ProductEntry("Sunsign", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new AppCompatActivity(), null);
 
                     // Unpurchased content stays visible with the monthly button shown.
                     // btnMonthlyUnlock is left as it was.

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import com.alvorio.dailyhoroscope.data.network.GoogleSync;
@@ -56,7 +57,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
      * Static, so it is shared by every instance. Analytics, the wait dialog and the default-user
      * lookup all go through it.
      */
-    public static androidx.appcompat.app.f hostActivity;
+    public static AppCompatActivity hostActivity;
     public TextView headerText;
     public ImageView secondSunSignMessageImage;
     public ImageView sunSignMessageImage;

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -56,7 +57,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
     public Context context;
     public static Context appContext;
-    public static androidx.appcompat.app.f hostActivity;
+    public static AppCompatActivity hostActivity;
     public static YourTodayFragment instance;
 
     public View rootView;
@@ -103,8 +104,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         // These static fields are overwritten by every attach, so they always point at the most
         // recently attached fragment and its context.
         appContext = context;
-        if (context instanceof androidx.appcompat.app.f) {
-            hostActivity = (androidx.appcompat.app.f) context;
+        if (context instanceof AppCompatActivity) {
+            hostActivity = (AppCompatActivity) context;
         }
         instance = this;
     }

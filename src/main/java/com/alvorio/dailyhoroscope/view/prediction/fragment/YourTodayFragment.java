@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -53,7 +54,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
      * Static and shared by every instance. It is handed unchanged to the presenter and to
      * setHighlightTags when bindViews runs.
      */
-    public static androidx.appcompat.app.f activity;
+    public static AppCompatActivity activity;
     public TextView noMuhurthaText;
     public ImageView sunSignErrorImage;
     public TextView numerologyTomorrowText;
