@@ -12,11 +12,8 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.o;
-import androidx.core.app.p;
-import androidx.core.app.q;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
@@ -34,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Objects;
 
-import me.leolin.shortcutbadger.c;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONException;
 
@@ -262,18 +259,18 @@ public class NotificationUtility {
         if (params.containsKey("category_id")) {
             if (params.get("category_id").equals(PURCHASE_HISTORY_NOTIFICATION)) {
 
-                // The first notification stores 1 and later ones add one to the stored value. c.a
-                // always gets the same number that is stored.
+                // The first notification stores 1 and later ones add one to the stored value.
+                // applyCount always gets the same number that is stored.
                 if(AppPreferences.hasPreference(context, "AppSettings", "notification_count")){
 
                     int notificationBadgeCount = AppPreferences.getIntPreference(context, "AppSettings", "notification_count");
                     notificationBadgeCount++;
-                    c.a(notificationBadgeCount, context);
+                    ShortcutBadger.applyCount(context, notificationBadgeCount);
                     AppPreferences.setIntPreference(context, "AppSettings", "notification_count", notificationBadgeCount);
                 }else{
 
                     AppPreferences.setIntPreference(context, "AppSettings", "notification_count", 1);
-                    c.a(1, context);
+                    ShortcutBadger.applyCount(context, 1);
                 }
 
                 if(AppPreferences.hasPreference(context, "AppSettings", "purchase_push_count")){
@@ -376,11 +373,11 @@ public class NotificationUtility {
         if (AppPreferences.hasPreference(context, "AppSettings", "notification_count")) {
             int notificationBadgeCount = AppPreferences.getIntPreference(context, "AppSettings", "notification_count");
             notificationBadgeCount++;
-            c.a(notificationBadgeCount, context);
+            ShortcutBadger.applyCount(context, notificationBadgeCount);
             AppPreferences.setIntPreference(context, "AppSettings", "notification_count", notificationBadgeCount);
         } else {
             AppPreferences.setIntPreference(context, "AppSettings", "notification_count", 1);
-            c.a(1, context);
+            ShortcutBadger.applyCount(context, 1);
         }
     }
 
@@ -406,35 +403,27 @@ public class NotificationUtility {
         mNotificationManager = getNotificationManager(context);
         Bitmap bitmap = null;
         bitmap = StaticMethods.getBitmapFromUrl(params.get("image_url"));
-        q notificationBuilder = getNotificationBuilder(context, channelId, params);
+        NotificationCompat.Builder notificationBuilder = getNotificationBuilder(context, channelId, params);
 
-        notificationBuilder.g(bitmap);
-        o bigPictureStyle = new o();
+        notificationBuilder.setLargeIcon(bitmap);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
-        IconCompat iconCompat;
-        if (bitmap == null) {
-            iconCompat = null;
-        } else {
-            iconCompat = new IconCompat(1);
-            iconCompat.b_4 = bitmap;
-        }
-        bigPictureStyle.e = iconCompat;
-        bigPictureStyle.d = true;
-        bigPictureStyle.c_3 = q.b(params.get("message"));
-        notificationBuilder.j(bigPictureStyle);
+        bigPictureStyle.bigPicture(bitmap);
+        bigPictureStyle.setSummaryText(params.get("message"));
+        notificationBuilder.setStyle(bigPictureStyle);
 
         // The id is the current time cut to int, so each post gets its own id and earlier
         // notifications stay. Two posts in the same millisecond would share an id, and the later
         // one would replace the earlier.
-        mNotificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.a());
+        mNotificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
     }
 
     private void showTextOnlyNotification(Context context, Map<String, String> params) {
         String channelId = context.getString(R.string.default_channel_id);
         mNotificationManager = getNotificationManager(context);
 
-        q notificationBuilder = getNotificationBuilder(context, channelId, params);
-        mNotificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.a());
+        NotificationCompat.Builder notificationBuilder = getNotificationBuilder(context, channelId, params);
+        mNotificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
     }
 
     /**
@@ -442,7 +431,7 @@ public class NotificationUtility {
      * LauncherActivity, and only 0 also carries list_position. The channel is created on every
      * call.
      */
-    public q getNotificationBuilder(Context context, String channelId, Map<String, String> params) {
+    public NotificationCompat.Builder getNotificationBuilder(Context context, String channelId, Map<String, String> params) {
 
         Intent intent;
         if (params.get("category_id").equals("0") || params.get("category_id").equals("4") || params.get("category_id").equals("5")
@@ -480,17 +469,17 @@ public class NotificationUtility {
 
 
         NotificationManager notificationManager = getNotificationManager(context);
-        q notificationBuilder = new q(context, channelId);
-        notificationBuilder.w.icon = R.drawable.alvorio_app_tray_icon;
-        notificationBuilder.d(context.getResources().getString(R.string.app_name));
-        notificationBuilder.c(params.get("message"));
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.p = ContextCompat.getColor(context, R.color.colorAccent);
-        notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.g = (pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.alvorio_app_tray_icon);
+        notificationBuilder.setContentTitle(context.getResources().getString(R.string.app_name));
+        notificationBuilder.setContentText(params.get("message"));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentIntent(pendingIntent);
 
 
-        notificationBuilder.t_2 = channelId;
+        notificationBuilder.setChannelId(channelId);
 
 
         // Creating a channel with an id that already exists leaves its importance, lights and
@@ -498,7 +487,7 @@ public class NotificationUtility {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, NOTIFICATION_CHANNEL_NAME, importance);
         notificationChannel.enableLights(true);
         notificationChannel.setLightColor(Color.RED);
-        notificationBuilder.t_2 = channelId;
+        notificationBuilder.setChannelId(channelId);
         notificationManager.createNotificationChannel(notificationChannel);
 
 
@@ -582,22 +571,22 @@ public class NotificationUtility {
         String channelId = "1002";
 
 
-        q notificationBuilder = new q(context, channelId);
-        notificationBuilder.w.icon = R.drawable.alvorio_app_tray_icon;
-        notificationBuilder.d(title);
-        notificationBuilder.c(message);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.alvorio_app_tray_icon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
 
-        p bigTextStyle = new p();
-        bigTextStyle.h(message);
-        notificationBuilder.j(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        notificationBuilder.setStyle(bigTextStyle);
 
 
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.p = ContextCompat.getColor(context, R.color.colorAccent);
-        notificationBuilder.i(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.g = (pendingIntent);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        notificationBuilder.t_2 = channelId;
+        notificationBuilder.setChannelId(channelId);
 
 
         NotificationChannel notificationChannel = new NotificationChannel(channelId, NOTIFICATION_CHANNEL_NAME, importance);
@@ -605,11 +594,11 @@ public class NotificationUtility {
         notificationChannel.setLightColor(Color.RED);
 
 
-        notificationBuilder.t_2 = channelId;
+        notificationBuilder.setChannelId(channelId);
         notificationManager.createNotificationChannel(notificationChannel);
         // Uses the same time-based id as the other notifications, so purchase notifications do not
         // replace each other.
-        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.a());
+        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
     }
 
 
