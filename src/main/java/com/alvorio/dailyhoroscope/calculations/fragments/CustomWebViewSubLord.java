@@ -6,21 +6,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import c.h.l.g_2;
-import c.h.l.h_2;
+import androidx.core.view.NestedScrollingChild;
+
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * WebView that takes part in nested scrolling as a child. Each vertical drag is offered to the
  * parent before and after the content scrolls, and the parent's shift is added back into the
  * event.
  */
-public class CustomWebViewSubLord extends WebView implements g_2 {
+public class CustomWebViewSubLord extends WebView implements NestedScrollingChild {
     /**
      * Must be set before the first touch or overscroll, because onTouchEvent and onOverScrolled
      * use it without a null check.
      */
     OverscrollListener scrollListener;
-    private h_2 nestedScrollHelper;
+    private NestedScrollingChildHelper nestedScrollHelper;
     private int lastTouchY;
     /**
      * Running total of the parent's vertical shifts in the current gesture. It is reset to 0 on
@@ -32,40 +33,40 @@ public class CustomWebViewSubLord extends WebView implements g_2 {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollHelper.b(velocityX, velocityY);
+        return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedScrollHelper.c(dx, dy, consumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedScrollHelper.j();
+        return nestedScrollHelper.hasNestedScrollingParent();
     }
 
     public CustomWebViewSubLord(Context context, AttributeSet attrs){
         super(context, attrs);
         // The helper must exist before setNestedScrollingEnabled, which delegates to it.
-        this.nestedScrollHelper = new h_2(this);
+        this.nestedScrollHelper = new NestedScrollingChildHelper(this);
         // Enable nested scrolling
         setNestedScrollingEnabled(true);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedScrollHelper.l();
+        return nestedScrollHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -141,17 +142,17 @@ public class CustomWebViewSubLord extends WebView implements g_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enable) {
-        nestedScrollHelper.m(enable);
+        nestedScrollHelper.setNestedScrollingEnabled(enable);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedScrollHelper.n(axes, 0);
+        return nestedScrollHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedScrollHelper.o(0);
+        nestedScrollHelper.stopNestedScroll(0);
     }
 
 }

@@ -6,8 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import c.h.l.g_2;
-import c.h.l.h_2;
+import androidx.core.view.NestedScrollingChild;
+
+import androidx.core.view.NestedScrollingChildHelper;
 
 import com.alvorio.dailyhoroscope.calculations.fragments.ScrollStateListener;
 
@@ -15,8 +16,8 @@ import com.alvorio.dailyhoroscope.calculations.fragments.ScrollStateListener;
  * WebView that acts as a nested-scrolling child. A drag is offered to the parent before the
  * content scrolls, and whatever the content cannot take is offered afterwards.
  */
-public class CustomShadBalaWebView extends WebView implements g_2 {
-    private h_2 nestedScrollHelper;
+public class CustomShadBalaWebView extends WebView implements NestedScrollingChild {
+    private NestedScrollingChildHelper nestedScrollHelper;
     private int lastTouchY;
     /**
      * Sum of parent shifts for the current gesture. Cleared to 0 on ACTION_DOWN and applied to the
@@ -33,7 +34,7 @@ public class CustomShadBalaWebView extends WebView implements g_2 {
     public CustomShadBalaWebView(Context context, AttributeSet attrs){
         super(context, attrs);
         // Created before setNestedScrollingEnabled, which delegates to it.
-        this.nestedScrollHelper = new h_2(this);
+        this.nestedScrollHelper = new NestedScrollingChildHelper(this);
         // Enable nested scrolling
         setNestedScrollingEnabled(true);
     }
@@ -43,32 +44,32 @@ public class CustomShadBalaWebView extends WebView implements g_2 {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollHelper.b(velocityX, velocityY);
+        return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedScrollHelper.c(dx, dy, consumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedScrollHelper.j();
+        return nestedScrollHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedScrollHelper.l();
+        return nestedScrollHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -143,17 +144,17 @@ public class CustomShadBalaWebView extends WebView implements g_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enable) {
-        nestedScrollHelper.m(enable);
+        nestedScrollHelper.setNestedScrollingEnabled(enable);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedScrollHelper.n(axes, 0);
+        return nestedScrollHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedScrollHelper.o(0);
+        nestedScrollHelper.stopNestedScroll(0);
     }
 
 }

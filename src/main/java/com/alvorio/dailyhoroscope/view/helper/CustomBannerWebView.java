@@ -139,12 +139,12 @@ public class CustomBannerWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return childHelper.i(ViewCompat.TYPE_TOUCH);
+        return childHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.d;
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -159,6 +159,6 @@ public class CustomBannerWebView extends WebView implements NestedScrollingChild
 
     @Override
     public void stopNestedScroll() {
-        childHelper.l(ViewCompat.TYPE_TOUCH);
+        childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -355,7 +356,7 @@ class LauncherActivity :
                                 }
                                 return
                             }
-                            androidx.core.app.b.a.a(this)
+                            ActivityCompat.finishAffinity(this)
                             viewModel.subscribeDebugNotification()
                             // finish() runs before the default back handling, and the return keeps
                             // the consult handling below from running.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity;
@@ -45,8 +47,8 @@ public final class SupportActionClickListener implements View.OnClickListener {
                 // From API 33, image access is covered by READ_MEDIA_IMAGES instead of
                 // READ_EXTERNAL_STORAGE, so the permission checked depends on the running SDK.
                 n2 = n3 >= 33 ?
-                        androidx.core.content.b.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") :
-                        androidx.core.content.b.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                        ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") :
+                        ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
                 // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when granted. Any other
                 // result clears n, so the rationale is shown instead of the picker.
                 if (n2 != 0) {

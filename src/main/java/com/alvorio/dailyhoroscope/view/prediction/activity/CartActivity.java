@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -554,7 +557,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (type == errorCodeInvalidProduct) {
             Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.s(c.h.e.a.c(this, R.color.darkred));
+            snackbar.s(ContextCompat.getColor(this, R.color.darkred));
             snackbar.setAction("Ok", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -572,7 +575,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             snackbar.u();
         } else if (type == errorCodeOfferValue) {
             Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.s(c.h.e.a.c(this, R.color.darkred));
+            snackbar.s(ContextCompat.getColor(this, R.color.darkred));
             snackbar.setAction("Ok", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -992,7 +995,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 properties.a("Product", "Cart");
                 properties.a("Price", Double.parseDouble(totalPriceLog));
                 properties.a("Coupon Name", couponName);
-                properties.a("Coupon Discount", kotlin.m.a.r(discount));
+                properties.a("Coupon Discount", StringsKt.toDoubleOrNull(discount));
                 properties.a("CartEntries", cartEntryLog);
                 properties.a("Discount", this.totalDiscount);
                 properties.a("Language", AppUtils.getLanguage(this));
