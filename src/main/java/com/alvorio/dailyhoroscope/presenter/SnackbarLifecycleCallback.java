@@ -5,15 +5,15 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Both overrides only cast their argument, and a non-Snackbar object throws ClassCastException.
  */
-public final class SnackbarLifecycleCallback extends Snackbar.a {
+public final class SnackbarLifecycleCallback extends Snackbar.Callback {
     @Override
-    public final void a(Object obj) {
+    public final void onShown(Snackbar obj) {
         Snackbar snackBar = (Snackbar) obj;
         // Intentional
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onDismissed(Snackbar obj, int event) {
         Snackbar snackBar = (Snackbar) obj;
         // Intentional
     }

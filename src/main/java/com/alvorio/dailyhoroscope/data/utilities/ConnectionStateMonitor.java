@@ -35,8 +35,8 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
             if (Variables.INSTANCE.isNetworkConnected()) {
                 BaseActivity.hideSnackbar();
                 Snackbar snackbarStaticView = StaticMethods.snackbarStaticView;
-                if (snackbarStaticView != null && snackbarStaticView.i()) {
-                    StaticMethods.snackbarStaticView.c(3);
+                if (snackbarStaticView != null && snackbarStaticView.isShown()) {
+                    StaticMethods.snackbarStaticView.dismiss();
                 }
             }
         } catch (Exception e) {
@@ -49,8 +49,8 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     public void onAvailable(Network network) {
         BaseActivity.hideSnackbar();
         Snackbar snackbarStaticView = StaticMethods.snackbarStaticView;
-        if (snackbarStaticView != null && snackbarStaticView.i()) {
-            StaticMethods.snackbarStaticView.c(3);
+        if (snackbarStaticView != null && snackbarStaticView.isShown()) {
+            StaticMethods.snackbarStaticView.dismiss();
         }
     }
 

@@ -27,8 +27,8 @@ public class NetworkCheckerService extends p {
                 networkAvailable = Boolean.TRUE;
                 BaseActivity.hideSnackbar();
                 Snackbar snackbarStaticView = StaticMethods.snackbarStaticView;
-                if (snackbarStaticView != null && snackbarStaticView.i()) {
-                    StaticMethods.snackbarStaticView.c(3);
+                if (snackbarStaticView != null && snackbarStaticView.isShown()) {
+                    StaticMethods.snackbarStaticView.dismiss();
                 }
             }
         } catch (NullPointerException e) {

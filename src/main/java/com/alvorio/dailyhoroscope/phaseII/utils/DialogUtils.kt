@@ -128,11 +128,11 @@ object DialogUtils {
                 view,
                 snackBarMessage, Snackbar.LENGTH_INDEFINITE
             )
-            snackBar.l(ContextCompat.getColor(context, R.color.white))
+            snackBar.setActionTextColor(ContextCompat.getColor(context, R.color.white))
             snackBar.setAction("Ok", DialogUtilsClickListener())
-            val messageView = snackBar.c_3.findViewById<TextView>(R.id.snackbar_text)
+            val messageView = snackBar.view.findViewById<TextView>(R.id.snackbar_text)
             messageView.maxLines = 5;  // show multiple line
-            snackBar.m()
+            snackBar.show()
         }
     }
 }

@@ -288,7 +288,7 @@ public class CareerFragment extends Fragment {
                         e.printStackTrace();
                     }
                 });
-                snackbar.m();
+                snackbar.show();
             }
             return StaticMethods.getAppRemoteConfig().getJSONArray("prediction_categories").toString();
         }

@@ -493,8 +493,8 @@ public class HoroscopeFragment extends Fragment {
                 categories.toString();
             }
             else {
-                Snackbar snackbar = Snackbar.j(LauncherActivity.Companion.getInstance().rootView, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
-                snackbar.k("Retry", new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make(LauncherActivity.Companion.getInstance().rootView, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -505,7 +505,7 @@ public class HoroscopeFragment extends Fragment {
                         }
                     }
                 });
-                snackbar.m();
+                snackbar.show();
             }
             JSONArray categories = (StaticMethods.getAppRemoteConfig()).getJSONArray("prediction_categories");
             return categories.toString();

@@ -132,7 +132,7 @@ public class HoroscopeSubView extends BaseActivity {
           startPurchase();
         }
       });
-      snackbar.u();
+      snackbar.show();
     }
   }
   /**

@@ -268,11 +268,11 @@ class LauncherActivity :
                                 else -> "Error starting a payment in Google pay. Please check the log for more details."
                             }
 
-                        Snackbar.j(
+                        Snackbar.make(
                             drawerBinding.drawerLayoutAlt,
                             failText,
                             Snackbar.LENGTH_SHORT,
-                        ).m()
+                        ).show()
                     }
                 }
             } else {

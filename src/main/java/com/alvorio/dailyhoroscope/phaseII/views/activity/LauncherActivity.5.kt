@@ -410,8 +410,8 @@ class LauncherActivity : HiltInjectedActivity(),
             "An update has just been downloaded", Snackbar.LENGTH_INDEFINITE
         )
         snackbar.setAction("RESTART") { appUpdateManager!!.b() }
-        snackbar.l(resources.getColor(R.color.white))
-        snackbar.m()
+        snackbar.setActionTextColor(resources.getColor(R.color.white))
+        snackbar.show()
     }
 
     fun updateRewardPoints(text: String) {

@@ -136,7 +136,7 @@ public final class PaytmResultObserver implements Observer {
                 // Both SUCCESS and ERROR hide the progress bar; the default branch leaves it as it
                 // is.
                 activity.binding.progressBar.setVisibility(8);
-                Snackbar.j(activity.binding.rootView, activity.getString(R.string.network_error), 0).m();
+                Snackbar.make(activity.binding.rootView, activity.getString(R.string.network_error), 0).show();
                 return;
             default:
                 return;

@@ -17,11 +17,11 @@ fun showCartError(
     if (error != "") {
         val snackBar =
             Snackbar.make(activity.binding!!.mainLayout, error, Snackbar.LENGTH_INDEFINITE)
-        snackBar.l(ContextCompat.getColor(activity, R.color.darkred))
+        snackBar.setActionTextColor(ContextCompat.getColor(activity, R.color.darkred))
             .setAction("Ok") { }
         val textView = snackBar.view.findViewById<View>(R.id.snackbar_text) as TextView
         // Allows long messages up to five lines instead of cutting them short.
         textView.maxLines = 5
-        snackBar.m()
+        snackBar.show()
     }
 }

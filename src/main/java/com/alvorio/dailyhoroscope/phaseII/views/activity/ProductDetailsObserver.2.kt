@@ -359,7 +359,7 @@ class ProductDetailsObserver(
             Status.ERROR -> {
                 productDetails.mainBinding?.progressDetails?.isVisible = false
                 // Throws if mainBinding or btnPayment is null.
-                Snackbar.make(productDetails.mainBinding?.btnPayment!!, productDetails.getString(R.string.network_error), Snackbar.LENGTH_LONG).m()
+                Snackbar.make(productDetails.mainBinding?.btnPayment!!, productDetails.getString(R.string.network_error), Snackbar.LENGTH_LONG).show()
             }
 
             // Loading changes no views. progressDetails is hidden here only on error.

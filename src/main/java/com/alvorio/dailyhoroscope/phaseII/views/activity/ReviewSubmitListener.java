@@ -35,12 +35,12 @@ public final class ReviewSubmitListener implements View.OnClickListener {
         } else {
             int stars = ratingValue.intValue();
             if (stars == 0) {
-                Snackbar.j(this.activity.mainBinding.btnPayment, this.activity.getString(R.string.pls_add_your_review), 0).m();
+                Snackbar.make(this.activity.mainBinding.btnPayment, this.activity.getString(R.string.pls_add_your_review), 0).show();
             } else {
                 // The dialog closes and thanks are shown before submitReview runs; its result is
                 // not awaited here.
                 this.dialog.dismiss();
-                Snackbar.j(this.activity.mainBinding.btnPayment, this.activity.getString(R.string.thankyou_review), 0).m();
+                Snackbar.make(this.activity.mainBinding.btnPayment, this.activity.getString(R.string.thankyou_review), 0).show();
                 this.activity.getViewModel().submitReview(stars, this.activity.currentUser, text.toString());
             }
         }

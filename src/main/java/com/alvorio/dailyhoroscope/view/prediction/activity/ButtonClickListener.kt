@@ -40,7 +40,7 @@ internal class ButtonClickListener(private val target: Any, private val type: In
                             activity.resources.getString(R.string.mobile_err),
                             Snackbar.LENGTH_LONG)
                     }
-                    snackBar.m()
+                    snackBar.show()
                 }
             }
             1 -> {

@@ -391,7 +391,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject(couponDetails);
             if (!AppState.appliedCouponCode.equals(jsonObject.getString("cpcode"))) {
                 Snackbar snackbar = Snackbar.make(rootLayout, getResources().getString(R.string.coupon_success), Snackbar.LENGTH_LONG);
-                snackbar.u();
+                snackbar.show();
             }
             AppState.appliedCouponCode = jsonObject.getString("cpcode");
             couponCodeView.setText(AppState.appliedCouponCode);
@@ -557,7 +557,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (type == errorCodeInvalidProduct) {
             Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.s(ContextCompat.getColor(this, R.color.darkred));
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.darkred));
             snackbar.setAction("Ok", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -570,12 +570,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            TextView snackbarAction = snackbar.g().findViewById(R.id.snackbar_text);
+            TextView snackbarAction = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarAction.setMaxLines(4);
-            snackbar.u();
+            snackbar.show();
         } else if (type == errorCodeOfferValue) {
             Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.s(ContextCompat.getColor(this, R.color.darkred));
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.darkred));
             snackbar.setAction("Ok", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -588,9 +588,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            TextView snackbarAction = snackbar.g().findViewById(R.id.snackbar_text);
+            TextView snackbarAction = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarAction.setMaxLines(4);
-            snackbar.u();
+            snackbar.show();
         }
     }
 

@@ -149,7 +149,7 @@ public class PCOLActivity extends BaseActivity {
                 // When offline with no cached data, an indefinite snackbar offers a retry.
                 Snackbar snackbar = Snackbar.make(btnBuyNow, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Retry", new PcolRetryClickListener(this));
-                snackbar.m();
+                snackbar.show();
             }
         } else
             showProducts(showSku);
@@ -174,7 +174,7 @@ public class PCOLActivity extends BaseActivity {
             }
             if (configJSon.equals("NULL") || configJSon.equals("") || configJSon.equals("null")) {
                 Snackbar snackbar = Snackbar.make(youTubePlayerView, getResources().getString(R.string.video_error), Snackbar.LENGTH_LONG);
-                snackbar.m();
+                snackbar.show();
             } else {
                 // The player observes the activity lifecycle so that it follows the activity's
                 // pause and destroy.
@@ -194,7 +194,7 @@ public class PCOLActivity extends BaseActivity {
                     loadUpsellingVideo();
                 }
             });
-            snackbar.m();
+            snackbar.show();
         }
     }
 

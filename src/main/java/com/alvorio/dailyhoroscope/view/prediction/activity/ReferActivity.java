@@ -198,7 +198,7 @@ public class ReferActivity extends BaseActivity {
                         @Override
                         public void onError() {
                             dismissProgressDialog(ReferActivity.this);
-                            Snackbar.make(view, getString(R.string.network_error), Snackbar.LENGTH_LONG).m();
+                            Snackbar.make(view, getString(R.string.network_error), Snackbar.LENGTH_LONG).show();
 
                         }
 
@@ -215,7 +215,7 @@ public class ReferActivity extends BaseActivity {
                     }, this);
                     referralDataProcess.getTotalWallet(this);
                 } else
-                    Snackbar.make(view, getString(R.string.snackbar_text), Snackbar.LENGTH_LONG).m();
+                    Snackbar.make(view, getString(R.string.snackbar_text), Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.btnrefernow:
                 // Empty code text means the code has not loaded yet, so only "please wait" is
@@ -265,16 +265,16 @@ public class ReferActivity extends BaseActivity {
                     } else
                         StaticMethods.retry(this, view);
                 } else
-                    Snackbar.make(view, getString(R.string.please_wait), Snackbar.LENGTH_LONG).m();
+                    Snackbar.make(view, getString(R.string.please_wait), Snackbar.LENGTH_LONG).show();
                 break;
             case R.id.txttaptocopy:
                 if (referralCodeTextView.getText().toString().length() > 0) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("copy_referal", referralCodeTextView.getText().toString());
                     clipboard.setPrimaryClip(clip);
-                    Snackbar.make(view, getString(R.string.refer_copied), Snackbar.LENGTH_LONG).m();
+                    Snackbar.make(view, getString(R.string.refer_copied), Snackbar.LENGTH_LONG).show();
                 } else
-                    Snackbar.make(view, getString(R.string.please_wait), Snackbar.LENGTH_LONG).m();
+                    Snackbar.make(view, getString(R.string.please_wait), Snackbar.LENGTH_LONG).show();
                 break;
         }
     }

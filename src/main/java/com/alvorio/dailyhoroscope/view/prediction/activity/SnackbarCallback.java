@@ -5,12 +5,12 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Both overrides are empty, so registering this callback adds no behaviour.
  */
-public final class SnackbarCallback extends Snackbar.a {
+public final class SnackbarCallback extends Snackbar.Callback {
     @Override
-    public final void a(Snackbar transientBottomBar) {
+    public final void onShown(Snackbar transientBottomBar) {
     }
 
     @Override
-    public final void b(Snackbar transientBottomBar) {
+    public final void onDismissed(Snackbar transientBottomBar, int event) {
     }
 }

@@ -648,7 +648,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
                     onCouplesReportClick();
                 }
             });
-            snackbar.m();
+            snackbar.show();
         }
     }
 

@@ -514,7 +514,7 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                         context.startActivity(intent);
                                         break;
                                     }
-                                    Snackbar.make(viewPager1, getResources().getString(R.string.empty_cart_warning), Snackbar.LENGTH_LONG).m();
+                                    Snackbar.make(viewPager1, getResources().getString(R.string.empty_cart_warning), Snackbar.LENGTH_LONG).show();
                                     break;
                                 case "27":
                                     // Case 7 passes only deepLinkData with 0; this passes

@@ -815,7 +815,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
             // load.
             val snackbar = Snackbar.make(paymentButton!!, resources.getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction("Retry", RetryClickListener(this, 0))
-            snackbar.m()
+            snackbar.show()
         }
     }
 

@@ -64,12 +64,12 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                                 cart.resources.getString(R.string.callcenter_cmlt_count_error),
                                 Snackbar.LENGTH_SHORT
                             )
-                            val snackbarView = snackbar.c_3
+                            val snackbarView = snackbar.view
                             val textView =
                                 snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
                             // Five lines let a long error message wrap instead of being cut short.
                             textView.maxLines = 5
-                            snackbar.m()
+                            snackbar.show()
                         } else if (SharedPreferenceMethods.getFromSharedPreference(
                                 cart,
                                 "callcenter_cmlt_count"
@@ -104,11 +104,11 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                                     cart.resources.getString(R.string.callcenter_cmlt_error),
                                     Snackbar.LENGTH_SHORT
                                 )
-                                val snackbarView = snackbar.c_3
+                                val snackbarView = snackbar.view
                                 val textView =
                                     snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
                                 textView.maxLines = 5
-                                snackbar.m()
+                                snackbar.show()
                             } else {
                                 // The offer is spread over the items and cashback is loaded only
                                 // when every entry is "CMLT" or no count is saved.
