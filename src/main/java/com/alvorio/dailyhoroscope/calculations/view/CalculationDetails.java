@@ -201,15 +201,15 @@ public class CalculationDetails extends BaseActivity {
         // Must run after setContentView, since the pager and tabs are looked up in that layout.
         viewPager = findViewById(R.id.vp_calculation);
         pagerAdapter = new CalculationPagerAdapter(getSupportFragmentManager(), this);
-        viewPager.H(pagerAdapter);
-        pagerAdapter.i();
-        viewPager.L(17);
+        viewPager.setAdapter(pagerAdapter);
+        pagerAdapter.notifyDataSetChanged();
+        viewPager.setOffscreenPageLimit(17);
         tabLayout = findViewById(R.id.tl_calculation);
-        tabLayout.r(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         String[] tabTitles = getResources().getStringArray(R.array.calculationGridTitles);
-        tabLayout.b(new CalculationTabListener(this));
-        tabLayout.o(selectedPosition, 0, true);
-        viewPager.I(selectedPosition);
+        tabLayout.addOnTabSelectedListener(new CalculationTabListener(this));
+        tabLayout.setScrollPosition(selectedPosition, 0, true);
+        viewPager.setCurrentItem(selectedPosition);
 
     }
 

@@ -3,7 +3,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class LauncherAppBarListener implements AppBarLayout.f {
+public final class LauncherAppBarListener implements AppBarLayout.OnOffsetChangedListener {
     public final LauncherActivity activity;
 
     public LauncherAppBarListener(LauncherActivity activity) {
@@ -11,7 +11,7 @@ public final class LauncherAppBarListener implements AppBarLayout.f {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         LauncherActivity activity = this.activity;
         // On the consultancy tab with the app bar locked, the flag is frozen at its last value.
         if (activity.selectedPosition != AppConstants.consultancyPos || !activity.getLauncherViewModel().isAppBarLocked) {

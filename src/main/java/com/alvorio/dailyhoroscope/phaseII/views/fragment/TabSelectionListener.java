@@ -1,19 +1,21 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 // Records the selected tab on ParentReportFragment
-public final class TabSelectionListener implements com.google.android.material.tabs.e.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public final void a() {}
+    public final void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public final void b(com.google.android.material.tabs.e.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         ParentReportFragment.Companion companion = ParentReportFragment.Companion;
         // selectedTab is static, so the value lasts beyond this listener and this fragment
         // instance.
-        ParentReportFragment.selectedTab = tab.d;
+        ParentReportFragment.selectedTab = tab.getPosition();
     }
 
     @Override
-    public final void c() {}
+    public final void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CouplesMatchingFragment;
 import com.alvorio.freehoroscope.astrology.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * dismiss on bottomSheet.
  */
 public final class ProfileAdapter extends RecyclerView.Adapter {
-    public final com.google.android.material.bottomsheet.h bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final CouplesMatchingFragment fragment;
     /**
      * 0 fills the self profile and any other value fills the partner profile; UserClickListener
@@ -28,7 +29,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     public final int selectionMode;
     public final List<UserVarients> users;
 
-    public ProfileAdapter(List<UserVarients> users, CouplesMatchingFragment fragment, com.google.android.material.bottomsheet.h bottomSheet, int selectionMode) {
+    public ProfileAdapter(List<UserVarients> users, CouplesMatchingFragment fragment, BottomSheetDialog bottomSheet, int selectionMode) {
         this.users = users;
         this.bottomSheet = bottomSheet;
         this.fragment = fragment;

@@ -80,7 +80,7 @@ public class ConsultancyFragment extends Fragment implements ViewPagerStatusInte
         bottomFab = activity.findViewById(R.id.bottomfab);
         appBarLayout = activity.findViewById(R.id.appBarLayout);
         filterFab = activity.findViewById(R.id.fab_filter);
-        filterFab.h();
+        filterFab.hide();
         activity.findViewById(R.id.cl_bottom_bar).setVisibility(View.GONE);
         // The adapter receives the filter key as it is at creation. Later setFilter calls do not
         // reach it from here.
@@ -94,11 +94,11 @@ public class ConsultancyFragment extends Fragment implements ViewPagerStatusInte
         viewPager.addOnPageChangeListener(new ConsultancyPageChangeListener(this));
 
         if (selectedTab == 0) {
-            filterFab.h();
+            filterFab.hide();
             if (isFragmentVisible) {
                 bottomNavigation.setVisibility(View.GONE);
                 bottomFab.setEnabled(false);
-                bottomFab.h();
+                bottomFab.hide();
 
             }
         }
@@ -108,7 +108,7 @@ public class ConsultancyFragment extends Fragment implements ViewPagerStatusInte
 
         if (ConsultancyFragment.isFragmentVisible) {
             int pos = viewPager.getCurrentItem();
-            CharSequence currentTitle = pagerAdapter.d(pos);
+            CharSequence currentTitle = pagerAdapter.getPageTitle(pos);
             MoEngageEventTracker.setScreenViewActions(context, ((String) currentTitle).toString(), "0", "Consult Astrologer Tab");
         }
     }
@@ -138,11 +138,11 @@ public class ConsultancyFragment extends Fragment implements ViewPagerStatusInte
     public void onResume() {
         super.onResume();
         if (selectedTab == 0) {
-            filterFab.h();
+            filterFab.hide();
             if (isFragmentVisible) {
                 bottomNavigation.setVisibility(View.GONE);
                 bottomFab.setEnabled(false);
-                bottomFab.h();
+                bottomFab.hide();
             }
             // On resume, tab 0 also collapses the app bar, which onViewCreated does not do.
             appBarLayout.setExpanded(false);
@@ -153,7 +153,7 @@ public class ConsultancyFragment extends Fragment implements ViewPagerStatusInte
 
         if (ConsultancyFragment.isFragmentVisible) {
             int pos = viewPager.getCurrentItem();
-            CharSequence currentTitle = pagerAdapter.d(pos);
+            CharSequence currentTitle = pagerAdapter.getPageTitle(pos);
             MoEngageEventTracker.setScreenViewActions(context, ((String) currentTitle).toString(), "0", "Consult Astrologer Tab");
         }
     }

@@ -10,7 +10,7 @@ import com.alvorio.module.findastro.FindAstroFragment;
 /**
  * Keeps consultation tab state, the find-astro filter and the bars in step with the pager.
  */
-public final class ConsultancyPageChangeListener implements ViewPager.j {
+public final class ConsultancyPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ConsultancyFragment owner;
 
     public ConsultancyPageChangeListener(ConsultancyFragment fragment) {
@@ -18,13 +18,13 @@ public final class ConsultancyPageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void c(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        owner.filterFab.h();
+    public void onPageSelected(int position) {
+        owner.filterFab.hide();
         String key = ConsultancyFragment.filterKey;
         String value = ConsultancyFragment.filterValue;
         // Key and value are written together while holding the FindAstroFragment class lock.
@@ -37,20 +37,20 @@ public final class ConsultancyPageChangeListener implements ViewPager.j {
         if (ConsultancyFragment.isFragmentVisible) {
             owner.bottomNavigation.setVisibility(View.GONE);
             owner.bottomFab.setEnabled(false);
-            owner.bottomFab.h();
+            owner.bottomFab.hide();
             owner.appBarLayout.setExpanded(false);
         }
         // The position is stored statically so onResume returns to this page.
         ConsultancyFragment.selectedTab = position;
         if (ConsultancyFragment.isFragmentVisible) {
             int pos = owner.viewPager.getCurrentItem();
-            CharSequence currentTitle = owner.pagerAdapter.d(pos);
+            CharSequence currentTitle = owner.pagerAdapter.getPageTitle(pos);
             // The page title must be a String, or the cast throws ClassCastException.
             MoEngageEventTracker.setScreenViewActions(owner.context, ((String) currentTitle).toString(), "0", "Consult Astrologer Tab");
         }
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
