@@ -21,7 +21,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final ComboProductDetails.Companion companion = ComboProductDetails.Companion;
-        binding.testimonialVideo.b();
+        binding.testimonialVideo.release();
         dialog.dismiss();
     }
 }

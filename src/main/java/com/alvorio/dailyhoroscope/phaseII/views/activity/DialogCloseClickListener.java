@@ -21,8 +21,8 @@ public final class DialogCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialogTestimonialVideoBinding dialogTestimonialVideoBinding = this.binding;
         Dialog dialog2 = this.dialog;
-        // b() on the video view runs before dismiss, while the view is still attached.
-        dialogTestimonialVideoBinding.testimonialVideo.b();
+        // release() on the video view runs before dismiss, while the view is still attached.
+        dialogTestimonialVideoBinding.testimonialVideo.release();
         dialog2.dismiss();
     }
 }

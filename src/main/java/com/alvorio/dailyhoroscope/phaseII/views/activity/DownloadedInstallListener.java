@@ -14,7 +14,7 @@ public final class DownloadedInstallListener implements StateUpdatedListener {
     public final void onStateUpdate(Object obj) {
         InstallState state = (InstallState) obj;
         // 11 is the "downloaded" install status
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             // Other install statuses are ignored, so the snackbar shows only for this one.
             this.activity.showUpdateDownloadedSnackbar();
         }

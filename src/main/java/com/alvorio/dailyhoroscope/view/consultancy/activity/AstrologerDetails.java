@@ -304,8 +304,8 @@ public class AstrologerDetails extends BaseActivity implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar_astrologer_details);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().u(getString(R.string.consult_astrologer));
-            getSupportActionBar().o(true);
+            getSupportActionBar().setTitle(getString(R.string.consult_astrologer));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,15 +322,15 @@ public class AstrologerDetails extends BaseActivity implements View.OnClickListe
             case R.id.btn_view_more:
                 // The button label always names the action the next click performs: "more" after
                 // collapsing, "less" after expanding.
-                if (descriptionView.g) {
+                if (descriptionView.isExpanded()) {
 
-                    descriptionView.a();
+                    descriptionView.collapse();
                     descriptionView.setText(astrologer.getAstrologer_detail_description());
                     viewMoreButton.setText(getResources().getString(R.string.more));
 
                 } else {
 
-                    descriptionView.b();
+                    descriptionView.expand();
                     descriptionView.setText(astrologer.getAstrologer_detail_description());
                     viewMoreButton.setText(getResources().getString(R.string.less));
                 }

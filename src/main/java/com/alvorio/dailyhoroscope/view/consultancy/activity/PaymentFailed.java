@@ -38,8 +38,8 @@ public class PaymentFailed extends BaseActivity {
 
         setSupportActionBar(tools);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(getString(R.string.consult_astrologer));
-            getSupportActionBar().o(true);
+            getSupportActionBar().setTitle(getString(R.string.consult_astrologer));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         tools.setNavigationOnClickListener(new NavigationClickListener(this));

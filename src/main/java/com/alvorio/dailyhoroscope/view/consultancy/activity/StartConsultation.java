@@ -152,8 +152,8 @@ public class StartConsultation extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(getString(R.string.start_consultation));
-            getSupportActionBar().o(true);
+            getSupportActionBar().setTitle(getString(R.string.start_consultation));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(view -> exitConsultation());

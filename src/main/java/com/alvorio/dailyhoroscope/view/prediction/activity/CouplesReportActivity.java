@@ -678,7 +678,7 @@ public class CouplesReportActivity extends BaseActivity
                 progressBar.setVisibility(View.GONE);
             }
 
-            if (swipeRefreshLayout.c)
+            if (swipeRefreshLayout.isRefreshing())
             {
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -62,7 +62,7 @@ public class CouponActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().v("Coupon");
+            this.getSupportActionBar().setTitle("Coupon");
         }
 
         toolbar.setNavigationIcon(R.drawable.backarrow);

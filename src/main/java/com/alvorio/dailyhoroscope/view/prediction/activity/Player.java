@@ -25,7 +25,7 @@ public class Player extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_player);
         Intent intent = getIntent();
         videoId = intent.getStringExtra("videoid");

@@ -53,7 +53,7 @@ public class ReferActivity extends BaseActivity {
     public static void showPhoneNumberDialog(final ReferActivity referActivity) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(referActivity);
 
-        alertDialogBuilder.a.g = referActivity.getResources().getString(R.string.phone_number_dialog_message);
+        alertDialogBuilder.setMessage(referActivity.getResources().getString(R.string.phone_number_dialog_message));
         final EditText editText = new EditText(referActivity);
         editText.setInputType(InputType.TYPE_CLASS_PHONE);
         editText.setHint(referActivity.getResources().getString(R.string.phone_number));
@@ -67,16 +67,16 @@ public class ReferActivity extends BaseActivity {
         params.rightMargin = referActivity.getResources().getDimensionPixelSize(R.dimen.margin_20dp);
         editText.setLayoutParams(params);
         container.addView(editText);
-        alertDialogBuilder.a.q = container;
-        alertDialogBuilder.e(referActivity.getResources().getString(R.string.btn_text_continue), new EmptyDialogClickListener());
-        alertDialogBuilder.c(referActivity.getResources().getString(R.string.cancel), new NoOpDialogClickListener());
-        alertDialogBuilder.a.l = false;
-        final AlertDialog alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(container);
+        alertDialogBuilder.setPositiveButton(referActivity.getResources().getString(R.string.btn_text_continue), new EmptyDialogClickListener());
+        alertDialogBuilder.setNegativeButton(referActivity.getResources().getString(R.string.cancel), new NoOpDialogClickListener());
+        alertDialogBuilder.setCancelable(false);
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
         // Click listeners are attached after show(), once the dialog's buttons have been built.
-        Button bContinue = alertDialog.e(AlertDialog.BUTTON_POSITIVE);
+        Button bContinue = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         bContinue.setOnClickListener(new ContinueClickListener(referActivity, editText, alertDialog));
-        Button bCancel = alertDialog.e(AlertDialog.BUTTON_NEGATIVE);
+        Button bCancel = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         bCancel.setOnClickListener(new CancelClickListener(referActivity, alertDialog));
     }
 
@@ -157,7 +157,7 @@ public class ReferActivity extends BaseActivity {
 
         toolbar.setNavigationIcon(R.drawable.backarrow);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
         }
         toolbar.setNavigationOnClickListener(new ReferBackClickListener(this));
 

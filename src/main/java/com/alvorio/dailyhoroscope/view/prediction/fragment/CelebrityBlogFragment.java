@@ -72,14 +72,14 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         }
-        recyclerView.getRecycledViewPool().a();
+        recyclerView.getRecycledViewPool().clear();
         adapter.notifyDataSetChanged();
         // Clearing isLoading lets the scroll listener request the next page. Clearing isStarted
         // makes the next call append instead of replace.
         isLoading = false;
         isStarted = false;
         // Loads the next page once the list is scrolled down to its end
-        recyclerView.j(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {

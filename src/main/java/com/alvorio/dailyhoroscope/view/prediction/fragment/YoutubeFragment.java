@@ -218,7 +218,7 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            recyclerView.getRecycledViewPool().a();
+            recyclerView.getRecycledViewPool().clear();
             adapter.notifyDataSetChanged();
         }
 
