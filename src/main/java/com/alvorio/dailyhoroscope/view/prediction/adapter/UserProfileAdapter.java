@@ -43,7 +43,7 @@ import java.util.Locale;
  * tapped, and the dialog listeners and finishWithOptedProfile read it from here. Binding writes
  * each row's validity back into profiles.
  */
-public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.ProfileViewHolder> {
+public final class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAdapter.ProfileViewHolder> {
     public final List<UserVarients> profiles;
     private static final String SERVER_URL = "https://apps.example/service/appcontroller.php";
     public final Context context;
@@ -190,7 +190,7 @@ public final class UserProfileAdapter extends RecyclerView.f<UserProfileAdapter.
      * Holds one profile row. The click handlers read getLayoutPosition() at click time rather than
      * the position given at bind time.
      */
-    public final class ProfileViewHolder extends RecyclerView.c0
+    public final class ProfileViewHolder extends RecyclerView.ViewHolder
     {
         public final View card;
         public final Button deleteButton;
