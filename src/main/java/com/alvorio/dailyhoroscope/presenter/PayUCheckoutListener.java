@@ -3,14 +3,15 @@ package com.alvorio.dailyhoroscope.presenter;
 import android.app.ProgressDialog;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.m;
-
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
 import com.payu.base.models.ErrorResponse;
 import com.payu.ui.model.listeners.PayUCheckoutProListener;
 import com.payu.ui.model.listeners.PayUHashGenerationListener;
 
 import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Receives PayU Checkout Pro callbacks and shares its progress dialog with
@@ -38,7 +39,7 @@ public final class PayUCheckoutListener implements PayUCheckoutProListener {
             }
             String hashName = (String) hashParamMap.get("hashName");
             // The server receives PayU's string as hash_string and replies with payment_hash.
-            HashMap hashMap = m.c("hash_string", (String) hashParamMap.get("hashString"));
+            HashMap hashMap = MapsKt.hashMapOf(new Pair<>("hash_string", (String) hashParamMap.get("hashString")));
             String encryptedRequest = StaticMethods.md5("GET_PAYU_HASH");
             hashMap.put("rt", encryptedRequest);
             new VolleyClientHelper(new HashGenerationResponseListener(this, hashName, hashGenerationListener)).getData(gateway.mActivity, "https://apps.vendor.example/app/appcontroller.php", hashMap);

@@ -2,7 +2,6 @@ package com.alvorio.dailyhoroscope.view.helper;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.m;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -27,6 +26,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class ConsultDataWorker extends Worker {
         super(context, params);
         // Output starts with an empty response, which is what gets reported when no astrologer is
         // stored.
-        outputData = new Data(m.c(TASK_RESPONSE, response));
+        outputData = new Data(MapsKt.hashMapOf(new Pair<>(TASK_RESPONSE, response)));
         // throws if the data is too large
         Data.toByteArrayInternal(outputData);
         this.mContext = context;

@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvorio.dailyhoroscope.MyApplication
@@ -555,7 +556,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                 // The root of the inflated layout must be a LinearLayout.
                 val dialogView = view as LinearLayout
                 val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-                recyclerView.addItemDecoration(androidx.recyclerview.widget.j(recyclerView.context))
+                recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, RecyclerView.VERTICAL))
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.setHasFixedSize(true)
                 recyclerView.adapter = profileAdapter
