@@ -10,13 +10,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.work.impl.e0
-import androidx.work.impl.f0
-import androidx.work.impl.utils.o
-import androidx.work.r
-import androidx.work.w
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 import com.alvorio.dailyhoroscope.data.network.WebServiceListener
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
@@ -194,37 +192,30 @@ class CartEntryListener(var responseListener: ResponseListener) {
 
     internal inner class ProfileWorkEnqueuer : Runnable {
         override fun run() {
-            val workManager = f0.c(mContext);
+            val workManager = WorkManager.getInstance(mContext);
             // Input data for the worker
             val dataMap: MutableMap<String, String?> = HashMap()
             // These three keys are the only input the worker receives.
             dataMap["SKU"] = productSku
             dataMap["USERPROFILE"] = userProfile
             dataMap["PORUTHAMDATA"] = poruthamData
-            val inputData = androidx.work.f(dataMap)
-            androidx.work.f.c(inputData)
+            val inputData = Data(dataMap)
+            Data.toByteArrayInternal(inputData)
            // Creating the work request
-            val builder = r.a(ProfileDataWorker::class.java)
-            builder.b.e_3 = inputData
-            val mService: r = builder.a() as r
-            workManager.a(Collections.singletonList(mService))
-            val workId = mService.a
-            val workSpecLiveData = workManager.c_3.t().s(Collections.singletonList(workId.toString()))
-            val observer = e0()
-            val executor =workManager.d_3
-            val lock = Object()
-            val outputLiveData = MediatorLiveData<Any?>()
-            val workSpecObserver = o(executor, lock, observer, outputLiveData)
-            outputLiveData.addSource(workSpecLiveData, workSpecObserver as Observer<in Any>)
-            outputLiveData.observeForever(WorkInfoObserver())
+            val builder = OneTimeWorkRequest.Builder(ProfileDataWorker::class.java)
+            builder.setInputData(inputData)
+            val mService: OneTimeWorkRequest = builder.build()
+            workManager.enqueue(Collections.singletonList(mService))
+            val workId = mService.id
+            workManager.getWorkInfoByIdLiveData(workId).observeForever(WorkInfoObserver())
 
         }
 
         internal inner class WorkInfoObserver : Observer<Any?> {
             override fun onChanged(`object`: Any?) {
-                val workInfo = `object` as w?
-                if (workInfo!!.b.isFinished) {
-                    var outputData: String? = workInfo.c.b("task_output")
+                val workInfo = `object` as WorkInfo?
+                if (workInfo!!.state.isFinished) {
+                    var outputData: String? = workInfo.outputData.getString("task_output")
 
                     // Output that is null, empty, "NULL" or "null" means the result was left in
                     // shared preferences under "task_output", so it is read from there instead.
