@@ -23,6 +23,7 @@ import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.prediction.apicalls.ProfileDataWorker
 import com.alvorio.freehoroscope.astrology.R
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.util.Collections
 
@@ -734,8 +735,8 @@ class CartEntryListener(var responseListener: ResponseListener) {
                         i++
                     }
                     if (listOfUserData.size > 0) {
-                        val gson = com.google.gson.i()
-                        responseListener.onSuccess(gson.h(listOfUserData))
+                        val gson = Gson()
+                        responseListener.onSuccess(gson.toJson(listOfUserData))
                     } else {
                         responseListener.onSuccess("userAdd")
                     }

@@ -175,7 +175,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                 (intent.extras)!!.getString("cart_product_status")
             userVarients = if ((intent.extras)!!.containsKey("user_data")) {
                 val string = (intent.extras)!!.getString("user_data")
-                Gson().b(UserVarients::class.java, string)
+                Gson().fromJson(string, UserVarients::class.java)
             } else StaticMethods.getDefaultUser(this)
         } else {
             userVarients = StaticMethods.getDefaultUser(this)

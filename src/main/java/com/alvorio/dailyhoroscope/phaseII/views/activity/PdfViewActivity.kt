@@ -24,6 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.alvorio.freehoroscope.astrology.R
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -61,9 +62,9 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                 pdfFileName = bundle.getString("PDFFILENAME").orEmpty()
             }
             if (bundle.containsKey("user_data")) {
-                userData = com.google.gson.i().b(
-                    UserVarients::class.java,
-                    bundle.getString("user_data")
+                userData = Gson().fromJson(
+                    bundle.getString("user_data"),
+                    UserVarients::class.java
                 ) as UserVarients?
             }
             if (bundle.containsKey("SKU")) {
@@ -123,7 +124,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
     private fun openCompatibilityProfile(){
         val intent = Intent(this, ChooseCompatibilityProfileActivity::class.java)
         if (userData != null) {
-            val gson = com.google.gson.i().h(userData)
+            val gson = Gson().toJson(userData)
             intent.putExtra("user_data", gson)
         }
         intent.putExtra("LANGUAGE", reportLanguage)

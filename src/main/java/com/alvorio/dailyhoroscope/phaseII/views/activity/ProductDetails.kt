@@ -676,9 +676,9 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
             // Without "user_data", the stored default user is used.
             if (bundle.containsKey("user_data")) {
                 val userDataJson = bundle.getString("user_data")
-                currentUser = Gson().b(
-                    UserVarients::class.java,
-                    userDataJson
+                currentUser = Gson().fromJson(
+                    userDataJson,
+                    UserVarients::class.java
                 ) as UserVarients?
             } else {
                 currentUser = StaticMethods.getDefaultUser(this)

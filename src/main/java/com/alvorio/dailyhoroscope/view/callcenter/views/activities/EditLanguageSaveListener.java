@@ -6,6 +6,7 @@ import android.view.View;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.view.reports.adapter.ReportsAdapter;
+import com.google.gson.Gson;
 
 public final class EditLanguageSaveListener implements View.OnClickListener {
     public final CallCenterEdit edit;
@@ -26,7 +27,7 @@ public final class EditLanguageSaveListener implements View.OnClickListener {
         // uncalled.
         try {
             new ReportsAdapter();
-            String json = new com.google.gson.i().h(ReportsAdapter.lastSelectedSkus);
+            String json = new Gson().toJson(ReportsAdapter.lastSelectedSkus);
             // Writes the same keys as SkuLanguageSaveListener but takes selectedLanguage from the
             // edit screen.
             SharedPreferenceMethods.setToSharedPreference(this.edit, "skuLanguageJson", json);

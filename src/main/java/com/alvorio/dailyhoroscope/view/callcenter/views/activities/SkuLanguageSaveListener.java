@@ -6,6 +6,7 @@ import android.view.View;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.reports.adapter.ReportsAdapter;
+import com.google.gson.Gson;
 
 public final class SkuLanguageSaveListener implements View.OnClickListener {
     public final CallCenterCart cart;
@@ -32,9 +33,9 @@ public final class SkuLanguageSaveListener implements View.OnClickListener {
         // may stay open and the profile dialog is not shown.
         try {
             new ReportsAdapter();
-            com.google.gson.i serializer = new com.google.gson.i();
+            Gson serializer = new Gson();
             // The static lastSelectedSkus is read, not the adapter instance created just above.
-            String json = serializer.h(ReportsAdapter.lastSelectedSkus);
+            String json = serializer.toJson(ReportsAdapter.lastSelectedSkus);
             CallCenterCart callCenterCart = this.cart;
             StaticMethods.getSkuProducts(callCenterCart, this.productCode);
             // Both preferences are written before the dialog closes, so the profile dialog opens
