@@ -1,6 +1,6 @@
 package com.alvorio.dailyhoroscope.presenter;
 
-import com.google.common.reflect.d;
+import com.google.common.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * A concrete type argument lets ArrayList<String> be recovered through reflection despite type
  * erasure.
  */
-public final class StringListTypeToken extends d<ArrayList<String>> {
+public final class StringListTypeToken extends TypeToken<ArrayList<String>> {
 }

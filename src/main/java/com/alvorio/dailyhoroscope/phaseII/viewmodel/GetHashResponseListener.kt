@@ -6,12 +6,13 @@ import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
 import com.alvorio.dailyhoroscope.phaseII.model.GetHashResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 
 internal class GetHashResponseListener(private val hashLiveData: MutableLiveData<Resource<GetHashResponse>>): VolleyDataListener {
     override fun OnServerDataCompleted(data: String?) {
         val apiResponse =
-            Gson().fromJson<GetHashResponse>(data, GetHashResponseType().a)
+            Gson().fromJson<GetHashResponse>(data, GetHashResponseType().type)
 
         hashLiveData.postValue(Resource(Status.SUCCESS, apiResponse, null))
     }
@@ -21,5 +22,5 @@ internal class GetHashResponseListener(private val hashLiveData: MutableLiveData
         hashLiveData.postValue(Resource(Status.ERROR, null, error.toString()))
     }
 
-    class GetHashResponseType : com.google.common.reflect.d<GetHashResponse>()
+    class GetHashResponseType : TypeToken<GetHashResponse>()
 }

@@ -1244,7 +1244,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         dismissProgress()
                     } else {
                         val gsonPaymentToken = Gson()
-                        val paymentTokenType = PaymentInfoTypeToken().a
+                        val paymentTokenType = PaymentInfoTypeToken().type
                         val jsonPaymentObject = SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_payment_info")
                         // callcenter_payment_info must hold a JSON object of string values. price,
                         // orderid, pg and input are read from it.
@@ -1411,7 +1411,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
      * Gson type for the String-to-String map stored in callcenter_payment_info.
      */
     class PaymentInfoTypeToken :
-        com.google.common.reflect.d<HashMap<String, String>>()
+        com.google.common.reflect.TypeToken<HashMap<String, String>>()
 
     companion object
 
