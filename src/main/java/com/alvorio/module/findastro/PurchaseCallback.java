@@ -5,13 +5,15 @@ import android.webkit.WebView;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for a purchase request on productId. Both outcomes dismiss the shared progress dialog
  * first, so it never stays on screen after a reply.
  */
-public final class PurchaseCallback implements retrofit2.d<ResponseBody> {
+public final class PurchaseCallback implements Callback<ResponseBody> {
     public final FindAstroWebFragment owner;
     public final String productId;
 
@@ -21,7 +23,7 @@ public final class PurchaseCallback implements retrofit2.d<ResponseBody> {
     }
 
     @Override
-    public final void a(Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         FindAstroWebFragment instance = FindAstroWebFragment.instance;
         FindAstroWebFragment fragment = this.owner;
         String prodId = this.productId;
@@ -37,7 +39,7 @@ public final class PurchaseCallback implements retrofit2.d<ResponseBody> {
     }
 
     @Override
-    public final void b(retrofit2.b<ResponseBody> call, c0<ResponseBody> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         FindAstroWebFragment instance = FindAstroWebFragment.instance;
         FindAstroWebFragment fragment = this.owner;
         String prodId = this.productId;
@@ -47,9 +49,9 @@ public final class PurchaseCallback implements retrofit2.d<ResponseBody> {
         }
         // A reply that is not successful gets the same payment error as a transport failure. Only
         // success calls completeAppPurchase in the page.
-        boolean isSuccessful = response.a.isSuccessful();
+        boolean isSuccessful = response.isSuccessful();
         if (isSuccessful) {
-            String.valueOf(response.b);
+            String.valueOf(response.body());
             WebView webView = FindAstroState.webView;
             webView.loadUrl("javascript:completeAppPurchase(" + prodId + ")");
         } else {

@@ -36,6 +36,12 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Shows the video list. A cached list is displayed first. The network is asked again at most once
  * per value of StaticMethods.getDate().
@@ -137,27 +143,26 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .build();
 
-            retrofit2.d0.b retrofitBuilder = new retrofit2.d0.b();
-            Objects.requireNonNull(okHttpClient, "client == null");
-            retrofitBuilder.b = okHttpClient;
-            retrofitBuilder.a(retrofit2.converter.gson.a.c());
-            retrofitBuilder.b("https://api.example/");
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(okHttpClient);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.baseUrl("https://api.example/");
 
-            final BlogInterface webServiceApi = retrofitBuilder.c().b(BlogInterface.class);
+            final BlogInterface webServiceApi = retrofitBuilder.build().create(BlogInterface.class);
 
-            webServiceApi.getYoutubeDataSet().a0(new retrofit2.d<SearchResponse>() {
+            webServiceApi.getYoutubeDataSet().enqueue(new Callback<SearchResponse>() {
 
                 @Override
-                public void a(Throwable t) {
+                public void onFailure(Call<SearchResponse> call, Throwable t) {
 
                 }
 
                 @Override
-                public void b(retrofit2.b<SearchResponse> call, retrofit2.c0<SearchResponse> response) {
+                public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     // The spinner is hidden for every response handled here, whatever its content.
                     progressBar.setVisibility(View.GONE);
-                    if (response.b != null) {
-                        List<SearchItem> items = response.b.getData();
+                    if (response.body() != null) {
+                        List<SearchItem> items = response.body().getData();
                         // New items are shown and stored only while the cache is empty. With a
                         // cached list present, they are neither displayed nor saved, and the
                         // stored date is left as it was.
