@@ -26,6 +26,10 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginComponent;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserActionCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddComponent;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Gathers every injection and callback interface an activity component must implement, so a
  * concrete subclass has to supply all of their methods. Adding an interface here means adding its
@@ -60,7 +64,7 @@ abstract public class ActivityComponentsBase implements
         LoginComponent,
         UserActionCallback,
         UserAddComponent,
-        dagger.hilt.android.internal.lifecycle.a.a_2,
-        dagger.hilt.android.internal.managers.f.a,
-        dagger.hilt.internal.a {
+        DefaultViewModelFactories.ActivityEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

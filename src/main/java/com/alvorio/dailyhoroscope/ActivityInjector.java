@@ -25,6 +25,8 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails.ProductDe
 import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 
 /**
  * This is the activity-level Hilt component. It fills the injected fields of each activity handed
@@ -173,8 +175,8 @@ public final class ActivityInjector extends ActivityComponentsBase {
   public void injectAstrologerDetailsActivity(AstrologerDetailsActivity astrologerDetailsActivity) {
     // The adapter is given the context held by the singleton component's applicationContextModule,
     // not the activity being injected.
-    Context context = singletonComponent.applicationContextModule.a;
-    androidx.core.util.g.e(context);
+    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
+    Preconditions.checkNotNullFromProvides(context);
     astrologerDetailsActivity.astrologerServiceAdapter = new AstrologerServiceAdapter(context);
   }
 

@@ -1,5 +1,9 @@
 package com.alvorio.dailyhoroscope;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 /**
@@ -11,22 +15,22 @@ public final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
 
   public final ActivityRetainedCImpl selfComponent = this;
 
-  public Provider<dagger.hilt.android.a> activityRetainedLifecycleProvider;
+  public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
   public ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
-    activityRetainedLifecycleProvider = dagger.internal.a.a(new ActivityRetainedBuilderProvider<>());
+    activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedBuilderProvider<>());
   }
 
   public static final class ActivityRetainedBuilderProvider<T> implements Provider<T> {
     @Override
     public final T get() {
-      return (T) new dagger.hilt.android.internal.lifecycle.d();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 
   @Override
-  public final dagger.hilt.android.a a() {
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return activityRetainedLifecycleProvider.get();
   }
 
@@ -34,7 +38,7 @@ public final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
    * A new activity component is built on every call. Only the two parents are shared between them.
    */
   @Override
-  public final ActivityCImpl b() {
+  public final ActivityCImpl activityComponentBuilder() {
     return new ActivityCImpl(
         singletonCImpl,
         selfComponent);

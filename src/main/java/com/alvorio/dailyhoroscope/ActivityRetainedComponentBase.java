@@ -1,11 +1,17 @@
 package com.alvorio.dailyhoroscope;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * ActivityRetainedCImpl extends this and overrides a() and b().
+ * ActivityRetainedCImpl extends this and overrides getActivityRetainedLifecycle() and
+ * activityComponentBuilder().
  */
 abstract public class ActivityRetainedComponentBase implements
-        dagger.hilt.android.components.a,
-        dagger.hilt.android.internal.managers.a.a_2,
-        dagger.hilt.android.internal.managers.c.c_2,
-        dagger.hilt.internal.a {
+        ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

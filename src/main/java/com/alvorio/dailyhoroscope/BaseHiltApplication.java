@@ -2,9 +2,20 @@ package com.alvorio.dailyhoroscope;
 
 import androidx.multidex.MultiDexApplication;
 
-public abstract class BaseHiltApplication extends MultiDexApplication implements dagger.hilt.internal.b {
-    public final dagger.hilt.android.internal.managers.d componentManager = new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e() {
+import com.alvorio.dailyhoroscope.phaseII.di.module.AppModule;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseHiltApplication extends MultiDexApplication implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        // Builds the singleton component on first use; every other component hangs off it.
+        @Override
+        public Object get() {
+            return new SingletonCImpl(new AppModule(), new ApplicationContextModule(BaseHiltApplication.this));
+        }
     });
 
     public boolean injected = false;
@@ -15,14 +26,14 @@ public abstract class BaseHiltApplication extends MultiDexApplication implements
         // runs again.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) s()).injectApplication();
+            ((ApplicationInjector) generatedComponent()).injectApplication();
         }
 
         super.onCreate();
     }
 
     @Override
-    public final Object s() {
-        return componentManager.s();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 }

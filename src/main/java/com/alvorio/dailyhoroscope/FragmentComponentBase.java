@@ -7,6 +7,9 @@ import com.alvorio.dailyhoroscope.phaseII.views.fragment.Initializable;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.Refreshable;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ViewInitializer;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups the fragment injection and callback interfaces. A concrete subclass must implement all of
  * them, and Java rejects any interface listed twice.
@@ -19,6 +22,6 @@ abstract public class FragmentComponentBase
         Refreshable,
         ViewInitializer,
         FragmentCallback,
-        dagger.hilt.android.internal.lifecycle.a.b,
-        dagger.hilt.internal.a {
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
 }

@@ -16,21 +16,31 @@ import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutReposito
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepositoryImpl;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.PaymentRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.PaymentRepositoryImpl;
+import com.google.common.collect.ImmutableSet;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The component with all singleton objects. Fields in this class are available in other component
  * implementations.
  */
 public final class SingletonCImpl extends SingletonComponentBase {
-  public final dagger.hilt.android.internal.modules.a applicationContextModule;
+  public final ApplicationContextModule applicationContextModule;
 
   public final AppModule appModule;
 
@@ -44,11 +54,11 @@ public final class SingletonCImpl extends SingletonComponentBase {
 
   public Provider<ReportsRepository> reportsRepositoryProvider;
 
-  public Provider<com.google.gson.i> gsonProvider;
+  public Provider<Gson> gsonProvider;
 
   public Provider<OkHttpClient> okHttpClientProvider;
 
-  public Provider<d0> retrofitProvider;
+  public Provider<Retrofit> retrofitProvider;
 
   public Provider<AccountApiService> apiServiceProvider;
 
@@ -60,7 +70,7 @@ public final class SingletonCImpl extends SingletonComponentBase {
    */
   public SingletonCImpl(
       AppModule appModuleParam,
-      dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
+      ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
     this.appModule = appModuleParam;
     initialize(appModuleParam, applicationContextModuleParam);
@@ -69,24 +79,24 @@ public final class SingletonCImpl extends SingletonComponentBase {
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam,
-      final dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
+      final ApplicationContextModule applicationContextModuleParam) {
     // Providers look up sibling fields only when get() runs, so every field must be assigned
     // before the first get(). The ids follow the switch cases, not the field order: retrofit is 6
     // even though it is set after 7 and 8.
-    this.paymentRepositoryProvider = dagger.internal.a.a(new SwitchingProvider<PaymentRepository>(self, 0));
-    this.checkoutRepositoryProvider = dagger.internal.a.a(new SwitchingProvider<CheckoutRepository>(self, 1));
-    this.authRepositoryProvider = dagger.internal.a.a(new SwitchingProvider<AuthRepository>(self, 2));
-    this.reportsRepositoryProvider = dagger.internal.a.a(new SwitchingProvider<ReportsRepository>(self, 3));
-    this.gsonProvider = dagger.internal.a.a(new SwitchingProvider<com.google.gson.i>(self, 7));
-    this.okHttpClientProvider = dagger.internal.a.a(new SwitchingProvider<OkHttpClient>(self, 8));
-    this.retrofitProvider = dagger.internal.a.a(new SwitchingProvider<d0>(self, 6));
-    this.apiServiceProvider = dagger.internal.a.a(new SwitchingProvider<AccountApiService>(self, 5));
-    this.yourOrdersRepositoryProvider = dagger.internal.a.a(new SwitchingProvider<YourOrdersRepository>(self, 4));
+    this.paymentRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PaymentRepository>(self, 0));
+    this.checkoutRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CheckoutRepository>(self, 1));
+    this.authRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AuthRepository>(self, 2));
+    this.reportsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<ReportsRepository>(self, 3));
+    this.gsonProvider = DoubleCheck.provider(new SwitchingProvider<Gson>(self, 7));
+    this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 8));
+    this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(self, 6));
+    this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider<AccountApiService>(self, 5));
+    this.yourOrdersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<YourOrdersRepository>(self, 4));
   }
 
   @Override
-  public final com.google.common.collect.p a() {
-    return com.google.common.collect.p.j;
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
+    return ImmutableSet.of();
   }
 
   /**
@@ -99,7 +109,7 @@ public final class SingletonCImpl extends SingletonComponentBase {
   }
 
   @Override
-  public final ActivityRetainedCBuilder c() {
+  public final ActivityRetainedCBuilder retainedComponentBuilder() {
     // Returns a new builder on every call, and each one is bound to this component.
     return new ActivityRetainedCBuilder(self);
   }
@@ -123,67 +133,67 @@ public final class SingletonCImpl extends SingletonComponentBase {
     public final T get() {
       switch (id) {
         case 0: { // com.alvorio.dailyhoroscope.phaseII.di.repository.payment.PaymentRepository
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new PaymentRepositoryImpl(context);
         }
 
         case 1: { // com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new CheckoutRepositoryImpl(context);
         }
 
         // The context is read here, but AuthRepositoryImpl is built with no arguments.
         case 2: { // com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository
-          androidx.core.util.g.e(singletonCImpl.applicationContextModule.a);
+          Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
           return (T) new AuthRepositoryImpl();
         }
 
         case 3: { // com.alvorio.dailyhoroscope.phaseII.di.repository.ReportsRepository
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new ReportsRepositoryImpl(context);
         }
 
         // This needs AccountApiService (5), which in turn needs Retrofit (6), Gson (7) and the
         // OkHttpClient (8).
         case 4: { // com.alvorio.dailyhoroscope.phaseII.di.repository.YourOrdersRepository
-          androidx.core.util.g.e(singletonCImpl.applicationContextModule.a);
+          Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
           AccountApiService apiService = singletonCImpl.apiServiceProvider.get();
           return (T) new YourOrdersRepositoryImpl(apiService);
         }
 
         case 5: { // com.alvorio.dailyhoroscope.phaseII.di.network.AccountApiService
-          d0 retrofit = singletonCImpl.retrofitProvider.get();
-          return (T) retrofit.b(AccountApiService.class);
+          Retrofit retrofit = singletonCImpl.retrofitProvider.get();
+          return (T) retrofit.create(AccountApiService.class);
         }
 
-        case 6: { // retrofit2.d0
-          com.google.gson.i gson = singletonCImpl.gsonProvider.get();
+        case 6: { // retrofit2.Retrofit
+          Gson gson = singletonCImpl.gsonProvider.get();
           OkHttpClient client = singletonCImpl.okHttpClientProvider.get();
-          d0.b builder = new d0.b();
+          Retrofit.Builder builder = new Retrofit.Builder();
           // The trailing slash matters for relative URL resolution. A path "orders" resolves to
           // .../api/orders, but without the slash the "api" segment would be replaced.
-          builder.b("https://apps.example/api/");
+          builder.baseUrl("https://apps.example/api/");
           // Checked before the converter is built, so a missing Gson fails here with a named
           // message.
           if (gson == null) {
             throw new NullPointerException("gson == null");
           }
-          builder.a(new retrofit2.converter.gson.a(gson));
+          builder.addConverterFactory(GsonConverterFactory.create(gson));
           // Every AccountApiService call goes through this client, so the timeouts and
           // interceptors from case 8 apply to it.
-          builder.b = client;
-          return (T) builder.c();
+          builder.client(client);
+          return (T) builder.build();
         }
 
-        case 7: // com.google.gson.i
-          return (T) new com.google.gson.j().a();
+        case 7: // com.google.gson.Gson
+          return (T) new GsonBuilder().create();
 
         case 8: { // okhttp3.OkHttpClient
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           OkHttpClient.Builder builder = new OkHttpClient.Builder();
           TimeUnit unit = TimeUnit.SECONDS;
           // Connect, read and write each get their own 60-second limit, so one call can run past
@@ -193,7 +203,7 @@ public final class SingletonCImpl extends SingletonComponentBase {
               .writeTimeout(60L, unit)
               .addInterceptor(new NetworkInterceptor(context))
               .addInterceptor(NetworkModule.loggingInterceptor).build();
-          androidx.core.util.g.e(client);
+          Preconditions.checkNotNullFromProvides(client);
           return (T) client;
         }
 

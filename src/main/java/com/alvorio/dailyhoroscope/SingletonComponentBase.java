@@ -1,11 +1,15 @@
 package com.alvorio.dailyhoroscope;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * A component whose lifetime is the life of the application.
  */
 abstract public class SingletonComponentBase implements
     ApplicationInjector,
-    dagger.hilt.android.flags.a.a_2,
-    dagger.hilt.android.internal.managers.c.a,
-    dagger.hilt.internal.a {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope;
 import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ProductDetailsRepository;
@@ -26,12 +27,17 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.SampleReportViewModel;
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.SplashViewModel;
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel;
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.YourOrdersViewModel;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+
+import java.util.Map;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.b2;
-import kotlinx.coroutines.internal.s;
-import kotlinx.coroutines.x0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Builds view models for one SavedStateHandle. Repositories come from the singleton component's
@@ -120,27 +126,34 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
    * case and an entry here.
    */
   @Override
-  public final com.google.common.collect.o a() {
-    androidx.core.splashscreen.n.b(17, "expectedSize");
-    com.google.common.collect.h.a builder = new com.google.common.collect.h.a<>(17);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.AstroDetailsViewModel", astroDetailsViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.CartEventsViewModel", cartEventsViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.CheckoutViewModel", checkoutViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.CompatibilityViewModel", compatibilityViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel", consultViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.CouponViewModel", couponViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.LauncherViewModel", launcherViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.PaymentViewModel", paymentViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.PaytmViewModel", paytmViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel", productCartViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductDetailsViewModel", productDetailsViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel", reportChildViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel", reportViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.SampleReportViewModel", sampleReportViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.SplashViewModel", splashViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel", userViewModelProvider);
-    builder.b("com.alvorio.dailyhoroscope.phaseII.viewmodel.YourOrdersViewModel", yourOrdersViewModelProvider);
-    return builder.a(true);
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(17);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.AstroDetailsViewModel", astroDetailsViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.CartEventsViewModel", cartEventsViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.CheckoutViewModel", checkoutViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.CompatibilityViewModel", compatibilityViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel", consultViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.CouponViewModel", couponViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.LauncherViewModel", launcherViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.PaymentViewModel", paymentViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.PaytmViewModel", paytmViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel", productCartViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductDetailsViewModel", productDetailsViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel", reportChildViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel", reportViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.SampleReportViewModel", sampleReportViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.SplashViewModel", splashViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel", userViewModelProvider);
+    builder.put("com.alvorio.dailyhoroscope.phaseII.viewmodel.YourOrdersViewModel", yourOrdersViewModelProvider);
+    return builder.buildOrThrow();
+  }
+
+  /**
+   * No view model here takes assisted arguments.
+   */
+  @Override
+  public final Map<String, Object> getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   /**
@@ -166,8 +179,8 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
       // Nothing is cached here: each call with the same id returns a new view model.
       switch (id) {
         case 0: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.AstroDetailsViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           AuthRepository authRepository = singletonCImpl.authRepositoryProvider.get();
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new AstroDetailsViewModel(context, authRepository, checkoutRepository);
@@ -175,15 +188,15 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
 
         // Cases 1, 3, 6, 14 and 15 need only the application context.
         case 1: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.CartEventsViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new CartEventsViewModel(context);
         }
 
         // Only this case and case 10 take the SavedStateHandle.
         case 2: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.CheckoutViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           AuthRepository authRepository = singletonCImpl.authRepositoryProvider.get();
@@ -191,116 +204,116 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
         }
 
         case 3: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.CompatibilityViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new CompatibilityViewModel(context);
         }
 
         case 4: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new ConsultViewModel(context, checkoutRepository);
         }
 
         case 5: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.CouponViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new CouponViewModel(context, checkoutRepository);
         }
 
         case 6: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.LauncherViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new LauncherViewModel(context);
         }
 
         // The repositories are fetched checkout first, but the constructor takes auth before
         // checkout. Keep that argument order when editing.
         case 7: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.PaymentViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           AuthRepository authRepository = singletonCImpl.authRepositoryProvider.get();
           return (T) new PaymentViewModel(context, authRepository, checkoutRepository);
         }
 
         case 8: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.PaytmViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           AuthRepository authRepository = singletonCImpl.authRepositoryProvider.get();
           return (T) new PaytmViewModel(context, authRepository);
         }
 
         case 9: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           AuthRepository authRepository = singletonCImpl.authRepositoryProvider.get();
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new ProductCartViewModel(context, authRepository, checkoutRepository);
         }
 
         case 10: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductDetailsViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           SavedStateHandle savedStateHandle = viewModelCImpl.savedStateHandle;
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           // component is the same SingletonCImpl this provider holds, because initialize() passes
           // its own singletonCImpl, so componentContext is the same object as context. The
           // ProductDetailsRepository constructor below still runs on every get().
           SingletonCImpl component = viewModelCImpl.singletonCImpl;
-          Context componentContext = component.applicationContextModule.a;
-          androidx.core.util.g.e(componentContext);
+          Context componentContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(componentContext);
           CheckoutRepository componentCheckoutRepository = component.checkoutRepositoryProvider.get();
-          b2 mainDispatcher = s.a;
-          androidx.core.util.g.e(mainDispatcher);
-          androidx.core.util.g.e(x0.b_4);
+          MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+          Preconditions.checkNotNullFromProvides(mainDispatcher);
+          Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           // the instance is not kept; the view model does not take it
           new ProductDetailsRepository(componentContext, componentCheckoutRepository, mainDispatcher);
           return (T) new ProductDetailsViewModel(context, savedStateHandle, checkoutRepository);
         }
 
         case 11: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           ReportsRepository reportsRepository = singletonCImpl.reportsRepositoryProvider.get();
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new ReportChildViewModel(context, reportsRepository, checkoutRepository);
         }
 
         case 12: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new ReportViewModel(context, checkoutRepository);
         }
 
         case 13: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.SampleReportViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           ReportsRepository reportsRepository = singletonCImpl.reportsRepositoryProvider.get();
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           return (T) new SampleReportViewModel(context, reportsRepository, checkoutRepository);
         }
 
         case 14: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.SplashViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new SplashViewModel(context);
         }
 
         case 15: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new UserViewModel(context);
         }
 
         // Getting this repository reaches the AccountApiService, Retrofit, Gson and OkHttpClient
         // providers of the singleton component.
         case 16: { // com.alvorio.dailyhoroscope.phaseII.viewmodel.YourOrdersViewModel
-          Context context = singletonCImpl.applicationContextModule.a;
-          androidx.core.util.g.e(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+          Preconditions.checkNotNullFromProvides(context);
           YourOrdersRepository yourOrdersRepository = singletonCImpl.yourOrdersRepositoryProvider.get();
           AuthRepository authRepository = singletonCImpl.authRepositoryProvider.get();
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();

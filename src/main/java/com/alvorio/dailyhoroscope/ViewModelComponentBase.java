@@ -1,9 +1,12 @@
 package com.alvorio.dailyhoroscope;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * A component whose lifetime is the life of the ViewModel.
  */
 abstract public class ViewModelComponentBase implements
-        dagger.hilt.android.internal.lifecycle.c.b,
-        dagger.hilt.internal.a {
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 }

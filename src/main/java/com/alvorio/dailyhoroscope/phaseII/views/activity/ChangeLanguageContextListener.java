@@ -20,7 +20,7 @@ public final class ChangeLanguageContextListener implements OnContextAvailableLi
         if (!activity.injected) {
             // Set before the callback so a re-entrant context event cannot inject twice.
             activity.injected = true;
-            ((ChangeLanguageCallback) activity.s()).onChangeLanguageReady((ChangeLanguageActivity) activity);
+            ((ChangeLanguageCallback) activity.generatedComponent()).onChangeLanguageReady((ChangeLanguageActivity) activity);
         }
     }
 }

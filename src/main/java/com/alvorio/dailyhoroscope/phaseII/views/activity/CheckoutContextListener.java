@@ -19,7 +19,7 @@ public final class CheckoutContextListener implements OnContextAvailableListener
         if (!activity.injected) {
             // Set before the callback so a re-entrant context event cannot inject twice.
             activity.injected = true;
-            ((CheckoutCallback) activity.s()).onCheckoutReady((CheckoutActivity) activity);
+            ((CheckoutCallback) activity.generatedComponent()).onCheckoutReady((CheckoutActivity) activity);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ComboProfileContextListener implements OnContextAvailableList
         // must be a ComboProductDetails, or the cast fails.
         if (!baseActivity.injected) {
             baseActivity.injected = true;
-            ((ComboProductSelectListener) baseActivity.s()).onComboProductSelected((ComboProductDetails) baseActivity);
+            ((ComboProductSelectListener) baseActivity.generatedComponent()).onComboProductSelected((ComboProductDetails) baseActivity);
         }
     }
 }

@@ -20,7 +20,7 @@ public final void onContextAvailable(Context context) {
         hiltAppCompatActivityC.injected = true;
         // Assumes this is the CouponListActivity injector. Any other subclass of
         // HiltAppCompatActivityC fails this cast.
-        CouponListActivity_GeneratedInjector injector = (CouponListActivity_GeneratedInjector) hiltAppCompatActivityC.s();
+        CouponListActivity_GeneratedInjector injector = (CouponListActivity_GeneratedInjector) hiltAppCompatActivityC.generatedComponent();
         CouponListActivity couponListActivity = (CouponListActivity) hiltAppCompatActivityC;
         injector.inject();
     }

@@ -4,15 +4,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base activity that defers its injection work to a listener which fires once the activity's
  * context becomes available.
  */
-public abstract class HiltActivityThird extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class HiltActivityThird extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
-     * This is volatile so the unlocked null check in s() never sees a partly constructed manager.
+     * This is volatile so the unlocked null check in generatedComponent() never sees a partly constructed manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,19 +30,19 @@ public abstract class HiltActivityThird extends BaseActivity implements dagger.h
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Component manager is created once, guarded by double-checked locking.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 }

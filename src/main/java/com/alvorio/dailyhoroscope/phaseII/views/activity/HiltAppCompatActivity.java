@@ -3,15 +3,19 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * AppCompatActivity base that defers its injection work to a listener which fires once the context
  * becomes available.
  */
-public abstract class HiltAppCompatActivity extends AppCompatActivity implements dagger.hilt.internal.b {
+public abstract class HiltAppCompatActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
-     * This is volatile so the unlocked null check in s() never sees a partly constructed manager.
+     * This is volatile so the unlocked null check in generatedComponent() never sees a partly constructed manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -25,19 +29,19 @@ public abstract class HiltAppCompatActivity extends AppCompatActivity implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Component manager is created once, guarded by double-checked locking.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.s();
+        return componentManager.generatedComponent();
     }
 }

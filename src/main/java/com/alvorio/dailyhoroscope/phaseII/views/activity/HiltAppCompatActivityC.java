@@ -3,14 +3,18 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base for activities that are injected when their context first becomes available.
  */
-public abstract class HiltAppCompatActivityC extends AppCompatActivity implements dagger.hilt.internal.b {
+public abstract class HiltAppCompatActivityC extends AppCompatActivity implements GeneratedComponentManager<Object> {
 /**
  * volatile so a thread that skips the lock still sees a fully built manager.
  */
-public volatile dagger.hilt.android.internal.managers.a componentManager;
+public volatile ActivityComponentManager componentManager;
 public final Object componentLock = new Object();
 /**
  * Guards against injecting more than once.
@@ -24,19 +28,19 @@ public HiltAppCompatActivityC() {
 
 @Override // androidx.activity.ComponentActivity
 public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 }
 
 // Creates the component manager once, using double-checked locking.
-@Override // dagger.hilt.internal.b
-public final Object s() {
+@Override // dagger.hilt.internal.GeneratedComponentManager
+public final Object generatedComponent() {
     if (this.componentManager == null) {
         synchronized (this.componentLock) {
             if (this.componentManager == null) {
-                this.componentManager = new dagger.hilt.android.internal.managers.a(this);
+                this.componentManager = new ActivityComponentManager(this);
             }
         }
     }
-    return this.componentManager.s();
+    return this.componentManager.generatedComponent();
 }
 }

@@ -4,14 +4,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base for activities that are injected when their context first becomes available.
  */
-public abstract class HiltPrimaryActivity extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class HiltPrimaryActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 /**
  * volatile so a thread that skips the lock still sees a fully built manager.
  */
-public volatile dagger.hilt.android.internal.managers.a componentManager;
+public volatile ActivityComponentManager componentManager;
 public final Object componentLock = new Object();
 /**
  * Guards against injecting more than once.
@@ -25,19 +29,19 @@ public HiltPrimaryActivity() {
 
 @Override // androidx.activity.ComponentActivity
 public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 }
 
 // Creates the component manager once, using double-checked locking.
-@Override // dagger.hilt.internal.b
-public final Object s() {
+@Override // dagger.hilt.internal.GeneratedComponentManager
+public final Object generatedComponent() {
     if (this.componentManager == null) {
         synchronized (this.componentLock) {
             if (this.componentManager == null) {
-                this.componentManager = new dagger.hilt.android.internal.managers.a(this);
+                this.componentManager = new ActivityComponentManager(this);
             }
         }
     }
-    return this.componentManager.s();
+    return this.componentManager.generatedComponent();
 }
 }

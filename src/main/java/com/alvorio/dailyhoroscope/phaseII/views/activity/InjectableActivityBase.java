@@ -4,16 +4,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base for activities built through a lazily created component. The first context callback marks
  * the activity as injected.
  */
-public abstract class InjectableActivityBase extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class InjectableActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that a thread reading a non-null reference outside the lock sees a fully built
      * component.
      */
-    public volatile dagger.hilt.android.internal.managers.a activityComponent;
+    public volatile ActivityComponentManager activityComponent;
     public final Object componentLock = new Object();
     /**
      * Set by the context listener, never reset here, so injection runs once per instance.
@@ -30,20 +34,20 @@ public abstract class InjectableActivityBase extends BaseActivity implements dag
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the platform default factory instead of replacing it, so the default stays the
         // fallback.
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking. The lock is taken only while the component is still null, and
         // the second check stops two threads each creating one.
         if (this.activityComponent == null) {
             synchronized (this.componentLock) {
                 if (this.activityComponent == null) {
-                    this.activityComponent = new dagger.hilt.android.internal.managers.a(this);
+                    this.activityComponent = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.activityComponent.s();
+        return this.activityComponent.generatedComponent();
     }
 }

@@ -19,7 +19,7 @@ public final class OrdersContextListener implements OnContextAvailableListener {
         // must be a YourOrdersActivity, or the cast fails.
         if (!activity.injected) {
             activity.injected = true;
-            RetryCallback callback = (RetryCallback) activity.s();
+            RetryCallback callback = (RetryCallback) activity.generatedComponent();
             YourOrdersActivity ordersActivity = (YourOrdersActivity) activity;
             callback.onRetry();
         }

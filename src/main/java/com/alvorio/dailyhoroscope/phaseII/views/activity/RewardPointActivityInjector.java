@@ -18,7 +18,7 @@ public final class RewardPointActivityInjector implements OnContextAvailableList
         // to be a RewardPointActivity, or it throws ClassCastException.
         if (!injectableActivityBase.componentInjected) {
             injectableActivityBase.componentInjected = true;
-            RewardPointActivity_GeneratedInjector injector = (RewardPointActivity_GeneratedInjector) injectableActivityBase.s();
+            RewardPointActivity_GeneratedInjector injector = (RewardPointActivity_GeneratedInjector) injectableActivityBase.generatedComponent();
             RewardPointActivity rewardPointActivity = (RewardPointActivity) injectableActivityBase;
             injector.onComplete();
         }

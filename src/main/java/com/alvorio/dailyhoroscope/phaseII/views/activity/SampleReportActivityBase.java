@@ -4,12 +4,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Same lazy-component pattern as the other bases. Injection is triggered by
  * SampleReportContextListener.
  */
-public abstract class SampleReportActivityBase extends BaseActivity implements dagger.hilt.internal.b {
-    public volatile dagger.hilt.android.internal.managers.a activityComponent;
+public abstract class SampleReportActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager activityComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,19 +23,19 @@ public abstract class SampleReportActivityBase extends BaseActivity implements d
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the check outside the lock valid.
         if (this.activityComponent == null) {
             synchronized (this.componentLock) {
                 if (this.activityComponent == null) {
-                    this.activityComponent = new dagger.hilt.android.internal.managers.a(this);
+                    this.activityComponent = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.activityComponent.s();
+        return this.activityComponent.generatedComponent();
     }
 }

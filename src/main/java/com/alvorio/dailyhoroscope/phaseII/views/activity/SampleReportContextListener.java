@@ -20,7 +20,7 @@ public final class SampleReportContextListener implements OnContextAvailableList
         if (!activity.injected) {
             // Set before the callback so a re-entrant context event cannot inject twice.
             activity.injected = true;
-            ((SampleReportCallback) activity.s()).onSampleReportReady((SampleReportActivity) activity);
+            ((SampleReportCallback) activity.generatedComponent()).onSampleReportReady((SampleReportActivity) activity);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ShippingContextListener implements OnContextAvailableListener
         if (!activity.injected) {
             // Set before the callback so a re-entrant context event cannot inject twice.
             activity.injected = true;
-            ((ShippingDetailsCallback) activity.s()).onShippingDetailsReady((ShippingDetailsActivity) activity);
+            ((ShippingDetailsCallback) activity.generatedComponent()).onShippingDetailsReady((ShippingDetailsActivity) activity);
         }
     }
 }

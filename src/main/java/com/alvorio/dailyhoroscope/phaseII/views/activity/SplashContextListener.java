@@ -18,7 +18,7 @@ public final class SplashContextListener implements OnContextAvailableListener {
         // must be a SplashActivity, or the cast fails.
         if (!owner.injected) {
             owner.injected = true;
-            ReloadCallback callback = (ReloadCallback) owner.s();
+            ReloadCallback callback = (ReloadCallback) owner.generatedComponent();
             SplashActivity activity = (SplashActivity) owner;
             callback.onRefresh();
         }

@@ -21,7 +21,7 @@ public final class YourOrdersHelpContextListener implements OnContextAvailableLi
         // Checking and setting the flag makes repeated callbacks inject only once.
         if (!owner.injected) {
             owner.injected = true;
-            ComponentProvider injector = (ComponentProvider) owner.s();
+            ComponentProvider injector = (ComponentProvider) owner.generatedComponent();
             // The owner must be a YourOrdersHelpActivity, or this cast throws.
             YourOrdersHelpActivity activity = (YourOrdersHelpActivity) owner;
             injector.getComponent();

@@ -21,7 +21,7 @@ public final class LoginActivityInjectListener implements OnContextAvailableList
         // available again.
         if (!host.injected) {
             host.injected = true;
-            LoginComponent component = (LoginComponent) host.s();
+            LoginComponent component = (LoginComponent) host.generatedComponent();
             LoginActivity loginActivity = (LoginActivity) host;
             component.injectLogin();
         }

@@ -21,7 +21,7 @@ public final class UserAddInjectListener implements OnContextAvailableListener {
         // do not inject twice.
         if (!host.injected) {
             host.injected = true;
-            UserAddComponent component = (UserAddComponent) host.s();
+            UserAddComponent component = (UserAddComponent) host.generatedComponent();
             UserAddActivity userAddActivity = (UserAddActivity) host;
             component.injectUserAdd();
         }

@@ -21,7 +21,7 @@ public final class UserEditInjectListener implements OnContextAvailableListener 
         // do not inject twice.
         if (!host.injected) {
             host.injected = true;
-            UserEditComponent component = (UserEditComponent) host.s();
+            UserEditComponent component = (UserEditComponent) host.generatedComponent();
             UserEditActivity userEditActivity = (UserEditActivity) host;
             component.injectUserEdit();
         }
