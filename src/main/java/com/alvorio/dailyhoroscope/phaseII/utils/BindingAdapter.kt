@@ -6,10 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
+import coil.Coil
+import coil.request.ImageRequest
 import com.alvorio.dailyhoroscope.model.CartDataModel
 import com.alvorio.dailyhoroscope.phaseII.model.BadgeInfoResponse
 import com.alvorio.freehoroscope.astrology.R
-import coil.request.h
 import org.json.JSONObject
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -63,11 +64,11 @@ fun ImageView.setProductImage(cartItem: CartDataModel) {
 
 @BindingAdapter("image_url")
 fun ImageView.loadImage(imageUrl: String?) {
-    val imageLoader = coil.a.a(this.context)
-    val request = h.a(this.context)
-    request.c = imageUrl
-    request.b(this)
-    imageLoader.a(request.a())
+    val imageLoader = Coil.imageLoader(this.context)
+    val request = ImageRequest.Builder(this.context)
+    request.data(imageUrl)
+    request.target(this)
+    imageLoader.enqueue(request.build())
 }
 
 @BindingAdapter("setReportLanguage")

@@ -13,6 +13,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import com.alvorio.dailyhoroscope.model.UpsellingModel;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
@@ -72,11 +76,11 @@ public final class UpsellingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Image loading is skipped for a null context or a destroyed activity. A context that
             // is not an AppCompatActivity always loads.
             if (context != null && (!(context instanceof AppCompatActivity) || !((AppCompatActivity) context).isDestroyed())) {
-                coil.g imageLoader = coil.a.a(context);
-                coil.request.h.a request = new coil.request.h.a(context);
-                request.c = item.getImageUrl();
-                request.b(viewHolder.productImage);
-                imageLoader.a(request.a());
+                ImageLoader imageLoader = Coil.imageLoader(context);
+                ImageRequest.Builder request = new ImageRequest.Builder(context);
+                request.data(item.getImageUrl());
+                request.target(viewHolder.productImage);
+                imageLoader.enqueue(request.build());
             }
 
             // An empty topay leaves priceText untouched for this bind.

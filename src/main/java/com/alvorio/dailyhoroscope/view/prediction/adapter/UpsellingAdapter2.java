@@ -15,6 +15,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import com.alvorio.dailyhoroscope.model.UpsellingModel;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
@@ -140,12 +144,12 @@ public final class UpsellingAdapter2 extends RecyclerView.Adapter {
             // Skips the request only when the context is null or is an AppCompatActivity that is
             // already destroyed. Any other context always passes.
             if (context != null && (!(context instanceof AppCompatActivity) || !((AppCompatActivity) context).isDestroyed())) {
-                coil.g imageLoader = coil.a.a(context);
-                coil.request.h.a requestBuilder = new coil.request.h.a(context);
-                requestBuilder.c = item.getImageUrl();
+                ImageLoader imageLoader = Coil.imageLoader(context);
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
+                requestBuilder.data(item.getImageUrl());
                 ImageView imageView = upsellingHolder.productImage;
-                requestBuilder.b(imageView);
-                imageLoader.a(requestBuilder.a());
+                requestBuilder.target(imageView);
+                imageLoader.enqueue(requestBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

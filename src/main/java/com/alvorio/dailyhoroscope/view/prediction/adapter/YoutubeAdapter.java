@@ -13,6 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import com.alvorio.dailyhoroscope.model.youtubemodel.SearchItem;
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -84,12 +88,12 @@ public final class YoutubeAdapter extends RecyclerView.Adapter {
             // without a click listener.
             try {
                 if (context != null && (!(context instanceof AppCompatActivity) || !((AppCompatActivity) context).isDestroyed())) {
-                    coil.g imageLoader = coil.a.a(context);
-                    coil.request.h.a requestBuilder = new coil.request.h.a(context);
-                    requestBuilder.c = videoItem.getSnippet().getThumbnails().getThumbnail().getUrl();
+                    ImageLoader imageLoader = Coil.imageLoader(context);
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
+                    requestBuilder.data(videoItem.getSnippet().getThumbnails().getThumbnail().getUrl());
                     ImageView imageView = youtubeHolder.image;
-                    requestBuilder.b(imageView);
-                    imageLoader.a(requestBuilder.a());
+                    requestBuilder.target(imageView);
+                    imageLoader.enqueue(requestBuilder.build());
                 }
                 youtubeHolder.card.setOnClickListener(new VideoClickListener(videoItem));
             } catch (Exception e2) {

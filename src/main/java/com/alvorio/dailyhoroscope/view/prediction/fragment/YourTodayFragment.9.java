@@ -21,6 +21,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.GoogleSync;
 import com.alvorio.dailyhoroscope.model.UserVarients;
@@ -113,11 +117,11 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             // Load the product image only while the hosting activity is alive
             if (ctx != null && (!(ctx instanceof AppCompatActivity)
                     || !((AppCompatActivity) ctx).isDestroyed())) {
-                coil.g imageLoader = coil.a.a(context);
-                coil.request.h.a requestBuilder = new coil.request.h.a(context);
-                requestBuilder.c = jSONObject.getString("image");
-                requestBuilder.b(productImage);
-                imageLoader.a(requestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(context);
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
+                requestBuilder.data(jSONObject.getString("image"));
+                requestBuilder.target(productImage);
+                imageLoader.enqueue(requestBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.g;
-import coil.request.h;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.alvorio.dailyhoroscope.model.LanguageSkuModel;
 import com.alvorio.dailyhoroscope.model.ProductEntry;
@@ -85,22 +86,22 @@ public final class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.Re
                 viewHolder.titleView.setText(context.getResources().getString(R.string.one_year_prediction));
                 // The image request is skipped once the host activity is destroyed.
                 if (!(context instanceof AppCompatActivity) || !((AppCompatActivity) context).isDestroyed()) {
-                    g imageLoader = coil.a.a(context);
-                    h.a requestBuilder = new h.a(context);
-                    requestBuilder.c = R.drawable.ca_logo_drawer;
-                    requestBuilder.b(viewHolder.imageView);
-                    imageLoader.a(requestBuilder.a());
+                    ImageLoader imageLoader = Coil.imageLoader(context);
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
+                    requestBuilder.data(R.drawable.ca_logo_drawer);
+                    requestBuilder.target(viewHolder.imageView);
+                    imageLoader.enqueue(requestBuilder.build());
                 }
                 languages = new ArrayList<>();
                 languages.add("English");
             } else {
                 viewHolder.titleView.setText(productList.get(position).title);
                 if (context != null && (!(context instanceof AppCompatActivity) || !((AppCompatActivity) context).isDestroyed())) {
-                    g imageLoader = coil.a.a(context);
-                    h.a requestBuilder = new h.a(context);
-                    requestBuilder.c = productList.get(position).imageUrl;
-                    requestBuilder.b(viewHolder.imageView);
-                    imageLoader.a(requestBuilder.a());
+                    ImageLoader imageLoader = Coil.imageLoader(context);
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
+                    requestBuilder.data(productList.get(position).imageUrl);
+                    requestBuilder.target(viewHolder.imageView);
+                    imageLoader.enqueue(requestBuilder.build());
                 }
                 languages.addAll(productList.get(position).languages);
             }

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import com.alvorio.dailyhoroscope.databinding.CampaignData;
 import com.alvorio.dailyhoroscope.phaseII.model.Data;
 import com.alvorio.freehoroscope.astrology.R;
@@ -48,11 +52,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // NullPointerException.
         String imageUrl = data.getSnippet().getThumbnails().getDefault().getUrl();
 
-        coil.g imageLoader = coil.a.a(image.getContext());
-        coil.request.h.a builder = new coil.request.h.a(image.getContext());
-        builder.c = imageUrl;
-        builder.b(image);
-        imageLoader.a(builder.a());
+        ImageLoader imageLoader = Coil.imageLoader(image.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(image.getContext());
+        builder.data(imageUrl);
+        builder.target(image);
+        imageLoader.enqueue(builder.build());
 
         // Kind 0 makes DispatchClickListener treat the arguments as a TestimonialViewHolder and
         // its Data.
