@@ -363,7 +363,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                 // A null id passes the check above and also opens the dialog with no player
                 // attached.
                 if (videoId != null) {
-                    binding.testimonialVideo.a(
+                    binding.testimonialVideo.addYouTubePlayerListener(
                         VideoPlayerListener(videoId)
                     )
                 }
@@ -479,7 +479,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                     val videoid = productResponse.videoid
                     lifecycle.addObserver(videoBinding.productVideo)
                     if (videoid != null) {
-                        videoBinding.productVideo.a(
+                        videoBinding.productVideo.addYouTubePlayerListener(
                             VideoPlayerListener(videoid)
                         )
                     }

@@ -121,7 +121,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 // lifecycle. Each selection registers the new dialog's player.
                 lifecycle.addObserver(dialogBinding.testimonialVideo)
                 if (videoId != null) {
-                    dialogBinding.testimonialVideo.a(
+                    dialogBinding.testimonialVideo.addYouTubePlayerListener(
                         YouTubePlayerCueListener(
                             videoId
 
@@ -546,7 +546,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                             it
                         )
                         if (videoId != null) {
-                            it.a(
+                            it.addYouTubePlayerListener(
                                 YouTubePlayerCueListener(
                                     videoId
                                 )

@@ -1,10 +1,14 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+
 /**
- * Only c() does work: it passes the stored videoId and 0.0f to the player's d(). Every other
- * player event is ignored.
+ * Only onReady() does work: it passes the stored videoId and 0.0f to the player's loadVideo().
+ * Every other player event is ignored.
  */
-public final class VideoPlayerListener implements com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.d {
+public final class VideoPlayerListener implements YouTubePlayerListener {
     public final String videoId;
 
     public VideoPlayerListener(String str) {
@@ -12,45 +16,44 @@ public final class VideoPlayerListener implements com.pierfrancescosoffritti.and
     }
 
     @Override
-    public final void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player,
-            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d state) {
+    public final void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
     }
 
     @Override
-    public final void b() {
+    public final void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
     }
 
     @Override
-    public final void c(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player) {
-        // Runs on every c() callback, so the same videoId is passed again each time.
-        player.d(this.videoId, 0.0f);
+    public final void onReady(YouTubePlayer player) {
+        // Runs on every onReady() callback, so the same videoId is passed again each time.
+        player.loadVideo(this.videoId, 0.0f);
     }
 
     @Override
-    public final void d(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c value) {
+    public final void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError value) {
     }
 
     @Override
-    public final void e(String str) {
+    public final void onVideoId(YouTubePlayer youTubePlayer, String str) {
     }
 
     @Override
-    public final void f(float f) {
+    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float f) {
     }
 
     @Override
-    public final void g() {
+    public final void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
     }
 
     @Override
-    public final void h() {
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
     }
 
     @Override
-    public final void i() {
+    public final void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) {
     }
 
     @Override
-    public final void j() {
+    public final void onApiChange(YouTubePlayer youTubePlayer) {
     }
 }

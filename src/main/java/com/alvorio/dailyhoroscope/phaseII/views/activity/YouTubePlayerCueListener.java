@@ -1,6 +1,10 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
-public final class YouTubePlayerCueListener implements com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.d {
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+
+public final class YouTubePlayerCueListener implements YouTubePlayerListener {
     public final String videoId;
 
     public YouTubePlayerCueListener(String str) {
@@ -8,44 +12,43 @@ public final class YouTubePlayerCueListener implements com.pierfrancescosoffritt
     }
 
     @Override
-    public final void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player,
-            com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d state) {
+    public final void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
     }
 
     @Override
-    public final void b() {
+    public final void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
     }
 
     @Override
-    public final void c(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player) {
-        player.d(this.videoId, 0.0f);
+    public final void onReady(YouTubePlayer player) {
+        player.loadVideo(this.videoId, 0.0f);
     }
 
     @Override
-    public final void d(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c value) {
+    public final void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError value) {
     }
 
     @Override
-    public final void e(String str) {
+    public final void onVideoId(YouTubePlayer youTubePlayer, String str) {
     }
 
     @Override
-    public final void f(float f) {
+    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float f) {
     }
 
     @Override
-    public final void g() {
+    public final void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
     }
 
     @Override
-    public final void h() {
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
     }
 
     @Override
-    public final void i() {
+    public final void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) {
     }
 
     @Override
-    public final void j() {
+    public final void onApiChange(YouTubePlayer youTubePlayer) {
     }
 }

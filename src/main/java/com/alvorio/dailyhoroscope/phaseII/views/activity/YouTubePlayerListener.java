@@ -1,10 +1,13 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
 /**
- * Only c(player) acts: it passes the stored videoId and 0f to player.d. Every other callback is
- * left empty.
+ * Only onReady(player) acts: it passes the stored videoId and 0f to player.loadVideo. Every other
+ * callback is left empty.
  */
-public final class YouTubePlayerListener implements com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.d {
+public final class YouTubePlayerListener implements com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener {
     public final String videoId;
 
     public YouTubePlayerListener(String videoId) {
@@ -12,52 +15,52 @@ public final class YouTubePlayerListener implements com.pierfrancescosoffritti.a
     }
 
     @Override
-    public void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e youTubePlayer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d state) {
+    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
 
     }
 
     @Override
-    public void b() {
+    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
 
     }
 
     @Override
-    public void c(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e player) {
-        player.d(videoId, 0f);
+    public void onReady(YouTubePlayer player) {
+        player.loadVideo(videoId, 0f);
     }
 
     @Override
-    public void d(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c error) {
-
-    }
-
-    @Override
-    public void e(String videoId) {
+    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
 
     }
 
     @Override
-    public void f(float second) {
+    public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
     }
 
     @Override
-    public void g() {
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
 
     }
 
     @Override
-    public void h() {
+    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
 
     }
 
     @Override
-    public void i() {
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
 
     }
 
     @Override
-    public void j() {
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) {
+
+    }
+
+    @Override
+    public void onApiChange(YouTubePlayer youTubePlayer) {
 
     }
 }

@@ -180,7 +180,7 @@ public class PCOLActivity extends BaseActivity {
                 // pause and destroy.
                 getLifecycle().addObserver(youTubePlayerView);
                 if (configJSon != null) {
-                    youTubePlayerView.a(new UpsellingVideoListener(this));
+                    youTubePlayerView.addYouTubePlayerListener(new UpsellingVideoListener(this));
 
                 }
             }

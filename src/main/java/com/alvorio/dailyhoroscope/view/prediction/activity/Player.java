@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvorio.freehoroscope.astrology.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -41,57 +44,56 @@ public class Player extends AppCompatActivity {
         getLifecycle().addObserver(playerView);
         // Without a video id no listener is registered, so the player is given nothing to play.
         if (videoId != null) {
-            playerView.a(new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.d() {
+            playerView.addYouTubePlayerListener(new YouTubePlayerListener() {
                 @Override
-                public void a(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e youTubePlayer,
-                        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.d state) {
+                public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
 
                 }
 
                 @Override
-                public void c(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e youTubePlayer) {
+                public void onReady(YouTubePlayer youTubePlayer) {
                     // This is the only listener callback with a body. It passes videoId and a
                     // start of 0.0f to the player.
-                    youTubePlayer.d(videoId, 0.0f);
+                    youTubePlayer.loadVideo(videoId, 0.0f);
                 }
 
                 @Override
-                public void d(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.c error) {
-
-                }
-
-                @Override
-                public void e(String videoId) {
+                public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
 
                 }
 
                 @Override
-                public void f(float second) {
+                public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
                 }
 
                 @Override
-                public void g() {
+                public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
 
                 }
 
                 @Override
-                public void h() {
+                public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
 
                 }
 
                 @Override
-                public void j() {
+                public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
 
                 }
 
                 @Override
-                public void i() {
+                public void onApiChange(YouTubePlayer youTubePlayer) {
+
+                }
+
+                @Override
+                public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) {
 
                 }
             });
