@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.TextNode;
 
 public class BlogProcessor {
       /**
@@ -40,17 +41,17 @@ public class BlogProcessor {
             String replaceString =toSpannify.get(i);
             // wrap every occurrence in the body's text nodes in a purchase link
             for (org.jsoup.nodes.Element e : document.body().getAllElements()) {
-                        List<org.jsoup.nodes.o> textNodes = e.G();
+                        List<TextNode> textNodes = e.textNodes();
 
-                        for (org.jsoup.nodes.o textnode : textNodes) {
+                        for (TextNode textnode : textNodes) {
                             // replaceAll treats the term as a regular expression, so characters
                             // such as "." or "(" act as regex syntax.
-                            String s = textnode.C().replaceAll(replaceString, "<a href=\"javascript:jsiIndepthPurchase('" +replaceString+"');\">"+replaceString+ "</a>");
+                            String s = textnode.text().replaceAll(replaceString, "<a href=\"javascript:jsiIndepthPurchase('" +replaceString+"');\">"+replaceString+ "</a>");
 
-                            textnode.x(textnode.o(), s);
+                            textnode.text(s);
                         }
                     }
-            html = document.p();
+            html = document.html();
             }
 
         return  html;

@@ -39,6 +39,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 // Loads and shows the moon sign, muhurtha and numerology predictions.
 @SuppressLint("StaticFieldLeak")
@@ -129,7 +131,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     remedySearchPrediction = remedySearch.getJSONObject("Prediction");
                     isPurchased = remedySearch.getBoolean("isPurchased");
                     String predictionStr = remedySearchPrediction.getString("Prediction");
-                    String newCurrentDateTime = org.threeten.bp.format.a.b().a(org.threeten.bp.g.z());
+                    String newCurrentDateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                             .parse(newCurrentDateTime);
                     String tdd = getResources().getString(R.string.string_today);
@@ -408,7 +410,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     isPurchased = remedySearch.getBoolean("isPurchased");
                     // The date parse below throws if the formatted text does not match "yyyy-MM-dd
                     // HH:mm:ss", and the outer catch then shows no data.
-                    String newCurrentDateTime = org.threeten.bp.format.a.b().a(org.threeten.bp.g.z());
+                    String newCurrentDateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
 
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                             .parse(newCurrentDateTime);

@@ -32,6 +32,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Screen fragment for the day's predictions (Sookshma-Prana, sun sign and sharing) that receives
@@ -224,7 +226,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 if (period == 0) {
                     jsonObject = details.getJSONObject("Prediction");
                     isPurchased = details.getBoolean("isPurchased");
-                    String utc = org.threeten.bp.format.a.b().a(org.threeten.bp.g.z());
+                    String utc = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(utc);
 
 
@@ -327,7 +329,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 if (period == 0) {
                     jsonObject = details.getJSONObject("Prediction");
                     isPurchased = details.getBoolean("isPurchased");
-                    String utc = org.threeten.bp.format.a.b().a(org.threeten.bp.g.z());
+                    String utc = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(utc);
 
                     String currentDate = getResources().getString(R.string.string_today) + date.toString().substring(0, 10);
