@@ -43,6 +43,7 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.WalletConstants
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -75,7 +76,7 @@ class LauncherActivity :
     private val appUpdateStateListener = DownloadedInstallListener(this)
     private val credentialRequestCode = 0
 
-    lateinit var appUpdateManager: com.google.android.play.core.appupdate.b
+    lateinit var appUpdateManager: AppUpdateManager
     val viewModel by viewModels<LauncherViewModel>()
 
     private var paymentRepository: PaymentRepository? = null
@@ -167,9 +168,9 @@ class LauncherActivity :
             }
         } else if (requestCode == appUpdateRequestCode) {
             if (resultCode == RESULT_CANCELED) {
-                // A cancelled update prompt re-checks only when c() equals 1. Result code 1 always
-                // re-checks.
-                if (appUpdateManager.c().equals(1)) checkForAppUpdate()
+                // A cancelled update prompt re-checks only when appUpdateInfo equals 1. Result code
+                // 1 always re-checks.
+                if (appUpdateManager.appUpdateInfo.equals(1)) checkForAppUpdate()
             } else if (resultCode == 1) {
                 checkForAppUpdate()
             }

@@ -41,6 +41,8 @@ import com.alvorio.module.findastro.utilities.CompletionCallback
 import com.alvorio.module.findastro.utilities.WebViewListener
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 import kotlinx.coroutines.launch
@@ -65,7 +67,7 @@ class LauncherActivity : HiltInjectedActivity(),
      * this value.
      */
     val notificationPermissionRequestCode = 1000001
-    var appUpdateManager: com.google.android.play.core.appupdate.b? = null
+    var appUpdateManager: AppUpdateManager? = null
     /**
      * Must be initialised before onResume, because updateRewardPoints writes to it there.
      */
@@ -383,25 +385,15 @@ class LauncherActivity : HiltInjectedActivity(),
     override fun onStart() {
         super.onStart()
 
-        // Lazily create the shared app-update component, then take its update manager
-        val updateComponent = synchronized(com.google.android.play.core.appupdate.d::class.java) {
-            // The null check and the assignment share one lock, so concurrent starts create the
-            // component only once.
-            if (com.google.android.play.core.appupdate.d.a == null) {
-                com.google.android.play.core.appupdate.d.a = com.google.android.play.core.appupdate.t(
-                    com.bumptech.glide.load.resource.transcode.b(applicationContext ?: this)
-                )
-            }
-            com.google.android.play.core.appupdate.d.a
-        }
-        appUpdateManager = updateComponent.a.zza() as com.google.android.play.core.appupdate.b
+        // The factory keeps one shared app-update component and hands out its update manager
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext ?: this)
         checkForAppUpdate()
     }
 
     override fun onStop() {
         super.onStop()
 
-        appUpdateManager?.a(appUpdateStateListener)
+        appUpdateManager?.unregisterListener(appUpdateStateListener)
     }
 
     fun showUpdateSnackbar() {
@@ -409,7 +401,7 @@ class LauncherActivity : HiltInjectedActivity(),
             findViewById(R.id.drawer_layout),
             "An update has just been downloaded", Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.setAction("RESTART") { appUpdateManager!!.b() }
+        snackbar.setAction("RESTART") { appUpdateManager!!.completeUpdate() }
         snackbar.setActionTextColor(resources.getColor(R.color.white))
         snackbar.show()
     }

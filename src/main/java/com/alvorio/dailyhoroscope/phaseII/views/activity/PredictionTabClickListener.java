@@ -7,6 +7,7 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * The type value chooses the target. 0 means a LauncherActivity, and any other value means a
@@ -26,10 +27,10 @@ public final class PredictionTabClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (this.type) {
             case 0: {
-                com.google.android.play.core.appupdate.b updateManager = ((LauncherActivity) target).appUpdateManager;
+                AppUpdateManager updateManager = ((LauncherActivity) target).appUpdateManager;
                 // With no update manager the click does nothing.
                 if (updateManager != null) {
-                    updateManager.b();
+                    updateManager.completeUpdate();
                 }
                 return;
             }
