@@ -28,6 +28,8 @@ import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.alvorio.dailyhoroscope.view.helper.Timer;
 import com.alvorio.dailyhoroscope.view.helper.YourTodayListener;
 import com.alvorio.dailyhoroscope.view.helper.YourTodayPresenter;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 
@@ -169,7 +171,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     public TextView moonSignText;
     public LinearLayout numerologyLinearLayout;
     public TextView numerologyErrorText;
-    public com.google.android.play.core.review.d reviewManager;
+    public ReviewManager reviewManager;
     public TextView moonSignDetailText;
     public LinearLayout mantraLinearLayout;
     public TextView mantraErrorText;
@@ -394,7 +396,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         // The application context is used whenever getApplicationContext returns one.
         // fragmentContext is only the fallback when it returns null.
         Context context2 = applicationContext != null ? applicationContext : context1;
-        (reviewManager = new com.google.android.play.core.review.d(new com.google.android.play.core.review.g(context2))).b()
+        (reviewManager = ReviewManagerFactory.create(context2)).requestReviewFlow()
                 .addOnCompleteListener(new ReviewFlowCompleteListener(this));
         // This is a local alias of the final timer field. The timer starts after the presenter and
         // review setup and stops in the MoEngage call below. The reported UI LOADING time covers
