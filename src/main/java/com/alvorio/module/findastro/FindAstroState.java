@@ -2,12 +2,8 @@ package com.alvorio.module.findastro;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.util.Log;
 import android.webkit.ValueCallback;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,9 +18,6 @@ import com.alvorio.module.findastro.utilities.CompletionCallback;
 import com.alvorio.module.findastro.utilities.CustomWebViewFindastro;
 import com.alvorio.module.findastro.utilities.MySMSBroadcastReceiver;
 import com.alvorio.module.findastro.utilities.WebViewListener;
-
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide static holder for the current activity, WebView, dialogs and session strings. Every
@@ -98,45 +91,11 @@ public final class FindAstroState {
         // 8 is View.GONE.
         hiddenWebView.setVisibility(8);
         AppCompatActivity host = activity;
-        com.bumptech.glide.n requestManager = Glide.c(host).c(host);
         Integer NO_INTERNET_GIF = DrawableResources.nointernetgif;
-        Context requestContext = requestManager.b_4;
-        Glide glide = requestManager.a;
-        com.bumptech.glide.m drawableBuilder = new com.bumptech.glide.m<>(glide, requestManager, Drawable.class, requestContext);
-        com.bumptech.glide.m drawableRequest = drawableBuilder.w(NO_INTERNET_GIF);
-        ConcurrentHashMap appVersionCache = com.bumptech.glide.signature.b.a;
-        Context ctx = drawableBuilder.A;
-        String pkg = ctx.getPackageName();
-        ConcurrentHashMap cache = com.bumptech.glide.signature.b.a;
-        // A per-package value built from versionCode is cached in a shared map. A new app version
-        // therefore gives a new image cache key instead of reusing an old one.
-        com.bumptech.glide.load.g signature = (com.bumptech.glide.load.g) cache.get(pkg);
-        if (signature == null) {
-            PackageInfo pi = null;
-            try {
-                pi = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + ctx.getPackageName(), e);
-            }
-            // If the package info cannot be read, a random UUID is used instead, so nothing cached
-            // under that value is ever reused.
-            String versionString = pi != null ? String.valueOf(pi.versionCode) : UUID.randomUUID().toString();
-            com.bumptech.glide.signature.d newSignature = new com.bumptech.glide.signature.d(versionString);
-            // putIfAbsent means that when two callers race, both end up with the first value
-            // stored.
-            signature = (com.bumptech.glide.load.g) cache.putIfAbsent(pkg, newSignature);
-            if (signature == null) {
-                signature = newSignature;
-            }
-        }
-
-        // uiMode & 48 keeps only the night-mode bits (UI_MODE_NIGHT_MASK), so day and night
-        // versions of the image are cached separately.
-        int nightMode = ctx.getResources().getConfiguration().uiMode & 48;
-        com.bumptech.glide.signature.a finalSignature = new com.bumptech.glide.signature.a(nightMode, signature);
-        com.bumptech.glide.request.g options = (com.bumptech.glide.request.g) new com.bumptech.glide.request.g().l(finalSignature);
         ImageView imageView = noInternetImage;
-        drawableRequest.r(options).u(imageView);
+        // Loading a resource id keys the cached image on the app's versionCode and on the night-mode
+        // bits of uiMode, so a new app version or a day/night switch gets a new image cache key.
+        Glide.with(host).load(NO_INTERNET_GIF).into(imageView);
         LinearLayout contentView = noInternetLayout;
         // 0 is View.VISIBLE.
         contentView.setVisibility(0);
