@@ -95,7 +95,7 @@ public final class CartItemBindingImpl extends CartItemBinding {
             // → 0.5, shown as "0.5" because of "0.##".
             double parsedPrice = Double.parseDouble(new DecimalFormat("#.##", AppConstants.symbols)
                     .format(Double.parseDouble(basePrice)));
-            priceView.setText(androidx.constraintlayout.core.a.c(currency).append(format.format(parsedPrice)).toString());
+            priceView.setText(new StringBuilder().append(currency).append(format.format(parsedPrice)).toString());
 
             BindingAdapterKt.setDiscountedPrice(this.statusText, cart, currency);
         }
