@@ -38,7 +38,7 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 

@@ -29,7 +29,7 @@ public abstract class CartItemBinding extends ViewDataBinding {
 
     public CartItemBinding(Object obj, View view, LinearLayout layout,
             TextView priceText, TextView statusText, TextView productName) {
-        super(DEFAULT_ID, view, obj);
+        super(obj, view, DEFAULT_ID);
         this.rootLayout = layout;
         this.priceText = priceText;
         this.statusText = statusText;

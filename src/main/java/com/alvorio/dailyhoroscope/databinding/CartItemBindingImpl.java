@@ -123,7 +123,7 @@ public final class CartItemBindingImpl extends CartItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 
@@ -133,7 +133,7 @@ public final class CartItemBindingImpl extends CartItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 }

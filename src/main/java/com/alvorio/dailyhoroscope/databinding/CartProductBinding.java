@@ -41,7 +41,7 @@ public abstract class CartProductBinding extends ViewDataBinding {
      * each view lands in.
      */
     public CartProductBinding(Object _bindingComponent, View _root, ImageView imgClose, ImageView imgLangEdit, ImageView imgNameEdit, ImageView imageThird, TextView nameText, TextView timeText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.imgClose = imgClose;
         this.imgLangEdit = imgLangEdit;
         this.imgNameEdit = imgNameEdit;

@@ -84,15 +84,15 @@ public final class CartProductBindingImpl extends CartProductBinding  {
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Ensures the first b() runs all three blocks, since 0x4 falls inside both 0x5 and
-            // 0x7.
+            // Ensures the first executeBindings() runs all three blocks, since 0x4 falls inside
+            // both 0x5 and 0x7.
             dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -108,8 +108,8 @@ public final class CartProductBindingImpl extends CartProductBinding  {
             // Only the prices read productCart, so this bit rebinds just those two fields.
             dirtyFlags |= 0x2L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -118,12 +118,12 @@ public final class CartProductBindingImpl extends CartProductBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock so a setter racing this pass is picked up next

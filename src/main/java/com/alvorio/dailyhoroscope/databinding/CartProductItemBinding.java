@@ -88,15 +88,15 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Bit 0x4 falls inside both 0x5 and 0x7, so the first b() rebinds every field even if
-            // no setter has run.
+            // Bit 0x4 falls inside both 0x5 and 0x7, so the first executeBindings() rebinds every
+            // field even if no setter has run.
             dirtyFlags = 0x4L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,8 +113,8 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
             // prices.
             dirtyFlags |= 0x2L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock; a setter racing this pass sets its bit afterwards

@@ -33,7 +33,7 @@ public abstract class ComboLanguageBinding extends ViewDataBinding {
 
     public ComboLanguageBinding(Object _bindingComponent, View _root, RecyclerView childRecyclerView, ImageView imgLangEdit, ConstraintLayout selectLayout, TextView titleText) {
         // The 0 passed here equals LOCAL_FIELD_COUNT; keep the two equal.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.childRecyclerView = childRecyclerView;
         this.imgLangEdit = imgLangEdit;
         this.selectLayout = selectLayout;

@@ -101,7 +101,7 @@ public final class ComboLanguageBinding2 extends LanguageListBinding {
             // OR keeps a pending bit 2 from the constructor instead of overwriting it.
             this.dirtyFlags |= 1;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 }

@@ -60,11 +60,11 @@ public final class ComboLanguageBindingImpl extends ComboLanguageBinding  {
             // setComboLanguage is never called.
             dirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,12 +79,12 @@ public final class ComboLanguageBindingImpl extends ComboLanguageBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock so a bit set by a concurrent setter survives for

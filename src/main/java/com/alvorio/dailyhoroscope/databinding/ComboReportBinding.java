@@ -21,7 +21,7 @@ public abstract class ComboReportBinding extends ViewDataBinding {
      * ComboReportBindingImpl passes its arguments in this order.
      */
     public ComboReportBinding(View _root, TextView comboReportItemText, TextView reportCountTv, Object _bindingComponent) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.comboReportItemText = comboReportItemText;
         this.reportCountTv = reportCountTv;
     }

@@ -89,7 +89,7 @@ public abstract class ComboReportBinding2 extends ViewDataBinding {
                                ImageView imageFirst, ImageView imageSecond, TextView titleText,
                                LinearLayout contentLayout, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, TextView textFifth, TextView textSixth, TextView textSeventh, TextView textEighth, TextView textNinth,
                                TextView textTenth, TextView textEleventh, TextView textTwelfth, TextView textThirteenth, TextView textFourteenth) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
         this.imageFirst = imageFirst;
         this.imageSecond = imageSecond;

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.alvorio.freehoroscope.astrology.R;
 
 /**
- * Has no bound variables: the only dirty bit is the initial 0x1, and b() just clears it.
+ * Has no bound variables: the only dirty bit is the initial 0x1, and executeBindings() just clears
+ * it.
  */
 public final class ComboReportBindingImpl extends ComboReportBinding  {
 
@@ -40,15 +41,15 @@ public final class ComboReportBindingImpl extends ComboReportBinding  {
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Nothing else in this class sets a bit, so once b() has run, d() returns false from
-            // then on.
+            // Nothing else in this class sets a bit, so once executeBindings() has run,
+            // hasPendingBindings() returns false from then on.
             dirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,7 +59,7 @@ public final class ComboReportBindingImpl extends ComboReportBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

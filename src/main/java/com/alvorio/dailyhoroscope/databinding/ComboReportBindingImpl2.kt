@@ -69,7 +69,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 
@@ -79,7 +79,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
             // Only the mask-7 blocks (prices and sold count) depend on this bit.
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 

@@ -38,7 +38,7 @@ public abstract class CouponBaseBinding extends ViewDataBinding {
   public CouponBaseBinding(Object _bindingComponent, View _root,
       AppCompatButton btnApply, FrameLayout couponLayout, TextView txtCouponDesc,
       TextView txtCouponName, TextView txtExpired) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.btnApply = btnApply;
     this.couponLayout = couponLayout;
     this.txtCouponDesc = txtCouponDesc;

@@ -51,18 +51,19 @@ public final class CouponBindingImpl extends CouponBaseBinding {
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // Replaces the all-ones field initializer, which has already run. 0x2 & 0x3 = 0x2
-                // is non-zero, so the first pass of b() sets the name even before any setCoupon.
+                // is non-zero, so the first pass of executeBindings() sets the name even before any
+                // setCoupon.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     /**
-     * True while any dirty bit remains. It reads under the same lock that b() uses to clear the
-     * bits.
+     * True while any dirty bit remains. It reads under the same lock that executeBindings() uses to
+     * clear the bits.
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,8 +78,8 @@ public final class CouponBindingImpl extends CouponBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     /**
@@ -86,7 +87,7 @@ public final class CouponBindingImpl extends CouponBaseBinding {
      * again instead of being lost.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

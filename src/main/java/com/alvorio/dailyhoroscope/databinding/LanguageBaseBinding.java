@@ -32,7 +32,7 @@ public abstract class LanguageBaseBinding extends ViewDataBinding {
    */
   public LanguageBaseBinding(View _root, TextView textLabel, TextView textView,
       CardView cardView, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardView = cardView;
     this.textLabel = textLabel;
     this.textView = textView;

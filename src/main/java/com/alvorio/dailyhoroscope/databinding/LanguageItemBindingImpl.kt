@@ -21,7 +21,7 @@ class LanguageItemBindingImpl : LanguageBaseBinding {
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 

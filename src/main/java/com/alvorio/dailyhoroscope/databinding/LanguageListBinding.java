@@ -28,7 +28,7 @@ public abstract class LanguageListBinding extends ViewDataBinding {
     public ComboLanguageResponse comboLanguage;
 
     public LanguageListBinding(Object obj, View view, TextView title, TextView subtitle, RecyclerView recycler, ConstraintLayout mainLayout) {
-        super(DEFAULT_ID, view, obj);
+        super(obj, view, DEFAULT_ID);
         this.titleText = title;
         this.subtitleText = subtitle;
         this.languageList = recycler;

@@ -35,7 +35,7 @@ public abstract class PaymentOptionBaseBinding extends ViewDataBinding {
   public PaymentOptionBaseBinding(Object _bindingComponent, View _root,
       ImageView iconImage, CardView layout, TextView title, TextView txtPaymentOptionDescription,
       TextView txtPaymentOptionHeading) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.iconImage = iconImage;
     this.layout = layout;
     this.title = title;

@@ -35,14 +35,14 @@ public final class PaymentOptionBindingImpl extends PaymentOptionBaseBinding  {
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // Replaces the all-ones initializer. 0x2 & 0x3 is non-zero, so the first pass of
-                // b() runs and sets the views to null before any option is given.
+                // executeBindings() runs and sets the views to null before any option is given.
                 mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,8 +58,8 @@ public final class PaymentOptionBindingImpl extends PaymentOptionBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a();
-        h();
+        notifyChange();
+        requestRebind();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class PaymentOptionBindingImpl extends PaymentOptionBaseBinding  {
      * one.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

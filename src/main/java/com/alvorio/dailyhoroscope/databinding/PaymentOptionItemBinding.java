@@ -34,7 +34,7 @@ public abstract class PaymentOptionItemBinding extends ViewDataBinding {
 
     public PaymentOptionItemBinding(Object _bindingComponent, View _root,
                                     ImageView image, CardView cardView, TextView titleText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.image = image;
         this.cardView = cardView;
         this.titleText = titleText;

@@ -42,12 +42,12 @@ public final class PaymentOptionItemBindingImpl extends PaymentOptionItemBinding
             // constructor returns, so the first pass sees only the full-rebind bit.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     // Reports whether any binding is still waiting to run.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,13 +64,13 @@ public final class PaymentOptionItemBindingImpl extends PaymentOptionItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a();
+        notifyChange();
         super.h();
     }
 
     // Applies the pending changes to the views.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the same lock the setter uses. A change arriving

@@ -42,7 +42,7 @@ public abstract class ProductCartBinding2 extends ViewDataBinding {
     public ProductCartBinding2(Object _bindingComponent, View _root,
                                RecyclerView recyclerView, ImageView imageFirst, ImageView imageSecond,
                                ImageView imageThird, TextView titleText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
         this.imageFirst = imageFirst;
         this.imageSecond = imageSecond;

@@ -164,7 +164,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 
@@ -174,7 +174,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 }

@@ -157,7 +157,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        a();
+        notifyChange();
         this.requestRebind();
     }
 
@@ -167,7 +167,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a();
+        notifyChange();
         this.requestRebind();
     }
 }

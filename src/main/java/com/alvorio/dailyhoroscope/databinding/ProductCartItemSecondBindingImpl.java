@@ -159,7 +159,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 
@@ -169,7 +169,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a();
+        notifyChange();
         requestRebind();
     }
 }

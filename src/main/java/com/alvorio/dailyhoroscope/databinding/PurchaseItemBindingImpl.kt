@@ -45,7 +45,7 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 

@@ -73,7 +73,7 @@ public abstract class ReportBinding extends ViewDataBinding {
      */
     public ReportBinding(Object _bindingComponent, View _root, Button actionButton, ImageView bannerImage, ImageView shareImage, ImageView downloadImage, TextView headingText, ImageView badgeImage, LinearLayout contentLayout, TextView summaryText, TextView dateText, TextView nameText, TextView signText, TextView moonText, TextView sunText, TextView ascText, TextView descText, TextView statusText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText) {
         // The 0 passed here equals LOCAL_FIELD_COUNT.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
         this.bannerImage = bannerImage;
         this.shareImage = shareImage;

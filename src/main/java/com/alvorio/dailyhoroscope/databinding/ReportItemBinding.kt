@@ -319,7 +319,7 @@ class ReportItemBinding private constructor(
             // Only the report bit is set, so the 0x5 and 0x7 blocks rerun.
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 
@@ -330,7 +330,7 @@ class ReportItemBinding private constructor(
             // their last values.
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        a()
+        notifyChange()
         requestRebind()
     }
 }

@@ -26,7 +26,7 @@ public abstract class SampleReportBinding extends ViewDataBinding {
     public SampleReportBinding(Object obj, View view,
             CardView card,
             TextView tvLang) {
-        super(DEFAULT_ID, view, obj);
+        super(obj, view, DEFAULT_ID);
         this.reportCard = card;
         this.languageText = tvLang;
     }

@@ -34,7 +34,7 @@ public abstract class ServiceItemBinding extends ViewDataBinding {
      */
     public ServiceItemBinding(Object _bindingComponent, View _root,
                               CheckBox chkService, TextView txtRate, TextView txtName) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.chkService = chkService;
         this.txtRate = txtRate;
         this.txtName = txtName;

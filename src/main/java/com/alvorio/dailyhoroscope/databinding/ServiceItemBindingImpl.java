@@ -56,12 +56,12 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
             // Replaces the all-ones initial value so the first pass sees only the full-rebind bit.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     // Reports whether any binding is still waiting to run.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,13 +76,13 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a();
+        notifyChange();
         super.h();
     }
 
     // Applies the pending changes to the views.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and cleared under the setter's lock, so a setServiceItem call during this pass
