@@ -206,7 +206,7 @@ class BlogDetailsPage : BaseActivity() {
 	}
 
 	fun populateBlogContent() {
-		supportActionBar!!.u(HtmlCompat.fromHtml(blogTitle, 0))
+		supportActionBar!!.setTitle(HtmlCompat.fromHtml(blogTitle, 0))
 		if (longText != "") {
 			if (longText!!.indexOf("Horoscope and birth chart") >= 0) {
 				val textArr = longText!!.split("Horoscope and birth chart").toTypedArray()

@@ -33,7 +33,7 @@ class PrivacyPolicyActivity : HiltComponentActivityTwo() {
                 setContentView(binding.a)
                 setSupportActionBar(binding.c as Toolbar)
                 (binding.c as Toolbar).setNavigationIcon(R.drawable.backarrow) // add back arrow icon
-                supportActionBar!!.u(resources.getString(R.string.privacy))
+                supportActionBar!!.setTitle(resources.getString(R.string.privacy))
 
 
                 (binding.c as Toolbar).setNavigationOnClickListener {

@@ -511,7 +511,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     val params = Bundle().apply {
                         putString("item_name", "Anonymous converted to Google Account")
                     }
-                    instance.a(params, "anonymous_to_google_converted")
+                    instance.logEvent("anonymous_to_google_converted", params)
                 }
             } else {
                 if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing && MyApplication.analyticsEnabled) {
@@ -521,7 +521,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     val params = Bundle().apply {
                         putString("item_name", "link with google failed")
                     }
-                    instance.a(params, "anonymous_login_linking_failed")
+                    instance.logEvent("anonymous_login_linking_failed", params)
                 }
             }
         }

@@ -97,7 +97,7 @@ class ProductDetailsObserver(
 
                 productDetails.footerBinding?.txtReportName?.text = productDetails.productResponse?.product_details?.title
 
-                productDetails.supportActionBar!!.u(productDetails.productResponse?.product_details?.title)
+                productDetails.supportActionBar!!.setTitle(productDetails.productResponse?.product_details?.title)
 
 
                 val df: DecimalFormat = DecimalFormat("#.##", AppConstants.symbols)

@@ -51,7 +51,7 @@ class RewardPointActivity : InjectableActivityBase() {
         lifecycleScope.launch(Dispatchers.Main, block = RewardLoadCoroutine(this, null))
         setSupportActionBar(toolbarBinding?.c as Toolbar)
         (toolbarBinding!!.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
-        supportActionBar!!.u(getString(R.string.reward_points))
+        supportActionBar!!.setTitle(getString(R.string.reward_points))
         (toolbarBinding!!.c as Toolbar).setNavigationOnClickListener(BlogLinkClickListener(this, 2))
 
         // "0.##" keeps the leading zero that "#.##" drops.

@@ -58,7 +58,7 @@ class SettingsActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.u(getString(R.string.action_settings))
+            supportActionBar!!.setTitle(getString(R.string.action_settings))
         }
         whatsappCard = findViewById(R.id.card_whatsapp)
         phoneEditText = findViewById(R.id.phno_edt)

@@ -1023,7 +1023,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
         CartHolder.cart = this
         val cartToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(cartToolbar)
-        supportActionBar?.u(getString(R.string.cart))
+        supportActionBar?.setTitle(getString(R.string.cart))
         cartToolbar.setNavigationIcon(R.drawable.backarrow)
         cartToolbar.setNavigationOnClickListener(
             MultiActionClickListener2(

@@ -634,7 +634,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.u(getString(R.string.update_profile))
+            supportActionBar?.setTitle(getString(R.string.update_profile))
         }
         toolbar.setNavigationIcon(R.drawable.backarrow)
         toolbar.setNavigationOnClickListener(ContextMenuActionClickListener(this, 1))
