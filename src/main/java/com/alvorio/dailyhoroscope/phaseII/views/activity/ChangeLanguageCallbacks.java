@@ -13,6 +13,11 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel;
 
 import io.reactivex.functions.Predicate;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Several unrelated callbacks share one class, and the type of target decides which method is
  * valid. A method whose cast does not match target throws ClassCastException.
@@ -98,8 +103,8 @@ public final class ChangeLanguageCallbacks implements GoogleSync.LoginCallback,
         MutableLiveData data = new MutableLiveData<>();
         try {
             // The str value from login is handed to the coroutine, which reports through data.
-            com.android.billingclient.api.y.i(ViewModelKt.getViewModelScope(viewModel), null,
-                    new ChangeLanguageCoroutine(data, viewModel, str, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new ChangeLanguageCoroutine(data, viewModel, str, null));
         } catch (Exception e) {
             String message = e.toString();
             // A launch failure is posted to the same LiveData as an ERROR resource, so the

@@ -8,6 +8,10 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.util.HashMap;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import org.json.JSONObject;
 
 /**
@@ -46,19 +50,19 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, Pri
         if (error == null) {
             try {
                 if (referringParams.has("referralCode")) {
-                    com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(splashActivity), kotlinx.coroutines.x0.b_4, new SplashActivity.ReferralCodeSaver(referringParams, splashActivity, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.ReferralCodeSaver(referringParams, splashActivity, null));
                 }
                 // "~campaign" takes priority. "$marketing_title" is checked only when "~campaign"
                 // is absent or null.
                 if (!referringParams.has("~campaign") || referringParams.get("~campaign") == null) {
                     if (referringParams.has("$marketing_title") && referringParams.get("$marketing_title") != null) {
-                        com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(splashActivity), kotlinx.coroutines.x0.b_4, new SplashActivity.MarketingCampaignSaver(referringParams, splashActivity, null), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.MarketingCampaignSaver(referringParams, splashActivity, null));
                     }
                 } else {
-                    com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(splashActivity), kotlinx.coroutines.x0.b_4, new SplashActivity.WhatsAppCampaignSaver(referringParams, splashActivity, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.WhatsAppCampaignSaver(referringParams, splashActivity, null));
                 }
                 if (referringParams.has("~channel")) {
-                    com.android.billingclient.api.y.i(LifecycleOwnerKt.getLifecycleScope(splashActivity), kotlinx.coroutines.x0.b_4, new SplashActivity.DeepLinkEventTracker(referringParams, splashActivity, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.DeepLinkEventTracker(referringParams, splashActivity, null));
                 }
                 // position, deepLinkAction and deepLinkData are read only when category_id is
                 // present. An exception here is printed and does not stop navigation.

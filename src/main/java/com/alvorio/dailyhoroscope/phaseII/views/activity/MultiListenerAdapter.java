@@ -13,6 +13,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.text.Charsets;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.internal.Util;
@@ -71,12 +76,12 @@ public final class MultiListenerAdapter implements GoogleSync.LoginCallback, com
         if (isNetworkAvailable) {
             activity.getViewModel().reset();
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
-            kotlinx.coroutines.scheduling.c scheduler = kotlinx.coroutines.x0.a;
-            com.android.billingclient.api.y.i(
+            CoroutineDispatcher scheduler = Dispatchers.getDefault();
+            BuildersKt.launch(
                     lifecycleScope,
-                    kotlinx.coroutines.internal.s.a,
-                    new LoadOnStartCoroutine(activity, null),
-                    2);
+                    Dispatchers.getMain(),
+                    CoroutineStart.DEFAULT,
+                    new LoadOnStartCoroutine(activity, null));
             activity.setupEmailSpinner();
             activity.loadOrders();
         } else {
