@@ -84,7 +84,7 @@ public class CalculationDetails extends BaseActivity {
         // selectedPosition is read only when there is an action bar and a non-null
         // calculationTitle extra. Otherwise the first position, 0, is used.
         if (getSupportActionBar() != null && getIntent().hasExtra("calculationTitle") && getIntent().getStringExtra("calculationTitle") != null) {
-            getSupportActionBar().v(""+calculation.getName());
+            getSupportActionBar().setTitle(""+calculation.getName());
             selectedPosition = getIntent().getIntExtra("selectedPosition", 0);
         }
         try {

@@ -50,7 +50,7 @@ public class HoroscopeSampleReport extends BaseActivity {
         Toolbar actionBar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(actionBar);
         if(getSupportActionBar()!=null) {
-            getSupportActionBar().v(getResources().getString(R.string.sample_report));
+            getSupportActionBar().setTitle(getResources().getString(R.string.sample_report));
         }
         actionBar.setNavigationIcon(R.drawable.backarrow);
         actionBar.setNavigationOnClickListener(new View.OnClickListener() {

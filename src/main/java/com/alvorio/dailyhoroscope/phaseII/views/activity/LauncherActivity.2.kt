@@ -9,7 +9,6 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import com.allattentionhere.fabulousfilter.b
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -303,9 +302,8 @@ class LauncherActivity :
                     remove("tabPosition")
                 }
         }
-        val drawer = drawerBinding.drawerLayoutAlt.e(GravityCompat.START)
-        if (drawer != null && DrawerLayout.n(drawer)) {
-            drawerBinding.drawerLayoutAlt.c()
+        if (drawerBinding.drawerLayoutAlt.isDrawerOpen(GravityCompat.START)) {
+            drawerBinding.drawerLayoutAlt.closeDrawers()
         } else if (fromCart) {
             val cartActivity =
                 if (RemoteConfigUtils.getPaymentInfoVariant() == 1) {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class LauncherActivity : HiltInjectedActivity(), ViewPagerStatusInterface, NavigationView.a,
+class LauncherActivity : HiltInjectedActivity(), ViewPagerStatusInterface, NavigationView.OnNavigationItemSelectedListener,
     b.c, InstallReferrerStateListener,
     CompletionCallback, WebViewListener, PaymentResultWithDataListener {
 
@@ -62,7 +62,7 @@ class LauncherActivity : HiltInjectedActivity(), ViewPagerStatusInterface, Navig
     }
 
 
-    override fun t(item: MenuItem) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Only language change and user profiles check the network first. The other entries
             // open even when offline.
@@ -145,7 +145,8 @@ class LauncherActivity : HiltInjectedActivity(), ViewPagerStatusInterface, Navig
             R.id.logout -> DialogUtils.showLogoutDialog(this, true)
         }
         // Runs after every item, including ids not listed and the offline branches.
-        drawerBinding.drawerLayoutAlt.c()
+        drawerBinding.drawerLayoutAlt.closeDrawers()
+        return true
     }
 
 

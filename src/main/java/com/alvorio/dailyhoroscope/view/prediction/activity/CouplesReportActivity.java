@@ -108,7 +108,7 @@ public class CouplesReportActivity extends BaseActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().u(getString(R.string.couples_report));
+            getSupportActionBar().setTitle(getString(R.string.couples_report));
         }
 
         materialToolbar.setNavigationIcon(R.drawable.backarrow);

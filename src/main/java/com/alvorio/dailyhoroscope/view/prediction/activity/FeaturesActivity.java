@@ -293,7 +293,7 @@ public class FeaturesActivity extends BaseActivity {
         context = this;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(getString(R.string.features));
+        getSupportActionBar().setTitle(getString(R.string.features));
         toolbar.setNavigationIcon(R.drawable.backarrow);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
         downloadButton = findViewById(R.id.btndownload);

@@ -28,7 +28,7 @@ public class TermsServicesReferral extends BaseActivity{
         setContentView(R.layout.activity_terms_services);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(getString(R.string.terms_of_services));
+        getSupportActionBar().setTitle(getString(R.string.terms_of_services));
         toolbar.setNavigationIcon(R.drawable.backarrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -226,7 +226,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         // Set the toolbar for the activity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().v(getString(R.string.birth_details));
+            getSupportActionBar().setTitle(getString(R.string.birth_details));
 
         Intent intent = getIntent();
         // Get the intent data and check data
