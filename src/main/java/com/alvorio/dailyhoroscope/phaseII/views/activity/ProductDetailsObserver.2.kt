@@ -97,7 +97,7 @@ class ProductDetailsObserver(
 
                 productDetails.footerBinding?.txtReportName?.text = productDetails.productResponse?.product_details?.title
 
-                productDetails.supportActionBar!!.u(productDetails.productResponse?.product_details?.title)
+                productDetails.supportActionBar!!.setTitle(productDetails.productResponse?.product_details?.title)
 
 
                 val df: DecimalFormat = DecimalFormat("#.##", AppConstants.symbols)
@@ -359,7 +359,7 @@ class ProductDetailsObserver(
             Status.ERROR -> {
                 productDetails.mainBinding?.progressDetails?.isVisible = false
                 // Throws if mainBinding or btnPayment is null.
-                Snackbar.make(productDetails.mainBinding?.btnPayment!!, productDetails.getString(R.string.network_error), Snackbar.LENGTH_LONG).m()
+                Snackbar.make(productDetails.mainBinding?.btnPayment!!, productDetails.getString(R.string.network_error), Snackbar.LENGTH_LONG).show()
             }
 
             // Loading changes no views. progressDetails is hidden here only on error.

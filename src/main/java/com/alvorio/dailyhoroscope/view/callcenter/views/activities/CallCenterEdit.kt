@@ -634,7 +634,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.u(getString(R.string.update_profile))
+            supportActionBar?.setTitle(getString(R.string.update_profile))
         }
         toolbar.setNavigationIcon(R.drawable.backarrow)
         toolbar.setNavigationOnClickListener(ContextMenuActionClickListener(this, 1))
@@ -815,7 +815,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
             // load.
             val snackbar = Snackbar.make(paymentButton!!, resources.getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction("Retry", RetryClickListener(this, 0))
-            snackbar.m()
+            snackbar.show()
         }
     }
 
