@@ -34,8 +34,8 @@ public final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
    * A new activity component is built on every call. Only the two parents are shared between them.
    */
   @Override
-  public final ActivityCImpl b() {
-    return new ActivityCImpl(
+  public final ActivityInjector b() {
+    return new ActivityInjector(
         singletonCImpl,
         selfComponent);
   }

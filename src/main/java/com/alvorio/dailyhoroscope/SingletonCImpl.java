@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alvorio.dailyhoroscope.phaseII.di.module.AppModule;
 import com.alvorio.dailyhoroscope.phaseII.di.network.AccountApiService;
-import com.alvorio.dailyhoroscope.phaseII.di.network.NetworkInterceptor;
-import com.alvorio.dailyhoroscope.phaseII.di.network.NetworkModule;
+import com.alvorio.dailyhoroscope.phaseII.di.network.NetworkLogging;
+import com.alvorio.dailyhoroscope.phaseII.di.network.QueryParamInterceptor;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepositoryImpl;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportsRepository;
@@ -188,11 +188,11 @@ public final class SingletonCImpl extends SingletonComponentBase {
           TimeUnit unit = TimeUnit.SECONDS;
           // Connect, read and write each get their own 60-second limit, so one call can run past
           // 60 seconds in total. Interceptors run in the order they are added, so the logging
-          // interceptor sees what NetworkInterceptor passes on.
+          // interceptor sees what QueryParamInterceptor passes on.
           OkHttpClient client = builder.connectTimeout(60L, unit).readTimeout(60L, unit)
               .writeTimeout(60L, unit)
-              .addInterceptor(new NetworkInterceptor(context))
-              .addInterceptor(NetworkModule.loggingInterceptor).build();
+              .addInterceptor(new QueryParamInterceptor(context))
+              .addInterceptor(NetworkLogging.loggingInterceptor).build();
           androidx.core.util.g.e(client);
           return (T) client;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository;
-import com.alvorio.dailyhoroscope.phaseII.di.repository.ProductDetailsRepository;
+import com.alvorio.dailyhoroscope.phaseII.di.repository.CheckoutCoordinator;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportsRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.YourOrdersRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository;
@@ -248,7 +248,7 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           // component is the same SingletonCImpl this provider holds, because initialize() passes
           // its own singletonCImpl, so componentContext is the same object as context. The
-          // ProductDetailsRepository constructor below still runs on every get().
+          // CheckoutCoordinator constructor below still runs on every get().
           SingletonCImpl component = viewModelCImpl.singletonCImpl;
           Context componentContext = component.applicationContextModule.a;
           androidx.core.util.g.e(componentContext);
@@ -257,7 +257,7 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
           androidx.core.util.g.e(mainDispatcher);
           androidx.core.util.g.e(x0.b_4);
           // the instance is not kept; the view model does not take it
-          new ProductDetailsRepository(componentContext, componentCheckoutRepository, mainDispatcher);
+          new CheckoutCoordinator(componentContext, componentCheckoutRepository, mainDispatcher);
           return (T) new ProductDetailsViewModel(context, savedStateHandle, checkoutRepository);
         }
 

@@ -4,11 +4,11 @@ import com.google.firebase.auth.FirebaseAuth
 
 class AuthRepositoryImpl : AuthRepository {
 
-    override fun getDisplayName(): String {
+    override fun getUserName(): String {
         return FirebaseAuth.getInstance().currentUser?.displayName ?: ""
     }
 
-    override fun getEmail(): String {
+    override fun getUserEmail(): String {
         return FirebaseAuth.getInstance().currentUser?.email ?: ""
     }
 }

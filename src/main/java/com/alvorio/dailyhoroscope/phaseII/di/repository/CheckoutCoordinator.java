@@ -7,11 +7,12 @@ import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.ArrayList;
 
+import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.l;
 
-import kotlinx.coroutines.b2;
-import kotlinx.coroutines.i0;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class CheckoutCoordinator 
 {
@@ -21,14 +22,14 @@ public final class CheckoutCoordinator
     /**
      * The repository must be usable on entry, because isCartEmpty is called during construction.
      */
-    public CheckoutCoordinator(Context context, CheckoutRepository checkoutRepository, b2 job) 
+    public CheckoutCoordinator(Context context, CheckoutRepository checkoutRepository, MainCoroutineDispatcher job) 
     {
         this.context = context;
         this.checkoutRepository = checkoutRepository;
         // Created after both fields are assigned, since the callback receives this instance.
-        CoordinatorCallback callback = new CoordinatorCallback(this);
-        new l<>(callback);
-        i0.a(CoroutineContext.DefaultImpls.plus(androidx.browser.customtabs.a.a(), job));
+        DatabaseProvider callback = new DatabaseProvider(this);
+        LazyKt.lazy(callback);
+        CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(SupervisorKt.SupervisorJob(null), job));
         if (!checkoutRepository.isCartEmpty()) 
         {
             context.getString(R.string.rupee_symbol);

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class YourOrdersRepositoryImpl(
-    private val api: AccountApiService,
+    val api: AccountApiService,
 ) : YourOrdersRepository {
 
     override fun linkEmail(
