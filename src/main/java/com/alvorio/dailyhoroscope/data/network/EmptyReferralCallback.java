@@ -9,6 +9,6 @@ public final class EmptyReferralCallback implements ReferralDataProcess.Referral
     @Override public final void onError() {
     }
 
-    @Override public final void onResult(String response) {
+    @Override public final void onSuccess2(String response) {
     }
 }

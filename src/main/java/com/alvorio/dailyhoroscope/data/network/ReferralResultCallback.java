@@ -22,7 +22,7 @@ public final class ReferralResultCallback implements ReferralDataProcess.Referra
         referralListener.googleSync.loginResponse.onLoginResult("Success");
     }
 
-    @Override public final void onResult(String response) {
+    @Override public final void onSuccess2(String response) {
         // Any non-empty reply other than "null" or "NULL" counts as a valid referrer.
         if (response != null && !response.equals("") && !response.equals("null") && !response.equals("NULL")) {
             // The code is stored and, when online, sent as the parent code; the reply to that

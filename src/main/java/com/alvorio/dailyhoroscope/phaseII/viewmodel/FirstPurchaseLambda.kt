@@ -23,7 +23,7 @@ class FirstPurchaseLambda(private val paymentViewModel: PaymentViewModel) {
      * Ignores the referral result, so its outcome does not affect this flow.
      */
     private class NoOpReferralCallback : ReferralDataProcess.ReferralResponseHandler {
-        override fun onSuccess(string: String?) {
+        override fun onSuccess2(string: String?) {
         }
         
         override fun onError() {

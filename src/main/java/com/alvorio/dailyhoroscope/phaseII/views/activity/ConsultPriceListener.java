@@ -14,7 +14,7 @@ public final class ConsultPriceListener implements PriceApiResponseListener.Pric
     }
 
     @Override
-    public final void onPricesLoaded(HashMap hashMap) {
+    public final void onPriceResponse(HashMap hashMap) {
         // An empty map keeps the previous prices and leaves the progress bar visible.
         if (hashMap.size() > 0) {
             ConsultNowActivity activity = this.activity;

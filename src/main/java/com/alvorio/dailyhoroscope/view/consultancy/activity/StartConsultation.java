@@ -349,7 +349,7 @@ public class StartConsultation extends BaseActivity {
      */
     public static final class PriceResponse implements PriceApiResponseListener.PriceCallback {
         @Override
-        public final void onPriceLoaded(HashMap<String, String> data) {
+        public final void onPriceResponse(HashMap<String, String> data) {
             if (data.size() > 0) {
                 priceMap = data;
             }

@@ -12,7 +12,7 @@ public final class CouplesPriceListener implements PriceApiResponseListener.Pric
     }
 
     @Override
-    public void onPricesLoaded(HashMap<String, String> priceDetails) {
+    public void onPriceResponse(HashMap<String, String> priceDetails) {
         // An empty map leaves the activity's earlier prices in place rather than clearing them. A
         // non-empty map replaces them whole.
         if (priceDetails.size() > 0) {
