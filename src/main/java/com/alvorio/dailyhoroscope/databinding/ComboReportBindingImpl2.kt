@@ -147,10 +147,10 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
                 purchaseCountText = if (purchaseCount == "") {
                     response!!.soldcount
                 } else {
-                    ReportChildViewModel.formatSoldCount(response!!, purchaseCount)
+                    ReportChildViewModel.getSoldCount(response!!, purchaseCount!!)
                 }
                 currencySymbol = reportViewModel.currencySymbol
-                purchaseCountThreshold = reportViewModel.threshold
+                purchaseCountThreshold = reportViewModel.soldReportCount
             }
         }
         if ((dirtyFlags and 7L) != 0L) {

@@ -184,7 +184,7 @@ class ReportItemBinding private constructor(
                 }
                 price2Text = reportChild.currencySymbol
                 // displayType is passed on to both sold-count binders.
-                strikeStartIndex = reportChild.displayType
+                strikeStartIndex = reportChild.soldReportCount
             }
         }
         if ((mmDirtyFlags and 0x5L) != 0L) {

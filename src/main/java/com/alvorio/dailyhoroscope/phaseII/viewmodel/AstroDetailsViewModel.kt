@@ -17,7 +17,7 @@ class AstroDetailsViewModel(
 ) : ViewModel(), LifecycleObserver {
 
     var userId: String = ""
-    private val databaseHandler: Lazy<DatabaseHandler> = lazy { DatabaseHandler.getInstance(context) }
+    val databaseHandler: Lazy<DatabaseHandler> = lazy { DatabaseHandler.getInstance(context) }
     private var job: Job? = null
     var currencySymbol: String = ""
 

@@ -20,7 +20,7 @@ class AstrologerFilterCoroutine(
      */
     fun execute() {
         val filterResults = ArrayList<AstrologerModel>()
-        val result: List<AstrologerModel>? = viewModel.mDatabaseHandler.getFilterList(
+        val result: List<AstrologerModel>? = viewModel.getMDatabaseHandler().getFilterList(
             filterKey,
             filterValue,
             filterCategory,

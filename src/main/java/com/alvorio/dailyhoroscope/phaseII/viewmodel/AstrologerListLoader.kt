@@ -14,7 +14,7 @@ internal class AstrologerListLoader(private val model: ConsultViewModel, private
 
     fun load() {
         val astrologers: List<AstrologerModel> = ArrayList()
-        val list: List<AstrologerModel> = model.mDatabaseHandler.astrologerList
+        val list: List<AstrologerModel> = model.getMDatabaseHandler().astrologerList
         if (list.isNotEmpty()) {
             data.postValue(Resource(Status.SUCCESS, list, null))
         } else {

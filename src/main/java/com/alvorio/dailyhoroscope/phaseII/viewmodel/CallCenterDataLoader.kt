@@ -9,11 +9,9 @@ class CallCenterDataLoader(
 ) {
 
     fun load() {
-        // The handler comes out of the LiveData as nullable, and clearCallCenterData receives it
-        // as-is.
         CallCenterViewModel.clearCallCenterData(
-            launcherModel.getContext(),
-            launcherModel.getDatabaseHandler().value as DatabaseHandler?
+            launcherModel.context,
+            launcherModel.databaseHandler.value
         )
     }
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import kotlinx.coroutines.Job
 
-class CartEventsViewModel(private val context: Context) : ViewModel(), LifecycleObserver {
+class CartEventsViewModel(val context: Context) : ViewModel(), LifecycleObserver {
 
     private var job: Job? = null
-    private val firebaseTracker = FirebaseTracker()
+    val firebaseTracker = FirebaseTracker()
 
     /**
      * Cancels job only when one has been assigned; while it is null this does nothing.

@@ -26,9 +26,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class CheckoutViewModel(
-    private val context: Context,
+    val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val checkoutRepository: CheckoutRepository,
+    val checkoutRepository: CheckoutRepository,
     private val authRepository: AuthRepository,
 ) : ViewModel(), LifecycleObserver {
 
@@ -37,20 +37,20 @@ class CheckoutViewModel(
      * still queued on Main or IO.
      */
     val job = Job()
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
 
-    private var cashbackAmount = "0"
+    var cashbackAmount = "0"
     private var walletBalance = "0"
-    private var isCallCenter: Boolean
-    private var invoiceId = ""
-    private var agentName = ""
+    var isCallCenter: Boolean
+    var invoiceId = ""
+    var agentName = ""
     /**
      * An empty cart means a USD payment; this decides which payment options are offered.
      */
     val isUsdPayment = checkoutRepository.isCartEmpty()
-    private var userEmail = ""
-    private var requestId = checkoutRepository.getPhoneNumber()
-    private var userName = ""
+    var userEmail = ""
+    var requestId = checkoutRepository.getPhoneNumber()
+    var userName = ""
 
     init {
         userEmail = authRepository.getUserEmail()

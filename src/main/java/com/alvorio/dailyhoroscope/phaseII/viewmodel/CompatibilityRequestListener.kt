@@ -23,8 +23,8 @@ class CompatibilityRequestListener(
      * as temporary.
      */
     override fun onSuccess(response: String?) {
-        (viewModel.databaseHandlerLiveData.value as DatabaseHandler).deleteTempUsers()
-        (viewModel.databaseHandlerLiveData.value as DatabaseHandler).addTempNewUser(userVarients)
+        (viewModel.databaseHandler.value as DatabaseHandler).deleteTempUsers()
+        (viewModel.databaseHandler.value as DatabaseHandler).addTempNewUser(userVarients)
         resultData.postValue(Resource(Status.SUCCESS, response, null))
     }
 

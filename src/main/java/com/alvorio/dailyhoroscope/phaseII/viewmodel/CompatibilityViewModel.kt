@@ -3,7 +3,9 @@ package com.alvorio.dailyhoroscope.phaseII.viewmodel
 import android.content.Context
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
@@ -13,20 +15,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class CompatibilityViewModel(
-    private val context: Context,
+    val context: Context,
 ) : ViewModel(), LifecycleObserver {
     private var job: Job? = null
 
     /**
      * The handler is looked up on first use, not when the view model is constructed.
      */
-    private val databaseHandler = lazy {
+    val databaseHandler = lazy {
         DatabaseHandler.getInstance(context)
     }
 
-    private val requestModel = CompatibilityBoyGirlRequestModel()
+    val requestModel = CompatibilityBoyGirlRequestModel()
 
     /**
      * Each call returns a new LiveData. A value is posted only when at least one user is stored,
@@ -44,6 +48,22 @@ class CompatibilityViewModel(
         }
         return resultBasic
     }
+
+    /**
+     * Sends the porutham request for input and waits for its answer; user is kept as the temporary
+     * user once the answer arrives (CompatibilityRequestListener).
+     */
+    suspend fun getCompatibilityResult(input: String, user: UserVarients): Resource<String> =
+        suspendCancellableCoroutine { continuation ->
+            val result = MutableLiveData<Resource<String>>()
+            result.observeForever(object : Observer<Resource<String>> {
+                override fun onChanged(value: Resource<String>) {
+                    result.removeObserver(this)
+                    continuation.resume(value)
+                }
+            })
+            viewModelScope.launch { CompatibilityRequest(input, this@CompatibilityViewModel, user, result)() }
+        }
 
     override fun onCleared() {
         super.onCleared()

@@ -7,7 +7,7 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods
 
 internal fun runConsultFetch(viewModel: ConsultViewModel) {
     viewModel.loadingLiveData.value = true
-    if (viewModel.mDatabaseHandler.consultancyCount == 0) {
+    if (viewModel.getMDatabaseHandler().consultancyCount == 0) {
         val param = HashMap<String, String>()
         param["rt"] = StaticMethods.md5("ASTROLOGER_DETAILS_COPY")
         VolleyClientHelper(ConsultFetchListener(viewModel)).getData(

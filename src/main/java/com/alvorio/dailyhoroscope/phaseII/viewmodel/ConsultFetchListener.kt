@@ -11,7 +11,7 @@ internal class ConsultFetchListener(private val viewModel: ConsultViewModel) : V
     override fun OnServerDataCompleted(data: String?) {
         try {
             val json = JSONObject(data)
-            viewModel.parseAstrologers(json)
+            viewModel.saveAstrologers(json)
             SharedPreferenceMethods.setToSharedPreference(
                 viewModel.context, "api_all_consultancy_version_check",
                 SharedPreferenceMethods.getFromSharedPreference(

@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class ConsultViewModel(
-    private val context: Context,
+    val context: Context,
     private val checkoutRepository: CheckoutRepository
 ) : ViewModel(), LifecycleObserver {
-    private var job: Job? = null
+    var job: Job? = null
     /**
      * The currency symbol is fixed at construction: "$" when the cart is empty, otherwise the
      * rupee symbol. Later cart changes do not update it.
@@ -36,11 +36,14 @@ class ConsultViewModel(
     }
 
 
-    private val _result = MutableLiveData<Resource<String>>()
-    val result: LiveData<Resource<String>> = _result
+    val consultLiveData = MutableLiveData<Resource<String>>()
+    val result: LiveData<Resource<String>> = consultLiveData
 
-    private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = loadingLiveData
+
+    /** Set when the astrologer list could not be loaded. */
+    val errorLiveData = MutableLiveData<Boolean>()
 
     private val _flag = MutableLiveData<Boolean>(false)
     val flag: LiveData<Boolean> = _flag
@@ -63,13 +66,13 @@ class ConsultViewModel(
             // This is a String comparison, so it is lexicographic: "10" sorts before "9".
             if (newValue.compareTo(oldValue) < 0) {
                 viewModelScope.launch {
-                    if (getMDatabaseHandler().ListAllAstrologers().isNotEmpty()) {
+                    if (getMDatabaseHandler().astrologerList.isNotEmpty()) {
                         _flag.value = true
                     }
                 }
             } else {
                 viewModelScope.launch {
-                    if (getMDatabaseHandler().ListAllAstrologers().isNotEmpty()) {
+                    if (getMDatabaseHandler().astrologerList.isNotEmpty()) {
                         _flag.value = true
                     }
                 }

@@ -10,14 +10,14 @@ class LauncherSetupJob(
 ) {
     fun run() {
         val context = viewModel.context
-        viewModel.tabCount = StaticMethods.getTabCount()
-        viewModel.caSpotlightProduct =
+        viewModel.appOpenCountLimit = StaticMethods.getTabCount()
+        viewModel.promotionConfig =
             try {
                 FirebaseRemoteConfig.getInstance().getString("ca_spotlight_product")
             } catch (e: Exception) {
                 ""
             }
-        viewModel.talkToAstrologerVisible =
+        viewModel.consultAstrologerEnabled =
             SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")
 
         StaticMethods.setDefaultSettings(context)

@@ -1,11 +1,11 @@
 package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
-import androidx.appcompat.app.f
+import androidx.appcompat.app.AppCompatActivity
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.view.helper.PriceApiResponseListener
 
-class PaymentResponseLambda(private val activity: f, private val viewModel: ReportChildViewModel) {
+class PaymentResponseLambda(private val activity: AppCompatActivity, private val viewModel: ReportChildViewModel) {
     suspend operator fun invoke() {
         // Only an exception thrown while starting the request lands here.
         try {

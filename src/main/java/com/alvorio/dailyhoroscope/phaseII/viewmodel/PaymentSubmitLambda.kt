@@ -76,7 +76,7 @@ class PaymentSubmitLambda(
             paymentPostData["email"] = viewModel.email
             paymentPostData["input"] = inputData
             paymentPostData["status"] = "success"
-            paymentPostData["reqid"] = viewModel.reqId
+            paymentPostData["reqid"] = viewModel.requestId
             paymentPostData["currencyValue"] = currencyValue
             paymentPostData["currency"] = StaticMethods.getCurrency(viewModel.context)
             paymentPostData["conversionRate"] =

@@ -20,13 +20,14 @@ import org.json.JSONObject
 class PaymentViewModel(
     val context: Context,
     private val authRepository: AuthRepository,
-    private val checkoutRepository: CheckoutRepository
+    val checkoutRepository: CheckoutRepository
 ) : ViewModel() , LifecycleObserver{
 
 
     val userJson = JSONObject()
-    var phoneNumber: String = ""
-    var userEmail: String = ""
+    var requestId: String = ""
+    var email: String = ""
+    var userId: String? = StaticMethods.GetServerUserId(context)
     var userName: String = ""
 
 
@@ -37,8 +38,8 @@ class PaymentViewModel(
      * fields synchronously, before isCartEmpty is set.
      */
     init {
-        userEmail = checkoutRepository.getUserEmail()
-        phoneNumber = authRepository.getPhoneNumber()
+        email = authRepository.getUserEmail()
+        requestId = checkoutRepository.getPhoneNumber() ?: ""
         userName = authRepository.getUserName()
     }
 
@@ -87,14 +88,14 @@ class PaymentViewModel(
 
     private var job: Job? = null
         /**
-         * Runs after the block above. The phone number and user name are read again on IO,
+         * Runs after the block above. The request id and user name are read again on IO,
          * overwriting the synchronous values when that coroutine finishes.
          */
         init {
             StaticMethods.pickCountryCode(context)
             try {
                 job = CoroutineScope(Dispatchers.IO).launch {
-                    phoneNumber = authRepository.getPhoneNumber()
+                    requestId = checkoutRepository.getPhoneNumber() ?: ""
                     userName = authRepository.getUserName()
                 }
             } catch (e: JSONException) {

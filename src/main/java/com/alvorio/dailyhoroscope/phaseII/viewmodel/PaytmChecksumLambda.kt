@@ -28,7 +28,7 @@ class PaytmChecksumLambda(
 
         val mPost = ("MID=YOUR_MERCHANT_ID"+"&"+ "ORDER_ID="+orderId+"&"
                 + "CUST_ID="+customerId+"&"+ "CHANNEL_ID=WAP"+"&"+ "TXN_AMOUNT="+amount+"&"+ "WEBSITE="
-                + "YOUR_WEBSITE_NAME"+"&"+ "EMAIL="+ paytmViewModel.userEmail +"&"+ "CALLBACK_URL="+CALLBACK_URL+"&"+"INDUSTRY_TYPE_ID=Retail")
+                + "YOUR_WEBSITE_NAME"+"&"+ "EMAIL="+ paytmViewModel.email +"&"+ "CALLBACK_URL="+CALLBACK_URL+"&"+"INDUSTRY_TYPE_ID=Retail")
 
         // A null reply posts nothing, so observers get neither SUCCESS nor ERROR for this call.
         val mJSON: JSONObject? = JSONParser(paytmViewModel.context).makeHttpRequest(checksumURL, "POST", mPost)

@@ -21,7 +21,7 @@ class PurchaseHistoryLoader(
 ) {
 
     fun load() {
-        val databaseCart = launcherModel.getPurchaseHistoryDb().value
+        val databaseCart = launcherModel.purchaseHistoryDb.value
         val resultJson =
             JSONArray()
         // At most two rows, newest date_desc first.

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 class ReportChildFlowCollector(private val reportModel: ReportChildViewModel) {
 
     suspend fun collect() {
-        // Suspends until the report flow completes. Each result goes to childResultLiveData.
-        reportModel.getReportsRepository().getReportFlow().collect(ReportChildResultEmitter(reportModel))
+        // Suspends until the report flow completes. Each result goes to comboLiveData.
+        reportModel.reportsRepository.getReportFlow().collect(ReportChildResultEmitter(reportModel))
     }
 
     class ReportChildResultEmitter(private val reportModel: ReportChildViewModel) : FlowCollector<ReportResult> {
         override suspend fun emit(value: ReportResult) {
             // postValue allows emits off the main thread. Results posted before delivery collapse
             // to the last one.
-            reportModel.childResultLiveData.postValue(value)
+            reportModel.comboLiveData.postValue(value)
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.appcompat.app.AppCompatActivity
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportResult
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportsRepository
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
@@ -12,33 +14,46 @@ import com.alvorio.dailyhoroscope.phaseII.model.ReportResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.freehoroscope.astrology.R
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class ReportChildViewModel(
-    private val context: Context,
-    private val reportsRepository: ReportsRepository,
+    val context: Context,
+    val reportsRepository: ReportsRepository,
     private val checkoutRepository: CheckoutRepository
 ) : ViewModel(), LifecycleObserver {
 
     /**
      * The currency symbol is fixed at construction from the cart state.
      */
-    private val currencySymbol: String = if(checkoutRepository.isCartEmpty()) {
+    val currencySymbol: String = if(checkoutRepository.isCartEmpty()) {
         "$"
     } else {
         context.getString(R.string.rupee_symbol)
     }
 
-    private val soldReportCount = RemoteConfigUtils.getSoldReportCount()
+    val soldReportCount = RemoteConfigUtils.getSoldReportCount()
 
 
         /**
          * These LiveData fields are public and mutable, so callers can post to them directly.
          */
-        val resourceLiveData = MutableLiveData<Resource<HashMap<String, String>>>()
+        @JvmField val priceLiveData = MutableLiveData<Resource<HashMap<String, String>>>()
         val reportLiveData = MutableLiveData<ReportResult>()
         val comboLiveData = MutableLiveData<ReportResult>()
         val resultLiveData = MutableLiveData<ReportResult>()
+
+    /** Collects the premium, combo and transit lists into their LiveData. */
+    fun updateData() {
+        viewModelScope.launch { CollectReportsLambda(this@ReportChildViewModel)() }
+        viewModelScope.launch { ReportChildFlowCollector(this@ReportChildViewModel).collect() }
+        viewModelScope.launch { ReportFlowCollector(this@ReportChildViewModel).collect() }
+    }
+
+    /** Asks for the combo (CMLT) price shown on the list's banner; it lands in priceLiveData. */
+    fun getOwnedItems(activity: AppCompatActivity) {
+        viewModelScope.launch { PaymentResponseLambda(activity, this@ReportChildViewModel)() }
+    }
 
     companion object {
         // The key is the sku of a ReportResponse or ComboResponse. For example,

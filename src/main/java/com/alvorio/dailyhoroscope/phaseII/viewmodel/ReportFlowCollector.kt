@@ -10,7 +10,7 @@ class ReportFlowCollector(private val reportModel: ReportChildViewModel) {
      * Suspends until the child report flow completes.
      */
     suspend fun collect() {
-        reportModel.getReportsRepository().getChildReportFlow().collect(ReportResultEmitter(reportModel))
+        reportModel.reportsRepository.getChildReportFlow().collect(ReportResultEmitter(reportModel))
     }
 
     class ReportResultEmitter(private val reportModel: ReportChildViewModel) : FlowCollector<ReportResult> {

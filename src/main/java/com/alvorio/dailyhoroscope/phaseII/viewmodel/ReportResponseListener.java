@@ -20,7 +20,7 @@ public final class ReportResponseListener implements VolleyDataListener {
     public final void OnErrorReturned(VolleyError error) {
         error.printStackTrace();
         // The error's string form becomes the message observers see.
-        viewModel.productsLiveData.postValue(new Resource<>(Status.ERROR,null,error.toString()));
+        viewModel.reportData.postValue(new Resource<>(Status.ERROR,null,error.toString()));
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class ReportResponseListener implements VolleyDataListener {
             // are set up, so any earlier failure leaves it unchanged.
             SharedPreferenceMethods.setToSharedPreference(viewModel.context, "api_all_product_version_check", SharedPreferenceMethods.getFromSharedPreference(viewModel.context, "api_all_product_version"));
             // Observers receive the raw response string, not the parsed object.
-            viewModel.productsLiveData.postValue(new Resource<>(Status.SUCCESS, string,null));
+            viewModel.reportData.postValue(new Resource<>(Status.SUCCESS, string,null));
             viewModel.onProductsUpdated();
         } catch (Exception e) {
-            viewModel.productsLiveData.postValue(new Resource<>(Status.ERROR, null, e.toString()));
+            viewModel.reportData.postValue(new Resource<>(Status.ERROR, null, e.toString()));
         }
     }
 }

@@ -28,4 +28,9 @@ class SampleReportViewModel(val context: Context,
      */
     private val isLoading = MutableLiveData(false)
 
+    /** Loads the sample reports of sku; runs on the main thread, as the job sets its flags. */
+    fun getSampleReportDetails(sku: String) {
+        SampleReportDetailsJob(this, sku).execute()
+    }
+
 }

@@ -47,7 +47,7 @@ class UserCancelPaymentLambda(
         }
 
         paymentPostData["sku"] = sku
-        paymentPostData["reqid"] = viewModel.reqId
+        paymentPostData["reqid"] = viewModel.requestId
         paymentPostData["price"] = price
         paymentPostData["input"] = input.toString()
         paymentPostData["status"] = "userCancelled"

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class UserViewModel(private val context: Context) : ViewModel(), LifecycleObserver {
+class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
 
     /**
      * DatabaseHandler is fetched on the first read of mDatabaseHandler, not when the view model is

@@ -14,8 +14,7 @@ import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
-import com.alvorio.dailyhoroscope.phaseII.viewmodel.LauncherViewModel;
-import com.alvorio.dailyhoroscope.phaseII.viewmodel.CallCenterTimeListener;
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.SubscriptionStatusListener;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.prediction.apicalls.ApiDataProcess;
 import com.google.firebase.auth.FirebaseAuth;
@@ -226,7 +225,7 @@ public class CouponCodeRedemption implements PurchasesUpdatedListener {
                 SharedPreferenceMethods.removeSharedPreference(mContext, "couponPurchaseProduct");
             }
             boolean couponValid = isCouponValid(jsonObject.getString("purchaseTime"), jsonObject.getString("productId"));
-            SharedPreferenceMethods.setBoolean(((LauncherViewModel) ((CallCenterTimeListener) subscriptionResponse).viewModel).context, "couponPurchaseActive", couponValid);
+            SharedPreferenceMethods.setBoolean(((SubscriptionStatusListener) subscriptionResponse).viewModel.getContext(), "couponPurchaseActive", couponValid);
         }catch(Exception e){}
     }
     private void setSubscriptionStatus(JSONObject jsonObject) {
@@ -357,7 +356,7 @@ public class CouponCodeRedemption implements PurchasesUpdatedListener {
             String couponPurchaseProduct = SharedPreferenceMethods.getFromSharedPreference(mContext, "couponPurchaseProduct");
             if (!couponPurchaseTime.equals("") && !couponPurchaseProduct.equals("")) {
                 boolean couponValid = isCouponValid(couponPurchaseTime, couponPurchaseProduct);
-                SharedPreferenceMethods.setBoolean(((LauncherViewModel) ((CallCenterTimeListener) subscriptionResponse).viewModel).context, "couponPurchaseActive", couponValid);
+                SharedPreferenceMethods.setBoolean(((SubscriptionStatusListener) subscriptionResponse).viewModel.getContext(), "couponPurchaseActive", couponValid);
             }
             AsyncTaskSubscriptionCheck();
         }catch (Exception exp){

@@ -184,7 +184,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
         MyApplication.analyticsEnabled = true
 
         val pendingActionObserver = PendingActionObserver(this)
-        viewModel.getUserProfiles().observe(this,
+        viewModel.getAllUsers().observe(this,
             Observer { pendingActionObserver(it) })
 
         // Any gender other than "Male" fills the girl panel.

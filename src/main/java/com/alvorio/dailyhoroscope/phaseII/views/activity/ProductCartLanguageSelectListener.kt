@@ -38,7 +38,7 @@ class ProductCartLanguageSelectListener(
             val viewModel: ProductCartViewModel = activity.getViewModel()
             val selectedLanguage = listRef.element[position]
             val list: ArrayList<LanguageSkuModel> = ArrayList<LanguageSkuModel>()
-            val context = viewModel.getContext()
+            val context = viewModel.context
             // "cmltJsonData" must hold a CMLTResponse. A null context throws at the !!.
             val json =
                 SharedPreferenceMethods.getFromSharedPreference(context!!, "cmltJsonData")

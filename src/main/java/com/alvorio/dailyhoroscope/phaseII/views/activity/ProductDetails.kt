@@ -724,7 +724,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
         pricingBinding!!.btnAddCart.isSelected = true
         pricingBinding!!.txtProfileName.text = currentUser?.userName
 
-        viewModel.getUsersData().observe(this, ProductDetailsHolder.ObserverWrapper(
+        viewModel.productsResponse.observe(this, ProductDetailsHolder.ObserverWrapper(
                 ProductDetailsListHandler(this)
             ))
 
@@ -748,7 +748,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 ))
                 it.adapter = sectionAdapter
             }
-            viewModel.getProductDetailsData().observe(
+            viewModel.productDetailsResponse.observe(
                 this, ProductDetailsObserver(this)
             )
             viewModel.loadProductDetails(currentUser)

@@ -56,15 +56,15 @@ class PremiumReportsFragment : InjectableFragmentBaseC() {
 
     override fun updateUi() {
         // Tied to the view lifecycle, so updates stop when the view is destroyed.
-        viewModel.reportsLiveData.observe(viewLifecycleOwner) {
+        viewModel.reportLiveData.observe(viewLifecycleOwner) {
             // Only premium results are handled; any other result leaves the loader showing.
             when (it) {
                 is ReportResult.PremiumResult -> {
                     binding!!.progressView.visibility = View.GONE
                     // The adapter gets its own copy rather than the response list itself.
-                    adapter.reports = ArrayList(it.premiumResponses)
+                    adapter.reports = ArrayList(it.resPremium)
                     adapter.notifyDataSetChanged()
-                    reports = it.premiumResponses
+                    reports = it.resPremium
                 }
             }
         }

@@ -22,9 +22,9 @@ class ReportRefreshListener(private val fragment: ConsultDetailFragment) : Swipe
             // Resolved from the fragment's own ViewModelStore, so repeated refreshes reuse one
             // ReportViewModel.
             val viewModel: ReportViewModel by fragment.viewModels()
-            viewModel.statusLiveData.observe(fragment.viewLifecycleOwner, ReportStatusObserverAlt(fragment))
+            viewModel.reportData.observe(fragment.viewLifecycleOwner, ReportStatusObserverAlt(fragment))
             // Results arrive through ReportStatusObserverAlt, which updates the fragment.
-            viewModel.load()
+            viewModel.fetchReports()
         }
     }
 }

@@ -21,7 +21,7 @@ class ReportRefreshListener(val reportFragment: PremiumReportsFragment) :
 			// Scoped to this fragment; accessing value creates the view model on first use.
 			val viewModel = reportFragment.viewModels<ReportViewModel>()
 			// The observer is attached before fetchReports is called.
-			viewModel.value.reportsLiveData.observe(
+			viewModel.value.reportData.observe(
 				reportFragment.viewLifecycleOwner,
 				ResourceObserver2(reportFragment, 1)
 			)
