@@ -38,8 +38,8 @@ public final class ActivityRetainedCImpl extends ActivityRetainedComponentBase {
    * A new activity component is built on every call. Only the two parents are shared between them.
    */
   @Override
-  public final ActivityCImpl activityComponentBuilder() {
-    return new ActivityCImpl(
+  public final ActivityInjector activityComponentBuilder() {
+    return new ActivityInjector(
         singletonCImpl,
         selfComponent);
   }

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository;
-import com.alvorio.dailyhoroscope.phaseII.di.repository.ProductDetailsRepository;
+import com.alvorio.dailyhoroscope.phaseII.di.repository.CheckoutCoordinator;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportsRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.YourOrdersRepository;
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository;
@@ -261,7 +261,7 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
           CheckoutRepository checkoutRepository = singletonCImpl.checkoutRepositoryProvider.get();
           // component is the same SingletonCImpl this provider holds, because initialize() passes
           // its own singletonCImpl, so componentContext is the same object as context. The
-          // ProductDetailsRepository constructor below still runs on every get().
+          // CheckoutCoordinator constructor below still runs on every get().
           SingletonCImpl component = viewModelCImpl.singletonCImpl;
           Context componentContext = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
           Preconditions.checkNotNullFromProvides(componentContext);
@@ -270,7 +270,7 @@ public final class ViewModelCImpl extends ViewModelComponentBase {
           Preconditions.checkNotNullFromProvides(mainDispatcher);
           Preconditions.checkNotNullFromProvides(Dispatchers.getIO());
           // the instance is not kept; the view model does not take it
-          new ProductDetailsRepository(componentContext, componentCheckoutRepository, mainDispatcher);
+          new CheckoutCoordinator(componentContext, componentCheckoutRepository, mainDispatcher);
           return (T) new ProductDetailsViewModel(context, savedStateHandle, checkoutRepository);
         }
 

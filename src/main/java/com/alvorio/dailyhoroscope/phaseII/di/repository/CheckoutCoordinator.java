@@ -27,7 +27,7 @@ public final class CheckoutCoordinator
         this.context = context;
         this.checkoutRepository = checkoutRepository;
         // Created after both fields are assigned, since the callback receives this instance.
-        CoordinatorCallback callback = new CoordinatorCallback(this);
+        DatabaseProvider callback = new DatabaseProvider(this);
         LazyKt.lazy(callback);
         CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(JobKt.Job(null), job));
         if (!checkoutRepository.isCartEmpty()) 
