@@ -24,6 +24,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.alvorio.freehoroscope.astrology.R
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PdfViewActivity : ComponentManagedAppCompatActivity() {
@@ -60,9 +62,9 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                 pdfFileName = bundle.getString("PDFFILENAME").orEmpty()
             }
             if (bundle.containsKey("user_data")) {
-                userData = com.google.gson.i().b(
-                    UserVarients::class.java,
-                    bundle.getString("user_data")
+                userData = Gson().fromJson(
+                    bundle.getString("user_data"),
+                    UserVarients::class.java
                 ) as UserVarients?
             }
             if (bundle.containsKey("SKU")) {
@@ -122,7 +124,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
     private fun openCompatibilityProfile(){
         val intent = Intent(this, ChooseCompatibilityProfileActivity::class.java)
         if (userData != null) {
-            val gson = com.google.gson.i().h(userData)
+            val gson = Gson().toJson(userData)
             intent.putExtra("user_data", gson)
         }
         intent.putExtra("LANGUAGE", reportLanguage)
@@ -187,7 +189,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
 
         // These events are logged for every branch above, including redirects to the profile
         // screen or the Google link dialog, not only for actual cart additions.
-        lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val eventName = "continue_button_click"
             val eventlabel1 = "Sample Report"
             MoEngageEventTracker.setButtonClickActions(
@@ -213,7 +215,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // The screen view is logged on every pause, so one visit can produce several view events.
-        lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+        lifecycleScope.launch(Dispatchers.IO) {
             MoEngageEventTracker.setScreenViewActions(this@PdfViewActivity, "Sample Report", "", "")
             val params = arrayOf("none", "scr_sample_report", sku)
             FirebaseTracker().track(this@PdfViewActivity, FirebaseTracker.MCA_SAMPLE_REPORT_VIEW, params)
@@ -269,11 +271,11 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                             StaticMethods.progressDialogGoogleLink!!
                         )
 
-                    lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         val logAnoToGoogle = {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account")
-                            mFirebaseAnalytics?.a(bundle, "anonymous_to_google_converted")
+                            mFirebaseAnalytics?.logEvent("anonymous_to_google_converted", bundle)
                         }
                         logAnoToGoogle()
                     }
@@ -284,11 +286,11 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                         && MyApplication.getAnalyticsEnabled()) {
                         StaticMethods.progressDialogGoogleLink!!.dismiss()
                     }
-                    lifecycleScope.launch(kotlinx.coroutines.x0.b_4) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         val logFailedGoogleLink = {
                             val bundle = Bundle()
                             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed")
-                            mFirebaseAnalytics?.a(bundle, "anonymous_login_linking_failed")
+                            mFirebaseAnalytics?.logEvent("anonymous_login_linking_failed", bundle)
 
                         }
                         logFailedGoogleLink()

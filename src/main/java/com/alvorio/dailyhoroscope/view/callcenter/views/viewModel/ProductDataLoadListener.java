@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.volley.v;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import kotlin.text.s;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,9 +64,9 @@ public final class ProductDataLoadListener implements VolleyDataListener {
                     int length = languageArray.length();
                     for (int i = 0; i < length; i++) {
                         languages.add(languageArray.getString(i));
-                        // A product counts as Hindi-capable if s.p returns true for any of its
+                        // A product counts as Hindi-capable if contains returns true for any of its
                         // entries.
-                        if (s.p(languageArray.getString(i), "Hindi")) {
+                        if (StringsKt.contains(languageArray.getString(i), "Hindi", false)) {
                             hasHindi = true;
                         }
                     }
@@ -88,7 +88,7 @@ public final class ProductDataLoadListener implements VolleyDataListener {
     }
 
     @Override
-    public void OnErrorReturned(v error) {
+    public void OnErrorReturned(VolleyError error) {
         // On error doneLiveData is never set, so anyone waiting on it keeps waiting.
         AddtoCartListener.dismissProgressCart();
     }
