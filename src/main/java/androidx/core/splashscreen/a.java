@@ -4,10 +4,10 @@ package androidx.core.splashscreen;
  * Attribute IDs that l.a() and j.a() resolve from the activity theme.
  */
 public final class a {
-    public static final int postSplashScreenTheme = 2130969493;
-    public static final int splashScreenIconSize = 2130969585;
-    public static final int windowSplashScreenAnimatedIcon = 2130969844;
-    public static final int windowSplashScreenAnimationDuration = 2130969845;
-    public static final int windowSplashScreenBackground = 2130969846;
-    public static final int windowSplashScreenIconBackgroundColor = 2130969847;
+    public static final int postSplashScreenTheme = R.attr.postSplashScreenTheme;
+    public static final int splashScreenIconSize = R.attr.splashScreenIconSize;
+    public static final int windowSplashScreenAnimatedIcon = R.attr.windowSplashScreenAnimatedIcon;
+    public static final int windowSplashScreenAnimationDuration = R.attr.windowSplashScreenAnimationDuration;
+    public static final int windowSplashScreenBackground = R.attr.windowSplashScreenBackground;
+    public static final int windowSplashScreenIconBackgroundColor = R.attr.windowSplashScreenIconBackgroundColor;
 }

@@ -4,12 +4,11 @@ import com.alvorio.module.findastro.FindAstroWebFragment;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Default splash condition; also acts as several unrelated callbacks.
  */
-public final class c implements m, OnFailureListener, io.reactivex.functions.b {
+public final class c implements m, OnFailureListener {
     /**
      * Multiplication happens before the integer division, so b(7, 3, 2, 1) is 21 / 2 + 1 = 11.
      */
@@ -19,13 +18,6 @@ public final class c implements m, OnFailureListener, io.reactivex.functions.b {
 
     public static int c(List list, int offset, int multiplier) {
         return (list.hashCode() + offset) * multiplier;
-    }
-
-    @Override
-    public final void accept(Object obj) {
-        int size = ((com.google.internal.firebase.inappmessaging.v1.sdkserving.e) obj).K().size();
-        Locale US = Locale.US;
-        androidx.work.impl.b.d(String.format(US, "Successfully fetched %d messages from backend", Integer.valueOf(size)));
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.view.ViewTreeObserver;
 import android.view.WindowInsets;
 import android.window.SplashScreenView;
 
-import com.alvorio.dailyhoroscope.phaseII.views.activity.RolloutAssignmentSerializer;
-
 /**
  * Splash handling built on the platform SplashScreenView. It keeps at most one pre-draw listener
  * at a time.
@@ -63,7 +61,7 @@ public final class j extends l {
     }
 
     @Override
-    public final void b(RolloutAssignmentSerializer splashPreDrawCondition) {
+    public final void b(m splashPreDrawCondition) {
         this.b = splashPreDrawCondition;
         View findViewById = this.a_4.findViewById(android.R.id.content);
         ViewTreeObserver viewTreeObserver = findViewById.getViewTreeObserver();

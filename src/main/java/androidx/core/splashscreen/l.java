@@ -5,8 +5,6 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.alvorio.dailyhoroscope.phaseII.views.activity.RolloutAssignmentSerializer;
-
 /**
  * Base splash handling. The default condition c ends the splash on the first draw until b()
  * supplies a different condition.
@@ -39,7 +37,7 @@ public class l {
         }
     }
 
-    public void b(RolloutAssignmentSerializer splashPreDrawCondition) {
+    public void b(m splashPreDrawCondition) {
         // Each call adds another d listener without removing earlier ones. They all read the same
         // field b, so they finish together.
         this.b = splashPreDrawCondition;

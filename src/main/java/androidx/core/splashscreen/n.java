@@ -1,20 +1,18 @@
 package androidx.core.splashscreen;
 
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alvorio.module.findastro.utilities.AnalyticsUtils;
-import com.google.gson.internal.o;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.u;
 import io.branch.referral.util.ContentMetadata;
 
-import java.util.ArrayDeque;
 import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public final class n implements o {
+public final class n {
     // Reads an unsigned little-endian 16-bit value starting at the given offset.
     public static final int a(int i, byte[] bArr) {
         // Result is in the range 0..65535. For example, bytes {0x34, 0x12} give 0x1234, which is
@@ -38,7 +36,7 @@ public final class n implements o {
      * Sends a purchase event with the currency fixed to INR. If nonDeal is true, it also sends a
      * second non-deal event that shares the same content object.
      */
-    public static void c(s activity, String affiliation, String sku, String price, String quantity, String coupon, String transactionId, Double shipping, Boolean nonDeal, String source) {
+    public static void c(FragmentActivity activity, String affiliation, String sku, String price, String quantity, String coupon, String transactionId, Double shipping, Boolean nonDeal, String source) {
         io.branch.referral.util.c event = new io.branch.referral.util.c("CA_ALL_PURCHASE");
         // A null or non-numeric price or quantity, or a null nonDeal, throws here and is only
         // printed. Anything already sent stays sent, and everything after the failure is skipped.
@@ -92,7 +90,7 @@ public final class n implements o {
      * Keys that are missing get defaults: "TA_PURCHASE" for eventType, "0" for numbers, "INR" for
      * currency and "" for text.
      */
-    public static final void d(s activity, String source, JSONObject jSONObject) {
+    public static final void d(FragmentActivity activity, String source, JSONObject jSONObject) {
         try {
             String eventType = jSONObject.has("eventType") ? jSONObject.getString("eventType") : "TA_PURCHASE";
             io.branch.referral.util.c event = new io.branch.referral.util.c(eventType);
@@ -151,10 +149,5 @@ public final class n implements o {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public Object e() {
-        return new ArrayDeque<>();
     }
 }

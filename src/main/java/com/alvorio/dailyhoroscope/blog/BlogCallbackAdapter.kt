@@ -5,27 +5,17 @@ import com.alvorio.dailyhoroscope.data.network.GoogleSync
 import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener
 import com.alvorio.dailyhoroscope.view.prediction.activity.PCOLActivity
 import com.alvorio.freehoroscope.astrology.R
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.n
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.f0
-import com.google.firebase.messaging.i0
-import io.reactivex.functions.Function
-import io.sentry.hints.i
-import io.sentry.q3
-import io.sentry.s
 
 /**
  * A single adapter serves several callback interfaces. Each method casts delegate to the type it
  * needs, so only the method matching the delegate given can run without ClassCastException.
  */
-class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback, Function<Any?, Any>,
-    OnSuccessListener<Any?>, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>,
-    SuccessContinuation<Any?, Void>, io.sentry.util.c.a<Any?> {
+class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback,
+    OnSuccessListener<Any?>, Continuation<Any?, Any?> {
 
     /**
      * Copies the task's outcome into the TaskCompletionSource delegate. The continuation itself
@@ -38,32 +28,6 @@ class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback,
             task.exception?.let { (delegate as TaskCompletionSource<*>).setException(it) }
         }
         return null
-    }
-
-    /**
-     * Here delegate must be a String.
-     */
-    override fun then(authParamResult: Any?): Task<Void> {
-        val subscriber = authParamResult as i0
-        val task = subscriber.e(f0("S", delegate as String))
-        subscriber.f()
-        return task
-    }
-
-    /**
-     * When e() returns false, a warning about envelope submission timing out is logged.
-     */
-    override fun accept(obj: Any?) {
-        if (!(obj as i).e()) {
-            (delegate as s).g.c(q3.WARNING, "Timed out waiting for envelope submission.")
-        }
-    }
-
-    /**
-     * Returns delegate whatever the input.
-     */
-    override fun apply(obj: Any?): Any {
-        return delegate
     }
 
     /**
@@ -91,11 +55,6 @@ class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback,
                 "buy_now"
             )
         }
-    }
-
-    override fun execute(): Any? {
-        (delegate as n).i.g()
-        return null
     }
 
     override fun onSuccess(obj: Any?) {

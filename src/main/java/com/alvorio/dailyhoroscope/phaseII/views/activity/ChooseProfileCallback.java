@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.alvorio.dailyhoroscope.data.network.GoogleSync;
 
 /**
- * The type of target decides which method is valid: a ChooseCompatibilityProfileActivity for
- * login, an io.sentry.a4 for e().
+ * ChooseCompatibilityProfileActivity's Google link callback. The shrinker had merged a Sentry
+ * callback into this class; it is left out.
  */
-public final class ChooseProfileCallback implements GoogleSync.LoginCallback, io.sentry.e2 {
+public final class ChooseProfileCallback implements GoogleSync.LoginCallback {
     public final Object target;
 
     public ChooseProfileCallback(Object target) {
@@ -24,12 +24,5 @@ public final class ChooseProfileCallback implements GoogleSync.LoginCallback, io
         ChooseCompatibilityProfileActivity.ProfileListHandler handler = new ChooseCompatibilityProfileActivity.ProfileListHandler(activity);
         // Each login result adds another observer bound to the activity lifecycle.
         data.observe(activity, new ProfileObservers.FunctionObserver(handler));
-    }
-
-    @Override
-    public final void e(io.sentry.l0 scope) {
-        io.sentry.a4 hub = (io.sentry.a4) this.target;
-        // The f0 built here keeps both the hub and the same scope it is given.
-        scope.s(new com.google.firebase.inappmessaging.internal.f0(hub, scope));
     }
 }

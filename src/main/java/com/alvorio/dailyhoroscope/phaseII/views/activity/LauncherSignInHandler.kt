@@ -7,16 +7,13 @@ import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.module.findastro.FindAstroWebFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import io.reactivex.functions.Action
-import io.sentry.android.core.ActivityLifecycleIntegration
-import io.sentry.e2
-import io.sentry.l0
 
 /**
- * Each override casts launcherActivity and loginService to the types it needs, so the caller must
- * pass objects that match the callback being used.
+ * LauncherActivity's Google sign-in callback: launcherActivity is the LauncherActivity, loginService
+ * the GoogleSignInAccount. The shrinker had merged Sentry and In-App Messaging callbacks into this
+ * class; they are left out.
  */
-class LauncherSignInHandler(val kind: Int, val launcherActivity: Any?, val loginService: Any?) : GoogleSync.LoginCallback , Action, e2 {
+class LauncherSignInHandler(val kind: Int, val launcherActivity: Any?, val loginService: Any?) : GoogleSync.LoginCallback {
 
     /**
      * launcherActivity must be a LauncherActivity, and loginService a GoogleSignInAccount or null.
@@ -60,32 +57,6 @@ class LauncherSignInHandler(val kind: Int, val launcherActivity: Any?, val login
             // Find Astro values are not cleared.
             AppConstants.userSignIn = ""
         }
-    }
-
-
-    override fun e(scope: l0) {
-        // A kind of 2 casts to ActivityLifecycleIntegration and passes 0; any other kind uses the
-        // gestures cast and passes 1.
-        when(kind){
-            2 -> {
-                val activityLifecycleIntegration = launcherActivity as ActivityLifecycleIntegration
-                val transaction = loginService as io.sentry.r0?
-                scope.s(io.sentry.android.core.k(activityLifecycleIntegration, scope, transaction, 0))
-            }
-            else -> {
-                val gestureListener = launcherActivity as io.sentry.android.core.internal.gestures.c
-                val transaction = loginService as io.sentry.r0?
-                scope.s(io.sentry.android.core.k(gestureListener, scope, transaction, 1))
-            }
-        }
-    }
-
-    /**
-     * Ignores kind entirely.
-     */
-    override fun run() {
-        (launcherActivity as com.google.firebase.inappmessaging.internal.j).d =
-            loginService as com.google.internal.firebase.inappmessaging.v1.sdkserving.e?
     }
 
 }

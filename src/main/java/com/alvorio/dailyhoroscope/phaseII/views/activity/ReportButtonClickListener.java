@@ -43,12 +43,12 @@ public final class ReportButtonClickListener implements View.OnClickListener {
                 yourTodayFragment.setPanchangaAndRasiPhala(yourTodayFragment.panchangaData);
                 StaticMethods.viewWeightAnimationHelper(yourTodayFragment.monthText, yourTodayFragment.dayText);
                 androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.applegreen, yourTodayFragment.dayText);
-                FirebaseCallbacks.applyTextColor(yourTodayFragment, R.color.white, yourTodayFragment.dayText);
+                FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.white, yourTodayFragment.dayText);
                 // The day tab becomes selected with white text, and the month tab is deselected
                 // with applegreen text.
                 yourTodayFragment.dayText.setSelected(true);
                 androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.btnprediction, yourTodayFragment.monthText);
-                FirebaseCallbacks.applyTextColor(yourTodayFragment, R.color.applegreen, yourTodayFragment.monthText);
+                FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.applegreen, yourTodayFragment.monthText);
                 yourTodayFragment.monthText.setSelected(false);
                 return;
         }
