@@ -2,11 +2,9 @@ package com.alvorio.module.findastro;
 
 import android.webkit.WebView;
 
-import io.sentry.android.core.t;
-
 /**
- * kind 0 expects a String product id in payload. Every other kind casts payload to t, so the kind
- * and payload type must match or the cast throws.
+ * kind 0 expects a String product id in payload. The shrinker had merged a Sentry callback into
+ * this class as the other kind; it is left out.
  */
 public final class WebCallbackRunnable implements Runnable {
     public final int kind;
@@ -28,11 +26,6 @@ public final class WebCallbackRunnable implements Runnable {
                 // The product id is concatenated directly into the JavaScript call. It must
                 // already be a valid JavaScript expression, such as a number or a quoted string.
                 webView.loadUrl("javascript:cantInitiateAppPurchase(" + prodId + ")");
-                return;
-            }
-            default: {
-                t messageChannel = (t) this.payload;
-                messageChannel.g = messageChannel.a(null, true);
                 return;
             }
         }

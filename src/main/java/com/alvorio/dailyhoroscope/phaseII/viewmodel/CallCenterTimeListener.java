@@ -11,7 +11,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 /**
  * One instance serves several callback interfaces; each method casts holder to the type it needs,
@@ -43,7 +42,6 @@ public final class CallCenterTimeListener implements CouponCodeRedemption.Subscr
     @Override
     public final Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) holder;
-        ExecutorService executor = com.google.firebase.crashlytics.internal.common.v0.a;
         // trySet* does not throw if the source is already complete. A failed task with a null
         // exception leaves the source untouched.
         if (task.isSuccessful()) {

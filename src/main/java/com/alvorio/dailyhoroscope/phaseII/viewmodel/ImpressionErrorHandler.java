@@ -4,15 +4,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import io.reactivex.functions.Consumer;
-
-public final class ImpressionErrorHandler implements OnCompleteListener,Consumer,Continuation {
-    @Override
-    public void accept(Object obj) {
-        // obj must be a Throwable, or the cast throws.
-        androidx.work.impl.b.e("Impression store read fail: " + ((Throwable) obj).getMessage());
-    }
-
+public final class ImpressionErrorHandler implements OnCompleteListener,Continuation {
     public static String appendChar(String str, char c2) {
         StringBuilder sb = new StringBuilder(str);
         sb.append(c2);

@@ -7,19 +7,14 @@ import com.alvorio.dailyhoroscope.view.helper.PriceApiResponseListener;
 import java.util.HashMap;
 
 /**
- * holder is cast differently per callback: to z0 in c() and to ReportChildViewModel for price
- * responses.
+ * Posts a report's price response to holder, a ReportChildViewModel. The shrinker had merged a
+ * Sentry callback into this class; it is left out.
  */
-public final class ReportPriceCallback implements PriceApiResponseListener.PriceCallback, io.sentry.y0.b {
+public final class ReportPriceCallback implements PriceApiResponseListener.PriceCallback {
     public final Object holder;
 
     public ReportPriceCallback(Object holder) {
         this.holder = holder;
-    }
-
-    @Override
-    public final Object c() {
-        return ((io.sentry.z0) holder).d1();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
-import io.sentry.transport.ITransportGate
 import org.json.JSONObject
 
 /**
- * isConnected always returns true, so this gate never holds back transport.
+ * Firebase and Branch event helpers of the Find Astro screens. The shrinker had merged a Sentry
+ * transport gate into this object; it is left out.
  */
-object AnalyticsUtils : ITransportGate {
+object AnalyticsUtils {
 
     /**
      * Turns each key of the JSON object into a Bundle parameter. "value" and "_value" become
@@ -109,7 +109,5 @@ object AnalyticsUtils : ITransportGate {
             e.printStackTrace()
         }
     }
-
-    override fun isConnected(): Boolean =  true
 
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.helper.PriceApiResponseListener;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.HashMap;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Like the other adapters, each interface method casts delegate to a different type. An instance
  * only works for the callback whose type it wraps.
  */
-public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, PriceApiResponseListener.PriceCallback, SynchronizationGuard.CriticalSection, com.google.firebase.components.d {
+public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, PriceApiResponseListener.PriceCallback {
     public final Object delegate;
 
     public DeepLinkHandlerAdapter(Object obj) {
@@ -33,12 +32,6 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, Pri
         if (hashMap.size() > 0) {
             compatibilityWebView.params = hashMap;
         }
-    }
-
-    @Override
-    public Object d(com.google.firebase.components.x container) {
-        // The same wrapped object is returned for every container.
-        return delegate;
     }
 
     public void b(JSONObject referringParams, io.branch.referral.f error) {
@@ -95,16 +88,5 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, Pri
         } else if (splashActivity.navigateOnStart) {
             splashActivity.navigateNext();
         }
-    }
-
-    @Override
-    public Object execute() {
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.p initializer = (com.google.android.datatransport.runtime.scheduling.jobscheduling.p) delegate;
-        // Runs as the guard's critical section, passing every context from L() to c.a with 1. It
-        // has no result, so it returns null.
-        for (com.google.android.datatransport.runtime.s transportContext : initializer.b.L()) {
-            initializer.c.a(transportContext, 1);
-        }
-        return null;
     }
 }

@@ -4,21 +4,18 @@ import androidx.lifecycle.LiveData;
 
 import com.alvorio.dailyhoroscope.data.network.GoogleSync;
 
-public final class GoogleLinkListener implements GoogleSync.LoginCallback, com.google.firebase.inject.a.a_2 {
+/**
+ * ComboProductDetails' Google link callback. The shrinker had merged an In-App Messaging callback
+ * into this class; it is left out.
+ */
+public final class GoogleLinkListener implements GoogleSync.LoginCallback {
     /**
-     * A ComboProductDetails for the login callback and an l1 instance for b. Each instance serves
-     * only one of the two roles.
+     * The ComboProductDetails.
      */
     public final Object target;
 
     public GoogleLinkListener(Object obj) {
         this.target = obj;
-    }
-
-    @Override // com.google.firebase.inject.a.a_2
-    public final void b(com.google.firebase.inject.b provider) {
-        com.google.firebase.inappmessaging.internal.l1 deferredTarget = (com.google.firebase.inappmessaging.internal.l1) this.target;
-        deferredTarget.a = provider.get();
     }
 
     // Reloads the product list after sign-in.

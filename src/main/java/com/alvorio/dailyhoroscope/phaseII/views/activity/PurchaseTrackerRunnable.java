@@ -7,11 +7,9 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
 import com.alvorio.module.findastro.FindAstroState;
 import com.alvorio.module.findastro.FindAstroWebFragment;
 
-import io.sentry.android.core.AppLifecycleIntegration;
-
 /**
- * The target type depends on kind: a Resource for 0, an AppLifecycleIntegration otherwise. A
- * mismatch throws ClassCastException.
+ * Hands the latest purchase (kind 0, target a Resource) to the Find Astro page. The shrinker had
+ * merged a Sentry callback into this class as the other kind; it is left out.
  */
 public final class PurchaseTrackerRunnable implements Runnable {
     public final int kind;
@@ -35,9 +33,6 @@ public final class PurchaseTrackerRunnable implements Runnable {
                     // trackLatestPurchaseData({"a":1}), and null data becomes the literal null.
                     webView.loadUrl("javascript:trackLatestPurchaseData(" + valueOf + ")");
                 }
-                return;
-            default:
-                ((AppLifecycleIntegration) this.target).j();
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProfileViewHolder viewHolder = (ProfileViewHolder) holder;
         UserVarients profile = (UserVarients) this.profiles.get(position);
-        ((TextView) viewHolder.binding.contextProvider).setText(profile.getUserName());
+        ((TextView) viewHolder.binding.appUpdateInfoProvider).setText(profile.getUserName());
         // A new listener per bind keeps the click tied to the profile currently shown.
         viewHolder.itemView.setOnClickListener(new UserVariantClickListener(viewHolder, profile));
     }

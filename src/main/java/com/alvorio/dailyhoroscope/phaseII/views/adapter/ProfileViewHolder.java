@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvorio.dailyhoroscope.databinding.AppUpdateManagerProvider;
 
 /**
- * The item view is the binding's managerProvider field, which must be a LinearLayout.
+ * The item view is the binding's contextProvider field, which must be a LinearLayout.
  */
 public final class ProfileViewHolder extends RecyclerView.ViewHolder {
     public final AppUpdateManagerProvider binding;
 
     public ProfileViewHolder(AppUpdateManagerProvider binding) {
-        super((LinearLayout) binding.managerProvider);
+        super((LinearLayout) binding.contextProvider);
         this.binding = binding;
     }
 }

@@ -7,6 +7,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.alvorio.dailyhoroscope.data.components.CartDialog;
 import com.alvorio.dailyhoroscope.data.network.GoogleSync;
@@ -28,15 +34,13 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -120,60 +124,12 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
         com.android.billingclient.api.p.b.a productBuilder = new com.android.billingclient.api.p.b.a();
         productBuilder.a = inAppBilling.productSku;
         productBuilder.b = inAppBilling.purchaseType;
-        if ("first_party".equals(productBuilder.b)) {
-            throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-        }
-        if (productBuilder.a == null) {
-            throw new IllegalArgumentException("Product id must be provided.");
-        } else if (productBuilder.b == null) {
-            throw new IllegalArgumentException("Product type must be provided.");
-        } else {
-            Object[] products = {new com.android.billingclient.api.p.b(productBuilder)};
-            for (int index = 0; index < 1; index++) {
-                if (products[index] == null) {
-                    throw new NullPointerException(androidx.constraintlayout.core.a.b(20, "at index ", index));
-                }
-            }
-            com.google.common.collect.n productList = com.google.common.collect.g.k(1, products);
-            com.android.billingclient.api.p.a paramsBuilder = new com.android.billingclient.api.p.a();
-            if (productList == null || productList.isEmpty()) {
-                throw new IllegalArgumentException("Product list cannot be empty.");
-            }
-            Set hashSet = new HashSet();
-            com.google.common.collect.a it = productList.listIterator(0);
-            while (it.hasNext()) {
-                com.android.billingclient.api.p.b product = (com.android.billingclient.api.p.b) it.next();
-                if (!"play_pass_subs".equals(product.b)) {
-                    hashSet.add(product.b);
-                }
-            }
-            if (hashSet.size() > 1) {
-                throw new IllegalArgumentException("All products should be of the same product type.");
-            }
-            paramsBuilder.a = zzu.zzj(productList);
-            com.android.billingclient.api.p params = new com.android.billingclient.api.p(paramsBuilder);
-            com.android.billingclient.api.d client = inAppBilling.billingClient;
-            ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback(inAppBilling);
-            if (client.c()) {
-                if (!client.p) {
-                    zzb.zzj("BillingClient", "Querying product details is not supported.");
-                    com.android.billingclient.api.a0 logger = client.f;
-                    com.android.billingclient.api.g result = com.android.billingclient.api.z.o;
-                    logger.j(com.android.billingclient.api.y.t(20, 7, result));
-                    productDetailsCallback.a(result, new ArrayList());
-                } else if (client.i(new com.android.billingclient.api.i0(client, params, productDetailsCallback), 30000L,
-                        new com.android.billingclient.api.j0(client, productDetailsCallback), client.e()) == null) {
-                    com.android.billingclient.api.g result = client.g();
-                    client.f.j(com.android.billingclient.api.y.t(25, 7, result));
-                    productDetailsCallback.a(result, new ArrayList());
-                }
-            } else {
-                com.android.billingclient.api.a0 logger = client.f;
-                com.android.billingclient.api.g result = com.android.billingclient.api.z.j;
-                logger.j(com.android.billingclient.api.y.t(2, 7, result));
-                productDetailsCallback.a(result, new ArrayList());
-            }
-        }
+        com.android.billingclient.api.p.a paramsBuilder = new com.android.billingclient.api.p.a();
+        paramsBuilder.a = Collections.singletonList(new com.android.billingclient.api.p.b(productBuilder));
+        com.android.billingclient.api.p params = new com.android.billingclient.api.p(paramsBuilder);
+        com.android.billingclient.api.d client = inAppBilling.billingClient;
+        ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback(inAppBilling);
+        client.queryProductDetailsAsync(params, productDetailsCallback);
     }
 
     @Override
@@ -300,33 +256,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
         super.onDestroy();
 
         if (billingClient != null && billingClient.c()) {
-            com.android.billingclient.api.d gclient = billingClient;
-            gclient.f.k(com.android.billingclient.api.y.u(12));
-            try {
-                gclient.d.j();
-                if (gclient.h != null) {
-                    com.android.billingclient.api.v connection = gclient.h;
-                    synchronized (connection.a) {
-                        connection.c = null;
-                        connection.b = true;
-                    }
-                }
-                if (!(gclient.h == null || gclient.g == null)) {
-                    zzb.zzi("BillingClient", "Unbinding from service.");
-                    gclient.e.unbindService(gclient.h);
-                    gclient.h = null;
-                }
-                gclient.g = null;
-                if (gclient.t != null) {
-                    gclient.t.shutdownNow();
-                    gclient.t = null;
-                }
-            } catch (Exception e) {
-                zzb.zzk("BillingClient", "There was an exception while ending connection!", e);
-
-            } finally {
-                gclient.a = 3;
-            }
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -365,18 +295,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
 
                 com.android.billingclient.api.h consumeParams = new com.android.billingclient.api.h();
                 consumeParams.a = purchaseToken;
-                com.android.billingclient.api.d client = billingClient;
-                if (!client.c()) {
-                    com.android.billingclient.api.a0 logger = client.f;
-                    com.android.billingclient.api.g result = com.android.billingclient.api.z.j;
-                    logger.j(com.android.billingclient.api.y.t(2, 4, result));
-                    consumeListener.a(result);
-                } else if (client.i(new com.android.billingclient.api.k0(client, consumeParams, consumeListener), 30000L,
-                        new com.android.billingclient.api.l0(client, consumeParams, consumeListener), client.e()) == null) {
-                    com.android.billingclient.api.g result = client.g();
-                    client.f.j(com.android.billingclient.api.y.t(25, 4, result));
-                    consumeListener.a(result);
-                }
+                billingClient.consumeAsync(consumeParams, consumeListener);
             } else {
                 if (!purchase.c.optBoolean("acknowledged", true)) {
                     new com.android.billingclient.api.a.a_2();
@@ -730,6 +649,57 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                         StaticMethods.progressDialogGoogleLink.isShowing())
                     StaticMethods.progressDialogGoogleLink.dismiss();
             }
+        }
+    }
+
+    /**
+     * Hears the connection to the billing service: once connected, the product's details are
+     * queried; with no service the screen ends the way a failed purchase does.
+     */
+    public static final class BillingConnectionListener implements BillingClientStateListener {
+        public final InAppBilling inAppBilling;
+
+        public BillingConnectionListener(InAppBilling inAppBilling) {
+            this.inAppBilling = inAppBilling;
+        }
+
+        @Override
+        public void onBillingSetupFinished(BillingResult billingResult) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                queryProductDetails(inAppBilling);
+            } else {
+                inAppBilling.onPurchasesUpdated(new com.android.billingclient.api.g(billingResult.getResponseCode()), null);
+            }
+        }
+
+        @Override
+        public void onBillingServiceDisconnected() {
+            // The next purchase opens a new connection.
+        }
+    }
+
+    /**
+     * Hears the details of the product asked for and starts its purchase flow, whose outcome comes
+     * back through onPurchasesUpdated; a failed query ends the screen like a failed purchase.
+     */
+    public static final class ProductDetailsCallback implements ProductDetailsResponseListener {
+        public final InAppBilling inAppBilling;
+
+        public ProductDetailsCallback(InAppBilling inAppBilling) {
+            this.inAppBilling = inAppBilling;
+        }
+
+        @Override
+        public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || productDetailsList.isEmpty()) {
+                inAppBilling.onPurchasesUpdated(new com.android.billingclient.api.g(billingResult.getResponseCode()), null);
+                return;
+            }
+            BillingFlowParams.ProductDetailsParams product = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetailsList.get(0)).build();
+            BillingFlowParams params = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(Collections.singletonList(product)).build();
+            inAppBilling.billingClient.launchBillingFlow(inAppBilling, params);
         }
     }
 }
