@@ -30,7 +30,7 @@ public final class FindAstroState {
     static {
         new Handler();
 
-        sessionStore = new AnalyticsUtils();
+        sessionStore = AnalyticsUtils.INSTANCE;
         // Each array holds exactly one permission. InvoiceDownloadListener reads index 0 of
         // mediaImagePermissions and passes whole arrays to the settings dialog.
         writeStoragePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};

@@ -17,6 +17,7 @@ object AnalyticsUtils {
      * Doubles, and everything else becomes a string. For example, {"value":"499","item":"x"} gives
      * value=499.0 and item="x". A non-numeric value or invalid JSON throws, and nothing is logged.
      */
+    @JvmStatic
     fun logFirebaseEvent(activity: FragmentActivity, data: String, method_name: String) {
         try {
             val json = JSONObject(data)
@@ -53,6 +54,7 @@ object AnalyticsUtils {
      * Returns without logging when "eventType" is absent. Known purchase event names are renamed
      * before logging, and unrecognised names pass through unchanged.
      */
+    @JvmStatic
     fun logBranchEvent(activity: FragmentActivity, data: String) {
         try {
             var action_type = ""

@@ -5,8 +5,9 @@ import com.alvorio.dailyhoroscope.databinding.ChooseLanguageBinding;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The type code decides the cast of task: 0 means ChangeLanguageActivity, 1 means the scheduler,
- * and anything else is a Function0.
+ * The type code decides the cast of task: 0 means ChangeLanguageActivity, and anything else is a
+ * Function0. The shrinker had merged a datatransport scheduler case into this class as type 1; it
+ * is left out.
  */
 public final class DeferredActionRunnable implements Runnable {
 
@@ -25,13 +26,6 @@ public final class DeferredActionRunnable implements Runnable {
                 ChangeLanguageActivity changeLanguageActivity = (ChangeLanguageActivity) this.task;
                 ChooseLanguageBinding languageBinding = changeLanguageActivity.binding;
                 (languageBinding == null ? null : languageBinding).txtFont.setVisibility(8);
-            }
-            case 1 -> {
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.p scheduler =
-                        (com.google.android.datatransport.runtime.scheduling.jobscheduling.p) this.task;
-                scheduler.getClass();
-                DeepLinkHandlerAdapter deepLinkHandlerAdapter = new DeepLinkHandlerAdapter(scheduler);
-                scheduler.d.h(deepLinkHandlerAdapter);
             }
             default -> {
                 Function0 function0 = (Function0) this.task;

@@ -1,7 +1,5 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
-import android.util.Log;
-
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -11,55 +9,21 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import kotlin.text.Charsets;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import okhttp3.Call;
-import okhttp3.EventListener;
-import okhttp3.internal.Util;
-
 /**
- * Adapter for several callback interfaces. Each method casts this.target unchecked, so the target
- * must match whichever interface the adapter is registered as.
+ * YourOrdersActivity's Google link callback; target is the YourOrdersActivity. The shrinker had
+ * merged Sentry, Firebase Sessions and OkHttp callbacks into this class; they are left out.
  */
-public final class MultiListenerAdapter implements GoogleSync.LoginCallback, com.google.android.datatransport.g,
-        io.sentry.d2.a, EventListener.Factory {
+public final class MultiListenerAdapter implements GoogleSync.LoginCallback {
 
     public final Object target;
 
     public MultiListenerAdapter(Object listener) {
         this.target = listener;
-    }
-
-    @Override
-    public final void a(io.sentry.c2 event) {
-        ((io.sentry.l0) this.target).x(new io.sentry.c2());
-    }
-
-    /**
-     * Serialises a session event to JSON, logs it at debug level under EventGDTLogger, and returns
-     * the encoded bytes.
-     */
-    @Override
-    public final Object apply(Object o) {
-        com.google.firebase.sessions.k gdtLogger = (com.google.firebase.sessions.k) this.target;
-        byte[] bytes;
-        com.google.firebase.sessions.y sessionEvent = (com.google.firebase.sessions.y) o;
-        gdtLogger.getClass();
-        com.google.firebase.sessions.z.a.getClass();
-        String json = com.google.firebase.sessions.z.b.a(sessionEvent);
-        Log.d("EventGDTLogger", "Session Event: ".concat(json));
-        bytes = json.getBytes(Charsets.b);
-        return bytes;
-    }
-
-    @Override
-    public final EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
     }
 
     /**
