@@ -4,19 +4,20 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
-import io.sentry.transport.ITransportGate
 import org.json.JSONObject
 
 /**
- * isConnected always returns true, so this gate never holds back transport.
+ * Firebase and Branch event helpers of the Find Astro screens. The shrinker had merged a Sentry
+ * transport gate into this object; it is left out.
  */
-object AnalyticsUtils : ITransportGate {
+object AnalyticsUtils {
 
     /**
      * Turns each key of the JSON object into a Bundle parameter. "value" and "_value" become
      * Doubles, and everything else becomes a string. For example, {"value":"499","item":"x"} gives
      * value=499.0 and item="x". A non-numeric value or invalid JSON throws, and nothing is logged.
      */
+    @JvmStatic
     fun logFirebaseEvent(activity: FragmentActivity, data: String, method_name: String) {
         try {
             val json = JSONObject(data)
@@ -53,6 +54,7 @@ object AnalyticsUtils : ITransportGate {
      * Returns without logging when "eventType" is absent. Known purchase event names are renamed
      * before logging, and unrecognised names pass through unchanged.
      */
+    @JvmStatic
     fun logBranchEvent(activity: FragmentActivity, data: String) {
         try {
             var action_type = ""
@@ -109,7 +111,5 @@ object AnalyticsUtils : ITransportGate {
             e.printStackTrace()
         }
     }
-
-    override fun isConnected(): Boolean =  true
 
 }
