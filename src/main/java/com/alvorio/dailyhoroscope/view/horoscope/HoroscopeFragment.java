@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -60,7 +61,7 @@ public class HoroscopeFragment extends Fragment {
     public String maskLabel;
     public ArrayList<String> selectedItems;
     public Context context;
-    public androidx.appcompat.app.f activity;
+    public AppCompatActivity activity;
     public CustomWebView webView;
     public AppCompatTextView noInternetView;
     public final String screenTag = "IndepthTab";
@@ -164,8 +165,8 @@ public class HoroscopeFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
-        if (context instanceof androidx.appcompat.app.f) {
-            activity = (androidx.appcompat.app.f) context;
+        if (context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) context;
         }
         HoroscopeFragment.instance = this;
     }
@@ -492,8 +493,8 @@ public class HoroscopeFragment extends Fragment {
                 categories.toString();
             }
             else {
-                Snackbar snackbar = Snackbar.j(LauncherActivity.Companion.getInstance().rootView, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
-                snackbar.k("Retry", new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make(LauncherActivity.Companion.getInstance().rootView, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -504,7 +505,7 @@ public class HoroscopeFragment extends Fragment {
                         }
                     }
                 });
-                snackbar.m();
+                snackbar.show();
             }
             JSONArray categories = (StaticMethods.getAppRemoteConfig()).getJSONArray("prediction_categories");
             return categories.toString();

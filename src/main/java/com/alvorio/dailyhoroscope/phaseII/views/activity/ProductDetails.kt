@@ -121,7 +121,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 // lifecycle. Each selection registers the new dialog's player.
                 lifecycle.addObserver(dialogBinding.testimonialVideo)
                 if (videoId != null) {
-                    dialogBinding.testimonialVideo.a(
+                    dialogBinding.testimonialVideo.addYouTubePlayerListener(
                         YouTubePlayerCueListener(
                             videoId
 
@@ -511,7 +511,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     val params = Bundle().apply {
                         putString("item_name", "Anonymous converted to Google Account")
                     }
-                    instance.a(params, "anonymous_to_google_converted")
+                    instance.logEvent("anonymous_to_google_converted", params)
                 }
             } else {
                 if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing && MyApplication.analyticsEnabled) {
@@ -521,7 +521,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     val params = Bundle().apply {
                         putString("item_name", "link with google failed")
                     }
-                    instance.a(params, "anonymous_login_linking_failed")
+                    instance.logEvent("anonymous_login_linking_failed", params)
                 }
             }
         }
@@ -546,7 +546,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                             it
                         )
                         if (videoId != null) {
-                            it.a(
+                            it.addYouTubePlayerListener(
                                 YouTubePlayerCueListener(
                                     videoId
                                 )
@@ -676,9 +676,9 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
             // Without "user_data", the stored default user is used.
             if (bundle.containsKey("user_data")) {
                 val userDataJson = bundle.getString("user_data")
-                currentUser = Gson().b(
-                    UserVarients::class.java,
-                    userDataJson
+                currentUser = Gson().fromJson(
+                    userDataJson,
+                    UserVarients::class.java
                 ) as UserVarients?
             } else {
                 currentUser = StaticMethods.getDefaultUser(this)

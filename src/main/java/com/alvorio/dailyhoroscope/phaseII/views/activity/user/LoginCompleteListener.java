@@ -15,6 +15,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles the result of a Firebase sign-in task started from LoginActivity. On success it saves
  * the email, registers the user and routes the result on; on failure it resets the login state and
@@ -40,15 +45,15 @@ public final class LoginCompleteListener implements OnCompleteListener {
             UserViewModel emailViewModel = this.activity.getUserViewModel();
             // Saving the email and registering the user are started as two separate launches in
             // the view model scope.
-            com.android.billingclient.api.y.i(ViewModelKt.getViewModelScope(emailViewModel), null,
-                    new SaveEmailCoroutine(this.activity, uid, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(emailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SaveEmailCoroutine(this.activity, uid, null));
             UserViewModel userViewModel = this.activity.getUserViewModel();
             // Holds the registration result. Whatever posts to it reaches the observer attached
             // below.
             MutableLiveData registerResult = new MutableLiveData<>();
             try {
-                com.android.billingclient.api.y.i(ViewModelKt.getViewModelScope(userViewModel), null,
-                        new RegisterUserLambda(registerResult, userViewModel, uid, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new RegisterUserLambda(registerResult, userViewModel, uid, null));
             } catch (Exception e) {
                 // If starting registration throws, an ERROR resource is posted, so the observer
                 // still receives a result.
@@ -59,14 +64,14 @@ public final class LoginCompleteListener implements OnCompleteListener {
             registerResult.observe(this.activity, new ObserverAdapter(new LoginSuccessHandler(this.activity, this.isSkipMode)));
             Bundle bundle = new Bundle();
             bundle.putString("item_name", "google_signup_SKIP");
-            this.activity.firebaseAnalytics.a(bundle, "google_signup_SKIP");
+            this.activity.firebaseAnalytics.logEvent("google_signup_SKIP", bundle);
             return;
         }
         // The failure path calls authenticate(false) before logging the failure event.
         this.activity.authenticate(false);
         Bundle bundle2 = new Bundle();
         bundle2.putString("item_name", "Login screen SKIP_failed");
-        this.activity.firebaseAnalytics.a(bundle2, "SKIP_failed");
+        this.activity.firebaseAnalytics.logEvent("SKIP_failed", bundle2);
         try {
             // getResult() throws on a failed task, so the catch branch's generic message is
             // usually what gets tracked.
