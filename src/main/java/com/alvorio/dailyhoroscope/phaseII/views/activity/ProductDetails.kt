@@ -749,7 +749,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 it.adapter = sectionAdapter
             }
             viewModel.getProductDetailsData().observe(
-                this, ProductDetailsObserver(this)
+                this, ProductDetailsScreenObserver(this)
             )
             viewModel.loadProductDetails(currentUser)
         } else {

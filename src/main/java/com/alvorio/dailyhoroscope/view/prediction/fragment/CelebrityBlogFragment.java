@@ -27,6 +27,7 @@ import com.alvorio.dailyhoroscope.view.helper.Timer;
 import com.alvorio.dailyhoroscope.view.helper.WrapContentLinearLayoutManager;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -143,7 +144,9 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
             String date1 = df.format(myDate);
             if (date1.equals(date) && !isLoadingMore) {
                 Gson gson = new Gson();
-                Type listType = new CelebrityBlogFragment$2().getType();
+                // Gson type token that keeps the element type, ArrayList<DataModel>, for the cached blog JSON.
+                Type listType = new TypeToken<ArrayList<DataModel>>() {
+                }.getType();
                 ArrayList<DataModel> list = gson.fromJson(celebrityjson, listType);
                 // A cached list whose first item has no title is treated as unusable and is
                 // fetched again.

@@ -3,7 +3,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 import android.view.View
 import com.google.android.material.appbar.AppBarLayout
 
-class CartLoadingUiUpdater(private val activity: CartActivity) {
+class CartProgressUiUpdater(private val activity: CartActivity) {
     /**
      * Shows only the progress bar, hiding content, app bar, error layout and retry button. Any
      * binding that is null is skipped.

@@ -12,7 +12,7 @@ import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
 // Shared click handler; the action index selects which screen's behaviour runs.
-public final class MultiActionClickListener implements View.OnClickListener {
+public final class MultiActionClickListener2 implements View.OnClickListener {
 /**
  * Picks the branch in onClick. 0 and 1 have their own branches, and any other value runs the
  * default branch.
@@ -24,7 +24,7 @@ public final int action;
  */
 public final View.OnCreateContextMenuListener target;
 
-public MultiActionClickListener(View.OnCreateContextMenuListener target, int action) {
+public MultiActionClickListener2(View.OnCreateContextMenuListener target, int action) {
     this.action = action;
     this.target = target;
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Binds a product-details response into the screen's views; only SUCCESS and ERROR change
  * anything.
  */
-class ProductDetailsObserver(
+class ProductDetailsScreenObserver(
     val productDetails: ProductDetails,
 ) : Observer<Resource<*>> {
     override fun onChanged(resource: Resource<*>) {

@@ -10,7 +10,7 @@ import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
 
-internal class AddCashbackListener(
+internal class PaymentAddCashbackListener(
     private val viewModel: PaymentViewModel,
     private val cashbackAmount: String,
     private val amountPaise: String,
@@ -47,7 +47,7 @@ internal class AddCashbackListener(
                 hashMap["date"] = StaticMethods.getDate()
                 hashMap["rt"] = StaticMethods.md5("CASHBACK_API")
                 VolleyClientHelper(
-                    AddCashbackListener(
+                    PaymentAddCashbackListener(
                         viewModel,
                         cashbackAmount,
                         amountPaise,
