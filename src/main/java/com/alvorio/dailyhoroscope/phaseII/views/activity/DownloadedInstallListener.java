@@ -16,7 +16,7 @@ public final class DownloadedInstallListener implements StateUpdatedListener {
         // 11 is the "downloaded" install status
         if (state.installStatus() == 11) {
             // Other install statuses are ignored, so the snackbar shows only for this one.
-            this.activity.showUpdateDownloadedSnackbar();
+            this.activity.showUpdateSnackbar();
         }
     }
 }

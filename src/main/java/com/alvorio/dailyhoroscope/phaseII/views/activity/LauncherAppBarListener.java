@@ -14,9 +14,9 @@ public final class LauncherAppBarListener implements AppBarLayout.OnOffsetChange
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         LauncherActivity activity = this.activity;
         // On the consultancy tab with the app bar locked, the flag is frozen at its last value.
-        if (activity.selectedPosition != AppConstants.consultancyPos || !activity.getLauncherViewModel().isAppBarLocked) {
+        if (activity.getCurrentPage() != AppConstants.consultancyPos || !activity.getLauncherViewModel().isAppBarLocked) {
             // Any non-zero offset counts as not expanded.
-            activity.isAppBarExpanded = i == 0;
+            activity.appBarExpanded = i == 0;
         }
     }
 }

@@ -42,6 +42,9 @@ public class AstrologerFilterDialog extends com.allattentionhere.fabulousfilter.
     public Spinner spnSpecialization;
     public Spinner spnArea;
     public CheckBox chkViewAllAstrologer;
+    // Set by the launcher: the activity that shows this sheet, and its talk-to-astrologer button.
+    public com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity activity;
+    public com.google.android.material.floatingactionbutton.FloatingActionButton fabTalk;
 
     @Override
     public void onAttach(Context context) {
