@@ -37,7 +37,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
@@ -841,9 +840,8 @@ class LauncherActivity : HiltInjectedActivity(),
                     remove("tabPosition")
                 }
         }
-        val drawer = drawerBinding.drawerLayoutAlt.e(GravityCompat.START)
-        if (drawer != null && DrawerLayout.n(drawer)) {
-            drawerBinding.drawerLayoutAlt.c()
+        if (drawerBinding.drawerLayoutAlt.isDrawerOpen(GravityCompat.START)) {
+            drawerBinding.drawerLayoutAlt.closeDrawers()
         } else if (fromCart) {
             val cartActivity =
                 if (RemoteConfigUtils.getPaymentInfoVariant() == 1) {
@@ -2429,7 +2427,7 @@ class LauncherActivity : HiltInjectedActivity(),
             R.id.logout -> DialogUtils.showLogoutDialog(this, true)
         }
         // Runs after every item, including ids not listed and the offline branches.
-        drawerBinding.drawerLayoutAlt.c()
+        drawerBinding.drawerLayoutAlt.closeDrawers()
         return true
     }
 
