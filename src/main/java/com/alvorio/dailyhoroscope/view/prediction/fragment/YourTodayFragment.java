@@ -799,7 +799,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 getResources().getString(com.alvorio.freehoroscope.astrology.R.string.married),
                 getResources().getString(com.alvorio.freehoroscope.astrology.R.string.marry)};
         StaticMethods.setHighlightTags(activity);
-        loadPredictions("");
+        loadPredictionsForType("");
         // Restore the user's current place from the stored place JSON
         try {
             String userPlaceJson = DatabaseHandler.getInstance(fragmentContext).getUserDetails(this.defaultUser.getUserId())
@@ -896,7 +896,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         }
         // Anchor text and link handling are set on all six views whether or not the flag made them
         // visible.
-        consultSppText.setText(buildConsultAnchorText("Sookshmaprana",
+        consultSppText.setText(consultTextBuilder("Sookshmaprana",
                 Arrays.asList(fragmentContext.getResources()
                 .getStringArray(com.alvorio.freehoroscope.astrology.R.array.Personalisedpredictionsvar_array))));
         // LinkMovementMethod lets clickable spans in the text receive taps. Without it, such spans
@@ -904,27 +904,27 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         consultSppText.setMovementMethod(LinkMovementMethod.getInstance());
         // 0 is a fully transparent colour, so a tapped link shows no highlight background.
         consultSppText.setHighlightColor(0);
-        consultSunSignText.setText(buildConsultAnchorText("SunSign",
+        consultSunSignText.setText(consultTextBuilder("SunSign",
                 Arrays.asList(fragmentContext.getResources()
                 .getStringArray(com.alvorio.freehoroscope.astrology.R.array.sunsignvar_array))));
         consultSunSignText.setMovementMethod(LinkMovementMethod.getInstance());
         consultSunSignText.setHighlightColor(0);
-        consultMoonSignText.setText(buildConsultAnchorText("MoonSign",
+        consultMoonSignText.setText(consultTextBuilder("MoonSign",
                 Arrays.asList(fragmentContext.getResources()
                 .getStringArray(com.alvorio.freehoroscope.astrology.R.array.moonvar_array))));
         consultMoonSignText.setMovementMethod(LinkMovementMethod.getInstance());
         consultMoonSignText.setHighlightColor(0);
-        consultNumerologyText.setText(buildConsultAnchorText("Numerology",
+        consultNumerologyText.setText(consultTextBuilder("Numerology",
                 Arrays.asList(fragmentContext.getResources()
                 .getStringArray(com.alvorio.freehoroscope.astrology.R.array.numerologyvar_array))));
         consultNumerologyText.setMovementMethod(LinkMovementMethod.getInstance());
         consultNumerologyText.setHighlightColor(0);
-        consultMantraText.setText(buildConsultAnchorText("Mantra",
+        consultMantraText.setText(consultTextBuilder("Mantra",
                 Arrays.asList(fragmentContext.getResources()
                 .getStringArray(com.alvorio.freehoroscope.astrology.R.array.mantravar_array))));
         consultMantraText.setMovementMethod(LinkMovementMethod.getInstance());
         consultMantraText.setHighlightColor(0);
-        consultMuhurthaText.setText(buildConsultAnchorText("Muhurtha",
+        consultMuhurthaText.setText(consultTextBuilder("Muhurtha",
                 Arrays.asList(fragmentContext.getResources()
                 .getStringArray(com.alvorio.freehoroscope.astrology.R.array.Muhurta_var_array))));
         consultMuhurthaText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1225,9 +1225,9 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     highlightKeywords(mantraSmallText);
                     highlightKeywords(longMantraText);
                     // DeityID is preferred for the image, with the deity name as the fallback key.
-                    Drawable imageDrawable = mantraPrediction.has("DeityID") ? getResources().getDrawable(getGodImageRes(
+                    Drawable imageDrawable = mantraPrediction.has("DeityID") ? getResources().getDrawable(getGodImage(
                             mantraPrediction.getString("DeityID")
-                    )) : getResources().getDrawable(getGodImageRes(
+                    )) : getResources().getDrawable(getGodImage(
                             mantraPrediction.getString("Deity")
                     ));
                     profileImage.setImageDrawable(imageDrawable);
@@ -1666,7 +1666,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
    */
   public final void loadPanchangaPrediction(int checker, String result) {
     PanchangaModel panchangaModel;
-    List<PanchangaModel> panchangaModels = new ArrayList<>();
+    ArrayList<PanchangaModel> panchangaModels = new ArrayList<>();
     try {
       JSONArray jsonArray = new JSONArray(result);
       JSONObject miniPanchangaObject = jsonArray.getJSONObject(0);
@@ -2112,7 +2112,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             // The event is tracked and the share action logged before the share itself is started.
             MoEngageEventTracker.setShareActions(context, "Your today", periodType);
             com.google.firebase.appindexing.e.b(context).c(YourTodayFragment.this.buildShareAction());
-            shareLink(heading + "\n\n" + (msg) + "\n\n" + footer);
+            shareWithBranchLink(heading + "\n\n" + (msg) + "\n\n" + footer);
 
 
         } catch (JSONException e) {
@@ -2593,7 +2593,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (StaticMethods.isNetworkAvailable(context))
                 try {
-                    loadPredictions("");
+                    loadPredictionsForType("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2960,7 +2960,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                             // cleared afterwards so a later login callback does not repeat the
                             // action.
                             if (AppConstants.userSignIn.equals("TodayContent")) {
-                                loadProductPrice();
+                                refreshPrice();
                             } else if (AppConstants.userSignIn.equals("TodayContentHighlight")) {
                                 // The price is passed empty here, unlike the purchase dialog,
                                 // which passes the payable amount.
@@ -3153,7 +3153,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             askForRating();
             setupToolbars(rootView);
             setupViews(rootView);
-            setButtonListeners();
+            setupPredictionButtons();
 
             // The wait dialog is shown again only if a wait is pending, progress is allowed, and
             // both dialogs exist with neither already showing, so dialogs do not stack.
@@ -3166,7 +3166,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             if (SharedPreferenceMethods.getBoolean(context, "isApiCallNeeded")) {
                 showProgress = true;
                 SharedPreferenceMethods.removeBoolean(context, "isApiCallNeeded");
-                loadPredictions("");
+                loadPredictionsForType("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3305,7 +3305,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                         // The flag is set before opening, so the prediction flow can tell it was
                         // launched from a pending SKU.
                         skuLaunchFlag = 1;
-                        checkAndOpenPrediction(json3.getString("sku"));
+                        openIfDataAvailable(json3.getString("sku"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3471,7 +3471,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                         // Reads predictions for the first date only. An error in entry 0 or 1
                         // starts a refetch but still returns the stored data. An array with a
                         // single entry makes getJSONObject(1) throw, which reaches the caller.
-                        predictionData = databaseHandler.getSookshmaPranaPrediction(getDates("sookshma_predictions")[0]);
+                        predictionData = databaseHandler.getSookshmaPranaPrediction(getDateRange("sookshma_predictions")[0]);
                         if (new JSONArray(predictionData).getJSONObject(0).has("error")) {
                             fetchPredictionData();
                         } else if (new JSONArray(predictionData).getJSONObject(1).has("error")) {
@@ -3499,7 +3499,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     fetchPredictionData();
                     predictionData = errorJson();
                 } else {
-                    predictionData = getDailyPrediction(type, getDates(type));
+                    predictionData = getDailyPrediction(type, getDateRange(type));
                 }
         }
         return predictionData;
@@ -3660,7 +3660,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             if (str3.equals("subs")) {
                 MoEngageEventTracker.setButtonClickActions(context, str2, "Your today", "Subscription screen", str);
             }
-            checkAndOpenPrediction(str);
+            openIfDataAvailable(str);
         } catch (Exception e) {
             e.printStackTrace();
         }
