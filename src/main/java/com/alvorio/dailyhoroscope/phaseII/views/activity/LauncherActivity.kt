@@ -1956,7 +1956,7 @@ class LauncherActivity : HiltInjectedActivity(),
 
         consultancyHelper = AstrologerFilterDialog()
 
-        // ConsultancyHelper uses the same fabTalk that the pager listeners show and hide.
+        // The filter sheet uses the same fabTalk that the pager listeners show and hide.
         consultancyHelper!!.fabTalk = binding.fabTalk
 
 
@@ -2024,8 +2024,8 @@ class LauncherActivity : HiltInjectedActivity(),
                             if (bundle.containsKey("list_position") && bundle.getString("list_position") != "")
                                 Integer.parseInt(bundle.getString("list_position"))
                             else 0
-                        // The returned fragment is not used here; the tab is changed through
-                        // vpHome.currentItem.
+                        // This only picks the reports sub-tab; the tab itself is changed through
+                        // viewPager.currentItem.
                         ParentReportFragment.setSelectedTab(0, listPosition, actionType!!, deepLinkData!!)
                         binding.viewPager.currentItem = AppConstants.reportsPos
                         lifecycleScope.launch(Dispatchers.IO) {
