@@ -9,13 +9,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
-import androidx.lifecycle.MediatorLiveData
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import androidx.work.impl.e0
-import androidx.work.impl.f0
-import androidx.work.impl.utils.o
-import androidx.work.r
-import androidx.work.w
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 import com.alvorio.dailyhoroscope.data.network.WebServiceListener
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
@@ -24,6 +23,7 @@ import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.prediction.apicalls.ProfileDataWorker
 import com.alvorio.freehoroscope.astrology.R
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.util.Collections
 
@@ -193,37 +193,30 @@ class CartEntryListener(var responseListener: ResponseListener) {
 
     internal inner class ProfileWorkEnqueuer : Runnable {
         override fun run() {
-            val workManager = f0.c(mContext);
+            val workManager = WorkManager.getInstance(mContext);
             // Input data for the worker
             val dataMap: MutableMap<String, String?> = HashMap()
             // These three keys are the only input the worker receives.
             dataMap["SKU"] = productSku
             dataMap["USERPROFILE"] = userProfile
             dataMap["PORUTHAMDATA"] = poruthamData
-            val inputData = androidx.work.f(dataMap)
-            androidx.work.f.c(inputData)
+            val inputData = Data(dataMap)
+            Data.toByteArrayInternal(inputData)
            // Creating the work request
-            val builder = r.a(ProfileDataWorker::class.java)
-            builder.b.e_3 = inputData
-            val mService: r = builder.a() as r
-            workManager.a(Collections.singletonList(mService))
-            val workId = mService.a
-            val workSpecLiveData = workManager.c_3.t().s(Collections.singletonList(workId.toString()))
-            val observer = e0()
-            val executor =workManager.d_3
-            val lock = Object()
-            val outputLiveData = MediatorLiveData<Any?>()
-            val workSpecObserver = o(executor, lock, observer, outputLiveData)
-            outputLiveData.addSource(workSpecLiveData, workSpecObserver as Observer<in Any>)
-            outputLiveData.observeForever(WorkInfoObserver())
+            val builder = OneTimeWorkRequest.Builder(ProfileDataWorker::class.java)
+            builder.setInputData(inputData)
+            val mService: OneTimeWorkRequest = builder.build()
+            workManager.enqueue(Collections.singletonList(mService))
+            val workId = mService.id
+            workManager.getWorkInfoByIdLiveData(workId).observeForever(WorkInfoObserver())
 
         }
 
         internal inner class WorkInfoObserver : Observer<Any?> {
             override fun onChanged(`object`: Any?) {
-                val workInfo = `object` as w?
-                if (workInfo!!.b.isFinished) {
-                    var outputData: String? = workInfo.c.b("task_output")
+                val workInfo = `object` as WorkInfo?
+                if (workInfo!!.state.isFinished) {
+                    var outputData: String? = workInfo.outputData.getString("task_output")
 
                     // Output that is null, empty, "NULL" or "null" means the result was left in
                     // shared preferences under "task_output", so it is read from there instead.
@@ -450,9 +443,9 @@ class CartEntryListener(var responseListener: ResponseListener) {
         } catch (e: java.lang.Exception) {
         }
         try {
-            val builder = androidx.appcompat.app.e.a(mContext)
-            builder.a.g = productExistMessage
-            builder.e(mPositiveText,
+            val builder = AlertDialog.Builder(mContext)
+            builder.setMessage(productExistMessage)
+            builder.setPositiveButton(mPositiveText,
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     // On a positive click: PARENT_SINGLE saves and keeps both products.
@@ -499,7 +492,7 @@ class CartEntryListener(var responseListener: ResponseListener) {
                     }
 
                 })
-            builder.c(mNegativeText,
+            builder.setNegativeButton(mNegativeText,
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                     // On a negative click: COMBO_WITH_SINGLE and SINGLE_PARENT save without
@@ -526,7 +519,7 @@ class CartEntryListener(var responseListener: ResponseListener) {
                         }
                     }
                 })
-            val dialog = builder.a()
+            val dialog = builder.create()
             // A tap outside does not close the dialog. Back still cancels it, and then neither
             // click handler runs and nothing is saved.
             dialog.setCanceledOnTouchOutside(false)
@@ -661,13 +654,13 @@ class CartEntryListener(var responseListener: ResponseListener) {
             } catch (e: java.lang.Exception) {
             }
             try {
-                val builder = androidx.appcompat.app.e.a(mContext)
-                builder.a.g = message
-                builder.e(
+                val builder = AlertDialog.Builder(mContext)
+                builder.setMessage(message)
+                builder.setPositiveButton(
                     buttonMessage,
                     ChangeProfileClickListener())
-                builder.c(mContext.resources.getString(R.string.btn_text_continue), ContinueClickListener())
-                val dialog: Dialog = builder.a()
+                builder.setNegativeButton(mContext.resources.getString(R.string.btn_text_continue), ContinueClickListener())
+                val dialog: Dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             } catch (e: Exception) {
@@ -742,8 +735,8 @@ class CartEntryListener(var responseListener: ResponseListener) {
                         i++
                     }
                     if (listOfUserData.size > 0) {
-                        val gson = com.google.gson.i()
-                        responseListener.onSuccess(gson.h(listOfUserData))
+                        val gson = Gson()
+                        responseListener.onSuccess(gson.toJson(listOfUserData))
                     } else {
                         responseListener.onSuccess("userAdd")
                     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -388,7 +391,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject(couponDetails);
             if (!AppState.appliedCouponCode.equals(jsonObject.getString("cpcode"))) {
                 Snackbar snackbar = Snackbar.make(rootLayout, getResources().getString(R.string.coupon_success), Snackbar.LENGTH_LONG);
-                snackbar.u();
+                snackbar.show();
             }
             AppState.appliedCouponCode = jsonObject.getString("cpcode");
             couponCodeView.setText(AppState.appliedCouponCode);
@@ -554,7 +557,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (type == errorCodeInvalidProduct) {
             Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.s(c.h.e.a.c(this, R.color.darkred));
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.darkred));
             snackbar.setAction("Ok", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -567,12 +570,12 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            TextView snackbarAction = snackbar.g().findViewById(R.id.snackbar_text);
+            TextView snackbarAction = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarAction.setMaxLines(4);
-            snackbar.u();
+            snackbar.show();
         } else if (type == errorCodeOfferValue) {
             Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-            snackbar.s(c.h.e.a.c(this, R.color.darkred));
+            snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.darkred));
             snackbar.setAction("Ok", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -585,9 +588,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            TextView snackbarAction = snackbar.g().findViewById(R.id.snackbar_text);
+            TextView snackbarAction = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarAction.setMaxLines(4);
-            snackbar.u();
+            snackbar.show();
         }
     }
 
@@ -992,7 +995,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 properties.a("Product", "Cart");
                 properties.a("Price", Double.parseDouble(totalPriceLog));
                 properties.a("Coupon Name", couponName);
-                properties.a("Coupon Discount", kotlin.m.a.r(discount));
+                properties.a("Coupon Discount", StringsKt.toDoubleOrNull(discount));
                 properties.a("CartEntries", cartEntryLog);
                 properties.a("Discount", this.totalDiscount);
                 properties.a("Language", AppUtils.getLanguage(this));

@@ -976,7 +976,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         "item_name",
                         "Anonymous converted to Google Account"
                     )
-                    firebaseAnalytics.a(signAnonymousUserEvent, "anonymous_to_google_converted")
+                    firebaseAnalytics.logEvent("anonymous_to_google_converted", signAnonymousUserEvent)
                     if (StaticMethods.progressDialogGoogleLink == null) {
                         StaticMethods.showProgressDialogGoogleLink(this)
                     }
@@ -1005,9 +1005,9 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         "item_name",
                         "link with google failed"
                     )
-                    firebaseAnalytics.a(
-                        signFAilureAnonymousConversionEvent,
-                        "anonymous_login_linking_failed"
+                    firebaseAnalytics.logEvent(
+                        "anonymous_login_linking_failed",
+                        signFAilureAnonymousConversionEvent
                     )
                 }
             }
@@ -1023,7 +1023,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
         CartHolder.cart = this
         val cartToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(cartToolbar)
-        supportActionBar?.u(getString(R.string.cart))
+        supportActionBar?.setTitle(getString(R.string.cart))
         cartToolbar.setNavigationIcon(R.drawable.backarrow)
         cartToolbar.setNavigationOnClickListener(
             MultiActionClickListener2(
@@ -1240,11 +1240,11 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                 if (SharedPreferenceMethods.getBoolean(this, "callcenter_exemption_product")) {
                     val txtnmap = databaseHandler
                     if (txtnmap.isCallCenterProfileEmpty) {
-                        Snackbar.make(paymentButton, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).m()
+                        Snackbar.make(paymentButton, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).show()
                         dismissProgress()
                     } else {
                         val gsonPaymentToken = Gson()
-                        val paymentTokenType = PaymentInfoTypeToken().a
+                        val paymentTokenType = PaymentInfoTypeToken().type
                         val jsonPaymentObject = SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_payment_info")
                         // callcenter_payment_info must hold a JSON object of string values. price,
                         // orderid, pg and input are read from it.
@@ -1271,7 +1271,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                     val callCenterDb = databaseHandler
                     // An order with no profile set stops here with a snackbar.
                     if (callCenterDb.isCallCenterProfileEmpty) {
-                        Snackbar.make(paymentButton, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).m()
+                        Snackbar.make(paymentButton, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).show()
                         dismissProgress()
                     } else {
                         val servicesResult = apiDataViewModel!!
@@ -1411,7 +1411,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
      * Gson type for the String-to-String map stored in callcenter_payment_info.
      */
     class PaymentInfoTypeToken :
-        com.google.common.reflect.d<HashMap<String, String>>()
+        com.google.common.reflect.TypeToken<HashMap<String, String>>()
 
     companion object
 
