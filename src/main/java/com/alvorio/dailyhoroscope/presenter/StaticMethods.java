@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.presenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -14,26 +16,35 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
+import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.freehoroscope.astrology.R;
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -111,6 +122,70 @@ public class StaticMethods {
         return networkInfo != null && networkInfo.isConnected();
     }
 
+    /**
+     * The offline snackbar on the given view; its retry action checks again and stays while
+     * there is still no network.
+     */
+    public static void retry(final Context context, final View view) {
+        if (context == null || view == null) return;
+        try {
+            if (snackbarStaticView != null && snackbarStaticView.isShown()) snackbarStaticView.dismiss();
+            snackbarStaticView = Snackbar.make(view, R.string.snackbar_text, Snackbar.LENGTH_INDEFINITE);
+            snackbarStaticView.setAction(R.string.txt_retry, v -> {
+                if (!isNetworkAvailable(context)) retry(context, view);
+            });
+            snackbarStaticView.show();
+        } catch (IllegalArgumentException e) {
+            // The view is not inside a layout a snackbar can attach to.
+            Toast.makeText(context, R.string.snackbar_text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A failed request, with a retry action that runs onRetry. */
+    public static void networkError(Context context, View view, final Runnable onRetry) {
+        if (context == null || view == null) return;
+        Snackbar snackbar = Snackbar.make(view, R.string.network_error, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(R.string.txt_retry, v -> onRetry.run());
+        snackbar.show();
+    }
+
+    /** No prediction is stored yet for the day asked. */
+    public static void noDataError(Context context, View view) {
+        if (context == null || view == null) return;
+        Snackbar.make(view, R.string.no_data, Snackbar.LENGTH_LONG).show();
+    }
+
+    /**
+     * The product cannot be added because the cart already holds it; with withAction the message
+     * stays until OK is tapped.
+     */
+    public static void showSnackBar(Context context, View view, boolean withAction) {
+        if (context == null || view == null) return;
+        Snackbar snackbar = Snackbar.make(view, R.string.product_exist,
+                withAction ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+        if (withAction) snackbar.setAction(android.R.string.ok, v -> {
+        });
+        snackbar.show();
+    }
+
+    /** The "syncing with Google" progress that the sign-in flows dismiss when they finish. */
+    public static void showProgressDialogGoogleLink(Context context) {
+        try {
+            if (progressDialogGoogleLink != null && progressDialogGoogleLink.isShowing()) {
+                progressDialogGoogleLink.dismiss();
+            }
+        } catch (IllegalArgumentException ignored) {
+            // The old dialog's window is already gone with its activity.
+        }
+        progressDialogGoogleLink = new ProgressDialog(context);
+        progressDialogGoogleLink.setCanceledOnTouchOutside(false);
+        progressDialogGoogleLink.setCancelable(true);
+        progressDialogGoogleLink.setMessage(context.getString(R.string.please_wait_google_sync));
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            progressDialogGoogleLink.show();
+        }
+    }
+
     /** A short message placed just under the given view (or at the bottom without one). */
     public static void showCustomToast(Context context, View anchor, String message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
@@ -129,6 +204,74 @@ public class StaticMethods {
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, null)
                 .setOnDismissListener(onDismissListener);
+    }
+
+    /**
+     * Explains the notification permission. Type 2 (the system may still ask) asks again; type 1
+     * (the user chose "don't ask again") opens the app's settings instead.
+     */
+    public static void showNotificationPermissionRationale(final int type, final Activity activity, final int requestCode) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.notification_permission_explanation)
+                .setPositiveButton(type == 2 ? R.string.enable_permission : R.string.settings, (dialog, which) -> {
+                    if (type == 2) {
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
+                    } else {
+                        openAppSettings(activity);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    /** Explains why picking an image needs the storage permission, then asks for it. */
+    public static void showStoragePermissionRationale(final Activity activity, final int requestCode) {
+        final String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.storage_permission_explanation)
+                .setPositiveButton(R.string.enable_permission, (dialog, which) -> {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                            || !SharedPreferenceMethods.getBoolean(activity, "storagePermissionAsked")) {
+                        SharedPreferenceMethods.setBoolean(activity, "storagePermissionAsked", true);
+                        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+                    } else {
+                        openAppSettings(activity);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    private static void openAppSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Asks for a star rating. Five stars goes on to the Play Store, as the rating bar on the
+     * "your today" screen does.
+     */
+    public static void showRatingDialog(final Activity activity) {
+        final RatingBar ratingBar = new RatingBar(activity);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(1f);
+        LinearLayout container = new LinearLayout(activity);
+        container.setGravity(Gravity.CENTER);
+        container.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.ask_for_rating)
+                .setView(container)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    int rating = (int) ratingBar.getRating();
+                    if (rating == 0) return;
+                    setSaveRating(activity, "true", rating);
+                    if (rating == 5) rateUsPlayStore(activity, "", String.valueOf(rating));
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     // endregion
@@ -210,6 +353,17 @@ public class StaticMethods {
             }
         }
         return new UserVarients();
+    }
+
+    /** Makes the profile the default one (AppPreferences keeps it under "defaultUser"). */
+    public static void setAsDefaultProfile(Context context, UserVarients user) {
+        AppPreferences.saveUserProfile(context, user);
+    }
+
+    /** Signed in with Google rather than anonymously. */
+    public static boolean isSignedUser() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user != null && !user.isAnonymous();
     }
 
     public static String getUserName(Context context) {
@@ -294,6 +448,135 @@ public class StaticMethods {
             default:
                 return "N";
         }
+    }
+
+    private static final int[] ZODIAC_IMAGES = {R.drawable.zodiac1, R.drawable.zodiac2, R.drawable.zodiac3,
+            R.drawable.zodiac4, R.drawable.zodiac5, R.drawable.zodiac6, R.drawable.zodiac7, R.drawable.zodiac8,
+            R.drawable.zodiac9, R.drawable.zodiac10, R.drawable.zodiac11, R.drawable.zodiac12};
+    // First day of each sign, Aries (zodiac1) to Pisces (zodiac12), as {month, day}.
+    private static final int[][] ZODIAC_STARTS = {{3, 21}, {4, 20}, {5, 21}, {6, 21}, {7, 23}, {8, 23},
+            {9, 23}, {10, 23}, {11, 22}, {12, 22}, {1, 20}, {2, 19}};
+
+    /** Shows the sun sign of a birth day and month ("03") on the image. */
+    public static void zodiac_sign(int day, String month, ImageView imageView, Context context) {
+        int monthNumber = Integer.parseInt(month.trim());
+        int sign = 11; // Pisces until a later start is passed
+        for (int i = 0; i < ZODIAC_STARTS.length; i++) {
+            int startMonth = ZODIAC_STARTS[i][0];
+            int endMonth = ZODIAC_STARTS[(i + 1) % 12][0];
+            int endDay = ZODIAC_STARTS[(i + 1) % 12][1];
+            if ((monthNumber == startMonth && day >= ZODIAC_STARTS[i][1]) || (monthNumber == endMonth && day < endDay)) {
+                sign = i;
+                break;
+            }
+        }
+        imageView.setImageResource(ZODIAC_IMAGES[sign]);
+    }
+
+    /**
+     * Reads a time-zone answer (rawOffset, dstOffset in seconds, or a ready "timezone" such as
+     * "05.30E") and the place's coordinates into the selected place that setJsonInput writes.
+     */
+    public static void timezoneCalculation(String timezoneResponse, LatLng latLng, Context context) throws JSONException {
+        JSONObject response = new JSONObject(timezoneResponse);
+        CurrentSelectedStaticVariables.SelectedTimeZone = timeZoneOf(response);
+        CurrentSelectedStaticVariables.SelectedTimeCorrection = timeCorrectionOf(response);
+        CurrentSelectedStaticVariables.SelectedTimecorrection = CurrentSelectedStaticVariables.SelectedTimeCorrection;
+        if (response.has("timeZoneId")) {
+            CurrentSelectedStaticVariables.SelectedTimeZoneId = response.getString("timeZoneId");
+        }
+        CurrentSelectedStaticVariables.selectedLatLong = latLng;
+        CurrentSelectedStaticVariables.SelectedLatitude = degreesOf(latLng.latitude, 2, "N", "S");
+        CurrentSelectedStaticVariables.SelectedLongitude = degreesOf(latLng.longitude, 3, "E", "W");
+    }
+
+    /**
+     * The profile's place JSON, the birth-details input of every horoscope request, from the
+     * profile and the place that timezoneCalculation last read. "" when no place was read.
+     */
+    public static String setJsonInput(UserVarients user) {
+        String latitude = CurrentSelectedStaticVariables.SelectedLatitude;
+        String longitude = CurrentSelectedStaticVariables.SelectedLongitude;
+        String timeZone = CurrentSelectedStaticVariables.SelectedTimeZone;
+        if (isEmpty(latitude) || isEmpty(longitude) || isEmpty(timeZone)) return "";
+        try {
+            JSONObject place = new JSONObject();
+            place.put("name", user.getUserName());
+            place.put("gender", user.getUserGender());
+            place.put("dob", user.getUserDob());
+            place.put("tob", timeString24HourFormat(user.getUserTob()));
+            place.put("place_name", user.getUserPob());
+            place.put("chartStyle", user.getHoroscopeStyle());
+            place.put("timeCorrection", CurrentSelectedStaticVariables.SelectedTimeCorrection);
+            place.put("timeCorrectionValue", CurrentSelectedStaticVariables.SelectedTimecorrection);
+            place.put("time_zone", timeZone);
+            place.put("version", CurrentSelectedStaticVariables.appVersion);
+            putDegrees(place, "latitude_deg", "latitude_min", "lat_dir", latitude);
+            putDegrees(place, "longitude_deg", "longitude_min", "long_dir", longitude);
+            return place.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** The current-location part of a place JSON, for the place and time-zone answer given. */
+    public static String getLocationJson(UserVarients user, String timezoneResponse, LatLng latLng) {
+        try {
+            JSONObject response = new JSONObject(timezoneResponse);
+            JSONObject current = new JSONObject();
+            current.put("current_place", user.getUserPob());
+            current.put("currentTimeCorrection", timeCorrectionOf(response));
+            current.put("current_time_zone", timeZoneOf(response));
+            putDegrees(current, "current_latitude_deg", "current_latitude_min", "current_lat_dir",
+                    degreesOf(latLng.latitude, 2, "N", "S"));
+            putDegrees(current, "current_longitude_deg", "current_longitude_min", "current_long_dir",
+                    degreesOf(latLng.longitude, 3, "E", "W"));
+            return current.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** The input of the panchanga and muhurtha requests: the profile's stored place JSON. */
+    public static String composeInputJson(UserVarients user) {
+        String placeJson = user.getUserPlaceJson();
+        return isEmpty(placeJson) ? setJsonInput(user) : placeJson;
+    }
+
+    // "05.30E": hours and minutes of the offset from UTC, then E (ahead) or W (behind).
+    private static String timeZoneOf(JSONObject response) {
+        String given = response.optString("timezone");
+        if (!given.isEmpty()) return given;
+        long offset = response.optLong("rawOffset") + response.optLong("dstOffset");
+        long minutes = Math.abs(offset) / 60;
+        return String.format(Locale.ENGLISH, "%02d.%02d%s", minutes / 60, minutes % 60, offset < 0 ? "W" : "E");
+    }
+
+    // The summer-time correction in minutes, a whole number as the requests expect.
+    private static String timeCorrectionOf(JSONObject response) {
+        return String.valueOf(response.optLong("dstOffset") / 60);
+    }
+
+    // 12.9716 with width 2 gives "12.58 N"; -77.5946 with width 3 gives "077.35 W".
+    private static String degreesOf(double value, int width, String positive, String negative) {
+        double absolute = Math.abs(value);
+        int degrees = (int) absolute;
+        int minutes = (int) Math.round((absolute - degrees) * 60);
+        if (minutes == 60) {
+            degrees++;
+            minutes = 0;
+        }
+        return String.format(Locale.ENGLISH, "%0" + width + "d.%02d %s", degrees, minutes, value < 0 ? negative : positive);
+    }
+
+    private static void putDegrees(JSONObject json, String degreeKey, String minuteKey, String directionKey, String value)
+            throws JSONException {
+        String[] parts = value.split("[. ]+");
+        json.put(degreeKey, String.valueOf(Integer.parseInt(parts[0])));
+        json.put(minuteKey, String.valueOf(Integer.parseInt(parts[1])));
+        json.put(directionKey, parts[2]);
     }
 
     // endregion
@@ -394,6 +677,19 @@ public class StaticMethods {
         return date;
     }
 
+    /**
+     * Forgets when predictions were last loaded, so they load again for a new profile or
+     * language. With clearLoadDates the video and blog lists load again too.
+     */
+    public static void removeDatesSaved(Context context, boolean clearLoadDates) {
+        CurrentSelectedStaticVariables.apiCallDate = "";
+        CurrentSelectedStaticVariables.crjCallDate = "";
+        if (clearLoadDates) {
+            SharedPreferenceMethods.removeSharedPreference(context, "videoLoadedDate");
+            SharedPreferenceMethods.removeSharedPreference(context, "celebrityLoadedDate");
+        }
+    }
+
     // endregion
 
     // region Language
@@ -430,6 +726,31 @@ public class StaticMethods {
         }
     }
 
+    /** MyApplication reads the code back from "AppLanguage" at start. */
+    public static void setLanguageCode(String languageCode, Context context) {
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_LANGUAGE_CODE, languageCode);
+        CurrentSelectedStaticVariables.languageCode = languageCode;
+        CurrentSelectedStaticVariables.locale = new Locale(getLanguageLocaleCode(languageCode));
+    }
+
+    public static void setLanguage(String languageName, Context context) {
+        SharedPreferenceMethods.setToSharedPreference(context, KEY_LANGUAGE_NAME, languageName);
+        CurrentSelectedStaticVariables.languageSelected = languageName;
+    }
+
+    /** Records, per product, whether it has a Hindi edition (read by isHindiLanguageExist). */
+    public static void setupDefaultLanguage(Context context, HashMap<String, Boolean> hindiAvailability) {
+        HashMap<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Boolean> entry : hindiAvailability.entrySet()) {
+            values.put(entry.getKey(), String.valueOf(Boolean.TRUE.equals(entry.getValue())));
+        }
+        SharedPreferenceMethods.setHashMapSharedPreference(context, CurrentSelectedStaticVariables.tagDefaultLanguage, values);
+    }
+
+    public static boolean isHindiLanguageExist(Context context, String sku) {
+        return "true".equals(PreferenceHelper.getPreference(context, CurrentSelectedStaticVariables.tagDefaultLanguage, sku));
+    }
+
     /** The English name of the app language, as chosen on the language screen. */
     public static String getLanguage(Context context) {
         String name = SharedPreferenceMethods.getFromSharedPreference(context, KEY_LANGUAGE_NAME);
@@ -454,6 +775,75 @@ public class StaticMethods {
         return isForeignUser(context) ? "$" : "\u20b9";
     }
 
+    /** Local currency units per rupee: 1 for India, else the configured dollar rate. */
+    public static double getConversionRate(Context context) {
+        return isForeignUser(context) ? getAppRemoteConfig().optDouble("conversion_rate", 1.0) : 1.0;
+    }
+
+    /**
+     * A rupee price in the user's currency, rounded to two decimals ("299" stays "299" in India).
+     * Text that is not a number counts as 0.
+     */
+    public static String getPaymentAmount(Context context, String rupees) {
+        return formatAmount(parseAmount(rupees) * getConversionRate(context));
+    }
+
+    /** The reverse of getPaymentAmount: an amount in the user's currency back in rupees. */
+    public static String getAmountRupees(Context context, String amount) {
+        return formatAmount(parseAmount(amount) / getConversionRate(context));
+    }
+
+    public static boolean isGstRequired() {
+        return getAppRemoteConfig().optBoolean("gst_required", false);
+    }
+
+    public static double getGstPercentage() {
+        return getAppRemoteConfig().optDouble("gst_percentage", 18);
+    }
+
+    /** The GST on a price, rounded to two decimals. */
+    public static String getGstAmountOfPrice(double price) {
+        return formatAmount(price * getGstPercentage() / 100);
+    }
+
+    /** The price with its rounded GST added. */
+    public static String getGstAddedAmount(double price) {
+        return formatAmount(price + parseAmount(getGstAmountOfPrice(price)));
+    }
+
+    /** Cashback percentage of a purchase for subscribed users. */
+    public static int getOfferPercentageSubscribedUser() {
+        return getAppRemoteConfig().optInt("offer_percentage_subscribed", 0);
+    }
+
+    public static int getOfferPercentageNormalUser() {
+        return getAppRemoteConfig().optInt("offer_percentage", 0);
+    }
+
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private static String formatAmount(double amount) {
+        return new DecimalFormat("#.##", AppConstants.symbols).format(amount);
+    }
+
+    /** The IP service's answer: a bare code such as "IN", or JSON with "countryCode". */
+    public static void setCountryCode(String response) {
+        String code = response == null ? "" : response.trim();
+        try {
+            JSONObject json = new JSONObject(code);
+            code = json.optString("countryCode", json.optString("country_code", json.optString("country")));
+        } catch (JSONException notJson) {
+            // a bare code
+        }
+        CurrentSelectedStaticVariables.countryCode = code.toLowerCase(Locale.ENGLISH);
+    }
+
     /**
      * Asks the SIM for the currency country when none is stored. Without a SIM country the
      * launcher's currency dialog asks ("unKnown").
@@ -469,6 +859,77 @@ public class StaticMethods {
     // endregion
 
     // region Product lists
+
+    public static void setProductPrice(String sku, String price) {
+        if (CurrentSelectedStaticVariables.productPricePair == null) {
+            CurrentSelectedStaticVariables.productPricePair = new HashMap<>();
+        }
+        CurrentSelectedStaticVariables.productPricePair.put(sku, price);
+    }
+
+    /** The rupee price last set for the product; "0" when none was. */
+    public static String getProductPrice(String sku) {
+        HashMap<String, String> prices = CurrentSelectedStaticVariables.productPricePair;
+        String price = prices == null ? null : prices.get(sku);
+        return price == null ? "0" : price;
+    }
+
+    /** The price before discounts. */
+    public static void setProductRealPrice(String sku, String price) {
+        if (CurrentSelectedStaticVariables.productBasePricePair == null) {
+            CurrentSelectedStaticVariables.productBasePricePair = new HashMap<>();
+        }
+        CurrentSelectedStaticVariables.productBasePricePair.put(sku, price);
+    }
+
+    /** A product's name for this session (a consultation service, say); getSkuProducts reads it. */
+    public static void setProductName(String sku, String name) {
+        if (CurrentSelectedStaticVariables.productNamePair == null) {
+            CurrentSelectedStaticVariables.productNamePair = new HashMap<>();
+        }
+        CurrentSelectedStaticVariables.productNamePair.put(sku, name);
+    }
+
+    /** Stores every product's name from the stored all-products list. */
+    public static void setSkuProducts(Context context) {
+        String json = SharedPreferenceMethods.getFromSharedPreference(context, "allReportsJsonData");
+        if (json.isEmpty()) return;
+        try {
+            JSONObject products = new JSONObject(json);
+            HashMap<String, String> names = new HashMap<>();
+            Iterator<String> skus = products.keys();
+            while (skus.hasNext()) {
+                String sku = skus.next();
+                JSONObject product = products.optJSONObject(sku);
+                if (product != null && product.has("name")) names.put(sku, product.getString("name"));
+            }
+            SharedPreferenceMethods.setHashMapSharedPreference(context, CurrentSelectedStaticVariables.tagskuPreferences, names);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A product's name; the sku itself when no name is known, which callers test for. */
+    public static String getSkuProducts(Context context, String sku) {
+        HashMap<String, String> names = CurrentSelectedStaticVariables.productNamePair;
+        if (names != null && names.containsKey(sku)) return names.get(sku);
+        String name = PreferenceHelper.getPreference(context, CurrentSelectedStaticVariables.tagskuPreferences, sku);
+        return name.isEmpty() ? sku : name;
+    }
+
+    /** The coupon offered with a product (today's offer); "" when none. */
+    public static String getProductCoupon(Context context, String sku) {
+        return PreferenceHelper.getPreference(context, CurrentSelectedStaticVariables.tagSharedcoupon, sku);
+    }
+
+    public static void setProductCoupon(Context context, String sku, String couponCode) {
+        PreferenceHelper.putPreference(context, CurrentSelectedStaticVariables.tagSharedcoupon, sku, couponCode);
+    }
+
+    /** Only one offer holds at a time, so the old coupons go before a new one is set. */
+    public static void setclearProductCoupon(Context context) {
+        context.getSharedPreferences(CurrentSelectedStaticVariables.tagSharedcoupon, Context.MODE_PRIVATE).edit().clear().apply();
+    }
 
     public static void setInappProducts(Context context) {
         saveProductSet(context, "inappProducts", new HashSet<>(INAPP_PRODUCTS));
@@ -561,6 +1022,22 @@ public class StaticMethods {
         context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).edit().remove("paymentData").apply();
     }
 
+    /** The app's Branch key (manifest io.branch.sdk.BranchKey), sent with each purchase. */
+    public static void setBranchKey(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            String key = info.metaData == null ? null : info.metaData.getString("io.branch.sdk.BranchKey");
+            if (key != null) SharedPreferenceMethods.setToSharedPreference(context, "branch_key", key);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getBranchKey(Context context) {
+        return SharedPreferenceMethods.getFromSharedPreference(context, "branch_key");
+    }
+
     /** The campaign a purchase is credited to is used once. */
     public static void clearCampaginData(Context context) {
         SharedPreferenceMethods.removeSharedPreference(context, "campaign_name");
@@ -589,6 +1066,35 @@ public class StaticMethods {
         SharedPreferences notificationPreferences = context.getSharedPreferences("NOTIF_PREF", Context.MODE_PRIVATE);
         if (!notificationPreferences.contains("showNotifications")) {
             UserVarients.setEnableNotifications(context, true);
+        }
+    }
+
+    /**
+     * Keeps the in-app rating: "rating" and "rating_value" in the rating file the "your today"
+     * screen reads, and "rating_value" in the main file the launcher reads.
+     */
+    public static void setSaveRating(Context context, String rated, int rating) {
+        context.getSharedPreferences(CurrentSelectedStaticVariables.tagSharedPreferences, Context.MODE_PRIVATE).edit()
+                .putString("rating", rated).putInt("rating_value", rating).apply();
+        SharedPreferenceMethods.setIntToSharedPreference(context, "rating_value", rating);
+    }
+
+    /** Whether the user was already sent to the Play Store to rate the app. */
+    public static boolean getSavePlaystoreRating(Context context) {
+        return context.getSharedPreferences(CurrentSelectedStaticVariables.tagplastorePreferences, Context.MODE_PRIVATE)
+                .getBoolean("isRated", false);
+    }
+
+    /** Opens the app's Play Store page to rate it, and remembers that it was asked. */
+    public static void rateUsPlayStore(Activity activity, String source, String rating) {
+        activity.getSharedPreferences(CurrentSelectedStaticVariables.tagplastorePreferences, Context.MODE_PRIVATE).edit()
+                .putBoolean("isRated", true).putString("rating", rating).apply();
+        String packageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -678,6 +1184,107 @@ public class StaticMethods {
             deselected.setLayoutParams(from);
         });
         animator.start();
+    }
+
+    // endregion
+
+    // region Remote Config
+
+    /**
+     * The app configuration for the current language ("ca_<locale>_config", else the English
+     * one) as JSON; an empty object when it is missing or malformed.
+     */
+    public static JSONObject getAppRemoteConfig() {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        String json = remoteConfig.getString("ca_" + CurrentSelectedStaticVariables.locale.getLanguage() + "_config");
+        if (json.isEmpty()) json = remoteConfig.getString("ca_en_config");
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The cashback a referral earns, in rupees. */
+    public static String getAppRemoteConfigReferralAmount() {
+        return getAppRemoteConfig().optString("referral_amount", "0");
+    }
+
+    /** 1: the launcher's talk button opens the consultancy helper; 2: it opens the consult tab. */
+    public static int getConsultancyNavigation() {
+        return getAppRemoteConfig().optInt("consultancy_navigation", 2);
+    }
+
+    public static int getTabCount() {
+        return getAppRemoteConfig().optInt("tab_count", 9);
+    }
+
+    /** Tab positions by name ("yourToday", "indepth", ...) as JSON text. */
+    public static String getDefaultTabOrder(Context context) {
+        JSONObject order = getAppRemoteConfig().optJSONObject("tab_order");
+        return order == null ? "{}" : order.toString();
+    }
+
+    public static String getIndepthBaseurl() {
+        return getAppRemoteConfig().optString("indepth_base_url", "https://apps.example/horoscope/indepth.php");
+    }
+
+    public static String getCareerBaseurl() {
+        return getAppRemoteConfig().optString("career_base_url", "https://apps.example/horoscope/career.php");
+    }
+
+    public static String getWealthBaseurl() {
+        return getAppRemoteConfig().optString("wealth_base_url", "https://apps.example/horoscope/wealth.php");
+    }
+
+    /** The version of the all-products list; a stored list of another version is loaded again. */
+    public static int allProductApiVersion() {
+        return getAppRemoteConfig().optInt("all_product_api_version", 1);
+    }
+
+    /** The configuration that holds "payment_options". */
+    public static JSONObject getPaymentOption(Context context) {
+        return getAppRemoteConfig();
+    }
+
+    /** Keeps the highlighted words of prediction texts and the product each one opens. */
+    public static void setHighlightTags(Context context) {
+        JSONObject tags = getAppRemoteConfig().optJSONObject("highlight_tags");
+        if (tags != null) SharedPreferenceMethods.setToSharedPreference(context, "highlightTags", tags.toString());
+    }
+
+    /** The product a highlighted word opens; "" for an unknown word. */
+    public static String getHighlightTags(Context context, String word) {
+        String tags = SharedPreferenceMethods.getFromSharedPreference(context, "highlightTags");
+        if (tags.isEmpty() || word == null) return "";
+        try {
+            JSONObject json = new JSONObject(tags);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (key.equalsIgnoreCase(word.trim())) return json.getString(key);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Sets up the Places client, once per process, with the key in the English configuration
+     * (the key is the same for every language).
+     */
+    public static void initializePlacesClient(Context context) {
+        String key;
+        try {
+            key = new JSONObject(FirebaseRemoteConfig.getInstance().getString("ca_en_config")).optString("placesKey");
+        } catch (JSONException e) {
+            return;
+        }
+        if (!key.isEmpty() && !Places.isInitialized()) {
+            Places.initialize(context.getApplicationContext(), key, Locale.ENGLISH);
+            Places.createClient(context.getApplicationContext());
+        }
     }
 
     // endregion
