@@ -29,6 +29,7 @@ import com.alvorio.dailyhoroscope.databinding.ServiceItemBindingImpl;
 import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -95,6 +96,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_product_item, LAYOUT_ADAPTERPRODUCTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_sample_report_item, LAYOUT_ADAPTERSAMPLEREPORTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_your_orders, LAYOUT_ADAPTERYOURORDERS);
+    }
+
+    /**
+     * Root tag of each layout in the table, for DataBindingUtil.bind: a view bound without its
+     * layout id is found by the tag its layout gives the root.
+     */
+    private static final HashMap<String, Integer> LAYOUT_ID_BY_TAG = new HashMap<>(19);
+
+    static {
+        LAYOUT_ID_BY_TAG.put("layout/adapter_astrologer_service_item_0",
+                R.layout.adapter_astrologer_service_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_cart_cmlt_item_0", R.layout.adapter_cart_cmlt_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_cart_language_child_0",
+                R.layout.adapter_cart_language_child);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_cart_product_item_0",
+                R.layout.adapter_cart_product_item);
+        LAYOUT_ID_BY_TAG.put("layout-ta/adapter_cart_product_item_0",
+                R.layout.adapter_cart_product_item);
+        LAYOUT_ID_BY_TAG.put("layout-or/adapter_cart_product_item_0",
+                R.layout.adapter_cart_product_item);
+        LAYOUT_ID_BY_TAG.put("layout-bn/adapter_cart_product_item_0",
+                R.layout.adapter_cart_product_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_cart_total_item_0", R.layout.adapter_cart_total_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_cmlt_sel_lang_0", R.layout.adapter_cmlt_sel_lang);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_consult_item_0", R.layout.adapter_consult_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_coupon_list_item_0",
+                R.layout.adapter_coupon_list_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_language_item_0", R.layout.adapter_language_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_payment_item_0", R.layout.adapter_payment_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_payment_item_new_0",
+                R.layout.adapter_payment_item_new);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_product_combo_item_0",
+                R.layout.adapter_product_combo_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_product_details_combo_item_0",
+                R.layout.adapter_product_details_combo_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_product_item_0", R.layout.adapter_product_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_sample_report_item_0",
+                R.layout.adapter_sample_report_item);
+        LAYOUT_ID_BY_TAG.put("layout/adapter_your_orders_0", R.layout.adapter_your_orders);
     }
 
     @Override
@@ -251,6 +291,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = LAYOUT_ID_BY_TAG.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    // The app declares no binding variables (it has no BR ids), so no id has a name.
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -18,7 +20,7 @@ import com.alvorio.freehoroscope.astrology.R;
  * Typed view references for the activity_product_details layout. Six views are kept as fields, and
  * seven more are only checked for presence.
  */
-public final class ActivityProductDetailsBinding2 {
+public final class ActivityProductDetailsBinding2 implements ViewBinding {
     public final LinearLayout btnPayment;
     public final ConstraintLayout llBtnPayment;
     public final NestedScrollView nestedScroll;
@@ -33,6 +35,12 @@ public final class ActivityProductDetailsBinding2 {
         this.nestedScroll = nestedScrollView;
         this.parentRecyclerView = recyclerView;
         this.progressDetails = progressBar;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**

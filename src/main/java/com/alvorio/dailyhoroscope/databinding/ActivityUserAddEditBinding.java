@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -23,7 +24,7 @@ import com.alvorio.freehoroscope.astrology.R;
  * Holds the views of the add/edit user screen. Every field is non-null once inflate has built the
  * binding.
  */
-public final class ActivityUserAddEditBinding {
+public final class ActivityUserAddEditBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -104,6 +105,12 @@ public final class ActivityUserAddEditBinding {
         this.txtSouthChart = txtSouthChart;
         this.txtTime = txtTime;
         this.txtUserAction = txtUserAction;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -16,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Views of the add-review dialog. inflate checks five ids but keeps four.
  */
-public final class AddReviewDialogBinding {
+public final class AddReviewDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final AppCompatButton btnSubmit;
@@ -35,6 +37,12 @@ public final class AddReviewDialogBinding {
     this.imgClose = imgClose;
     this.ratingBar = ratingBar;
     this.txtfeedback = txtfeedback;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static AddReviewDialogBinding inflate(LayoutInflater inflater) {

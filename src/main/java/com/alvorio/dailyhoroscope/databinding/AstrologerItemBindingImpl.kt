@@ -174,7 +174,7 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
         bindings[4] as TextView?
     ) {
         profile_image.tag = null
-        mboundView0.tag = null
+        card.tag = null
         experience_text.tag = null
         detail_text.tag = null
         languages_text.tag = null
@@ -192,4 +192,15 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
     override fun hasPendingBindings(): Boolean {
         synchronized(this) { return mDirtyFlags != 0L }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    // No observable field is registered, so no field change is ever reported here.
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

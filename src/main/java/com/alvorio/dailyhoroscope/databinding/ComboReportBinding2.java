@@ -1,6 +1,8 @@
 package com.alvorio.dailyhoroscope.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvorio.dailyhoroscope.phaseII.model.ComboResponse;
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel;
+import com.alvorio.freehoroscope.astrology.R;
 
 /**
  * Base data binding for a combo report card with a button, two images, a title and fourteen text
@@ -119,4 +123,13 @@ public abstract class ComboReportBinding2 extends ViewDataBinding {
 
     public abstract void setComboResponse(@Nullable ComboResponse comboResponse);
 
+    /**
+     * Inflates adapter_product_combo_item; DataBindingUtil hands the view to the app's mapper.
+     */
+    @NonNull
+    public static ComboReportBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.adapter_product_combo_item, parent,
+                attachToParent);
+    }
 }

@@ -306,4 +306,15 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
     override fun hasPendingBindings(): Boolean {
         synchronized(this) { return mDirtyFlags != 0L }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x4L }
+        requestRebind()
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    // No observable field is registered, so no field change is ever reported here.
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -6,7 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -14,7 +16,7 @@ import com.alvorio.freehoroscope.astrology.R;
 /**
  * Views of the congratulations dialog. inflate never returns a partial instance.
  */
-public final class CongratulationsDialogBinding {
+public final class CongratulationsDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView message;
@@ -29,6 +31,12 @@ public final class CongratulationsDialogBinding {
     this.message = message;
     this.readBtn = readBtn;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static CongratulationsDialogBinding inflate(LayoutInflater inflater) {

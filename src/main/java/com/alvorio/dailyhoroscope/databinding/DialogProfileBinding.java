@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -15,7 +16,7 @@ import com.alvorio.freehoroscope.astrology.R;
 /**
  * Views of the profile picker dialog; all three are non-null after inflate.
  */
-public final class DialogProfileBinding {
+public final class DialogProfileBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -31,6 +32,12 @@ public final class DialogProfileBinding {
         this.addProfile = addProfile;
         this.profileList = profileList;
         this.selectProfile = selectProfile;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

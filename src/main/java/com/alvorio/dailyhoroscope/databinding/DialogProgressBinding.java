@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -14,7 +15,7 @@ import com.alvorio.freehoroscope.astrology.R;
 /**
  * Binding for the progress dialog; only emptyView is exposed besides the root.
  */
-public final class DialogProgressBinding {
+public final class DialogProgressBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
     @NonNull
@@ -23,6 +24,12 @@ public final class DialogProgressBinding {
     public DialogProgressBinding(@NonNull CardView rootView, @NonNull TextView emptyView) {
         this.rootView = rootView;
         this.emptyView = emptyView;
+    }
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
     }
 
     @NonNull

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -14,7 +15,7 @@ import com.alvorio.freehoroscope.astrology.R;
 /**
  * Views of the review expansion dialog: close icon, comment text and title text.
  */
-public final class DialogReviewExpansionBinding {
+public final class DialogReviewExpansionBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -30,6 +31,12 @@ public final class DialogReviewExpansionBinding {
         this.imgClose = imgClose;
         this.txtComment = txtComment;
         this.txtTitle = txtTitle;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

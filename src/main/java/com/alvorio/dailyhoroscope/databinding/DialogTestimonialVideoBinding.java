@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -16,7 +17,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 /**
  * Views of the testimonial video dialog: close icon, YouTubePlayerView and title.
  */
-public final class DialogTestimonialVideoBinding {
+public final class DialogTestimonialVideoBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
     @NonNull
@@ -33,6 +34,12 @@ public final class DialogTestimonialVideoBinding {
         this.imgClose = imgClose;
         this.testimonialVideo = testimonialVideo;
         this.txtTitle = txtTitle;
+    }
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
     }
 
     @NonNull

@@ -1,12 +1,18 @@
 package com.alvorio.dailyhoroscope.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvorio.dailyhoroscope.phaseII.model.LanguageResponse;
+import com.alvorio.freehoroscope.astrology.R;
 
 /**
  * Base for a language item binding: a card, two text views and the last language set.
@@ -39,4 +45,14 @@ public abstract class LanguageBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setLanguage(LanguageResponse language);
+
+  /**
+   * Inflates adapter_language_item; DataBindingUtil hands the view to the app's mapper.
+   */
+  @NonNull
+  public static LanguageBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_language_item, parent,
+            attachToParent);
+  }
 }

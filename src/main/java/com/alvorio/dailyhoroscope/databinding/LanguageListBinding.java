@@ -1,13 +1,19 @@
 package com.alvorio.dailyhoroscope.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.phaseII.model.ComboLanguageResponse;
+import com.alvorio.freehoroscope.astrology.R;
 
 /**
  * Base binding for a language list: title, subtitle, list and content layout, in that constructor
@@ -36,4 +42,14 @@ public abstract class LanguageListBinding extends ViewDataBinding {
     }
 
     public abstract void setComboLanguage(ComboLanguageResponse value);
+
+    /**
+     * Inflates adapter_cmlt_sel_lang; DataBindingUtil hands the view to the app's mapper.
+     */
+    @NonNull
+    public static LanguageListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.adapter_cmlt_sel_lang, parent,
+                attachToParent);
+    }
 }

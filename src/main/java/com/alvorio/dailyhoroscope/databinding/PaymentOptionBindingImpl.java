@@ -107,4 +107,24 @@ public final class PaymentOptionBindingImpl extends PaymentOptionBaseBinding  {
         flag 0 (0x1L): paymentOption
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    // No observable field is registered, so no field change is ever reported here.
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,15 +1,19 @@
 package com.alvorio.dailyhoroscope.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvorio.dailyhoroscope.phaseII.model.PaymentOptionResponse;
+import com.alvorio.freehoroscope.astrology.R;
 
 /**
  * Base data binding for a payment option item. The concrete subclass moves mPaymentOption into the
@@ -44,4 +48,14 @@ public abstract class PaymentOptionItemBinding extends ViewDataBinding {
      * null is accepted and clears the image and title in the implementation.
      */
     public abstract void setPaymentOption(@Nullable PaymentOptionResponse paymentOption);
+
+    /**
+     * Inflates adapter_payment_item_new; DataBindingUtil hands the view to the app's mapper.
+     */
+    @NonNull
+    public static PaymentOptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.adapter_payment_item_new, parent,
+                attachToParent);
+    }
 }

@@ -65,7 +65,7 @@ public final class PaymentOptionItemBindingImpl extends PaymentOptionItemBinding
             mDirtyFlags |= 0x1L;
         }
         notifyChange();
-        super.h();
+        super.requestRebind();
     }
 
     // Applies the pending changes to the views.
@@ -99,4 +99,24 @@ public final class PaymentOptionItemBindingImpl extends PaymentOptionItemBinding
     }
     // Dirty flags: 0x1 = payment option changed, 0x2 = full rebind requested
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    // No observable field is registered, so no field change is ever reported here.
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

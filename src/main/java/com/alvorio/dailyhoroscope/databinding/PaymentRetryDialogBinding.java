@@ -6,10 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.alvorio.freehoroscope.astrology.R;
@@ -17,7 +19,7 @@ import com.alvorio.freehoroscope.astrology.R;
 /**
  * Views of the payment retry dialog. Ten ids are required, but only five views are kept.
  */
-public final class PaymentRetryDialogBinding {
+public final class PaymentRetryDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView ivFailedPg;
@@ -40,6 +42,12 @@ public final class PaymentRetryDialogBinding {
     this.selectedPgOption = selectedPgOption;
     this.tvPgDescription = tvPgDescription;
     this.tvPgHeading = tvPgHeading;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static PaymentRetryDialogBinding inflate(LayoutInflater inflater) {

@@ -177,4 +177,24 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
         notifyChange();
         requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    // No observable field is registered, so no field change is ever reported here.
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

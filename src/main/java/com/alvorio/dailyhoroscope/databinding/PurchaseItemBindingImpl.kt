@@ -26,8 +26,8 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
     companion object {
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray().apply {
-            // Views with no binding expression take slots 6 to 12. Slots 0 to 5 hold the bound
-            // views, so the slot count of 13 passed below must stay above 12.
+            // Views with no binding expression take slots 6 to 13. Slots 0 to 5 hold the bound
+            // views, so the slot count of 14 passed below must stay above 13.
             put(R.id.txt_prd_layout, 6)
             put(R.id.txt_date_layout, 7)
             put(R.id.txt_mail, 8)
@@ -35,6 +35,7 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
             put(R.id.img_download, 10)
             put(R.id.txt_download, 11)
             put(R.id.txt_pending, 12)
+            put(R.id.separator, 13)
         }
     }
 
@@ -129,7 +130,7 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
         ViewDataBinding.mapBindings(
             bindingComponent,
             root,
-            13,
+            14,
             null,
             sViewsWithIds
         )
@@ -152,9 +153,10 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
         bindings[12] as TextView?,
         bindings[1] as TextView?,
         bindings[4] as TextView?,
-        bindings[2] as TextView?
+        bindings[2] as TextView?,
+        bindings[13] as View?
     ) {
-        mboundView0.tag = null
+        layout.tag = null
         date_text.tag = null
         orderIdText.tag = null
         product_text.tag = null
@@ -174,4 +176,15 @@ class PurchaseItemBindingImpl : PurchaseItemBinding {
         // Pending while any dirty bit is set.
         synchronized(this) { return mDirtyFlags != 0L }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x2L }
+        requestRebind()
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    // No observable field is registered, so no field change is ever reported here.
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

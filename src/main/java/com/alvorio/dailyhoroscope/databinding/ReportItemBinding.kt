@@ -333,4 +333,15 @@ class ReportItemBinding private constructor(
         notifyChange()
         requestRebind()
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 0x4L }
+        requestRebind()
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    // No observable field is registered, so no field change is ever reported here.
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 }

@@ -77,7 +77,7 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyChange();
-        super.h();
+        super.requestRebind();
     }
 
     // Applies the pending changes to the views.
@@ -106,4 +106,24 @@ public final class ServiceItemBindingImpl extends ServiceItemBinding  {
     }
     // Dirty flags: 0x1 = service item changed, 0x2 = full rebind requested
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    // The app declares no binding variables (no BR ids); values come in through the typed setters.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    // No observable field is registered, so no field change is ever reported here.
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

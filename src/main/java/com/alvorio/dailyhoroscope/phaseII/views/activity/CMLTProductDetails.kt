@@ -17,15 +17,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.MyApplication
 import com.alvorio.dailyhoroscope.data.network.GoogleSync
-import com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding
+import com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding2
 import com.alvorio.dailyhoroscope.databinding.AddReviewDialogBinding
 import com.alvorio.dailyhoroscope.databinding.BrandDetailBinding
 import com.alvorio.dailyhoroscope.databinding.ComboListBinding
+import com.alvorio.dailyhoroscope.databinding.ComboProductDetailsBinding
 import com.alvorio.dailyhoroscope.databinding.DialogProfileBinding
 import com.alvorio.dailyhoroscope.databinding.DialogReviewExpansionBinding
 import com.alvorio.dailyhoroscope.databinding.DialogTestimonialVideoBinding
-import com.alvorio.dailyhoroscope.databinding.ProductActionsBinding
-import com.alvorio.dailyhoroscope.databinding.ProductDetailsBinding
+import com.alvorio.dailyhoroscope.databinding.ProfileMenuBinding
 import com.alvorio.dailyhoroscope.databinding.ProductVideoBinding
 import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.model.ComboLanguageResponse
@@ -66,12 +66,12 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     ProductDetailsChildAdapter.OnSkuClickListener,
     ComboAdapter.ComboListener {
 
-    lateinit var binding: com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding
+    lateinit var binding: com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding2
     lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
     lateinit var comboBinding: com.alvorio.dailyhoroscope.databinding.BrandDetailBinding
     lateinit var videoBinding: ProductVideoBinding
-    lateinit var actionsBinding: ProductActionsBinding
-    lateinit var productInfoBinding: ProductDetailsBinding
+    lateinit var actionsBinding: ProfileMenuBinding
+    lateinit var productInfoBinding: ComboProductDetailsBinding
     var productDetails: ProductDetailsResponse? = null
 
     var isDataLoaded = false
@@ -129,7 +129,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                 }
             }
         } else {
-            StaticMethods.retry(this, binding.btnpayment)
+            StaticMethods.retry(this, binding.btnPayment)
         }
     }
 
@@ -146,7 +146,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             val language = selectedLanguage.substring(0, 3).uppercase(Locale.ROOT)
             val instance = AddtoCartListener()
             com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
-                this, this, binding.btnpayment,
+                this, this, binding.btnPayment,
                 sku, "", language, false,
                 defaultUser, "add_to_cart", cmlt
             )
@@ -184,7 +184,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             val language = selectedLanguage.substring(0, 3).uppercase(Locale.ROOT)
             val instance = AddtoCartListener()
             com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
-                this, this, binding.btnpayment, sku,
+                this, this, binding.btnPayment, sku,
                 "", language, false, defaultUser,
                 "buy_now", cmlt
             )
@@ -397,7 +397,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             // "NULL", "null" and "" all mean no video. The dialog still opens, but without a
             // player, and a snackbar explains why.
             if (videoId == "NULL" || videoId == "" || videoId == "null") {
-                Snackbar.make(binding.btnpayment, resources.getString(R.string.video_error), Snackbar.LENGTH_LONG).show()
+                Snackbar.make(binding.btnPayment, resources.getString(R.string.video_error), Snackbar.LENGTH_LONG).show()
             } else {
                 lifecycle.addObserver(dialogTestimonialBinding.testimonialVideo)
                 if (videoId != null) {
@@ -412,7 +412,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             dialog.show()
         } else {
             // Offline, the message stays until the user dismisses it, because no dialog opens.
-            Snackbar.make(binding.btnpayment, resources.getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE).show()
+            Snackbar.make(binding.btnPayment, resources.getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE).show()
         }
     }
 
@@ -552,13 +552,13 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        this.binding = ActivityProductDetailsBinding.inflate(layoutInflater)
+        this.binding = ActivityProductDetailsBinding2.inflate(layoutInflater)
         // All the bindings below wrap the same root view, so they share one view tree with the
         // main binding.
         this.toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding.root)
-        this.actionsBinding = ProductActionsBinding.bind(binding.root)
+        this.actionsBinding = ProfileMenuBinding.bind(binding.root)
         this.videoBinding = ProductVideoBinding.bind(binding.root)
-        this.productInfoBinding = ProductDetailsBinding.bind(binding.root)
+        this.productInfoBinding = ComboProductDetailsBinding.bind(binding.root)
         this.comboBinding = BrandDetailBinding.bind(binding.root)
 
         // defaultUser is read after the content view is set and before the profile name and the
@@ -589,16 +589,16 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         }
 
         comboBinding.txtaddreview.setOnClickListener(this)
-        actionsBinding.btnchangeprofile.setOnClickListener(this)
-        actionsBinding.btnaddcart.setOnClickListener(this)
-        actionsBinding.btnbuynow.setOnClickListener(this)
+        actionsBinding.btnChangeProfile.setOnClickListener(this)
+        actionsBinding.btnAddCart.setOnClickListener(this)
+        actionsBinding.btnBuyNow.setOnClickListener(this)
         videoBinding.playImage.setOnClickListener(this)
-        this.binding.btnpayment.setOnClickListener(this)
+        this.binding.btnPayment.setOnClickListener(this)
 
-        actionsBinding.btnbuynow.setSelected(true)
-        actionsBinding.btnaddcart.setSelected(true)
+        actionsBinding.btnBuyNow.setSelected(true)
+        actionsBinding.btnAddCart.setSelected(true)
 
-        val hhcNametxt = actionsBinding.txtprofilename
+        val hhcNametxt = actionsBinding.txtProfileName
         hhcNametxt.setText(defaultUser?.userName)
 
         viewModel.getProductList().observe(this, ProductDetailsHolder.FunctionObserver(ProductDetailsListHandler2(this@CMLTProductDetails)))
@@ -626,7 +626,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             viewModel.loadProductDetails(defaultUser)
         } else {
             this.binding.progressDetails.visibility = View.GONE
-            StaticMethods.retry(this, this.binding.btnpayment)
+            StaticMethods.retry(this, this.binding.btnPayment)
         }
     }
 

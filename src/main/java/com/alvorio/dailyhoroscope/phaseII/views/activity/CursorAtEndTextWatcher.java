@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.alvorio.dailyhoroscope.databinding.ActivityConsultNowBinding;
 
 /**
- * Keeps the cursor at the end of the consult text after every edit.
+ * Keeps the cursor at the end of the place field of the consult form after every edit.
  */
 public final class CursorAtEndTextWatcher implements TextWatcher {
     public final ConsultNowActivity activity;
@@ -19,7 +19,7 @@ public final class CursorAtEndTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // setSelection does not modify the text, so it does not trigger afterTextChanged again.
         ActivityConsultNowBinding binding = activity.binding;
-        (binding == null ? null : binding).editText.setSelection((binding == null ? null : binding).editText.length());
+        (binding == null ? null : binding).txtPlace.setSelection((binding == null ? null : binding).txtPlace.length());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding;
+import com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding2;
 import com.alvorio.dailyhoroscope.databinding.AddReviewDialogBinding;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
@@ -54,9 +54,9 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
                     editText.setError(activity.getString(R.string.pls_add_your_feedback));
                     editText.requestFocus();
                 } else {
-                    ActivityProductDetailsBinding productDetailsBinding;
+                    ActivityProductDetailsBinding2 productDetailsBinding;
                     Snackbar snackbar;
-                    ActivityProductDetailsBinding missingBinding;
+                    ActivityProductDetailsBinding2 missingBinding;
                     // With no stars chosen, the dialog stays open and a snackbar on the activity
                     // layout asks for a rating.
                     if (rate == 0) {
@@ -65,7 +65,7 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
                         if (productDetailsBinding == null) {
                             productDetailsBinding = missingBinding;
                         }
-                        snackbar = Snackbar.make(productDetailsBinding.mainLayout, activity.getString(R.string.pls_add_your_review), 0);
+                        snackbar = Snackbar.make(productDetailsBinding.getRoot(), activity.getString(R.string.pls_add_your_review), 0);
                         snackbar.show();
                     } else {
                         // The dialog closes before the thank-you snackbar appears and before the
@@ -76,7 +76,7 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
                         if (productDetailsBinding == null) {
                             productDetailsBinding = missingBinding;
                         }
-                        snackbar = Snackbar.make(productDetailsBinding.mainLayout, activity.getString(R.string.thankyou_review), 0);
+                        snackbar = Snackbar.make(productDetailsBinding.getRoot(), activity.getString(R.string.thankyou_review), 0);
                         snackbar.show();
                         activity.getViewModel().submitReview(rate, activity.defaultUser, inputText.toString());
                     }

@@ -43,7 +43,7 @@ public final class ResourceObserver implements Observer {
             if (activityAstrologerDetailsBinding == null) {
                 activityAstrologerDetailsBinding = null;
             }
-            activityAstrologerDetailsBinding.spinner.setAdapter(arrayAdapter);
+            activityAstrologerDetailsBinding.languageSpinner.setAdapter(arrayAdapter);
             astrologerDetailsActivity.updateDeliveryMessage();
         }
         // The refresh task is passed on for every status, including the one that just filled the

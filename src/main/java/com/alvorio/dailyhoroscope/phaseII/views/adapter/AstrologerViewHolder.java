@@ -22,7 +22,7 @@ public final class AstrologerViewHolder extends RecyclerView.ViewHolder implemen
     public final Function1<AstrologerModel, Unit> callback;
 
     public AstrologerViewHolder(AstrologerCardBinding binding, Function1<? super AstrologerModel, Unit> function1) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.callback = (Function1<AstrologerModel, Unit>) function1;
         // Only the card is clickable, not the whole item view.

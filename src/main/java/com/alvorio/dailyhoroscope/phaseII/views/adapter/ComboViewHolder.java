@@ -26,7 +26,7 @@ public final class ComboViewHolder extends RecyclerView.ViewHolder implements Vi
     public String selectedId;
 
     public ComboViewHolder(ComboItemBinding binding, Function3<? super String, ? super String, ? super Integer, Unit> function3) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.callback = (Function3<String, String, Integer, Unit>) function3;
         ConstraintLayout constraintLayout = binding.layout;

@@ -44,7 +44,7 @@ class ConsultAdapter(private val onItemClick: (AstrologerModel) -> Unit) : Recyc
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = astrologers[position]
-        (holder as AstrologerViewHolder).binding.astrologer = data
+        (holder as AstrologerViewHolder).binding.setAstrologerModel(data)
         holder.astrologer = data
         val astrologerService = data.astrologer_service
         // Prices of the astrologer's services; the first and the highest one make up the shown fee range

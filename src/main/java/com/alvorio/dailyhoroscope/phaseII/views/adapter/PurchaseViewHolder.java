@@ -24,7 +24,7 @@ public final class PurchaseViewHolder extends RecyclerView.ViewHolder implements
     public PurchaseModel purchase;
 
     public PurchaseViewHolder(PurchaseItemBinding binding, Function3<? super PurchaseModel, ? super String, ? super Integer, Unit> function3) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.callback = (Function3<PurchaseModel, String, Integer, Unit>) function3;
         // The row and its download area share one handler and are told apart by view id.

@@ -41,7 +41,7 @@ class YourOrdersAdapter(private val onOrderAction: (PurchaseModel, String, Int) 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = orders[position]
-        (holder as PurchaseViewHolder).binding.purchase = data
+        (holder as PurchaseViewHolder).binding.setPurchaseModel(data)
         holder.purchase = data
         holder.position = position
         // "all" shows each order's own mail and "none" hides the line. Any other value is shown as

@@ -151,7 +151,7 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
         detailsBinding.txtNorthChart.setOnClickListener(this)
         detailsBinding.txtKeralaChart.setOnClickListener(this)
         detailsBinding.txtChartChange.setOnClickListener(this)
-        usernameBinding.edtUsername.addTextChangedListener(LoginNameTrackingWatcher(this))
+        usernameBinding.inputField.addTextChangedListener(LoginNameTrackingWatcher(this))
         detailsBinding.txtTime.addTextChangedListener(LoginCountryWatcher(this))
         detailsBinding.txtDob.addTextChangedListener(LoginCountryWatcher2(this))
         detailsBinding.txtPlace.addTextChangedListener(LoginFieldWatcher(this))
@@ -220,7 +220,7 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
             // Forward on the name step: a name needs at least two characters and must pass
             // isValidName before the details step opens.
             if (activityBinding.layoutUsername.visibility == View.VISIBLE) {
-                userName = usernameBinding.edtUsername.text.toString()
+                userName = usernameBinding.inputField.text.toString()
                 if (userName.length < 2) {
                     DialogUtils.showSnackbar(this, getString(R.string.name_error), activityBinding.nestedScroll)
                 } else if (!StaticMethods.isValidName(userName)) {

@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import com.alvorio.dailyhoroscope.databinding.LoginBinding;
 
 /**
- * Keeps the cursor at the end of the login input field after every text change.
+ * Keeps the cursor at the end of the place-of-birth field of the login screen after every text
+ * change.
  */
 public final class LoginFieldWatcher implements TextWatcher {
     public final LoginActivity activity;
@@ -23,7 +24,7 @@ public final class LoginFieldWatcher implements TextWatcher {
         }
         // Only the cursor moves here and the text stays the same, so this watcher is not triggered
         // again.
-        loginBinding.inputField.setSelection(loginBinding.inputField.length());
+        loginBinding.txtPlace.setSelection(loginBinding.txtPlace.length());
     }
 
     @Override
