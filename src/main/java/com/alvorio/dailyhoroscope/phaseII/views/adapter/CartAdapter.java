@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +83,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
     @Override 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         int i = ProductCartBinding2.DEFAULT;
-        ProductCartBinding2 binding = (ProductCartBinding2) ViewDataBinding.inflateInternal(LayoutInflater.from(viewGroup.getContext()), R.layout.adapter_cart_cmlt_item, viewGroup, false, null);
+        ProductCartBinding2 binding = (ProductCartBinding2) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.adapter_cart_cmlt_item, viewGroup, false);
         // The view model is the same for every row, so it is set once per holder rather than on
         // each bind.
         binding.setViewModel(this.viewModel);

@@ -3,7 +3,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.databinding.SampleReportBinding;
@@ -30,7 +30,7 @@ public final class SampleReportAdapter extends RecyclerView.Adapter {
         public final SampleReportBinding binding;
 
         public SampleReportViewHolder(SampleReportBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -46,7 +46,7 @@ public final class SampleReportAdapter extends RecyclerView.Adapter {
         SampleReportResponse report = (SampleReportResponse) this.reports.get(position);
         SampleReportBinding reportBinding = viewHolder.binding;
         reportBinding.setSampleReport(report);
-        reportBinding.c();
+        reportBinding.executePendingBindings();
         // Both branches set both colours because holders are recycled; otherwise a reused card
         // would keep an old highlight.
         if (this.selectedPosition == position) {
@@ -64,6 +64,6 @@ public final class SampleReportAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         int i = SampleReportBinding.DEFAULT_ID;
-        return new SampleReportViewHolder((SampleReportBinding) ViewDataBinding.inflateInternal(from, R.layout.adapter_sample_report_item, viewGroup, false, null));
+        return new SampleReportViewHolder((SampleReportBinding) DataBindingUtil.inflate(from, R.layout.adapter_sample_report_item, viewGroup, false));
     }
 }
