@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvorio.dailyhoroscope.MyApplication
@@ -174,7 +175,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                 (intent.extras)!!.getString("cart_product_status")
             userVarients = if ((intent.extras)!!.containsKey("user_data")) {
                 val string = (intent.extras)!!.getString("user_data")
-                Gson().b(UserVarients::class.java, string)
+                Gson().fromJson(string, UserVarients::class.java)
             } else StaticMethods.getDefaultUser(this)
         } else {
             userVarients = StaticMethods.getDefaultUser(this)
@@ -299,7 +300,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                         val params = Bundle()
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME,
                             "Anonymous converted to Google Account")
-                        mFirebaseAnalytics.a(params, "anonymous_to_google_converted")
+                        mFirebaseAnalytics.logEvent("anonymous_to_google_converted", params)
                     }
                 } else {
                     // On failure the shared dialog is closed only while analytics is enabled, that
@@ -313,7 +314,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                     lifecycleScope.launch(Dispatchers.IO) {
                         val params = Bundle()
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed")
-                        mFirebaseAnalytics.a(params, "anonymous_login_linking_failed")
+                        mFirebaseAnalytics.logEvent("anonymous_login_linking_failed", params)
                     }
                 }
             }
@@ -555,7 +556,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                 // The root of the inflated layout must be a LinearLayout.
                 val dialogView = view as LinearLayout
                 val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-                recyclerView.addItemDecoration(androidx.recyclerview.widget.j(recyclerView.context))
+                recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, RecyclerView.VERTICAL))
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.setHasFixedSize(true)
                 recyclerView.adapter = profileAdapter

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import com.allattentionhere.fabulousfilter.b
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -42,6 +42,7 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.WalletConstants
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -74,7 +75,7 @@ class LauncherActivity :
     private val appUpdateStateListener = DownloadedInstallListener(this)
     private val credentialRequestCode = 0
 
-    lateinit var appUpdateManager: com.google.android.play.core.appupdate.b
+    lateinit var appUpdateManager: AppUpdateManager
     val viewModel by viewModels<LauncherViewModel>()
 
     private var paymentRepository: PaymentRepository? = null
@@ -166,9 +167,9 @@ class LauncherActivity :
             }
         } else if (requestCode == appUpdateRequestCode) {
             if (resultCode == RESULT_CANCELED) {
-                // A cancelled update prompt re-checks only when c() equals 1. Result code 1 always
-                // re-checks.
-                if (appUpdateManager.c().equals(1)) checkForAppUpdate()
+                // A cancelled update prompt re-checks only when appUpdateInfo equals 1. Result code
+                // 1 always re-checks.
+                if (appUpdateManager.appUpdateInfo.equals(1)) checkForAppUpdate()
             } else if (resultCode == 1) {
                 checkForAppUpdate()
             }
@@ -267,11 +268,11 @@ class LauncherActivity :
                                 else -> "Error starting a payment in Google pay. Please check the log for more details."
                             }
 
-                        Snackbar.j(
+                        Snackbar.make(
                             drawerBinding.drawerLayoutAlt,
                             failText,
                             Snackbar.LENGTH_SHORT,
-                        ).m()
+                        ).show()
                     }
                 }
             } else {
@@ -301,9 +302,8 @@ class LauncherActivity :
                     remove("tabPosition")
                 }
         }
-        val drawer = drawerBinding.drawerLayoutAlt.e(GravityCompat.START)
-        if (drawer != null && DrawerLayout.n(drawer)) {
-            drawerBinding.drawerLayoutAlt.c()
+        if (drawerBinding.drawerLayoutAlt.isDrawerOpen(GravityCompat.START)) {
+            drawerBinding.drawerLayoutAlt.closeDrawers()
         } else if (fromCart) {
             val cartActivity =
                 if (RemoteConfigUtils.getPaymentInfoVariant() == 1) {
@@ -355,7 +355,7 @@ class LauncherActivity :
                                 }
                                 return
                             }
-                            androidx.core.app.b.a.a(this)
+                            ActivityCompat.finishAffinity(this)
                             viewModel.subscribeDebugNotification()
                             // finish() runs before the default back handling, and the return keeps
                             // the consult handling below from running.

@@ -108,7 +108,7 @@ public class CouplesReportActivity extends BaseActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().u(getString(R.string.couples_report));
+            getSupportActionBar().setTitle(getString(R.string.couples_report));
         }
 
         materialToolbar.setNavigationIcon(R.drawable.backarrow);
@@ -678,7 +678,7 @@ public class CouplesReportActivity extends BaseActivity
                 progressBar.setVisibility(View.GONE);
             }
 
-            if (swipeRefreshLayout.c)
+            if (swipeRefreshLayout.isRefreshing())
             {
                 swipeRefreshLayout.setRefreshing(false);
             }

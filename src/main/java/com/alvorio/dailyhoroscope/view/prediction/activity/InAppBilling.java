@@ -24,6 +24,7 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.alvorio.dailyhoroscope.view.prediction.apicalls.ReferralDataProcess;
 import com.alvorio.freehoroscope.astrology.R;
+import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -223,7 +224,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
 
             Bundle params = new Bundle();
             params.putString("purchase_type", productSku);
-            firebaseAnalytics.a(params, "back_from_payment");
+            firebaseAnalytics.logEvent("back_from_payment", params);
 
             if (AppConstants.FROM != null && !AppConstants.FROM.equals(""))
                 if (AppConstants.FROM.equals("today"))
@@ -264,7 +265,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
             }
 
             @Override
-            public void OnErrorReturned(com.android.volley.v error) {
+            public void OnErrorReturned(VolleyError error) {
                 StaticMethods.clearPaymentData(InAppBilling.this);
             }
         });
@@ -340,7 +341,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                 params.putString("item_name", productSku);
                 params.putString("content_type", "Google Play");
 
-                firebaseAnalytics.a(params, "app_purchases");
+                firebaseAnalytics.logEvent("app_purchases", params);
             }
         };
 
@@ -351,7 +352,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                 params.putString("item_name", productSku);
                 params.putString("content_type", "Google Play");
 
-                firebaseAnalytics.a(params, "app_subscription");
+                firebaseAnalytics.logEvent("app_subscription", params);
             }
         };
 
@@ -496,7 +497,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
 
                         Bundle params = new Bundle();
                         params.putString("purchase_type", productSku);
-                        firebaseAnalytics.a(params, "back_from_payment");
+                        firebaseAnalytics.logEvent("back_from_payment", params);
                         finish();
                     }
 
@@ -512,7 +513,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                         reportCanceledPayment(purchaseData);
                         Bundle params = new Bundle();
                         params.putString("purchase_type", productSku);
-                        firebaseAnalytics.a(params, "back_from_payment");
+                        firebaseAnalytics.logEvent("back_from_payment", params);
                         finish();
                     }
                 }
@@ -547,7 +548,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
             }
 
             @Override
-            public void OnErrorReturned(com.android.volley.v error) {
+            public void OnErrorReturned(VolleyError error) {
                 StaticMethods.clearPaymentData(InAppBilling.this);
             }
         });

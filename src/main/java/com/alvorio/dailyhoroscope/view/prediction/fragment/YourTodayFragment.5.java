@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import com.alvorio.dailyhoroscope.data.database.PurchaseHistoryDbHelper;
@@ -31,6 +32,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Screen fragment for the day's predictions (Sookshma-Prana, sun sign and sharing) that receives
@@ -64,7 +67,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     public boolean showProgress;
     public Context context;
     public YourTodayPresenter presenter;
-    public static androidx.appcompat.app.f hostActivity;
+    public static AppCompatActivity hostActivity;
 
     /**
      * Both names are final and empty, so the Horoscope Summary share text never includes yoga or
@@ -223,7 +226,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 if (period == 0) {
                     jsonObject = details.getJSONObject("Prediction");
                     isPurchased = details.getBoolean("isPurchased");
-                    String utc = org.threeten.bp.format.a.b().a(org.threeten.bp.g.z());
+                    String utc = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(utc);
 
 
@@ -262,7 +265,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     // Runs after setText so the keyword pass works on the new text.
                     YourTodayFragment.this.highlightKeywords(sookshmaPredictionText);
 
-                    ProductEntry entry = new ProductEntry("Home Screen Your Today", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new androidx.appcompat.app.f(), null);
+                    ProductEntry entry = new ProductEntry("Home Screen Your Today", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new AppCompatActivity(), null);
 
                     // Unpurchased period-0 content stays visible but gets the daily button as an
                     // upsell. btnDailyUnlock is left as it was in that case.
@@ -326,7 +329,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 if (period == 0) {
                     jsonObject = details.getJSONObject("Prediction");
                     isPurchased = details.getBoolean("isPurchased");
-                    String utc = org.threeten.bp.format.a.b().a(org.threeten.bp.g.z());
+                    String utc = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(utc);
 
                     String currentDate = getResources().getString(R.string.string_today) + date.toString().substring(0, 10);
@@ -368,7 +371,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     }
                     MoEngageEventTracker.setUserAttributeZodiacSign(context, jsonObject.getString("Value"));
 
-                    ProductEntry entry = new ProductEntry("Sunsign", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new androidx.appcompat.app.f(), null);
+                    ProductEntry entry = new ProductEntry("Sunsign", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", new AppCompatActivity(), null);
 
                     // Unpurchased content stays visible with the monthly button shown.
                     // btnMonthlyUnlock is left as it was.

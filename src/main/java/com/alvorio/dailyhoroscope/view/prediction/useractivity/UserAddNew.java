@@ -20,6 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 
@@ -225,7 +226,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         // Set the toolbar for the activity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().v(getString(R.string.birth_details));
+            getSupportActionBar().setTitle(getString(R.string.birth_details));
 
         Intent intent = getIntent();
         // Get the intent data and check data
@@ -650,7 +651,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
                         Bundle params = new Bundle();
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Anonymous converted to Google Account");
-                        analytics.a("anonymous_to_google_converted", params);
+                        analytics.logEvent("anonymous_to_google_converted", params);
 
                         Hashtable<String, String> params1;
                         params1 = buildProfileParams();
@@ -667,7 +668,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "link with google failed");
-                    analytics.a("anonymous_login_linking_failed", params);
+                    analytics.logEvent("anonymous_login_linking_failed", params);
 
                 }
             }
@@ -1010,19 +1011,19 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                 SQL.close();
 
                 if (userName) {
-                    androidx.appcompat.app.i_2.a builder = new androidx.appcompat.app.i_2.a(this) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this) {
                     };
                     // Message
-                    builder.h(getResources().getString(R.string.profile_name_exists, UserAddNew.userName));
+                    builder.setMessage(getResources().getString(R.string.profile_name_exists, UserAddNew.userName));
                     // Positive button listener
-                    builder.m(getResources().getString(R.string.change_name), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(getResources().getString(R.string.change_name), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                     // Negative button listener
-                    builder.j(getResources().getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getResources().getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -1039,7 +1040,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                             dialog.dismiss();
                         }
                     });
-                    builder.r();
+                    builder.show();
                 } else {
                     if (!AppUtils.getUserId(this).equals("")) {
                         if (AppUtils.isNetworkAvailable(this)) {
@@ -1084,7 +1085,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "google_signup_SKIP");
-                    analytics.a("google_signup_SKIP", params);
+                    analytics.logEvent("google_signup_SKIP", params);
 
                     // The email is kept in "AppSettings" under "emailId" before registration.
                     email = firebaseAuth.c().q0();
@@ -1098,7 +1099,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     dismissProgressDialog();
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Login screen SKIP_failed");
-                    analytics.a("SKIP_failed", params);
+                    analytics.logEvent("SKIP_failed", params);
 
                     // Only one retry is made. retryCount is never reset, so after the first retry
                     // any later failure on this screen just shows the message.
@@ -1181,8 +1182,8 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         // An empty or null email is left out of the request rather than sent blank.
         if (email != null && !email.isEmpty())
             params.put("email", email);
-        FirebaseInstanceId instanceID = FirebaseInstanceId.h();
-        String regtoken = instanceID.l();
+        FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
+        String regtoken = instanceID.getToken();
         params.put("registration_token", regtoken);
         params.put("rt", AppUtils.getRequestToken("REG-USER"));
 
@@ -1220,7 +1221,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, "email_received_db");
 
-            analytics.a("email_received_db", params);
+            analytics.logEvent("email_received_db", params);
 
             String[] strArr = new String[]{
                     "profie"
