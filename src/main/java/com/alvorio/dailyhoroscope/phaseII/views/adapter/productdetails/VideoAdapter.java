@@ -12,7 +12,7 @@ import coil.ImageLoader;
 import coil.request.ImageRequest;
 
 import com.alvorio.dailyhoroscope.databinding.CampaignData;
-import com.alvorio.dailyhoroscope.phaseII.model.Data;
+import com.alvorio.dailyhoroscope.model.youtubemodel.SearchItem;
 import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         void onVideoSelected(String videoId, String title);
     }
 
-    public ArrayList<Data> items = new ArrayList<>();
+    public ArrayList<SearchItem> items = new ArrayList<>();
 
     @Override
     public int getItemCount() {
@@ -45,7 +45,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TestimonialViewHolder viewHolder = (TestimonialViewHolder)holder;
-        Data data = items.get(position);
+        SearchItem data = items.get(position);
 
         AppCompatImageView image = (AppCompatImageView) viewHolder.binding.campaignContext;
         // Every link in this getter chain must be non-null, or binding the row throws
@@ -59,7 +59,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         imageLoader.enqueue(builder.build());
 
         // Kind 0 makes DispatchClickListener treat the arguments as a TestimonialViewHolder and
-        // its Data.
+        // its SearchItem.
         viewHolder.itemView.setOnClickListener(new DispatchClickListener(0, viewHolder, data));
     }
 }
