@@ -16,9 +16,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.model.ReportResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
-import com.alvorio.dailyhoroscope.phaseII.utils.bindSku
-import com.alvorio.dailyhoroscope.phaseII.utils.bindSoldCountIcon
-import com.alvorio.dailyhoroscope.phaseII.utils.bindSoldCountText
+import com.alvorio.dailyhoroscope.phaseII.utils.setBadge
+import com.alvorio.dailyhoroscope.phaseII.utils.setVisibilityIfAtLeast
+import com.alvorio.dailyhoroscope.phaseII.utils.setPurchasedCount
 import com.alvorio.dailyhoroscope.phaseII.utils.loadImage
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
@@ -188,7 +188,7 @@ class ReportItemBinding private constructor(
             }
         }
         if ((mmDirtyFlags and 0x5L) != 0L) {
-            bindSku(this.badgeView, reportSku)
+            this.badgeView.setBadge(reportSku)
             if (reportSku != null) {
                 if (reportSku == "DT") {
                     this.iconImage.setImageDrawable(ContextCompat.getDrawable(
@@ -268,12 +268,12 @@ class ReportItemBinding private constructor(
                 this.ratingBlock.setVisibility(View.GONE)
             }
             this.ratingValueText.setText(ratingValue.toString())
-            bindSku(this.badgeText, reportSku)
+            this.badgeText.setBadge(reportSku)
             TextViewBindingAdapter.setText(this.nameText, name)
             TextViewBindingAdapter.setText(this.vedicText, vedic)
         }
         if ((mmDirtyFlags and 0x7L) != 0L) {
-            bindSoldCountIcon(this.visibilityImage, soldCount, strikeStartIndex)
+            this.visibilityImage.setVisibilityIfAtLeast(soldCount, strikeStartIndex)
             // "0.##" drops trailing zeros: 499.50 shows as 499.5, 500.00 as 500. English symbols
             // keep '.' as the separator.
             val symbols = DecimalFormatSymbols(Locale.ENGLISH)
@@ -301,7 +301,7 @@ class ReportItemBinding private constructor(
             )
             discountedPriceText.setText("$price2Text${dfP.format(discountedPriceP)}")
 
-            bindSoldCountText(strikeStartIndex, this.strikePrice, soldCount)
+            this.strikePrice.setPurchasedCount(strikeStartIndex, soldCount)
         }
     }
 

@@ -23,7 +23,7 @@ import com.alvorio.dailyhoroscope.data.settings.SettingsItem;
 import com.alvorio.dailyhoroscope.model.PurchaseItem;
 import com.alvorio.dailyhoroscope.model.User;
 import com.alvorio.dailyhoroscope.network.api.PurchaseHistoryService;
-import com.alvorio.dailyhoroscope.service.LocaleHelper;
+import com.alvorio.dailyhoroscope.service.LocaleManager;
 import com.alvorio.dailyhoroscope.util.AppUtils;
 import com.alvorio.dailyhoroscope.view.consultancy.activity.AstrologerDetails;
 import com.alvorio.dailyhoroscope.view.consultancy.activity.StartConsultation;
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
     /** Set while onResume reads deep link data from the intent */
     private boolean fromDeepLink = false;
 
-    public static LocaleHelper localeHelper;
+    public static LocaleManager localeHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -465,7 +465,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        localeHelper = new LocaleHelper(base);
+        localeHelper = new LocaleManager(base);
         super.attachBaseContext(localeHelper.setLocale(base));
     }
 

@@ -59,6 +59,17 @@ public class GoogleSync {
     public interface LoginCallback {
         void onLoginResult(String email);
     }
+    /** The language screen's form of LoginCallback: a sign-in result is a success with that email. */
+    public interface Callbacks extends LoginCallback {
+        void onSuccess(String email, String name);
+
+        void onError();
+
+        @Override
+        default void onLoginResult(String email) {
+            onSuccess(email, null);
+        }
+    }
     public GoogleSync(LoginCallback response, AppCompatActivity activity) {
         mActivity = activity;
         loginResponse = response;

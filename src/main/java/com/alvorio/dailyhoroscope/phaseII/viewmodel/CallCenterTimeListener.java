@@ -25,7 +25,7 @@ public final class CallCenterTimeListener implements CouponCodeRedemption.Subscr
     }
 
     @Override
-    public final void onTimeSet(int i, int i2) {
+    public final void onTimeSelected(int i, int i2) {
         CallCenterEdit activity = (CallCenterEdit) holder;
         // read only for its class-initialisation side effect
         int i3 = CallCenterEdit.initMarker;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 
 import com.alvorio.dailyhoroscope.model.UserProfile;
-import com.alvorio.dailyhoroscope.service.LanguageLoader;
+import com.alvorio.dailyhoroscope.service.LocaleManager;
 import com.alvorio.dailyhoroscope.utils.AppUtils;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
@@ -40,7 +40,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
      * Static, so the loader from the latest selection stays reachable after this activity
      * finishes. Every selection replaces it with a new instance.
      */
-    public static LanguageLoader languageLoader;
+    public static LocaleManager languageLoader;
     /**
      * categoryId stays "" unless the launching intent carries a non-null "category_id". Back
      * navigation uses it to decide whether to reopen the launcher. currentLanguage is read once in
@@ -225,12 +225,12 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Builds a new LanguageLoader on every call and overwrites the static field before setting the
+     * Builds a new LocaleManager on every call and overwrites the static field before setting the
      * locale.
      */
     private void applyLanguage(String language) {
-        languageLoader = new LanguageLoader(this);
-        languageLoader.setLocale(this, language);
+        languageLoader = new LocaleManager(this);
+        languageLoader.setNewLocale(this, language);
     }
 
     //Default Android Lifecycle Callbacks

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import com.alvorio.dailyhoroscope.data.components.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.GoogleSync;
 import com.alvorio.dailyhoroscope.data.network.WebServiceListener;

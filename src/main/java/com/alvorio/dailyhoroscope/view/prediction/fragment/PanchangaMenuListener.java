@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.alvorio.dailyhoroscope.data.preference.NotificationPreferences;
+import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DismissClickHandler;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.freehoroscope.astrology.R;
@@ -62,7 +62,7 @@ public final class PanchangaMenuListener implements Toolbar.OnMenuItemClickListe
             SwitchCompat morningRahukaalSwitch = (SwitchCompat) dialog.findViewById(R.id.mng_rahukal);
             SwitchCompat rahukaalSwitch = (SwitchCompat) dialog.findViewById(R.id.rahukal_switch);
             SwitchCompat abhijithSwitch = (SwitchCompat) dialog.findViewById(R.id.abhijith_switch);
-            HashMap savedPrefs = NotificationPreferences.getPanchangaPreferences(fragment.getActivity());
+            HashMap savedPrefs = AppPreferences.getPanchangaNotificationSettings(fragment.getActivity());
             // With no saved preferences, the switches keep their layout defaults.
             if (!savedPrefs.isEmpty()) {
                 // Each of the five keys must be present. A missing key yields null, and unboxing

@@ -495,13 +495,13 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     if (!databaseHandler.isCartTableNotEmpty()) {
                                         // A stored notification coupon has to be confirmed for replacement first
                                         if (!SharedPreferenceMethods.getFromSharedPreference(context, "notification_coupon").equals("")) {
-                                            CouponDialog couponDialog = new CouponDialog(new ReplaceCouponListener(PredictionHomeFragment.this));
+                                            CouponDialog couponDialog = new CouponDialog(new CartRedirectListener(PredictionHomeFragment.this));
                                             couponDialog.show(context,
                                                     String.format(context.getString(R.string.replace_coupon),
                                                             SharedPreferenceMethods.getFromSharedPreference(context, "notification_coupon")));
                                             // With a stored coupon, the route ends at the dialog,
                                             // and any further step is left to
-                                            // ReplaceCouponListener.
+                                            // CartRedirectListener.
                                             break;
                                         }
                                         if (RemoteConfigUtils.INSTANCE.getPaymentInfoVariant() == 1) {
