@@ -31,7 +31,7 @@ import com.alvorio.dailyhoroscope.utils.AppState
 import com.alvorio.dailyhoroscope.utils.AppUtils
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin
-import com.alvorio.dailyhoroscope.view.helper.ScreenTimer
+import com.alvorio.dailyhoroscope.view.helper.Timer
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserAddNew
 import com.alvorio.freehoroscope.astrology.R
@@ -81,7 +81,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
      * and 3 sends 1. The spinner must have no more than four entries or the lookup throws.
      */
     private val styleValues = intArrayOf(2,3,4,1)
-    private var screenTimer = ScreenTimer(Handler())
+    private var screenTimer = Timer(Handler())
     private var partnerIndex = ""
     private var profileIndex = ""
 
@@ -693,7 +693,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
         AnalyticsHelper.trackScreenTime(
             this,
             "CompatabilityProfileSelection",
-            screenTimer.getElapsed(),
+            screenTimer.stopTime(),
             "Home Screen"
         )
     }
@@ -701,6 +701,6 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
     override fun onResume() {
         super.onResume()
         MyApplication.markActive()
-        screenTimer.start()
+        screenTimer.startTime()
     }
 }
