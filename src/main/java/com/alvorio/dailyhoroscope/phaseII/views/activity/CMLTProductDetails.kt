@@ -145,7 +145,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             // becomes "ENG".
             val language = selectedLanguage.substring(0, 3).uppercase(Locale.ROOT)
             val instance = AddtoCartListener()
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            instance.AddtoCartListener(
                 this, this, binding.btnpayment,
                 sku, "", language, false,
                 defaultUser, "add_to_cart", cmlt
@@ -183,7 +183,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             val cmlt = viewModel.getCmltJson(selectedLanguage, productDetails!!.product_details.comboProductSet)
             val language = selectedLanguage.substring(0, 3).uppercase(Locale.ROOT)
             val instance = AddtoCartListener()
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            instance.AddtoCartListener(
                 this, this, binding.btnpayment, sku,
                 "", language, false, defaultUser,
                 "buy_now", cmlt
@@ -566,7 +566,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         setContentView(binding.root)
         defaultUser = StaticMethods.getDefaultUser(this)
 
-        ProductDetailsHolder.progressItem = this
+        ProductDetailsHolder.details = this
         // The extras and the sku, source and screen_name keys are required, and the screen fails
         // at start without them. LANGUAGE is optional and leaves intentLanguage empty when absent.
         val extras = intent.extras!!
@@ -601,7 +601,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         val hhcNametxt = actionsBinding.txtprofilename
         hhcNametxt.setText(defaultUser?.userName)
 
-        viewModel.getProductList().observe(this, ProductDetailsHolder.FunctionObserver(ProductDetailsListHandler2(this@CMLTProductDetails)))
+        viewModel.getProductList().observe(this, FunctionObserver(ProductDetailsListHandler2(this@CMLTProductDetails)))
         // The lists and the details request are set up only when online. Offline, the progress bar
         // is hidden and a retry prompt appears instead.
         if (StaticMethods.isNetworkAvailable(this)) {
@@ -622,7 +622,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                 adapter = reportAdapter
             }
 
-            viewModel.getProductDetails().observe(this, ProductDetailsHolder.FunctionObserver(ProductDetailsResourceHandler(this)))
+            viewModel.getProductDetails().observe(this, FunctionObserver(ProductDetailsResourceHandler(this)))
             viewModel.loadProductDetails(defaultUser)
         } else {
             this.binding.progressDetails.visibility = View.GONE

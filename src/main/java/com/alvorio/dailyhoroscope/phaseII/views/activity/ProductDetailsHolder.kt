@@ -11,6 +11,10 @@ object ProductDetailsHolder {
     @JvmField
     var details:CMLTProductDetails? = null
 
+    /** The product page last created; its helpers reach it here. */
+    @JvmField
+    var activity: ProductDetails? = null
+
     // Observer that hands every value to the wrapped function; equal to any adapter wrapping the same function
     class DelegatingObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
         /**

@@ -29,7 +29,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.PlacesViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileActivity
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileHolder
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ActivityHolder
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CompatibilityProfilesObserver
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
@@ -313,7 +313,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     // The picker starts at the current time. It is moved to the already entered
                     // time below.
                     val timePickerDialog = CustomTimePickerDialog(
-                        this, UserAddTimeSetListener(this, 0),
+                        this, DualModeCallback(this, 0),
                         mcurrentTime[Calendar.HOUR_OF_DAY], mcurrentTime[Calendar.MINUTE],
                         mcurrentTime[Calendar.SECOND]
                     )
@@ -513,7 +513,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                 // the observer gets the new id.
                                 val chooseCompatibilityProfileActivity =
                                     synchronized(ChooseCompatibilityProfileActivity.Companion) {
-                                        ChooseCompatibilityProfileHolder.activity
+                                        ActivityHolder.activity
                                     }
                                 try {
                                     chooseCompatibilityProfileActivity!!.prepareReload()
