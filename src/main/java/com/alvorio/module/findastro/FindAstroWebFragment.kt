@@ -36,7 +36,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.alvorio.dailyhoroscope.blog.BlogActionClickListener
+import com.alvorio.dailyhoroscope.blog.MultiActionClickListener as BlogActionClickListener
 import com.alvorio.dailyhoroscope.blog.BlogCallbackAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DelayedTask
 import com.alvorio.dailyhoroscope.view.prediction.fragment.MultiActionClickListener

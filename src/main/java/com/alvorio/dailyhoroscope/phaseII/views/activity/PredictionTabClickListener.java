@@ -2,7 +2,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
 import android.view.View;
 
-import com.alvorio.dailyhoroscope.blog.ViewColorHelper;
+import com.alvorio.dailyhoroscope.blog.FirebaseCallbacks;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
@@ -51,10 +51,10 @@ public final class PredictionTabClickListener implements View.OnClickListener {
                 // Tomorrow is styled as selected and today as unselected, so the two buttons are
                 // always opposite.
                 androidx.constraintlayout.motion.widget.c.b(fragment, R.color.applegreen, fragment.tomorrowButton);
-                ViewColorHelper.applyTextColor(fragment, R.color.white, fragment.tomorrowButton);
+                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.white, fragment.tomorrowButton);
                 fragment.tomorrowButton.setSelected(true);
                 androidx.constraintlayout.motion.widget.c.b(fragment, R.color.btnprediction, fragment.todayButton);
-                ViewColorHelper.applyTextColor(fragment, R.color.applegreen, fragment.todayButton);
+                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.applegreen, fragment.todayButton);
                 fragment.todayButton.setSelected(false);
                 // Event label strings; changing them splits the tracked data.
                 MoEngageEventTracker.setButtonClickActions(fragment.hostContext, "Tomorrow's Panchanga", "Your today",
