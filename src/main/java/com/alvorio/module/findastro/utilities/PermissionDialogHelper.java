@@ -16,7 +16,7 @@ public final class PermissionDialogHelper {
         dialog.setTitle(StringResourceIds.enable_permission);
         dialog.setMessage(StringResourceIds.storage_permission_explanation);
         dialog.setPositiveButton(StringResourceIds.settings, new SettingsOnClickListener(requestCodeStorage, requestCode, activity, permissions));
-        dialog.setNegativeButton(StringResourceIds.cancel, new DismissOnClickListener());
+        dialog.setNegativeButton(StringResourceIds.cancel, new CancelOnClickListener());
         dialog.show();
     }
 }
