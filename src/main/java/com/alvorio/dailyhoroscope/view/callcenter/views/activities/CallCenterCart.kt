@@ -51,7 +51,7 @@ import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.CallCenterView
 import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.LocationViewModel
 import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.PaymentResponseListener
 import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.ProductDataLoadListener
-import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.ProfileSubmitType
+import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.ProfileSubmitTypeToken
 import com.alvorio.dailyhoroscope.view.reports.adapter.ReportsAdapter
 import com.alvorio.freehoroscope.astrology.R
 import com.google.android.gms.auth.api.Auth
@@ -1283,7 +1283,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                             purchaseCartJson = servicesResult.buildPurchaseJson(this,products)
                             val purchaseEntryBank = purchaseCartJson.toString()
                             val gsonPurchaseCartToken = Gson()
-                            val purchaseCartTokenType = ProfileSubmitType().b
+                            val purchaseCartTokenType = ProfileSubmitTypeToken().type
                             val jsonPurchaseCartData = SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_payment_info")
                             val purchaseCartBankMap = gsonPurchaseCartToken.fromJson<HashMap<String, String>>(jsonPurchaseCartData, purchaseCartTokenType)
                             // The order id is saved before submitting, so the success message can
