@@ -27,6 +27,6 @@ public final class GoogleLinkListener implements GoogleSync.LoginCallback {
         LiveData products = comboProductDetails.getViewModel().getProducts();
         ComboProductDetails.ProductsCallback productsCallback = new ComboProductDetails.ProductsCallback(comboProductDetails);
         // Each login adds another observer, bound to the activity's lifecycle.
-        products.observe(comboProductDetails, new ComboProductObservers.Adapter(productsCallback));
+        products.observe(comboProductDetails, new FunctionObserver(productsCallback));
     }
 }
