@@ -1,0 +1,112 @@
+package com.alvorio.dailyhoroscope.phaseII.viewmodel
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
+import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper
+import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
+import com.alvorio.dailyhoroscope.model.CartDataModel
+import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository
+import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
+import com.alvorio.dailyhoroscope.phaseII.model.CashBackResponse
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
+import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
+import com.android.volley.VolleyError
+import com.google.gson.Gson
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Job
+
+/**
+ * The cart's view model. Its work runs in the classes beside it that take it (LoadCartEntries,
+ * CouponCartUpdater, RemoveCartItemLambda, CartViewTracker ...), which read the members here.
+ */
+class ProductCartViewModel(
+    val context: Context,
+    private val authRepository: AuthRepository,
+    private val checkoutRepository: CheckoutRepository
+) : ViewModel(), LifecycleObserver {
+
+    private val databaseHandlerLazy = lazy { DatabaseHandler.getInstance(context) }
+
+    val mDatabaseHandler: DatabaseHandler
+        get() = databaseHandlerLazy.value
+
+    val currency: String = StaticMethods.getCurrencySymbol(context)
+
+    val gstEnabled: Boolean = StaticMethods.isGstRequired()
+
+    val analytics = FirebaseTracker()
+
+    /** The latest tracking job and the latest removal; onCleared cancels both. */
+    var job: Job? = null
+    var removeJob: Job? = null
+
+    /** The code of the coupon applied to the cart, "" for none. */
+    var currentCoupon: String = ""
+
+    /** One map per entry, as the cart events report them. */
+    fun buildProductList(cartEntries: List<CartDataModel>): List<HashMap<String, Any?>> =
+        cartEntries.map {
+            hashMapOf(
+                "sku" to it.productSku,
+                "language" to it.reportLanguage,
+                "product" to it.productName,
+                "profile" to it.userProfile,
+                "price" to it.amount.toDouble(),
+                "coupon" to it.couponCode
+            )
+        }
+
+    /** The product names, comma separated. */
+    fun joinCartItemNames(cartItems: List<CartDataModel>): String =
+        cartItems.joinToString(",") { it.productName }
+
+    fun trackCouponEvent(couponCode: String, status: String, amount: Double, itemCount: String) {
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.AFFILIATION, couponCode)
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, "INR")
+        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, status)
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, amount)
+        bundle.putString(FirebaseAnalytics.Param.COUPON, itemCount)
+        bundle.putString(FirebaseAnalytics.Param.CAMPAIGN, StaticMethods.getUserName(context))
+        analytics.trackEvents(context, "mca_set", bundle)
+    }
+
+    /**
+     * Asks the cashback API for the account's reward points; a total is also kept under
+     * "reward_points".
+     */
+    fun fetchRewardPoints(): MutableLiveData<Resource<CashBackResponse>> {
+        val result = MutableLiveData<Resource<CashBackResponse>>()
+        val params = HashMap<String, String>()
+        params["action"] = "get_total"
+        params["rt"] = StaticMethods.md5("CASHBACK_API")
+        params["email"] = authRepository.getUserEmail()
+        VolleyClientHelper(object : VolleyDataListener {
+            override fun OnServerDataCompleted(data: String) {
+                val response = Gson().fromJson(data, CashBackResponse::class.java)
+                if (!response.total.isNullOrEmpty()) {
+                    SharedPreferenceMethods.setToSharedPreference(context, "reward_points", response.total)
+                }
+                result.postValue(Resource(Status.SUCCESS, response, null))
+            }
+
+            override fun OnErrorReturned(error: VolleyError?) {
+                result.postValue(Resource(Status.ERROR, null, error.toString()))
+            }
+        }).getData(context, "https://apps.example/api/cashback/index.php", params)
+        return result
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        job?.cancel()
+        removeJob?.cancel()
+    }
+}
