@@ -81,7 +81,7 @@ class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback,
             delegate.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale)
         } else {
             val addToCart = AddtoCartListener()
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            addToCart.AddtoCartListener(
                 delegate,
                 delegate,
                 delegate.detailsWebView,

@@ -36,7 +36,7 @@ public final class ActionTripleClickListener implements View.OnClickListener {
         CartActivity activity = (CartActivity) target;
         String addOnProductId = (String) extra;
         AddtoCartListener addtoCartListener = new AddtoCartListener();
-        com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(activity, activity,
+        addtoCartListener.AddtoCartListener(activity, activity,
                 (!(activity.contentBinding == null) ? activity.contentBinding : null).scrollView,
                 addOnProductId, "",
                 true, "buy_now");

@@ -145,7 +145,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             // becomes "ENG".
             val language = selectedLanguage.substring(0, 3).uppercase(Locale.ROOT)
             val instance = AddtoCartListener()
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            instance.AddtoCartListener(
                 this, this, binding.btnpayment,
                 sku, "", language, false,
                 defaultUser, "add_to_cart", cmlt
@@ -183,7 +183,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             val cmlt = viewModel.getCmltJson(selectedLanguage, productDetails!!.product_details.comboProductSet)
             val language = selectedLanguage.substring(0, 3).uppercase(Locale.ROOT)
             val instance = AddtoCartListener()
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            instance.AddtoCartListener(
                 this, this, binding.btnpayment, sku,
                 "", language, false, defaultUser,
                 "buy_now", cmlt

@@ -519,7 +519,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
             // The language code is the first three characters of the shown language name,
             // upper-cased, e.g. "English" becomes "ENG". subSequence throws if the name is shorter
             // than three characters.
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            addToCartListener.AddtoCartListener(
                 this, this, mainBinding.btnPayment, sku,
                 "", profileMenuBinding.txtLanguageName.text.subSequence(0, 3)
                     .toString().uppercase(), false, currentUser, "add_to_cart"
@@ -563,7 +563,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
             DialogUtils.showGoogleLinkDialog(this, false)
         } else {
             val addToCartListener = AddtoCartListener()
-            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+            addToCartListener.AddtoCartListener(
                 this, this, mainBinding.btnPayment, sku,
                 "", profileMenuBinding.txtLanguageName.text.subSequence(0, 3)
                     .toString().uppercase(), false, currentUser, "buy_now"

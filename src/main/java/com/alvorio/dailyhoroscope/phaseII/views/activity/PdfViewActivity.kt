@@ -158,7 +158,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                 openCompatibilityProfile()
             } else if (skuForCartListener == "CMLT" && cmltJson != "") {
                 val addtoCartListener = AddtoCartListener()
-                com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                addtoCartListener.AddtoCartListener(
                     this,
                     this,
                     binding.pdfViewPager,
@@ -172,7 +172,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                 )
             } else {
                 val addtoCartListener = AddtoCartListener()
-                com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                addtoCartListener.AddtoCartListener(
                     this,
                     this,
                     binding.pdfViewPager,

@@ -196,7 +196,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 // string uses the shorter call.
                 if (cmltJson != "") {
                     val addtoCartListener = AddtoCartListener()
-                    com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                    addtoCartListener.AddtoCartListener(
                         this,
                         this,
                         mainBinding!!.btnPayment,
@@ -210,7 +210,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     )
                 } else {
                     val addtoCartListener = AddtoCartListener()
-                    com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                    addtoCartListener.AddtoCartListener(
                         this,
                         this,
                         mainBinding!!.btnPayment,
@@ -224,7 +224,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 }
             } else {
                 val addtoCartListener = AddtoCartListener()
-                com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                addtoCartListener.AddtoCartListener(
                     this,
                     this,
                     mainBinding!!.btnPayment,
@@ -300,7 +300,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
             } else if (actualSku == "CMLT") {
                 if (cmltJson != "") {
                     val addtoCartListener = AddtoCartListener()
-                    com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                    addtoCartListener.AddtoCartListener(
                         this,
                         this,
                         mainBinding!!.btnPayment,
@@ -314,7 +314,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     )
                 } else {
                     val addtoCartListener = AddtoCartListener()
-                    com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                    addtoCartListener.AddtoCartListener(
                         this,
                         this,
                         mainBinding!!.btnPayment,
@@ -328,7 +328,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 }
             } else {
                 val addtoCartListener = AddtoCartListener()
-                com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                addtoCartListener.AddtoCartListener(
                     this,
                     this,
                     mainBinding!!.btnPayment,

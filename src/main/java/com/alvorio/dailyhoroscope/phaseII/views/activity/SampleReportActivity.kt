@@ -297,7 +297,7 @@ class SampleReportActivity : SampleReportActivityBase(),
                         // isFromNewUi flag.
                         if (cmltJson != "") {
                             val addToCart = AddtoCartListener()
-                            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                            addToCart.AddtoCartListener(
                                 this, this,
                                 binding!!.llBtnPayment,
                                 selectedSku, "", language,
@@ -306,7 +306,7 @@ class SampleReportActivity : SampleReportActivityBase(),
                             )
                         } else {
                             val addToCart = AddtoCartListener()
-                            com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                            addToCart.AddtoCartListener(
                                 this, this,
                                 binding!!.llBtnPayment,
                                 selectedSku, "", language,
@@ -317,7 +317,7 @@ class SampleReportActivity : SampleReportActivityBase(),
                     }
                     else -> {
                         val addToCart = AddtoCartListener()
-                        com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(
+                        addToCart.AddtoCartListener(
                             this,
                             this,
                             binding!!.llBtnPayment,

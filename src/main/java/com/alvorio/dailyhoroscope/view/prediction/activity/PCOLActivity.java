@@ -75,7 +75,7 @@ public class PCOLActivity extends BaseActivity {
                 BranchEventTracker.setInitiatePurchaseEvent(pcolActivity, "product_promotion_video", UpsellingAdapter.selectedSku);
                 MoEngageEventTracker.setBuyNowActions(pcolActivity, UpsellingAdapter.selectedSku, "product_promotion_video");
                 AddtoCartListener addtoCartListener = new AddtoCartListener();
-                com.alvorio.dailyhoroscope.view.helper.AddtoCartListener(pcolActivity, pcolActivity, pcolActivity.btnBuyNow, UpsellingAdapter.selectedSku, "", false, "buy_now");
+                addtoCartListener.AddtoCartListener(pcolActivity, pcolActivity, pcolActivity.btnBuyNow, UpsellingAdapter.selectedSku, "", false, "buy_now");
 
             }
         } else {
