@@ -50,19 +50,19 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, Pri
         if (error == null) {
             try {
                 if (referringParams.has("referralCode")) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.ReferralCodeSaver(referringParams, splashActivity, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReferralCodeSaver(referringParams, splashActivity, null));
                 }
                 // "~campaign" takes priority. "$marketing_title" is checked only when "~campaign"
                 // is absent or null.
                 if (!referringParams.has("~campaign") || referringParams.get("~campaign") == null) {
                     if (referringParams.has("$marketing_title") && referringParams.get("$marketing_title") != null) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.MarketingCampaignSaver(referringParams, splashActivity, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MarketingCampaignSaver(referringParams, splashActivity, null));
                     }
                 } else {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.WhatsAppCampaignSaver(referringParams, splashActivity, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WhatsAppCampaignSaver(referringParams, splashActivity, null));
                 }
                 if (referringParams.has("~channel")) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashActivity.DeepLinkEventTracker(referringParams, splashActivity, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeepLinkEventTracker(referringParams, splashActivity, null));
                 }
                 // position, deepLinkAction and deepLinkData are read only when category_id is
                 // present. An exception here is printed and does not stop navigation.

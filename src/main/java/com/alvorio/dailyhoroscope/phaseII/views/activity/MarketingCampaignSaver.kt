@@ -4,42 +4,47 @@ import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
-suspend fun SplashActivity.MarketingCampaignSaver(data: JSONObject, activity: SplashActivity) {
-    // Timestamp is day/month/year with a 24-hour clock. Locale.ENGLISH keeps the digits ASCII.
-    val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
-    val currentDate = dateFormat.format(Calendar.getInstance().time)
-    // The escaped key is the literal "$marketing_title". It is read before the channel check, so a
-    // missing title throws even for WhatsApp links.
-    val marketingTitle = data.getString("\$marketing_title")
-    // WhatsApp stores only campaign_name. Other channels store "Branch-<title>" as name and
-    // acquisition source, plus the received time.
-    if ((data.has("~channel")) && data.getString("~channel").equals(
-            "whatsapp"
-        )
-    ) {
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "campaign_name",
-            "whatsapp"
-        )
-    } else {
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "campaign_name",
-            "Branch-$marketingTitle"
-        )
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "acquisition_source",
-            "Branch-$marketingTitle"
-        )
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "campaign_received_time",
-            currentDate
-        )
+class MarketingCampaignSaver(private val data: JSONObject, private val activity: SplashActivity, completion: Continuation<*>?) :
+    (CoroutineScope, Continuation<in Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        // Timestamp is day/month/year with a 24-hour clock. Locale.ENGLISH keeps the digits ASCII.
+        val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
+        val currentDate = dateFormat.format(Calendar.getInstance().time)
+        // The escaped key is the literal "$marketing_title". It is read before the channel check, so a
+        // missing title throws even for WhatsApp links.
+        val marketingTitle = data.getString("\$marketing_title")
+        // WhatsApp stores only campaign_name. Other channels store "Branch-<title>" as name and
+        // acquisition source, plus the received time.
+        if ((data.has("~channel")) && data.getString("~channel").equals(
+                "whatsapp"
+            )
+        ) {
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "campaign_name",
+                "whatsapp"
+            )
+        } else {
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "campaign_name",
+                "Branch-$marketingTitle"
+            )
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "acquisition_source",
+                "Branch-$marketingTitle"
+            )
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "campaign_received_time",
+                currentDate
+            )
+        }
+        return Unit
     }
-
 }

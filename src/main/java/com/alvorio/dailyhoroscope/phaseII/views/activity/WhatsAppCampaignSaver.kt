@@ -4,40 +4,46 @@ import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
-suspend fun SplashActivity.WhatsAppCampaignSaver(data: JSONObject, activity: SplashActivity) {
-    // Timestamp is day/month/year with a 24-hour clock. Locale.ENGLISH keeps the digits ASCII.
-    val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
-    val currentDate = dateFormat.format(Calendar.getInstance().time)
-    // Read before the channel check, so a missing "~campaign" throws even for WhatsApp links.
-    val campaignTitle = data.getString("~campaign")
-    // WhatsApp stores only campaign_name. Other channels store "Branch-<campaign>" as both name
-    // and acquisition source, plus the received time.
-    if ((data.has("~channel")) && data.getString("~channel").equals(
-            "whatsapp"
-        )
-    ) {
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "campaign_name",
-            "whatsapp"
-        )
-    } else {
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "campaign_name",
-            "Branch-$campaignTitle"
-        )
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "campaign_received_time",
-            currentDate
-        )
-        SharedPreferenceMethods.setToSharedPreference(
-            activity,
-            "acquisition_source",
-            "Branch-$campaignTitle"
-        )
+class WhatsAppCampaignSaver(private val data: JSONObject, private val activity: SplashActivity, completion: Continuation<*>?) :
+    (CoroutineScope, Continuation<in Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+        // Timestamp is day/month/year with a 24-hour clock. Locale.ENGLISH keeps the digits ASCII.
+        val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
+        val currentDate = dateFormat.format(Calendar.getInstance().time)
+        // Read before the channel check, so a missing "~campaign" throws even for WhatsApp links.
+        val campaignTitle = data.getString("~campaign")
+        // WhatsApp stores only campaign_name. Other channels store "Branch-<campaign>" as both name
+        // and acquisition source, plus the received time.
+        if ((data.has("~channel")) && data.getString("~channel").equals(
+                "whatsapp"
+            )
+        ) {
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "campaign_name",
+                "whatsapp"
+            )
+        } else {
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "campaign_name",
+                "Branch-$campaignTitle"
+            )
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "campaign_received_time",
+                currentDate
+            )
+            SharedPreferenceMethods.setToSharedPreference(
+                activity,
+                "acquisition_source",
+                "Branch-$campaignTitle"
+            )
+        }
+        return Unit
     }
 }

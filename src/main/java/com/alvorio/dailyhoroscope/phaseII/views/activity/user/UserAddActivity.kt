@@ -313,7 +313,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     // The picker starts at the current time. It is moved to the already entered
                     // time below.
                     val timePickerDialog = CustomTimePickerDialog(
-                        this, UserAddTimeSetListener(this, 0),
+                        this, DualModeCallback(this, 0),
                         mcurrentTime[Calendar.HOUR_OF_DAY], mcurrentTime[Calendar.MINUTE],
                         mcurrentTime[Calendar.SECOND]
                     )
