@@ -10,10 +10,11 @@ import kotlin.coroutines.Continuation
 /**
  * Maps the activity's current categoryId to an event name. Only mapped ids with a non-empty
  * channel are saved as campaign and acquisition source and sent to both trackers.
+ * Runs as a coroutine block; completion is the call's unused continuation slot.
  */
 class DeepLinkEventTracker(private val data: JSONObject, private val activity: SplashActivity, completion: Continuation<*>?) :
-    (CoroutineScope, Continuation<in Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A missing "~channel" throws here, before any mapping.
         val deeplinkChannel = data.getString("~channel")
         var deepLinkEvent = ""
@@ -65,6 +66,5 @@ class DeepLinkEventTracker(private val data: JSONObject, private val activity: S
                 deepLinkEvent
             )
         }
-        return Unit
     }
 }

@@ -8,9 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
 
+/** Runs as a coroutine block; completion is the call's unused continuation slot. */
 class MarketingCampaignSaver(private val data: JSONObject, private val activity: SplashActivity, completion: Continuation<*>?) :
-    (CoroutineScope, Continuation<in Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Timestamp is day/month/year with a 24-hour clock. Locale.ENGLISH keeps the digits ASCII.
         val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
         val currentDate = dateFormat.format(Calendar.getInstance().time)
@@ -45,6 +46,5 @@ class MarketingCampaignSaver(private val data: JSONObject, private val activity:
                 currentDate
             )
         }
-        return Unit
     }
 }

@@ -8,10 +8,11 @@ import kotlin.coroutines.Continuation
 /**
  * Stores referralCode only while the first-launch flag is still set. getString throws if the key
  * is absent.
+ * Runs as a coroutine block; completion is the call's unused continuation slot.
  */
 class ReferralCodeSaver(private val data: JSONObject, private val activity: SplashActivity, completion: Continuation<*>?) :
-    (CoroutineScope, Continuation<in Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val referralCode = data.getString("referralCode")
         if (SharedPreferenceMethods.isFirstLaunch(activity, "isFirstAppLaunch")) {
             SharedPreferenceMethods.setToSharedPreference(
@@ -20,6 +21,5 @@ class ReferralCodeSaver(private val data: JSONObject, private val activity: Spla
                 referralCode
             )
         }
-        return Unit
     }
 }

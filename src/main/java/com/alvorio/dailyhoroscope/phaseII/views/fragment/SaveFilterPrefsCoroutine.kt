@@ -1,38 +1,44 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
- * Saves each filter spinner position under its own key in the "filterPref" preferences.
+ * Saves each filter spinner position under its own key in the "filterPref" preferences. Runs as a
+ * coroutine block; completion is the call's unused continuation slot.
  */
-fun saveFilterPrefs(fragment: ConsultFragment) {
-	val languageValue = fragment.filterBinding.spinnerLanguage.selectedItemPosition
-	val categoryValue = fragment.filterBinding.spinnerCategory.selectedItemPosition
-	val areaValue = fragment.filterBinding.spinnerArea.selectedItemPosition
-	// Position 0 (and -1 when nothing is selected) is never written, so picking the first item
-	// keeps any earlier saved position.
-	if (languageValue > 0) {
-		AppPreferences.setIntPreference(
-			fragment.mContext,
-			"filterPref",
-			"spinnerLanguage",
-			languageValue
-		)
-	}
-	if (categoryValue > 0) {
-		AppPreferences.setIntPreference(
-			fragment.mContext,
-			"filterPref",
-			"spinnerCategory",
-			categoryValue
-		)
-	}
-	if (areaValue > 0) {
-		AppPreferences.setIntPreference(
-			fragment.mContext,
-			"filterPref",
-			"spinnerArea",
-			areaValue
-		)
+class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion: Continuation<*>?) :
+	suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		val languageValue = fragment.filterBinding.spinnerLanguage.selectedItemPosition
+		val categoryValue = fragment.filterBinding.spinnerCategory.selectedItemPosition
+		val areaValue = fragment.filterBinding.spinnerArea.selectedItemPosition
+		// Position 0 (and -1 when nothing is selected) is never written, so picking the first item
+		// keeps any earlier saved position.
+		if (languageValue > 0) {
+			AppPreferences.setIntPreference(
+				fragment.mContext,
+				"filterPref",
+				"spinnerLanguage",
+				languageValue
+			)
+		}
+		if (categoryValue > 0) {
+			AppPreferences.setIntPreference(
+				fragment.mContext,
+				"filterPref",
+				"spinnerCategory",
+				categoryValue
+			)
+		}
+		if (areaValue > 0) {
+			AppPreferences.setIntPreference(
+				fragment.mContext,
+				"filterPref",
+				"spinnerArea",
+				areaValue
+			)
+		}
 	}
 }

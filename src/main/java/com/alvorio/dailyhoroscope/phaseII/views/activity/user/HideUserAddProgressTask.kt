@@ -5,8 +5,10 @@ import android.view.View
 /**
  * This sets a view property, so callers must run it on the main thread.
  */
-suspend fun hideUserAddProgressTask(userAddActivity: UserAddActivity) {
-    userAddActivity.binding.apply {
-        pbInputPlaceLoading.visibility = View.GONE
+class HideUserAddProgressTask(private val userAddActivity: UserAddActivity) {
+    suspend operator fun invoke() {
+        userAddActivity.binding.apply {
+            pbInputPlaceLoading.visibility = View.GONE
+        }
     }
 }
