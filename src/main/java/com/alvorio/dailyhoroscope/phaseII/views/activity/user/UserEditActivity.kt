@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alvorio.dailyhoroscope.data.customDatePicker.CustomTimePickerDialog
@@ -109,7 +110,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
                     userId = extras.getString("userId", "").toInt()
                     userViewModel
                         .getUserDetails(userId)
-                        .observe(this, UserDataHandler(this))
+                        .observe(this, Observer(UserEditDataHandler(this)))
                 }
             }
         }
