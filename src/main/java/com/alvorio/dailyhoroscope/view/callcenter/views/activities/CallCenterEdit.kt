@@ -367,7 +367,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
         val dialog = CartDialog(this, content, resources.getString(R.string.congratulation))
         dialog.show()
         dialog.setPositiveButton(resources.getString(R.string.ok))
-        dialog.setOnDismissListener(DismissListener(this))
+        dialog.setOnDismissListener(EditDismissListener(this))
     }
 
     fun resolvePlace(address: String, coordinates: String, requestCode: Int) {
@@ -814,7 +814,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
             // With no network the snackbar stays until the user acts, and its action retries the
             // load.
             val snackbar = Snackbar.make(paymentButton!!, resources.getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE)
-            snackbar.setAction("Retry", RetryClickListener(this, 0))
+            snackbar.setAction("Retry", ViewClickDispatcher(this, 0))
             snackbar.show()
         }
     }
@@ -896,17 +896,17 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
         }
         // The watchers are attached after the prefill, so the setText calls above do not trigger
         // them.
-        timeInput?.addTextChangedListener(TimeTextWatcher(this))
-        dobInput?.addTextChangedListener(DobTextWatcher(this))
-        nameInput?.addTextChangedListener(NameTextWatcher(this))
+        timeInput?.addTextChangedListener(TimeOfBirthWatcher(this))
+        dobInput?.addTextChangedListener(DateOfBirthWatcher(this))
+        nameInput?.addTextChangedListener(NameWatcher(this))
         // DT has no chart style or place field.
         if (sku != "DT") {
-            styleSpinner?.onItemSelectedListener = StyleSelectedListener(this)
-            placeInput?.addTextChangedListener(PlaceTextWatcher(this))
+            styleSpinner?.onItemSelectedListener = OptionSelectedListener(this)
+            placeInput?.addTextChangedListener(PlaceOfBirthWatcher(this))
         }
-        yearSpinner?.onItemSelectedListener = YearSelectedListener(this)
+        yearSpinner?.onItemSelectedListener = EditPlaceSpinnerListener(this)
         genderSpinner?.onItemSelectedListener = GenderSelectedListener(this)
-        languageSpinner?.onItemSelectedListener = LanguageSelectedListener(this)
+        languageSpinner?.onItemSelectedListener = ReportLanguageSelectedListener(this)
     }
 
     fun updateProfileOnServer() {
