@@ -601,7 +601,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         val hhcNametxt = actionsBinding.txtprofilename
         hhcNametxt.setText(defaultUser?.userName)
 
-        viewModel.getProductList().observe(this, ProductDetailsHolder.FunctionObserver(ProductDetailsListHandler2(this@CMLTProductDetails)))
+        viewModel.getProductList().observe(this, FunctionObserver(ProductDetailsListHandler2(this@CMLTProductDetails)))
         // The lists and the details request are set up only when online. Offline, the progress bar
         // is hidden and a retry prompt appears instead.
         if (StaticMethods.isNetworkAvailable(this)) {
@@ -622,7 +622,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                 adapter = reportAdapter
             }
 
-            viewModel.getProductDetails().observe(this, ProductDetailsHolder.FunctionObserver(ProductDetailsResourceHandler(this)))
+            viewModel.getProductDetails().observe(this, FunctionObserver(ProductDetailsResourceHandler(this)))
             viewModel.loadProductDetails(defaultUser)
         } else {
             this.binding.progressDetails.visibility = View.GONE

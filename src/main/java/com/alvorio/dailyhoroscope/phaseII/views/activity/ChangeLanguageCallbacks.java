@@ -114,7 +114,7 @@ public final class ChangeLanguageCallbacks implements GoogleSync.LoginCallback,
         ChangeLanguageActivity.LanguageResultHandler handler = new ChangeLanguageActivity.LanguageResultHandler(activity);
         // LiveData keeps its latest value, so observing after a post still delivers it once the
         // activity is active.
-        data.observe(activity, new ChangeLanguageActivity.FunctionObserver(handler));
+        data.observe(activity, new FunctionObserver(handler));
     }
 
     @Override

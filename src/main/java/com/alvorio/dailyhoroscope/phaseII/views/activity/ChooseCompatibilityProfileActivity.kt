@@ -159,7 +159,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
         girlBinding = GirlProfileBinding.bind(binding.root)
         setContentView(binding.root)
 
-        ChooseCompatibilityProfileHolder.activity = this
+        ActivityHolder.activity = this
 
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationIcon(R.drawable.backarrow)

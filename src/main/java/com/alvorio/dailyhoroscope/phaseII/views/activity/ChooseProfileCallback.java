@@ -23,7 +23,7 @@ public final class ChooseProfileCallback implements GoogleSync.LoginCallback, io
         LiveData data = activity.getProfileViewModel().getProfiles();
         ChooseCompatibilityProfileActivity.ProfileListHandler handler = new ChooseCompatibilityProfileActivity.ProfileListHandler(activity);
         // Each login result adds another observer bound to the activity lifecycle.
-        data.observe(activity, new ProfileObservers.FunctionObserver(handler));
+        data.observe(activity, new FunctionObserver(handler));
     }
 
     @Override

@@ -44,6 +44,6 @@ public final class DatePickerSyncListener implements GoogleSync.LoginCallback, C
         productDetails.productItems.clear();
         LiveData products = productDetails.getViewModel().getProducts();
         ProductDetails.ProductsCallback productsCallback = new ProductDetails.ProductsCallback(productDetails);
-        products.observe(productDetails, new ProductObservers.Adapter(productsCallback));
+        products.observe(productDetails, new FunctionObserver(productsCallback));
     }
 }

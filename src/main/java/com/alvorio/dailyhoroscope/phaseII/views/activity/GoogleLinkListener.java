@@ -30,6 +30,6 @@ public final class GoogleLinkListener implements GoogleSync.LoginCallback, com.g
         LiveData products = comboProductDetails.getViewModel().getProducts();
         ComboProductDetails.ProductsCallback productsCallback = new ComboProductDetails.ProductsCallback(comboProductDetails);
         // Each login adds another observer, bound to the activity's lifecycle.
-        products.observe(comboProductDetails, new ComboProductObservers.Adapter(productsCallback));
+        products.observe(comboProductDetails, new FunctionObserver(productsCallback));
     }
 }

@@ -724,7 +724,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
         pricingBinding!!.btnAddCart.isSelected = true
         pricingBinding!!.txtProfileName.text = currentUser?.userName
 
-        viewModel.getUsersData().observe(this, ProductDetailsHolder.ObserverWrapper(
+        viewModel.getUsersData().observe(this, FunctionObserver(
                 ProductDetailsListHandler(this)
             ))
 

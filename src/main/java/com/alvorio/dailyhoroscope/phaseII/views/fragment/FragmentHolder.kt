@@ -1,7 +1,8 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 /**
- * Process-wide holder that keeps its fragment reachable until reset to null.
+ * The consult fragment whose view exists (set in onAttach, cleared in onDestroyView), for the home
+ * screen's floating button to open its filter. Null while none is attached.
  */
 object FragmentHolder {
     @JvmField

@@ -84,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // fragment's view is destroyed.
                 LifecycleOwner owner2 = fragment.getViewLifecycleOwner();
                 ReportStatusHandler handler = new ReportStatusHandler(fragment);
-                filteredAstro.observe(owner2, new FragmentHolder.ObserverAdapter(handler));
+                filteredAstro.observe(owner2, new ObserverAdapter(handler));
             } else {
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;
                 Context context = fragment.context;

@@ -29,7 +29,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.PlacesViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileActivity
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileHolder
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ActivityHolder
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CompatibilityProfilesObserver
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
@@ -513,7 +513,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                 // the observer gets the new id.
                                 val chooseCompatibilityProfileActivity =
                                     synchronized(ChooseCompatibilityProfileActivity.Companion) {
-                                        ChooseCompatibilityProfileHolder.activity
+                                        ActivityHolder.activity
                                     }
                                 try {
                                     chooseCompatibilityProfileActivity!!.prepareReload()

@@ -40,6 +40,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionRoutingClickListener
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity
+import com.alvorio.dailyhoroscope.phaseII.views.activity.FunctionObserver
 import com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener2
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingDetailsActivity
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
@@ -674,7 +675,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
         val newSession = SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_payment_info") == ""
         if (newSession) {
             val cashbackResult = CallCenterViewModel.getCashbackTotal(this)
-            cashbackResult.observe(this@CallCenterCart, CartHolder.FunctionDelegateObserver { response ->
+            cashbackResult.observe(this@CallCenterCart, FunctionObserver { response ->
                 if (response != "") {
                     SharedPreferenceMethods.removeSharedPreference(this, "callcenter_cashbackresponse")
                     SharedPreferenceMethods.setToSharedPreference(this, "callcenter_cashbackresponse", response)
@@ -685,7 +686,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
             val cashbackresponse = SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_cashbackresponse")
             if (cashbackresponse == "") {
                 val cashbackResult = CallCenterViewModel.getCashbackTotal(this)
-                cashbackResult.observe(this@CallCenterCart, CartHolder.FunctionDelegateObserver { response ->
+                cashbackResult.observe(this@CallCenterCart, FunctionObserver { response ->
                     if (response != "") {
                         SharedPreferenceMethods.removeSharedPreference(this, "callcenter_cashbackresponse")
                         SharedPreferenceMethods.setToSharedPreference(this, "callcenter_cashbackresponse", response)
@@ -708,7 +709,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
             val callback = ProductDataLoadListener(this, apiDataViewModel!!, databaseHandler, dbResult)
             val client = VolleyClientHelper(callback)
             client.getData(this, "https://apps.starline.example/general/product_details_api.php", HashMap())
-            dbResult.observe(this, CartHolder.FunctionDelegateObserver { success ->
+            dbResult.observe(this, FunctionObserver { success ->
                 if (success) {
                     initCart()
                 }
@@ -729,7 +730,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
             if (deepLinkExtras != null && intent.hasExtra("deepLinkData") && deepLinkExtras.getString("deepLinkData") != null && deepLinkExtras.getString("deepLinkData") != "") {
                 val deepLinkData = deepLinkExtras.getString("deepLinkData")
                 val productData = CallCenterViewModel.decodeText(deepLinkData!!)
-                productData.observe(this@CallCenterCart,CartHolder.FunctionDelegateObserver(ProductResponseCallback(this)))
+                productData.observe(this@CallCenterCart,FunctionObserver(ProductResponseCallback(this)))
             }
         } else {
             userProfiles.clear()
@@ -1314,7 +1315,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         // The success dialog appears once PaymentResponseListener posts to
                         // finalPurchaseEntryBank. Local call center data is cleared at that point,
                         // and dismissing the dialog hands over to CartDismissRelaunchListener.
-                        finalPurchaseEntryBank.observe(this, CartHolder.FunctionDelegateObserver { response ->
+                        finalPurchaseEntryBank.observe(this, FunctionObserver { response ->
                             dismissProgress()
                             val successMessage = String.format(resources.getString(R.string.callcenter_profile_success), SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_orderId"))
                             val title = resources.getString(R.string.congratulation)
@@ -1359,7 +1360,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         dismissProgress()
                     } else {
                         val finalLocationSingularLiveData = locationViewModel!!.fetchTimezone(this, finalLatLong, requestCode2, "", "")
-                        finalLocationSingularLiveData.observe(this, CartHolder.FunctionDelegateObserver { response -> currentLocation = locationViewModel!!.fetchLocationJson(this, finalLatLong, requestCode2, response, currentLocationInput!!.text!!.toString())!!
+                        finalLocationSingularLiveData.observe(this, FunctionObserver { response -> currentLocation = locationViewModel!!.fetchLocationJson(this, finalLatLong, requestCode2, response, currentLocationInput!!.text!!.toString())!!
                             SharedPreferenceMethods.setToSharedPreference(this, "callcenter_current_location", currentLocation)
                             dismissProgress()
                         })
