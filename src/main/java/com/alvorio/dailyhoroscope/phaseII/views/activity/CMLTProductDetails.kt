@@ -566,7 +566,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         setContentView(binding.root)
         defaultUser = StaticMethods.getDefaultUser(this)
 
-        ProductDetailsHolder.progressItem = this
+        ProductDetailsHolder.details = this
         // The extras and the sku, source and screen_name keys are required, and the screen fails
         // at start without them. LANGUAGE is optional and leaves intentLanguage empty when absent.
         val extras = intent.extras!!

@@ -1,13 +1,43 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
-/**
- * The product screens last created (the product page and the CMLT page), kept for their helpers.
- * Null until such a screen starts.
- */
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+// Singleton to hold product details locally
 object ProductDetailsHolder {
+    /**
+     * Exposed to Java as a plain static field, without getter or setter.
+     */
+    @JvmField
+    var details:CMLTProductDetails? = null
+
+    /** The product page last created; its helpers reach it here. */
     @JvmField
     var activity: ProductDetails? = null
 
-    @JvmField
-    var progressItem: CMLTProductDetails? = null
+    // Observer that hands every value to the wrapped function; equal to any adapter wrapping the same function
+    class DelegatingObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
+        /**
+         * Equal to any observer that is also a FunctionAdapter wrapping the same function,
+         * whatever its class.
+         */
+        override fun equals(other: Any?): Boolean {
+            var result = false
+            if (other is Observer<*> && other is FunctionAdapter) {
+                result = function == other.getFunctionDelegate()
+            }
+            return result
+        }
+
+        override fun getFunctionDelegate(): Function<*> = function
+
+        /**
+         * Matches equals, which compares only the wrapped function.
+         */
+        override fun hashCode(): Int = function.hashCode()
+
+        override fun onChanged(value: Any?) {
+            function.invoke(value)
+        }
+    }
 }

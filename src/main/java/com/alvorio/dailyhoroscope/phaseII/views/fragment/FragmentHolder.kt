@@ -1,8 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 /**
- * The consult fragment whose view exists (set in onAttach, cleared in onDestroyView), for the home
- * screen's floating button to open its filter. Null while none is attached.
+ * Process-wide holder that keeps its fragment reachable until reset to null.
  */
 object FragmentHolder {
     @JvmField
