@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.alvorio.dailyhoroscope.phaseII.model.PlaceListResponse
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.EditorActionKeyListener
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.PlacesViewModel
 import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity
 import com.alvorio.freehoroscope.astrology.R
@@ -85,7 +86,7 @@ class PlacesFragment : Fragment() {
             // Three characters matches PlacesFilter's minimum, so shorter input never triggers a
             // search.
             threshold = 3
-            setOnEditorActionListener(PlaceEditorActionListener())
+            setOnEditorActionListener(EditorActionKeyListener())
         }
 
         adapter = PlaceSuggestionAdapter(PlacesFilter(this),requireContext())
