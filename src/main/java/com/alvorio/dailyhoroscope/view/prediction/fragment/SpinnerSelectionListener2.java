@@ -1,0 +1,24 @@
+package com.alvorio.dailyhoroscope.view.prediction.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps the couples screen's report language in step with its language spinner.
+ */
+public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+    public final CouplesMatchingFragment fragment;
+
+    public SpinnerSelectionListener2(CouplesMatchingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        fragment.language = parent.getItemAtPosition(position).toString();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}
