@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
+import com.alvorio.dailyhoroscope.view.prediction.activity.SwitchVisibilityClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DismissClickHandler;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.freehoroscope.astrology.R;
@@ -99,11 +100,11 @@ public final class PanchangaMenuListener implements Toolbar.OnMenuItemClickListe
                 }
             }
             // Dialog dismissal of any kind reaches this listener with all five switches.
-            dialog.setOnDismissListener(new PanchangaDismissListener(fragment, updatedPrefs, panchangaSwitch,
+            dialog.setOnDismissListener(new NotificationSettingsDismissListener(fragment, updatedPrefs, panchangaSwitch,
                     morningAbhijithSwitch, morningRahukaalSwitch, rahukaalSwitch, abhijithSwitch));
             saveButton.setOnClickListener(new DismissClickHandler(dialog, 1));
             // Toggling the master switch updates the visibility of the two sub-category rows.
-            panchangaSwitch.setOnClickListener(new PanchangaSwitchListener(panchangaSwitch, subCategoryLayout1, subCategoryLayout2));
+            panchangaSwitch.setOnClickListener(new SwitchVisibilityClickListener(panchangaSwitch, subCategoryLayout1, subCategoryLayout2));
             dialog.show();
         } else if (itemId == R.id.share) {
             try {
