@@ -18,6 +18,7 @@ import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
+import com.alvorio.dailyhoroscope.presenter.NoOpViewClickListener;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.service.LocaleManager;
 import com.alvorio.freehoroscope.astrology.R;
@@ -158,7 +159,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             if (snackBarAnchor != null) {
                 // Indefinite, so it stays until its action is tapped or hideSnackbar runs.
                 snackbar = Snackbar.make(findViewById(R.id.toolbar), snackBarTitle, Snackbar.LENGTH_INDEFINITE);
-                snackbar.setAction(snackBarButtonText, new SnackbarActionListener());
+                snackbar.setAction(snackBarButtonText, new NoOpViewClickListener());
                 snackbar.addCallback(new SnackbarCallback());
             }
         } catch (Exception ex) {
