@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener
-import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogClickHandler
+import com.alvorio.dailyhoroscope.phaseII.views.activity.DismissListener
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PrivacyClickListener
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.freehoroscope.astrology.R
@@ -84,7 +84,7 @@ class SettingsActivity : BaseActivity() {
         // switch, so it still holds its layout default.
         phoneEditText.isEnabled = phoneSwitch.isChecked
         // The shared listeners choose their action by the numeric code passed with the target.
-        phoneSwitch.setOnClickListener(DialogClickHandler(this, 2))
+        phoneSwitch.setOnClickListener(DismissListener(this, 2))
         deleteAccountButton.setOnClickListener(
             PrivacyClickListener(
                 this,
