@@ -755,9 +755,9 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                         p.setCanceledOnTouchOutside(false)
                         p.show()
                     }
-                    // ComboSyncListener receives the outcome of linking the anonymous account to
+                    // GoogleLinkListener receives the outcome of linking the anonymous account to
                     // the Google credentials.
-                    val googleSync = GoogleSync(ComboSyncListener(this), this)
+                    val googleSync = GoogleSync(GoogleLinkListener(this), this)
                     googleSync.linkWithCredentials(
                         acct,
                         StaticMethods.progressDialogGoogleLink
