@@ -38,7 +38,7 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
             dialog.dismiss();
             Snackbar.make(activity.mainBinding.btnPayment, activity.getString(R.string.thankyou_review),
                     Snackbar.LENGTH_LONG).show();
-            activity.getViewModel().submitReview(rating, activity.currentUser, feedback.toString());
+            activity.getViewModel().submitReview(rating, activity.getCurrentUser(), feedback.toString());
         }
     }
 }
