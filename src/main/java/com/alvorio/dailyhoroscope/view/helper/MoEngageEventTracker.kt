@@ -881,13 +881,13 @@ object MoEngageEventTracker {
             if (mUservarients.userGender.equals("Male")) {
                 com.moengage.core.analytics.d.b(
                     context,
-                    com.moengage.core.model.f.MALE.toString().toLowerCase(Locale.ROOT),
+                    com.moengage.core.model.f.MALE.toString().lowercase(Locale.ROOT),
                     "USER_ATTRIBUTE_USER_GENDER"
                 )
             } else {
                 com.moengage.core.analytics.d.b(
                     context,
-                    com.moengage.core.model.f.FEMALE.toString().toLowerCase(Locale.ROOT),
+                    com.moengage.core.model.f.FEMALE.toString().lowercase(Locale.ROOT),
                     "USER_ATTRIBUTE_USER_GENDER"
                 )
             }
