@@ -10,8 +10,8 @@ public final class MoEngagePushTracker {
      * Sets all seven cached strings back to "", the same as after class initialisation.
      */
     public static final void resetCachedValues() {
-        cachedValue1 = "";
-        cachedValue2 = "";
+        selectedAddress = "";
+        currentLocation = "";
         cachedValue3 = "";
         cachedValue4 = "";
         cachedValue5 = "";
@@ -23,8 +23,9 @@ public final class MoEngagePushTracker {
      * Created once in the static initializer below, which also sets every cached value to "".
      */
     public static final MoEngagePushTracker instance;
-    public static String cachedValue1;
-    public static String cachedValue2;
+    // The address picked on the today screen, and the place its panchanga card shows.
+    public static String selectedAddress;
+    public static String currentLocation;
     public static String cachedValue3;
     public static String cachedValue4;
     public static String cachedValue5;
@@ -33,8 +34,8 @@ public final class MoEngagePushTracker {
 
     static {
         instance = new MoEngagePushTracker();
-        cachedValue1 = "";
-        cachedValue2 = "";
+        selectedAddress = "";
+        currentLocation = "";
         cachedValue3 = "";
         cachedValue4 = "";
         cachedValue5 = "";

@@ -3357,6 +3357,129 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     }
 
     /**
+     * The placeholder getPredictionForType returns while fetchPredictionData fetches: the same
+     * form as getProfileNotSetError, so the cards show their no-data state meanwhile.
+     */
+    public final String errorJson() throws JSONException {
+        JSONObject errorObj = new JSONObject();
+        errorObj.put("error", "true");
+        errorObj.put("message", "Predictions not fetched yet");
+        JSONArray errorArray = new JSONArray();
+        errorArray.put(errorObj);
+        return errorArray.toString();
+    }
+
+    /**
+     * Fetches today's and tomorrow's predictions again when the stored ones are missing or hold
+     * errors. One fetch at a time: getPredictionForType calls this for every card it reads.
+     */
+    public final void fetchPredictionData() {
+        if (isLoadingPredictions || !StaticMethods.isNetworkAvailable(context)) {
+            return;
+        }
+        isLoadingPredictions = true;
+        new ApiDataProcess(new ApiDataProcess.ApiResponseListener() {
+            @Override
+            public void onApiCompleted() {
+                isLoadingPredictions = false;
+            }
+        }, hostActivity, null).checkPredictionData(hostActivity, null);
+    }
+
+    /**
+     * Opens the prediction of a category whose data is stored (openIfDataAvailable checks that):
+     * its card is loaded again from the stored data.
+     */
+    public final void openPrediction(String category) throws Exception {
+        loadPredictionsForType(category);
+    }
+
+    /** A section's buy and unlock buttons are hidden once its content is open or has no data. */
+    public static void hideButtons(Button button, Button unlockButton) {
+        button.setVisibility(View.GONE);
+        unlockButton.setVisibility(View.GONE);
+    }
+
+    /** Shows message with its image in place of the section's content. */
+    public final void showMessage(String message, TextView messageText, LinearLayout contentLayout, ImageView messageImage) {
+        messageText.setText(message);
+        messageText.setVisibility(View.VISIBLE);
+        messageImage.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+    }
+
+    /** Closes the wait dialog that showWaitDialog or showProgressWindow opened. */
+    public static void dismissProgress() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** value as a decimal of at least width digits: padWithZeros(7, 3) is "007". */
+    public static String padWithZeros(int value, int width) {
+        return String.format(Locale.ENGLISH, "%0" + width + "d", value);
+    }
+
+    /**
+     * The purchased-report banner: how many reports arrived since the orders were last opened
+     * (count), or, with none yet, that the ones in status (pending statuses by delivery date)
+     * are being prepared. NotificationUtility calls it from the messaging service, so the views
+     * are changed on their own thread, and only while this screen has them.
+     */
+    public static void updateReportStatus(final int count, final String status) {
+        final LinearLayout layout = reportStatusLayout;
+        final TextView text = reportStatusText;
+        if (layout == null || text == null) {
+            return;
+        }
+        layout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (count <= 0 && (status == null || status.equals("") || status.equals("{}"))) {
+                    layout.setVisibility(View.GONE);
+                    return;
+                }
+                Context viewContext = text.getContext();
+                text.setText(count > 0 ? viewContext.getString(R.string.report_status_ready, count)
+                        : viewContext.getString(R.string.report_status_pending));
+                layout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /** The App Indexing view action of this screen, as onStart starts it. */
+    public final com.google.firebase.appindexing.a buildShareAction() {
+        String packageUri = "";
+        try {
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            packageUri = "android-app://" + pInfo.packageName + "/https/www.horoscope-app.example/";
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        String viewUrl = Uri.parse("https://www.horoscope-app.example/").buildUpon().appendPath(packageUri).build().toString();
+        return new com.google.firebase.appindexing.a.a_2("ViewAction").b("Your Today", viewUrl).a();
+    }
+
+    /**
+     * Reads the time-zone answer for the place picked on this screen (its address is in
+     * MoEngagePushTracker.selectedAddress) into the current location that SaveCurrentPlaceTask
+     * saves and the panchanga card shows.
+     */
+    public static void storeLocationDetails(String timezoneResponse, LatLng latLng, Context context) throws JSONException {
+        StaticMethods.timezoneCalculation(timezoneResponse, latLng, context);
+        CurrentLocationData.placeName = MoEngagePushTracker.selectedAddress;
+        CurrentLocationData.timeZone = CurrentSelectedStaticVariables.SelectedTimeZone;
+        CurrentLocationData.timeCorrection = CurrentSelectedStaticVariables.SelectedTimeCorrection;
+        CurrentLocationData.latitude = CurrentSelectedStaticVariables.SelectedLatitude;
+        CurrentLocationData.longitude = CurrentSelectedStaticVariables.SelectedLongitude;
+        MoEngagePushTracker.currentLocation = MoEngagePushTracker.selectedAddress;
+    }
+
+    /**
      * Builds [{"error":"true","message":"Profile not set"}]. "error" is the string "true", not a
      * boolean, so callers test for the key, not its value.
      */
