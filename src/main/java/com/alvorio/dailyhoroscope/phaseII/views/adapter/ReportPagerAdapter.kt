@@ -22,9 +22,9 @@ class ReportPagerAdapter(
     }
 
     /**
-     * Positions outside 0 to 2 yield null.
+     * Positions outside 0 to 2 are not asked for (getCount is 3).
      */
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
                 PremiumReportsFragment()
@@ -38,7 +38,7 @@ class ReportPagerAdapter(
                 ConsultDetailFragment()
             }
 
-            else -> null
+            else -> throw IndexOutOfBoundsException("No report tab at $position")
         }
     }
 

@@ -2,12 +2,12 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -15,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
  * fields.
  */
 public abstract class InjectableFragmentBaseB extends ReportBaseFragment {
-    public ViewComponentManager.FragmentContextWrapper componentContext4;
+    public ContextWrapper componentContext4;
     public boolean contextFlag4;
     public boolean injected4 = false;
 
@@ -30,7 +30,7 @@ public abstract class InjectableFragmentBaseB extends ReportBaseFragment {
         // Built once per instance; every later attach reuses this first wrapper, and contextFlag4
         // is read only here.
         if (componentContext4 == null) {
-            componentContext4 = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext4 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFlag4 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -71,6 +71,6 @@ public abstract class InjectableFragmentBaseB extends ReportBaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-        return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
 }

@@ -2,19 +2,19 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
  * Attach-time Hilt setup for ReportListFragment, using its own wrapper, flag and injected3 fields.
  */
 public abstract class InjectableFragmentBaseC extends ReportBaseFragment {
-    public ViewComponentManager.FragmentContextWrapper componentContext3;
+    public ContextWrapper componentContext3;
     public boolean contextFlag3;
     public boolean injected3 = false;
 
@@ -29,7 +29,7 @@ public abstract class InjectableFragmentBaseC extends ReportBaseFragment {
         // Built once per instance; every later attach reuses this first wrapper, and contextFlag3
         // is read only here.
         if (componentContext3 == null) {
-            componentContext3 = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFlag3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -51,7 +51,7 @@ public abstract class InjectableFragmentBaseC extends ReportBaseFragment {
         if (!injected3) {
             injected3 = true;
             ViewInitializer initializer = (ViewInitializer) generatedComponent();
-            ReportListFragment listFragment = (ReportListFragment) this;
+            PremiumReportsFragment listFragment = (PremiumReportsFragment) this;
             initializer.initViews();
         }
     }
@@ -70,6 +70,6 @@ public abstract class InjectableFragmentBaseC extends ReportBaseFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
-        return base.cloneInContext(new ViewComponentManager.FragmentContextWrapper(base, this));
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
 }

@@ -127,7 +127,7 @@ class ParentReportFragment : HiltFragmentBaseC(),ViewPagerStatusInterface {
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         // Recorded so setSelectedTab knows whether this fragment's menu is visible.
-        isMenuVisible = menuVisible
+        ParentReportFragment.isMenuVisible = menuVisible
 
     }
     override fun setViewPagerStatus(status: Boolean) {

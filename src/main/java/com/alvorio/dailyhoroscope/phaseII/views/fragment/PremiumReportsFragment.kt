@@ -33,25 +33,25 @@ class PremiumReportsFragment : InjectableFragmentBaseC() {
     }
 
     override fun initViews() {
-        binding?.run {
+        viewBinding?.run {
             // Loader stays visible until the first report list arrives
-            progressView.visibility = View.VISIBLE
+            reportProgress.visibility = View.VISIBLE
 
-            actionView.setOnClickListener(this@PremiumReportsFragment)
-            secondaryBinding?.actionView?.setOnClickListener(this@PremiumReportsFragment)
+            ivComboBanner.setOnClickListener(this@PremiumReportsFragment)
+            premiumBinding?.btnknowmore?.setOnClickListener(this@PremiumReportsFragment)
             // Assigned before updateUi runs, because its observer writes into this lateinit
             // adapter and reading it unassigned throws.
             adapter =
                 ReportAdapter(requireContext(), "tab_premium_report", viewModel)
-            recyclerView.also {
+            productList.also {
                 it.layoutManager = LinearLayoutManager(requireContext())
                 it.adapter = adapter
             }
         }
-        initObservers()
+        observeReportData()
         // Pull-to-refresh re-runs the same fetch, and results arrive through the reportsLiveData
         // observer.
-        binding?.swipeRefreshLayout?.setOnRefreshListener { viewModel.updateData() }
+        viewBinding?.swipeContainer?.setOnRefreshListener { viewModel.updateData() }
     }
 
     override fun updateUi() {
@@ -60,12 +60,13 @@ class PremiumReportsFragment : InjectableFragmentBaseC() {
             // Only premium results are handled; any other result leaves the loader showing.
             when (it) {
                 is ReportResult.PremiumResult -> {
-                    binding!!.progressView.visibility = View.GONE
+                    viewBinding!!.reportProgress.visibility = View.GONE
                     // The adapter gets its own copy rather than the response list itself.
                     adapter.reports = ArrayList(it.resPremium)
                     adapter.notifyDataSetChanged()
                     reports = it.resPremium
                 }
+                else -> {}
             }
         }
         // Requested after the observer is attached.

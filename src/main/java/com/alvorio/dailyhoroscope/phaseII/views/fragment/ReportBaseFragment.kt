@@ -48,13 +48,14 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
         const val DEFAULT_VALUE = 0
     }
 
-    abstract fun getViewModel(): ReportChildViewModel
+    abstract val viewModel: ReportChildViewModel
 
     abstract fun getScreenName(): String
 
     private val tracker = FirebaseTracker()
 
     @Suppress("PropertyName")
+    @JvmField
     var viewBinding: ReportListBinding? = null
 
     @Suppress("PropertyName")
@@ -217,7 +218,7 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
         super.onResume()
         lifecycleScope.launch(Dispatchers.IO) {
             val parameterArray = arrayOf("none", getScreenName())
-            tracker.track(attachedContext, FirebaseTracker.MCA_VISIT, parameterArray)
+            tracker.track(attachedContext!!, FirebaseTracker.MCA_VISIT, parameterArray)
         }
     }
 
@@ -246,10 +247,10 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
      * when the view is destroyed.
      */
     fun observeReportData() {
-        getViewModel().priceLiveData.observe(viewLifecycleOwner, ReportPriceObserver(this))
+        viewModel.priceLiveData.observe(viewLifecycleOwner, ReportPriceObserver(this))
         // Owned items are requested only when the host is an AppCompatActivity.
         hostActivity?.let {
-            getViewModel().getOwnedItems(it)
+            viewModel.getOwnedItems(it)
         }
     }
 

@@ -48,10 +48,10 @@ class ReportPriceObserver(private val fragment: ReportBaseFragment) : Observer<R
 
                 // Relies on the view still existing; the observer is bound to viewLifecycleOwner
                 // in observeReportData.
-                fragment.premiumBinding!!.finalPriceText.text = fragment.getViewModel().currencySymbol + priceFormat.format(
+                fragment.premiumBinding!!.finalPriceText.text = fragment.viewModel.currencySymbol + priceFormat.format(
                     rawFinalPrice,
                 )
-                fragment.premiumBinding!!.basePriceText.text = fragment.getViewModel().currencySymbol + priceFormat.format(
+                fragment.premiumBinding!!.basePriceText.text = fragment.viewModel.currencySymbol + priceFormat.format(
                     rawBasePrice,
                 )
                 // The base price is struck through to mark it as the pre-discount price.
@@ -65,7 +65,7 @@ class ReportPriceObserver(private val fragment: ReportBaseFragment) : Observer<R
                 fragment.premiumBinding?.bannerHeadText?.let {
                     // Example: final 400 and base 500 give round(-100*100/500) = -20, shown as
                     // "20%".
-                    it.text = String.format(fragment.requireContext().getString(R.string.txt_banner_head), *arrayOf(fragment.getViewModel().currencySymbol + priceFormat.format(rawBasePrice), discountPercent.toString().substring(1) + "%"))
+                    it.text = String.format(fragment.requireContext().getString(R.string.txt_banner_head), *arrayOf(fragment.viewModel.currencySymbol + priceFormat.format(rawBasePrice), discountPercent.toString().substring(1) + "%"))
                 }
                 fragment.updateUi()
             }

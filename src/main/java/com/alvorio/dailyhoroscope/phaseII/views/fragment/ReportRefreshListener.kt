@@ -16,8 +16,8 @@ class ReportRefreshListener(private val fragment: ConsultDetailFragment) : Swipe
         // Combo data is already cached, so there is nothing to reload.
         if (SharedPreferenceMethods.getFromSharedPreference(fragment.context, "comboJsonData") != "") {
             // Any non-empty cached value just hides the no-data text and stops the spinner.
-            fragment.viewBinding.noDataText.visibility = View.GONE
-            fragment.viewBinding.swipeContainer.isRefreshing = false
+            fragment.viewBinding!!.noDataText.visibility = View.GONE
+            fragment.viewBinding!!.swipeContainer.isRefreshing = false
         } else {
             // Resolved from the fragment's own ViewModelStore, so repeated refreshes reuse one
             // ReportViewModel.

@@ -10,8 +10,8 @@ class ReportRefreshListener3( val reportPage: HoroscopeFragment):SwipeRefreshLay
     override fun onRefresh() {
         // With transit data already stored, only the loaders are cleared and the refresh ends.
         if(SharedPreferenceMethods.getFromSharedPreference(reportPage.context,"transitJsonData") != ""){
-            reportPage.binding.loadingView.visibility = View.GONE
-            reportPage.binding.swipeRefreshLayout.setRefreshing(false)
+            reportPage.viewBinding!!.reportProgress.visibility = View.GONE
+            reportPage.viewBinding!!.swipeContainer.setRefreshing(false)
         }else{
             // Resolves the page fragment's own ReportViewModel, not one scoped to this listener.
             val viewModel: ReportViewModel by reportPage.viewModels()

@@ -28,16 +28,16 @@ public final class ReportStatusObserver implements Observer {
         switch (ordinal) {
             case 0:
                 // 8 is View.GONE, so the error layout is hidden before onDataLoaded runs.
-                baseFragment.binding.errorLayout.setVisibility(8);
-                baseFragment.onDataLoaded();
-                baseFragment.binding.swipeRefreshLayout.setRefreshing(false);
+                baseFragment.viewBinding.ivNoInternet.setVisibility(8);
+                fragment.onDataLoaded();
+                baseFragment.viewBinding.swipeContainer.setRefreshing(false);
                 break;
             case 1:
                 // The spinner stops in both handled cases. 0 is View.VISIBLE; any other status
                 // leaves every view as it was.
-                baseFragment.binding.swipeRefreshLayout.setRefreshing(false);
-                baseFragment.binding.errorLayout.setVisibility(0);
-                StaticMethods.retry(baseFragment.context, LauncherActivity.Companion.getActivity().getSubtitleView());
+                baseFragment.viewBinding.swipeContainer.setRefreshing(false);
+                baseFragment.viewBinding.ivNoInternet.setVisibility(0);
+                StaticMethods.retry(baseFragment.getContext(), LauncherActivity.Companion.getActivity().getSubtitleView());
                 break;
             default:
                 break;
