@@ -24,7 +24,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (action) {
             // For action 0 the fragment must be a YourTodayFragment.
             case 0:
-                ((YourTodayFragment) fragment).startPurchase("moon_sign_prediction", "Moonsign purchase", "purchase");
+                ((YourTodayFragment) fragment).onPurchaseClick("moon_sign_prediction", "Moonsign purchase", "purchase");
                 break;
             default:
                 Bank.u((Bank) fragment, v);

@@ -49,7 +49,7 @@ public final class PanchangaMenuListener implements Toolbar.OnMenuItemClickListe
                 e.printStackTrace();
             }
         } else if (itemId == R.id.notification) {
-            Dialog dialog = new Dialog(fragment.activityContext);
+            Dialog dialog = new Dialog(YourTodayFragment.hostActivity);
             // Colour 0 is fully transparent, so only the dialog layout's own background shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.dialog_panchanga_notification);

@@ -23,7 +23,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent(fragment.activityContext, ProductDetails.class);
+            Intent intent = new Intent(YourTodayFragment.hostActivity, ProductDetails.class);
             intent.putExtra("source", "free_report_buy");
             intent.putExtra("sku", sku);
             // Only SKU "LI" reports the promotion-video screen name; every other SKU reports

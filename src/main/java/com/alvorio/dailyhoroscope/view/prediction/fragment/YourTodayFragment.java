@@ -11,6 +11,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.widget.PopupWindow;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -71,7 +73,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.ActivityClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CategoryButtonClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ContextMenuActionClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogClickHandler;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogDismissListener;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogDismissClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickHandler;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.NavigationClickHandler;
@@ -118,6 +120,7 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -284,6 +287,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     public LinearLayout numerologyLinearLayout;
     public TextView numerologyErrorText;
     public ReviewManager reviewManager;
+    // Fetched ahead by ReviewInfoListener, so a five-star rating can open the review at once.
+    public ReviewInfo reviewInfo;
     public TextView moonSignDetailText;
     public LinearLayout mantraLinearLayout;
     public TextView mantraErrorText;
@@ -396,7 +401,10 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     public RelativeLayout sunSignLockedLayout, sookshmaLockedLayout;
     public Button btnDaily, btnMonthly, actionButton2;
     public LinearLayout sookshmaContentLayout;
-    public String[] periodNames;
+    // The card types by handleResponse code: the stored prediction categories (StaticMethods'
+    // in-app products), then the dasa summary.
+    public String[] periodNames = {"sookshma_predictions", "sun_sign_prediction", "moon_sign_prediction",
+            "numerology", "mantra", "muhurtha", "panchanga", "crj"};
     public String selectedValue;
     public TextView luckView;
     public boolean showProgress;
@@ -855,7 +863,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             e.printStackTrace();
             intValue = 0;
         }
-        ratingBar.setOnRatingBarChangeListener(new RatingBarListener(this));
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         // The rating prompt shows only while the stored rating is 0; any other value hides it. The
         // change listener above is attached in both cases.
         if (intValue == 0) {
@@ -3387,11 +3395,54 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     }
 
     /**
-     * Opens the prediction of a category whose data is stored (openIfDataAvailable checks that):
-     * its card is loaded again from the stored data.
+     * Opens the next period of a category whose data is stored (openIfDataAvailable checks that),
+     * as the card's own next-period tab does; a category with no card loads it again.
      */
     public final void openPrediction(String category) throws Exception {
-        loadPredictionsForType(category);
+        String response = getPredictionForType(category);
+        switch (Arrays.asList(periodNames).indexOf(category)) {
+            case 0:
+                bindSookshmaPrediction(1, response);
+                break;
+            case 1:
+                bindSunsignPrediction(1, response);
+                break;
+            case 2:
+                loadMoonSignPrediction(1, response);
+                break;
+            case 3:
+                loadNumerologyPrediction(1, response);
+                break;
+            case 4:
+                showPrediction(1, response);
+                break;
+            case 5:
+                loadMuhurthaPrediction(1, response);
+                break;
+            case 6:
+                loadPanchangaPrediction(1, response);
+                break;
+            default:
+                loadPredictionsForType(category);
+        }
+    }
+
+    /** The help text of a card, in a popup under its toolbar; a tap outside closes it. */
+    public static void showBalloonTip(Context context, Toolbar toolbar, String text) {
+        TextView tipText = new TextView(context);
+        tipText.setText(Html.fromHtml(text));
+        tipText.setTextColor(context.getResources().getColor(R.color.white));
+        tipText.setBackgroundResource(R.color.applegreen);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        tipText.setPadding(padding, padding, padding, padding);
+        PopupWindow popupWindow = new PopupWindow(tipText, toolbar.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAsDropDown(toolbar, 0, 0, Gravity.END);
+    }
+
+    /** The panchanga card's help text, shown as the other cards' tips are. */
+    public static void showHelpPopup(Context context, Toolbar toolbar, String text) {
+        showBalloonTip(context, toolbar, text);
     }
 
     /** A section's buy and unlock buttons are hidden once its content is open or has no data. */
@@ -3677,8 +3728,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        knowMoreButton.setOnClickListener(new InDepthKnowMoreListener(this, productId, dialog));
-        cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
+        knowMoreButton.setOnClickListener(new ProductDetailsClickListener(this, productId, dialog));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
         buyNowButton.setOnClickListener(new PurchaseDialogClickListener(this, productId, dialog, 1));
         dialog.show();
     }
