@@ -189,10 +189,18 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
      * activity stays null when the host is not an AppCompatActivity. It is used for the network
      * check and the layout manager.
      */
+    private static CelebrityBlogFragment instance;
+
+    /** The attached page, null until one has attached. */
+    public static synchronized CelebrityBlogFragment getInstance() {
+        return instance;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        instance = this;
         if (context instanceof AppCompatActivity) {
             activity = (AppCompatActivity) context;
         }

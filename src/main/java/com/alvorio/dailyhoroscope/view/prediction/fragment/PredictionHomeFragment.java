@@ -295,7 +295,7 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     context.startActivity(intent);
                                     break;
                                 case "17":
-                                    HoroscopeFragment.getInstance(deepLinkData);
+                                    HoroscopeFragment.setPendingHead(deepLinkData);
                                     viewPager1.setCurrentItem(AppConstants.inDepthPos);
                                     break;
                                 case "19":
@@ -308,7 +308,7 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     break;
                                 case "18":
                                     if (deepLinkAction != null && !deepLinkAction.equals("")) {
-                                        CouplesMatchingFragment.restoreData(deepLinkAction, deepLinkData);
+                                        CouplesMatchingFragment.setRestoreData(deepLinkAction, deepLinkData);
                                     }
                                     viewPager1.setCurrentItem(AppConstants.consultancyPos);
                                     break;
@@ -443,7 +443,7 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     context.startActivity(intent);
                                     break;
                                 case "7":
-                                    ConsultancyFragment.setSelectedFilter(deepLinkData, 0);
+                                    ConsultancyFragment.setFilter(deepLinkData, "", 0);
                                     // The stored talkToAstrologerVisibility flag picks the
                                     // astrologer page. The break inside the if keeps
                                     // consultancyPos from being applied afterwards.
@@ -602,10 +602,10 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                 YourTodayFragment.getInstance("","");
                                 viewPager1.setCurrentItem(AppConstants.yourTodayPos);
                             }else if (SharedPreferenceMethods.getBoolean(context, "profileSwitchCouple")){
-                                CouplesMatchingFragment.restoreData("","");
+                                CouplesMatchingFragment.setRestoreData("","");
                                 viewPager1.setCurrentItem(AppConstants.coupleReportPos);
                             }else{
-                                HoroscopeFragment.getInstance("");
+                                HoroscopeFragment.setPendingHead("");
                                 viewPager1.setCurrentItem(AppConstants.inDepthPos);
                             }
                         }

@@ -60,10 +60,18 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
     public YoutubeFragment() {
     }
 
+    private static YoutubeFragment instance;
+
+    /** The attached page, null until one has attached. */
+    public static synchronized YoutubeFragment getInstance() {
+        return instance;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        instance = this;
         if (context instanceof AppCompatActivity) {
             activity = (AppCompatActivity) context;
         }
