@@ -1,7 +1,11 @@
 package com.alvorio.dailyhoroscope.phaseII.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Answer to the coupon list request, handed whole to CouponListActivity.handleCouponResponse. No
- * caller reads its fields, so none are mapped.
+ * Answer to the coupon list request, handed whole to CouponListActivity.handleCouponResponse,
+ * which lists its coupons.
  */
-class CouponResponse
+class CouponResponse(
+    @SerializedName("coupons") val coupons: List<Coupon>? = null
+)

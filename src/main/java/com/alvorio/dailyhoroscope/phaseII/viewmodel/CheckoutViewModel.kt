@@ -3,6 +3,8 @@ package com.alvorio.dailyhoroscope.phaseII.viewmodel
 import android.content.Context
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
+import com.alvorio.dailyhoroscope.model.CartDataModel
+import com.alvorio.dailyhoroscope.view.callcenter.model.CallCenterItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.android.volley.VolleyError
@@ -58,8 +60,8 @@ class CheckoutViewModel(
         // Both amounts are read only when the wallet key is present, and each must have been saved
         // as a String or the cast throws.
         if (savedStateHandle.contains("WALLET_BALANCE")) {
-            walletBalance = savedStateHandle["WALLET_BALANCE"] as String
-            cashbackAmount = savedStateHandle["CASHBACK_AMT"] as String
+            walletBalance = savedStateHandle.get<Any>("WALLET_BALANCE") as String
+            cashbackAmount = savedStateHandle.get<Any>("CASHBACK_AMT") as String
         }
         // Example: a reference "X_AGENT-IN42" gives agentName "AGENT" and invoiceId "42". The
         // stored value needs an "_", a "-" after it, and "-IN", otherwise the split or substring
@@ -300,7 +302,7 @@ class CheckoutViewModel(
                     paymentData["email"] = userEmail
                     paymentData["input"] = productNameListStr
                     paymentData["status"] = "success"
-                    paymentData["reqid"] = requestId
+                    paymentData["reqid"] = requestId ?: ""
                     paymentData["currencyValue"] = transactionId
                     paymentData["currency"] = StaticMethods.getCurrency(context)
                     paymentData["conversionRate"] = StaticMethods.getConversionRate(context).toString()
@@ -407,9 +409,9 @@ class CheckoutViewModel(
         // view model is cleared first, the LiveData may never receive a value.
         val result = MutableLiveData<Resource<JSONArray>>()
         scope.launch(Dispatchers.IO) {
-            result.postValue(
-                checkoutRepository.getCheckoutJson(userName, cartEntriesList, context, callCenterCartEntries),
-            )
+            @Suppress("UNCHECKED_CAST")
+            FetchCheckoutJsonLambda(this@CheckoutViewModel, userName, cartEntriesList as List<CartDataModel>,
+                callCenterCartEntries as List<CallCenterItem>, result)()
         }
         return result
     }
@@ -422,9 +424,9 @@ class CheckoutViewModel(
         val result = MutableLiveData<Resource<HashMap<String, String>>>()
 
         scope.launch(Dispatchers.IO) {
-            result.postValue(
-                checkoutRepository.getPaymentDetails(userName, cartEntriesList, context, callCenterCartEntries),
-            )
+            @Suppress("UNCHECKED_CAST")
+            LoadCheckoutMapLambda(this@CheckoutViewModel, userName, cartEntriesList as List<CartDataModel>,
+                callCenterCartEntries as List<CallCenterItem>, result)()
         }
 
         return result
@@ -434,16 +436,34 @@ class CheckoutViewModel(
         userName: String,
         cartEntriesList: List<Any>,
         callCenterCartEntries: List<Any>,
-    ): MutableLiveData<Resource<ArrayList<String>>> {
-        val result = MutableLiveData<Resource<ArrayList<String>>>()
+    ): MutableLiveData<Resource<ArrayList<String?>>> {
+        val result = MutableLiveData<Resource<ArrayList<String?>>>()
 
         scope.launch(Dispatchers.IO) {
-            result.postValue(
-                checkoutRepository.getProductNames(userName, cartEntriesList, context, callCenterCartEntries),
-            )
+            @Suppress("UNCHECKED_CAST")
+            CheckoutDataLoader(this@CheckoutViewModel, userName, cartEntriesList as List<CartDataModel>,
+                callCenterCartEntries as List<CallCenterItem>, result)()
         }
 
         return result
+    }
+
+    /** The call center order's items, read by CallCenterItemsLambda. */
+    fun fetchCallCenterList(): MutableLiveData<Resource<MutableList<CallCenterItem>>> {
+        val result = MutableLiveData<Resource<MutableList<CallCenterItem>>>()
+        scope.launch(Dispatchers.IO) { CallCenterItemsLambda(this@CheckoutViewModel, result).invoke() }
+        return result
+    }
+
+    /** Keeps the order's items for after the payment (SaveCheckoutDataLambda). */
+    @Suppress("UNCHECKED_CAST")
+    fun saveCheckoutData(cartItems: List<*>?, callCenterItems: List<CallCenterItem>?) {
+        scope.launch(Dispatchers.IO) { SaveCheckoutDataLambda(this@CheckoutViewModel, cartItems as List<CartDataModel>?, callCenterItems)() }
+    }
+
+    /** Clears the paid order from the cart (ClearCheckoutJob). */
+    fun removeCheckoutDetails() {
+        scope.launch(Dispatchers.IO) { ClearCheckoutJob(this@CheckoutViewModel).run() }
     }
 
     override fun onCleared() {

@@ -13,7 +13,7 @@ class LoadPaymentCartLambda(private val viewModel: PaymentViewModel, private val
         val buildItemsJsonString = checkoutRepository.buildItemsJson(requestKey, cartItems, callCenterItems, false)
         // A null result posts nothing and no ERROR, so observers keep their previous value.
         if (buildItemsJsonString != null) {
-            val resource = Resource(status = Status.SUCCESS, data = buildItemsJsonString)
+            val resource = Resource(status = Status.SUCCESS, data = buildItemsJsonString, message = null)
             resultLiveData.postValue(resource)
         }
     }

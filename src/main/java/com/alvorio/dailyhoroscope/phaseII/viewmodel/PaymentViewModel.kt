@@ -2,6 +2,9 @@ package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import com.alvorio.dailyhoroscope.model.CartDataModel
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository
@@ -84,6 +87,23 @@ class PaymentViewModel(
             ).process()
         }
 
+    }
+
+    /** Gateways to try when the first one fails; empty unless the payment settings give some. */
+    val fallbackOptions = ArrayList<String>()
+    var hasFallbackOptions = false
+
+    /** The card rows of the gateway list (all Razorpay). */
+    fun cardOptions(): ArrayList<PaymentOptionResponse> = ArrayList(getPaymentOptions().filter { it.id == "razorPay" })
+
+    /** The app-based rows of the gateway list. */
+    fun phonePeOptions(): ArrayList<PaymentOptionResponse> = ArrayList(getPaymentOptions().filter { it.id != "razorPay" })
+
+    /** The cart's items as the order JSON (LoadPaymentCartLambda); skuLanguageJson names CMLT's languages. */
+    fun getCartJson(skuLanguageJson: String, cartItems: List<CartDataModel>): MutableLiveData<Resource<JSONArray>> {
+        val result = MutableLiveData<Resource<JSONArray>>()
+        viewModelScope.launch(Dispatchers.IO) { LoadPaymentCartLambda(this@PaymentViewModel, skuLanguageJson, cartItems, emptyList(), result)() }
+        return result
     }
 
     private var job: Job? = null

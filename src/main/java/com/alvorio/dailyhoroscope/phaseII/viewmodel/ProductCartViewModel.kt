@@ -20,7 +20,13 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import com.android.volley.VolleyError
 import com.google.gson.Gson
 import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.lifecycle.viewModelScope
+import com.alvorio.dailyhoroscope.data.network.WebServiceListener.ResponseCallback
+import com.alvorio.dailyhoroscope.data.network.WebServiceListener
+import com.alvorio.dailyhoroscope.phaseII.model.ActiveCouponResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The cart's view model. Its work runs in the classes beside it that take it (LoadCartEntries,
@@ -101,6 +107,53 @@ class ProductCartViewModel(
                 result.postValue(Resource(Status.ERROR, null, error.toString()))
             }
         }).getData(context, "https://apps.example/api/cashback/index.php", params)
+        return result
+    }
+
+    /** The cart's entries (LoadCartEntries); an empty cart answers ERROR. */
+    fun loadCartEntries(): MutableLiveData<Resource<List<CartDataModel?>?>> {
+        val result = MutableLiveData<Resource<List<CartDataModel?>?>>()
+        job = viewModelScope.launch(Dispatchers.IO) { LoadCartEntries(this@ProductCartViewModel, result)() }
+        return result
+    }
+
+    /** The cart entries of one sku, for a coupon limited to some skus. */
+    fun itemsFor(sku: String): MutableLiveData<Resource<List<CartDataModel>>> {
+        val result = MutableLiveData<Resource<List<CartDataModel>>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            result.postValue(Resource(Status.SUCCESS, mDatabaseHandler.getSkuCartEntries(sku), null))
+        }
+        return result
+    }
+
+    /** Messages for the cart screen (CartStatusHandler shows each one). */
+    private val cartMessages = MutableLiveData<Resource<String>>()
+
+    fun cartLiveData(): MutableLiveData<Resource<String>> = cartMessages
+
+    /** The reward points already redeemed on this cart, as the points label shows them. */
+    var redeemablePoints: String = ""
+
+    /**
+     * Asks the coupon API about a code for the cart's skus: SUCCESS with the coupon, WARNING for
+     * a code the server refuses, ERROR when it can't be asked.
+     */
+    fun validateCoupon(code: String, skuList: String): MutableLiveData<Resource<ActiveCouponResponse>> {
+        val result = MutableLiveData<Resource<ActiveCouponResponse>>()
+        val params = HashMap<String, String>()
+        params["cpcode"] = code
+        params["sku"] = skuList
+        params["email"] = authRepository.getUserEmail()
+        WebServiceListener(object : ResponseCallback {
+            override fun onSuccess(data: String) {
+                val coupon = try { Gson().fromJson(data, ActiveCouponResponse::class.java) } catch (e: Exception) { null }
+                result.postValue(if (coupon != null && coupon.status) Resource(Status.SUCCESS, coupon, null) else Resource(Status.WARNING, null, data))
+            }
+
+            override fun onFailure(exception: Exception?) {
+                result.postValue(Resource(Status.ERROR, null, exception.toString()))
+            }
+        }, context).setCouponRequest(context, params)
         return result
     }
 

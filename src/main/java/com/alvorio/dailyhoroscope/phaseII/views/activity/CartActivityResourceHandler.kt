@@ -3,8 +3,8 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
-class CartActivityResourceHandler(private val activity: CartActivity) : (Resource) -> Unit {
-    override operator fun invoke(response: Resource) {
+class CartActivityResourceHandler(private val activity: CartActivity) : (Resource<*>) -> Unit {
+    override operator fun invoke(response: Resource<*>) {
         // Only SUCCESS updates responseItems; other statuses leave the previous value.
         when (response.status) {
             Status.SUCCESS -> {

@@ -32,7 +32,7 @@ class CartBackClickListener(val activity: Any?, val kind: Int) : View.OnClickLis
                     }
                     val intent = Intent(cartActivity, LauncherActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    LauncherActivity.get().isDrawerOpen = true
+                    LauncherActivity.getInstance().isDrawerOpen = true
                     cartActivity.startActivity(intent)
                 }
                 // The cart finishes on both paths. The transition override follows finish so that

@@ -40,7 +40,7 @@ public final class CartItemRemoveListener implements DialogInterface.OnClickList
         int i2 = this.position;
         try {
             dialogInterface.dismiss();
-            ContentLayoutBinding contentLayoutBinding = cartActivity.binding;
+            ContentLayoutBinding contentLayoutBinding = cartActivity.contentBinding;
             if (contentLayoutBinding == null) {
                 contentLayoutBinding = null;
             }
@@ -62,7 +62,7 @@ public final class CartItemRemoveListener implements DialogInterface.OnClickList
             // with 4 items, removing index 1 leaves 3, so the range starts at 1 with count 3.
             cartTotalAdapter.notifyItemRangeChanged(i2, arrayList.size());
             cartActivity.refreshCartView();
-            ContentLayoutBinding contentLayoutBinding2 = cartActivity.binding;
+            ContentLayoutBinding contentLayoutBinding2 = cartActivity.contentBinding;
             if (contentLayoutBinding2 == null) {
                 contentLayoutBinding2 = null;
             }

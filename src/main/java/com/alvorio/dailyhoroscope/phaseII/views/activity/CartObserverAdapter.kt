@@ -7,13 +7,13 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a function as a LiveData Observer. Two wrappers around the same function count as the same
  * observer.
  */
-class CartObserverAdapter(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter
+class CartObserverAdapter<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter
 {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 

@@ -19,12 +19,12 @@ class CartPaymentOptionHandler(
     private val cartActivity: CartActivity,
     private val paymentMethod: String?,
     private val selectedPaymentTitle: String?
-) : (Resource) -> Unit {
+) : (Resource<*>) -> Unit {
     /**
      * Only a SUCCESS response with a non-empty cart array starts a payment. Other statuses and an
      * empty array do nothing and leave the progress bar as it was.
      */
-    override fun invoke(resource: Resource) {
+    override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 cartActivity.cartItemsArray = JSONArray()
@@ -39,7 +39,7 @@ class CartPaymentOptionHandler(
                     }
                     // The progress bar is hidden here and shown again below only when the network
                     // is available.
-                    cartActivity.binding.progressBar.visibility = View.GONE
+                    cartActivity.contentBinding.progressBar.visibility = View.GONE
                     cartActivity.selectedPaymentTitle = selectedPaymentTitle
                     // A payment dialog left from an earlier attempt is closed so it does not stay
                     // open over the new flow.
@@ -54,7 +54,7 @@ class CartPaymentOptionHandler(
                     // Without a network no payment starts, and the error layout's retry button is
                     // set up instead.
                     if (StaticMethods.isNetworkAvailable(cartActivity)) {
-                        cartActivity.binding.progressBar.visibility = View.VISIBLE
+                        cartActivity.contentBinding.progressBar.visibility = View.VISIBLE
 
                         when (paymentMethod) {
                             "upi" -> {
@@ -94,7 +94,7 @@ class CartPaymentOptionHandler(
                                 // being set, because the flag is cleared after showing it. The
                                 // next razorPay response goes straight to payment.
                                 if (cartActivity.showPaymentOptions && !vm.hasFallbackOptions) {
-                                    cartActivity.binding.progressBar.visibility = View.GONE
+                                    cartActivity.contentBinding.progressBar.visibility = View.GONE
 
                                     val pgBinding = PaymentRetryDialogBinding.inflate(cartActivity.getLayoutInflater())
                                     val builder = AlertDialog.Builder(cartActivity)
@@ -109,9 +109,9 @@ class CartPaymentOptionHandler(
                                     // Get selected payment options
                                     val selectedOption = paymentOptionResponses.firstOrNull { it.title == cartActivity.selectedPaymentTitle }
                                     selectedOption?.let { option ->
-                                        pgBinding.failedPgImage.setImageDrawable(option.img)
-                                        pgBinding.pgHeadingText.text = option.title
-                                        pgBinding.pgDescriptionText.text = option.description
+                                        pgBinding.ivFailedPg.setImageDrawable(option.img)
+                                        pgBinding.tvPgHeading.text = option.title
+                                        pgBinding.tvPgDescription.text = option.description
                                         // The option the user picked becomes the dialog heading
                                         // and is removed from the list so it is not offered twice.
                                         paymentOptionResponses.remove(option)

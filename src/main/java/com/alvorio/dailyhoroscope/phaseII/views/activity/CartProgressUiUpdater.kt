@@ -13,7 +13,7 @@ class CartProgressUiUpdater(private val activity: CartActivity) {
         contentBinding?.scrollView?.visibility = View.GONE
         // b_4 is cast to a nullable AppBarLayout, so a missing toolbar binding leaves it
         // untouched.
-        val appBarLayout = activity.appBarBinding?.b_4 as AppBarLayout?
+        val appBarLayout = activity.toolbarBinding?.b_4 as AppBarLayout?
         appBarLayout?.visibility = View.GONE
         val progressBar = activity.contentBinding?.progressBar
         progressBar?.visibility = View.VISIBLE

@@ -11,6 +11,7 @@ internal class CartResourceHandler(private val cartActivity: CartActivity) : (Re
                 val value = resource.data
                 cartActivity.showMessage(505, value!!, "")
             }
+            else -> {}
         }
     }
 

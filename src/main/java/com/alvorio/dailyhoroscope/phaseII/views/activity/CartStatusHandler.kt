@@ -13,7 +13,7 @@ class CartStatusHandler(private val activity: CartActivity) : (Any?) -> Unit {
         when (it.status) {
             Status.SUCCESS -> {
                 // Unchecked cast: only the List type is checked at runtime, not the element type.
-                activity.cartItems = it.data as MutableList<CartDataModel?>
+                activity.cartItems = it.data as MutableList<CartDataModel>
                 // Each success adds another observer on cartLiveData, tied to the activity's
                 // lifecycle.
                 activity.cartViewModel.cartLiveData().observe(activity) { event ->

@@ -19,7 +19,7 @@ class CheckoutButtonClickListener(
     private val fromCallCenter: Boolean
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val showHomeScreen = activity.checkoutViewModel.isCallCenterFlow
+        val showHomeScreen = activity.checkoutViewModel.isCallCenter
         if (showHomeScreen) {
             // In the call center flow, fromCallCenter decides between going home after clearing
             // call center data and returning to CallCenterCart.
@@ -29,7 +29,7 @@ class CheckoutButtonClickListener(
                         CallCenterViewModel::class.java
                     )
                 val databaseHandler = DatabaseHandler.getInstance(activity)
-                callCenterViewModel.clearCallCenterData(activity, databaseHandler)
+                CallCenterViewModel.clearCallCenterData(activity, databaseHandler)
                 val homeScreenIntent =
                     Intent(
                         activity, LauncherActivity::class.java

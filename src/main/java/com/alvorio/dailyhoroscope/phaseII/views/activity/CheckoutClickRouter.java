@@ -27,7 +27,7 @@ public final class CheckoutClickRouter implements View.OnClickListener {
                 Object extraObject = this.extra;
                 PaymentRetryDialogBinding paymentRetryDialogBinding = (PaymentRetryDialogBinding) extraObject;
                 // The label passed is read from the retry dialog's heading at click time.
-                checkoutActivity.onPaymentSelected(checkoutActivity.paymentMethod, paymentRetryDialogBinding.pgHeadingText.getText().toString());
+                checkoutActivity.onPaymentSelected(checkoutActivity.paymentMethod, paymentRetryDialogBinding.tvPgHeading.getText().toString());
                 AppCompatDialog dialog = checkoutActivity.paymentOptionsDialog;
                 // The options dialog may not have been created, hence the null check.
                 if (dialog != null) {

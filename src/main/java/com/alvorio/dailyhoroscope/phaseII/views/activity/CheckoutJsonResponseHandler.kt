@@ -4,8 +4,8 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import org.json.JSONArray
 
-class CheckoutJsonResponseHandler(private val activity: CheckoutActivity) : (Resource) -> Unit {
-    override operator fun invoke(response: Resource) {
+class CheckoutJsonResponseHandler(private val activity: CheckoutActivity) : (Resource<*>) -> Unit {
+    override operator fun invoke(response: Resource<*>) {
         // Null data is ignored whatever the status.
         val cartJsonArray = response.data as JSONArray?
         if (cartJsonArray != null) {

@@ -4,11 +4,11 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 
-class CheckoutPaymentSelectionHandler(private val activity: CheckoutActivity) : (Resource) -> Unit {
+class CheckoutPaymentSelectionHandler(private val activity: CheckoutActivity) : (Resource<*>) -> Unit {
     /**
      * Only SUCCESS is handled; other statuses change nothing and track nothing.
      */
-    override operator fun invoke(response: Resource) {
+    override operator fun invoke(response: Resource<*>) {
         when (response.status) {
             Status.SUCCESS -> {
                 // Null data makes the following !! lookup throw. cashbackAmount comes from the
@@ -18,9 +18,7 @@ class CheckoutPaymentSelectionHandler(private val activity: CheckoutActivity) : 
                 activity.firebaseTracker.track(
                     activity,
                     FirebaseTracker.MCA_PG_SELECTION_SCREEN_VIEW,
-                    "pg_selection_screen",
-                    "scr_pg_selection",
-                    activity.cashbackAmount
+                    arrayOf("pg_selection_screen", "scr_pg_selection", activity.cashbackAmount ?: "")
                 )
             }
             else -> {}

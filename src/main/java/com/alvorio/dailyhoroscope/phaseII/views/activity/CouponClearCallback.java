@@ -16,7 +16,7 @@ public final class CouponClearCallback implements CouponDialog.CouponDialogListe
     @Override
     public final void onConfirm() {
         CartActivity activity1 = this.activity;
-        CouponRewardBinding binding = activity1.binding;
+        CouponRewardBinding binding = activity1.couponRewardBinding;
         (binding == null ? null : binding).txtCoupon.setText(this.couponCode);
         SharedPreferenceMethods.removeSharedPreference(activity1, "couponDetails");
         SharedPreferenceMethods.removeSharedPreference(activity1, "deepLinkCoupon");

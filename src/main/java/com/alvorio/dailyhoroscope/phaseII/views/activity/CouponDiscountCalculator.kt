@@ -48,7 +48,7 @@ class CouponDiscountCalculator(
                     for (sku in response.sku.split(",")) {
                         // Skus in the list that are not in the cart add nothing.
                         if (activity.skuList.contains(sku)) {
-                            activity.getCartViewModel().itemsFor(sku)
+                            activity.cartViewModel.itemsFor(sku)
                                 .observe(activity,
                                     CartObserverAdapter { resource ->
                                         when (resource.status) {
@@ -78,7 +78,7 @@ class CouponDiscountCalculator(
                 } else {
                     // If the sku is not in skuList, no observer is added and amt stays empty.
                     if (activity.skuList.contains(response.sku)) {
-                        activity.getCartViewModel().itemsFor(response.sku)
+                        activity.cartViewModel.itemsFor(response.sku)
                             .observe(activity,
                                 CartObserverAdapter { resource ->
                                     when (resource.status) {

@@ -24,7 +24,7 @@ internal class RedeemedPointsUpdate(
         }
         cartActivity.cartBinding.apply {
             redeemedPointsLayout.visibility = View.VISIBLE
-            redeemedPointsText.text = cartActivity.getCartViewModel().redeemablePoints + amount
+            redeemedPointsText.text = cartActivity.cartViewModel.redeemablePoints + amount
             pointsLayout.visibility = View.VISIBLE
             applyPointsButton.visibility = View.VISIBLE
         }

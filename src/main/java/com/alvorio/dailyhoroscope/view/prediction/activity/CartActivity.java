@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.data.components.MessageDialog;
 import com.alvorio.dailyhoroscope.data.components.PaymentSuccessDialog;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.CartItem;
 import com.alvorio.dailyhoroscope.source.local.DatabaseHelper;
@@ -1019,7 +1020,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
             AppState.paymentStatus = 0;
 
-            Intent paymentIntent = new Intent(this, PaymentActivity.class);
+            Intent paymentIntent = new Intent(this, CheckoutActivity.class);
             paymentIntent.putExtra("TOTAL_AMOUNT", Double.toString(totalPrice));
             startActivity(paymentIntent);
             overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
