@@ -157,6 +157,24 @@ class ProductCartViewModel(
         return result
     }
 
+    /** A coupon's value for the cart (CouponCalculationLambda); "" when it doesn't fit. */
+    fun calculateCoupon(cartItems: MutableList<CartDataModel>, couponCode: String, coupon: ActiveCouponResponse,
+                        totalAmount: Double, discountAmount: Double): MutableLiveData<Resource<String>> {
+        val result = MutableLiveData<Resource<String>>()
+        val skus = cartItems.map { it.productSku }.toMutableSet()
+        viewModelScope.launch(Dispatchers.IO) {
+            CouponCalculationLambda(cartItems, couponCode, this@ProductCartViewModel, coupon, skus, totalAmount, discountAmount, result).invoke()
+        }
+        return result
+    }
+
+    /** Deletes an entry from the cart (RemoveCartItemLambda). */
+    fun removeCartItem(item: CartDataModel) {
+        removeJob = viewModelScope.launch(Dispatchers.IO) {
+            RemoveCartItemLambda(this@ProductCartViewModel, item.productId, item.productSku, null).invoke(this)
+        }
+    }
+
     override fun onCleared() {
         super.onCleared()
         job?.cancel()

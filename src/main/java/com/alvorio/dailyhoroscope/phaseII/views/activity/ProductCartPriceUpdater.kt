@@ -21,7 +21,7 @@ class ProductCartPriceUpdater(
         activity.payableBinding!!.cashbackContainer.visibility = View.VISIBLE
         // The format keeps at most two decimals and drops trailing zeros, so 499.0 shows as 499
         // after the prefix.
-        activity.payableBinding!!.payableText.text = (activity.getViewModel().currencyPrefix
+        activity.payableBinding!!.payableText.text = (activity.viewModel.currency
                 + DecimalFormat("#.##", AppConstants.symbols)
             .format(price))
         activity.payableBinding!!.payableLabel.visibility = View.VISIBLE
