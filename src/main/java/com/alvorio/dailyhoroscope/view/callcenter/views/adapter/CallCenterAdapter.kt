@@ -247,7 +247,7 @@ class CallCenterAdapter(callCenterCart : CallCenterCart) :
 
 
     interface CallCenterActionListener {
-        fun onItemSelected(item: CallCenterItem?, position: Int)
+        fun onItemSelected(item: CallCenterItem, position: Int)
         fun onProfileAction(position: Int, sku: String, profileData: String)
     }
 }
