@@ -51,6 +51,7 @@ class ProductCartViewModel(
 
     /** The latest tracking job and the latest removal; onCleared cancels both. */
     var job: Job? = null
+    @JvmField
     var removeJob: Job? = null
 
     /** The code of the coupon applied to the cart, "" for none. */
