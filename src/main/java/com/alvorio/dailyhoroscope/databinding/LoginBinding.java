@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -35,6 +36,8 @@ public final class LoginBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout layoutTob;
     @NonNull
+    public final ProgressBar pbInputPlaceLoading;
+    @NonNull
     public final RadioGroup toggleGender;
     @NonNull
     public final TextView txtChartChange;
@@ -61,7 +64,7 @@ public final class LoginBinding implements ViewBinding {
                         @NonNull ImageView imgTime, @NonNull LinearLayout layoutChart,
                         @NonNull ConstraintLayout layoutChartSelect,
                         @NonNull ConstraintLayout layoutDob, @NonNull ConstraintLayout layoutTob,
-                        @NonNull RadioGroup toggleGender, @NonNull TextView txtChartChange,
+                        @NonNull ProgressBar pbInputPlaceLoading, @NonNull RadioGroup toggleGender, @NonNull TextView txtChartChange,
                         @NonNull TextView txtChartStyle, @NonNull TextView txtDob,
                         @NonNull ToggleButton txtEastChart, @NonNull TextView txtHelloUser,
                         @NonNull ToggleButton txtKeralaChart, @NonNull ToggleButton txtNorthChart,
@@ -74,6 +77,7 @@ public final class LoginBinding implements ViewBinding {
         this.layoutChartSelect = layoutChartSelect;
         this.layoutDob = layoutDob;
         this.layoutTob = layoutTob;
+        this.pbInputPlaceLoading = pbInputPlaceLoading;
         this.toggleGender = toggleGender;
         this.txtChartChange = txtChartChange;
         this.txtChartStyle = txtChartStyle;
@@ -131,6 +135,12 @@ public final class LoginBinding implements ViewBinding {
             id = R.id.layout_tob;
             ConstraintLayout layoutTob = ViewBindings.findChildViewById(rootView, id);
             if (layoutTob == null) {
+                break missingId;
+            }
+
+            id = R.id.pb_input_place_loading;
+            ProgressBar pbInputPlaceLoading = ViewBindings.findChildViewById(rootView, id);
+            if (pbInputPlaceLoading == null) {
                 break missingId;
             }
 
@@ -201,7 +211,7 @@ public final class LoginBinding implements ViewBinding {
             }
 
             return new LoginBinding((ConstraintLayout) rootView, imgDate, imgTime, layoutChart,
-                    layoutChartSelect, layoutDob, layoutTob, toggleGender, txtChartChange,
+                    layoutChartSelect, layoutDob, layoutTob, pbInputPlaceLoading, toggleGender, txtChartChange,
                     txtChartStyle, txtDob, txtEastChart, txtHelloUser, txtKeralaChart,
                     txtNorthChart, txtPlace, txtSouthChart, txtTime);
         }

@@ -8,13 +8,16 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
 class RegisterUserLambda(
     val resultData: MutableLiveData<Resource<String>>,
     val viewModel: UserViewModel,
-    val email: String?
-) : suspend () -> Unit {
+    val email: String?,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Turns the Volley callbacks into resultData updates; each response posts at most one
@@ -44,7 +47,7 @@ class RegisterUserLambda(
         }
     }
 
-    override suspend fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val params = HashMap<String, String>()
         // The email is sent only when it is non-null and non-empty.
         if (email != null && email.length > 0) params["email"] = email

@@ -163,7 +163,7 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
         detailsBinding.txtPlace.setAdapter(placeAdapter)
 
         // Place search results arrive through LiveData, scoped to this activity's lifecycle.
-        placeViewModel.placesLiveData.observe(this, ObserverAdapter{result -> LoginPlacesResultHandler(this).invoke(result)} )
+        placeViewModel.placesLiveData.observe(this, ObserverAdapter{result -> LoginPlacesResultHandler(this).invoke(result!!)} )
         detailsBinding.txtPlace.addTextChangedListener(LoginEmptyTextWatcher(this))
         activityBinding.progressUpdate.visibility = View.GONE
     }
@@ -409,7 +409,7 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
         validatedPlace = ""
         // Read back from the view so it matches exactly what onClick later compares against.
         validatedPlace = detailsBinding.txtPlace.text.toString()
-        chartStyle = userViewModel.countryToRegionCode(selectedAddress!!)
+        chartStyle = UserViewModel.countryToRegionCode(selectedAddress!!)
         // performClick routes through onClick so the checked state, label and analytics follow the
         // derived style. Codes other than "0" to "3" update no option.
         when (chartStyle) {

@@ -13,6 +13,7 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -25,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
  * the email, registers the user and routes the result on; on failure it resets the login state and
  * logs the failure.
  */
-public final class LoginCompleteListener implements OnCompleteListener {
+public final class LoginCompleteListener implements OnCompleteListener<AuthResult> {
     public final LoginActivity activity;
     public final boolean isSkipMode;
 
@@ -35,7 +36,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             FirebaseAuth firebaseAuth = this.activity.firebaseAuth;
             if (firebaseAuth == null) {

@@ -29,8 +29,8 @@ class LoginCountryWatcher(private val loginActivity: LoginActivity) : TextWatche
     override fun afterTextChanged(s: Editable?) {
         loginActivity.apply {
             // As for the date: a place without "India" is cleared once the birth time changes.
-            if (!detailsBinding.placeInput.text.toString().contains("India")) {
-                detailsBinding.placeInput.setText("")
+            if (!detailsBinding.txtPlace.text.toString().contains("India")) {
+                detailsBinding.txtPlace.setText("")
             }
         }
     }

@@ -30,8 +30,8 @@ class LoginCountryWatcher2(private val loginActivity: LoginActivity) : TextWatch
         loginActivity.apply {
             // The check is case-sensitive. Any place without "India" is cleared, and an empty
             // place is set empty again.
-            if (!detailsBinding.placeInput.text.toString().contains("India")) {
-                detailsBinding.placeInput.setText("")
+            if (!detailsBinding.txtPlace.text.toString().contains("India")) {
+                detailsBinding.txtPlace.setText("")
             }
         }
     }

@@ -9,11 +9,11 @@ class LoginNextButtonTracker(private val activity: LoginActivity) {
 
     suspend operator fun invoke() {
         MoEngageEventTracker.setButtonClickActions(
-            activity = activity,
-            button = "Next",
-            field = "Login name",
-            page = "Login user details",
-            confirmation = ""
+            activity,
+            "Next",
+            "Login name",
+            "Login user details",
+            ""
         )
     }
 }

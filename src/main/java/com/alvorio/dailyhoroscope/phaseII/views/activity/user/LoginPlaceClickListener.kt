@@ -19,14 +19,14 @@ class LoginPlaceClickListener(
         val lng = selectedPlace.geometry?.location?.lng
         // Empty when either coordinate is missing, so a place without a lng yields "".
         val latlong = if (lat != null && lng != null) "$lat,$lng" else ""
-        val address = activity.getUserViewModel().formatPlaceName(selectedPlace)
+        val address = activity.userViewModel.formatPlaceName(selectedPlace)
         // An empty name shows the error snackbar and tracks the error instead of the success
         // event.
         if (address != "") {
             activity.onPlaceSelected(address, latlong)
             activity.lifecycleScope.launch(Dispatchers.IO) { LoginUserAddSuccessTracker(activity)() }
         } else {
-            val errorText = activity.getUserViewModel().getErrorMessage(5, activity)
+            val errorText = activity.userViewModel.placeErrorMessage(5, activity)
             DialogUtils.showSnackbar(activity, errorText, activity.activityBinding!!.nestedScroll)
             activity.lifecycleScope.launch(Dispatchers.IO) { LoginPlaceErrorTracker(activity)() }
         }

@@ -9,7 +9,7 @@ class LoginPlaceErrorTracker(private val activity: LoginActivity) {
 
     suspend operator fun invoke() {
         MoEngageEventTracker.setFieldViewActionsForReg(
-            activity = activity,
+            activity,
             "Login user add",
             "Place of birth",
             "Place not "

@@ -27,12 +27,12 @@ class LoginPlaceFilter(private val activity: LoginActivity) : Filter() {
             }
             activity.placeViewModel.searchPlaces(
                 PlacesRequest(
-                    page = "none",
-                    country = "auto",
-                    searchText = constraint.toString(),
-                    pushKey = 0,
-                    authCode = "<PLACES_AUTH_CODE>",
-                    disclose = false
+                    "none",
+                    "auto",
+                    constraint.toString(),
+                    0,
+                    "<PLACES_AUTH_CODE>",
+                    false
                 )
             )
         }

@@ -40,18 +40,18 @@ class LoginPlacesResultHandler(private val loginActivity: LoginActivity) : (Plac
             // Request code 11 identifies this result in the activity's result callback.
             loginActivity.startActivityForResult(intent, 11)
             loginActivity.lifecycleScope.launch(Dispatchers.IO) {
-                loginPlaceOfBirthErrorTracker(
+                LoginPlaceOfBirthErrorTracker(
                     loginActivity
-                )
+                ).invoke(this)
             }
         } else {
             if (it.list.isNullOrEmpty()) {
                 val rootView = loginActivity.activityBinding.nestedScroll
                 val message = loginActivity.getString(R.string.text_no_places)
                 DialogUtils.showSnackbar(
-                    context = loginActivity,
-                    message = message,
-                    rootView = rootView
+                    loginActivity,
+                    message,
+                    rootView
                 )
                 loginActivity.lifecycleScope.launch(Dispatchers.IO) {
                     MoEngageEventTracker.setFieldViewActionsForReg(
@@ -66,7 +66,7 @@ class LoginPlacesResultHandler(private val loginActivity: LoginActivity) : (Plac
                 loginActivity.apply {
                     // The suggestions are built in the same order as places, so suggestion i
                     // corresponds to places[i].
-                    places = it.list as ArrayList<PlaceListResponse>?
+                    places = it.list as ArrayList<PlaceListResponse>
                     placeAdapter.clear()
                     // Clearing first keeps only this response's names and drops those of earlier
                     // searches.
@@ -75,12 +75,12 @@ class LoginPlacesResultHandler(private val loginActivity: LoginActivity) : (Plac
                         placeSuggestions.add(loginActivity.userViewModel.formatPlaceName(it))
                     }
                     placeAdapter.addAll(placeSuggestions)
-                    detailsBinding.placeInput.setAdapter(placeAdapter)
+                    detailsBinding.txtPlace.setAdapter(placeAdapter)
                     placeAdapter.notifyDataSetChanged()
                     // The dropdown opens automatically only when analyticsEnabled is set.
                     // Otherwise it is filled but not shown here.
                     if (MyApplication.analyticsEnabled) {
-                        detailsBinding.placeInput.showDropDown()
+                        detailsBinding.txtPlace.showDropDown()
                     }
 
                 }

@@ -5,12 +5,12 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 
 class LoginResourceVisibilityHandler(
     private val activity: LoginActivity
-) : (Resource) -> Unit {
+) : (Resource<*>?) -> Unit {
 
     /**
      * The resource is ignored; every result hides the login progress indicator.
      */
-    override fun invoke(resource: Resource) {
-        activity.activityBinding!!.progressLogin.visibility = View.GONE
+    override fun invoke(resource: Resource<*>?) {
+        activity.activityBinding!!.progressUpdate.visibility = View.GONE
     }
 }

@@ -9,7 +9,7 @@ class LoginSaveContinueTracker(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_CLICK, "add", "scr_birth_details")
+        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_CLICK, arrayOf("add", "scr_birth_details"))
         // Only the exact source "google_signIn" gets the Google_Login and Language Selection
         // labels; any other value logs Login data entry with an empty last argument.
         if (activity.source == "google_signIn") {

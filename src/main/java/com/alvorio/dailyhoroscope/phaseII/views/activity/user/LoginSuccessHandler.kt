@@ -35,7 +35,7 @@ class LoginSuccessHandler(
                 val params = Bundle()
                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, "email_received_db")
                 activity.firebaseAnalytics?.logEvent("email_received_db", params)
-                activity.firebaseTracker.track(activity, FirebaseTracker.MCA_SET, arrayOf<String?>("profile", "scr_my_profiles", "none", "add"))
+                activity.firebaseTracker.track(activity, FirebaseTracker.MCA_SET, arrayOf<String>("profile", "scr_my_profiles", "none", "add"))
             }
 
             else -> {}

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 class ObserverAdapter<T>(
     private val onChangeHandler: (T?) -> Unit
 ) : Observer<T> {
-    override fun onChanged(response: T?) {
+    override fun onChanged(response: T) {
         onChangeHandler(response)
     }
 }

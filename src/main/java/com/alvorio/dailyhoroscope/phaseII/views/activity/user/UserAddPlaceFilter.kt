@@ -26,12 +26,12 @@ class UserAddPlaceFilter(private val activity: UserAddActivity) : Filter() {
             }
             activity.placesViewModel.searchPlaces(
                 PlacesRequest(
-                    page = "none",
-                    country = "auto",
-                    searchText = constraint.toString(),
-                    pushKey = 0,
-                    authCode = "<PLACES_AUTH_CODE>",
-                    disclose = false
+                    "none",
+                    "auto",
+                    constraint.toString(),
+                    0,
+                    "<PLACES_AUTH_CODE>",
+                    false
                 )
             )
         }
