@@ -289,7 +289,7 @@ public class GoogleSync {
         bundle.putString("user_email", email);
         bundle.putString("user_id", id);
         FindAstroWebFragment instance = FindAstroWebFragment.instance;
-        FindAstroWebFragment.Companion.sendData(bundle, "loggedData");
+        FindAstroWebFragment.FragmentFactory.INSTANCE.newInstance(bundle, "loggedData");
     }
 
     /**

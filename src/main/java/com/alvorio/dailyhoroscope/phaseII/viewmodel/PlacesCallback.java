@@ -27,7 +27,7 @@ public final class PlacesCallback implements Callback<Places> {
      * A transport failure posts the same error value as a non-successful HTTP response.
      */
     @Override
-    public final void a(Throwable throwable) {
+    public final void onFailure(Call<Places> call, Throwable throwable) {
         throwable.printStackTrace();
         MoEngageEventTracker.exceptionTracking(viewModel.getApplication(), "Exception on Place search", throwable.getMessage());
         viewModel.placesLiveData.postValue(new Places(true, null, 0, "", 0, 0, false, false, ""));
@@ -35,8 +35,8 @@ public final class PlacesCallback implements Callback<Places> {
 
     @Override
     public final void onResponse(Call<Places> call, Response<Places> response) {
-        if (response.rawResponse.isSuccessful()) {
-            Places places = response.body;
+        if (response.isSuccessful()) {
+            Places places = response.body();
             Collection collection = places != null ? places.getList() : null;
             if (collection == null || collection.isEmpty()) {
                 // With gdata already on, the empty result is posted with its error flag cleared. A

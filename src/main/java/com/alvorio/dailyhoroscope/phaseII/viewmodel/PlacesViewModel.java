@@ -9,8 +9,6 @@ import com.alvorio.dailyhoroscope.phaseII.model.Places;
 import com.alvorio.dailyhoroscope.view.prediction.apicalls.PlacesApi;
 import com.alvorio.dailyhoroscope.view.prediction.dataclasses.PlacesRequest;
 
-import java.util.Objects;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Call;
@@ -39,10 +37,7 @@ public final class PlacesViewModel extends AndroidViewModel {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://places.example/capac/api-test/");
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-        // callFactory is assigned directly, so the builder's own null check is skipped; this check
-        // takes its place.
-        Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.callFactory = client;
+        retrofitBuilder.client(client);
         Retrofit requestRetrofit = retrofitBuilder.build();
 
         PlacesApi apiService = requestRetrofit.create(PlacesApi.class);

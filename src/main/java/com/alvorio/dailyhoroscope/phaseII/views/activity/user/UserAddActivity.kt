@@ -25,6 +25,7 @@ import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.model.PlaceListResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants.userSignIn
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.PlacesViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel
@@ -33,7 +34,6 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.ActivityHolder
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CompatibilityProfilesObserver
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
-import com.alvorio.dailyhoroscope.presenter.MoEngagePushTracker
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.presenter.StaticMethods.isNetworkAvailable
 import com.alvorio.dailyhoroscope.presenter.StaticMethods.isValidName
@@ -173,14 +173,13 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
             ) {
                 requiredGender = bundle.getString("required", "")
                 if (requiredGender == "Male") {
-                    binding.rgGender.check(R.id.btn_male)
+                    binding.toggleGender.check(R.id.btn_male)
                 } else {
-                    binding.rgGender.check(R.id.btn_female)
+                    binding.toggleGender.check(R.id.btn_female)
                 }
             }
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        MoEngagePushTracker.initialize()
         // This runs before the click listeners below are attached, so onClick is not reached here.
         // horoscopeStyle already starts at "1" to match the north chart.
         binding.txtNorthChart.performClick()
@@ -225,7 +224,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
         lastPlaceText = binding.txtPlace.text.toString()
         // The region code picks the chart, and performClick routes through onClick so the checked
         // states and horoscopeStyle stay in step. Only codes "0" to "3" trigger a click.
-        horoscopeStyle = userViewModel.countryToRegionCode(placeName)
+        horoscopeStyle = UserViewModel.countryToRegionCode(placeName)
         when (horoscopeStyle) {
             "0" -> binding.txtSouthChart.performClick()
             "1" -> binding.txtNorthChart.performClick()
@@ -364,7 +363,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                 pob = binding.txtPlace.text.toString()
                 tob = binding.txtTime.text.toString()
                 dob = binding.txtDob.text.toString()
-                gender = (findViewById<View>(binding.rgGender.checkedRadioButtonId) as RadioButton).text.toString()
+                gender = (findViewById<View>(binding.toggleGender.checkedRadioButtonId) as RadioButton).text.toString()
                 when {
                     // Names are trimmed first, so one visible character or fewer is rejected.
                     userName.length < 2 -> {
@@ -381,9 +380,9 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                         DialogUtils.showSnackbar(this, String.format(this.resources.getString(R.string.select_correct_gender_text),
                             requiredGender),binding.nestedScroll)
                         if (requiredGender == "Male") {
-                            binding.rgGender.check(R.id.btn_male)
+                            binding.toggleGender.check(R.id.btn_male)
                         } else {
-                            binding.rgGender.check(R.id.btn_female)
+                            binding.toggleGender.check(R.id.btn_female)
                         }
                         return
                     }
@@ -480,8 +479,9 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
         userVarients!!.setUserPlaceJson(jsonInput)
         userVarients!!.setUserProfilePlatform("app")
         if (jsonInput != null && jsonInput != "") {
-            userViewModel.savePurchaseDetails(userVarients!!, jsonInput)
-                .observe(this) { resource ->
+            userViewModel.loadUserReport(userVarients!!, jsonInput)
+                .observe(this) { result ->
+                    val resource = result as Resource<*>
                     when (resource.status) {
                         Status.SUCCESS -> {
                             // The saved profile's id. It is narrowed with toInt where the cart and
@@ -560,7 +560,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                         val prodId = userObj.getString("ID")
                                         val sku = userObj.getString("SKU")
                                         val userDetails =
-                                            callCenterCart.databaseHandler.getUserDetails(resultData.toInt())
+                                            callCenterCart.databaseHandler.getUserDetails(resultData)
                                         var jsonString = userDetails?.userPlaceJson
                                         // "BP" items add the prediction year to the place JSON.
                                         // "MP" items overlay the stored location keys on the
@@ -638,7 +638,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                     if (userData != "") {
                                         val userObj = JSONObject(userData)
                                         val userDetails =
-                                            callCenterCart.databaseHandler.getUserDetails(resultData.toInt())
+                                            callCenterCart.databaseHandler.getUserDetails(resultData)
                                         val userPlaceJson = userDetails?.userPlaceJson
                                         val profileList = callCenterCart.viewModel.updateProfileDetails(
                                             callCenterCart,
@@ -699,14 +699,14 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                             )
                             // Standard Firebase parameter keys carry the birth details here: dob
                             // under NUMBER_OF_NIGHTS, place under ORIGIN, time under DESTINATION
-                            // and gender under GROUP_COUPON. Reports must read them that way.
+                            // and gender under GROUP_ID. Reports must read them that way.
                             lifecycleScope.launch(Dispatchers.IO) {
                                 val bundle = Bundle()
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, userName)
                                 bundle.putString(FirebaseAnalytics.Param.NUMBER_OF_NIGHTS, dob)
                                 bundle.putString(FirebaseAnalytics.Param.ORIGIN, pob)
                                 bundle.putString(FirebaseAnalytics.Param.DESTINATION, tob)
-                                bundle.putString(FirebaseAnalytics.Param.GROUP_COUPON, gender)
+                                bundle.putString(FirebaseAnalytics.Param.GROUP_ID, gender)
 
                                 firebaseAnalytics!!.logEvent("added_birth_details", bundle)
                             }
@@ -761,12 +761,12 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                 }
             } else {
                 // Any result other than OK, including a cancel, shows message 5.
-                val cancelMessage = userViewModel.getErrorMessage(5, this)
+                val cancelMessage = userViewModel.placeErrorMessage(5, this)
                 DialogUtils.showSnackbar(this, cancelMessage, binding.nestedScroll)
             }
         } else if (requestCode == 101) {
             if (resultCode == RESULT_CANCELED) {
-                val cancelMessage = userViewModel.getErrorMessage(0, this)
+                val cancelMessage = userViewModel.placeErrorMessage(0, this)
                 DialogUtils.showSnackbar(this, cancelMessage, binding.nestedScroll)
                 lifecycleScope.launch(Dispatchers.IO) {
                     MoEngageEventTracker.setFieldViewActionsForReg(
@@ -777,7 +777,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     )
                 }
             } else if (resultCode == 5) {
-                val cancelMessage = userViewModel.getErrorMessage(5, this)
+                val cancelMessage = userViewModel.placeErrorMessage(5, this)
                 DialogUtils.showSnackbar(this, cancelMessage, binding.nestedScroll)
                 lifecycleScope.launch(Dispatchers.IO) {
                     MoEngageEventTracker.setFieldViewActionsForReg(
@@ -788,7 +788,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     )
                 }
             } else if (resultCode == 6) {
-                val cancelMessage = userViewModel.getErrorMessage(6, this)
+                val cancelMessage = userViewModel.placeErrorMessage(6, this)
                 DialogUtils.showSnackbar(this, cancelMessage, binding.nestedScroll)
                 lifecycleScope.launch(Dispatchers.IO) {
                     MoEngageEventTracker.setFieldViewActionsForReg(
@@ -821,7 +821,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     progressDialog.setCanceledOnTouchOutside(false)
                     progressDialog.show()
                 }
-                GoogleSync(androidx.fragment.app.z0(this), this).linkWithCredentials(
+                GoogleSync(UserAddGoogleLinkCallback(this), this).linkWithCredentials(
                     acct,
                     StaticMethods.progressDialogGoogleLink
                 )

@@ -11,6 +11,6 @@ class UserAddBirthDetailsTracker(
      * Logs a birth-details click on the add screen; the coroutine scope is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_CLICK, "add", "scr_birth_details")
+        activity.tracker.track(activity, FirebaseTracker.MCA_CLICK, arrayOf("add", "scr_birth_details"))
     }
 }

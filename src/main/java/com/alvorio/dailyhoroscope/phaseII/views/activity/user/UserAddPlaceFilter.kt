@@ -24,7 +24,7 @@ class UserAddPlaceFilter(private val activity: UserAddActivity) : Filter() {
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.binding.pbInputPlaceLoading.visibility = View.VISIBLE
             }
-            activity.placesViewModel.searchPlaces(
+            activity.placesViewModel!!.searchPlaces(
                 PlacesRequest(
                     "none",
                     "auto",

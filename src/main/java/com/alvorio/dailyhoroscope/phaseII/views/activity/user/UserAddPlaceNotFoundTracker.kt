@@ -9,7 +9,7 @@ class UserAddPlaceNotFoundTracker(private val activity: UserAddActivity) {
 
     suspend operator fun invoke() {
         MoEngageEventTracker.setFieldViewActionsForReg(
-            activity = activity,
+            activity,
             "User Add Screen",
             "Place of birth",
             "Place not found error"

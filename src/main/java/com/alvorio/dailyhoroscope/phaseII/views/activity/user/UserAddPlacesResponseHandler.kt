@@ -53,20 +53,20 @@ class UserAddPlacesResponseHandler(private val activity: UserAddActivity) : Func
                 }
             } else {
                 // The activity keeps the raw results alongside the display strings built below.
-                activity.placeResults = placesResource.list as ArrayList<PlaceListResponse>?
-                activity.placeAdapter.clear()
+                activity.placeList = placesResource.list as ArrayList<PlaceListResponse>
+                activity.placeAdapter!!.clear()
                 // Both the adapter and the suggestion list are cleared before refilling, so
                 // entries from an earlier search never remain.
-                activity.placeSuggestions.clear()
+                activity.placeNames.clear()
                 placesResource.list?.forEach {
-                    val place: String = activity.getPlaceFormatter().format(it)
-                    activity.placeSuggestions.add(place)
+                    val place: String = activity.userViewModel.formatPlaceName(it)
+                    activity.placeNames.add(place)
                 }
                 // Suggestions are added in list order, so dropdown position n matches
-                // placeResults[n].
-                activity.placeAdapter.addAll(activity.placeSuggestions)
+                // placeList[n].
+                activity.placeAdapter!!.addAll(activity.placeNames)
                 (activity.binding.txtPlace).setAdapter(activity.placeAdapter)
-                activity.placeAdapter.notifyDataSetChanged()
+                activity.placeAdapter!!.notifyDataSetChanged()
                 (activity.binding).txtPlace.showDropDown()
             }
         }

@@ -173,7 +173,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
      * Applies a chosen place: sets the text and chart style, then resolves the time zone for the
      * coordinates.
      */
-    private fun applyPlaceSelection(
+    fun applyPlaceSelection(
         placeName: String,
         latLngText: String?
     ) {
@@ -185,7 +185,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
         lastPlaceText = binding.txtPlace.text.toString()
 
         // Pre-select the chart style that fits the chosen place
-        horoscopeStyle = userViewModel.countryToRegionCode(placeName)
+        horoscopeStyle = UserViewModel.countryToRegionCode(placeName)
         // performClick goes through onClick, so the style code and the four checked states stay in
         // step. An unknown code leaves the previous style in place.
         when (horoscopeStyle) {
@@ -240,7 +240,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
                             )
                     } else {
                         userViewModel
-                            .checkTimezone(
+                            .fetchTimezone(
                                 selectedLatLng!!,
                                 dateOfBirth,
                                 timeOfBirth
@@ -587,16 +587,16 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
                             firebaseTracker.track(
                                 this@UserEditActivity,
                                 FirebaseTracker.MCA_CLICK,
-                                "update",
-                                "scr_birth_details"
+                                arrayOf("update",
+                                "scr_birth_details")
                             )
                             firebaseTracker.track(
                                 this@UserEditActivity,
                                 FirebaseTracker.MCA_SET,
-                                "profile",
+                                arrayOf("profile",
                                 "scr_my_profiles",
                                 "none",
-                                "edit"
+                                "edit")
                             )
                             MoEngageEventTracker.setProfileEventActions(
                                 this@UserEditActivity,

@@ -26,14 +26,14 @@ class UserEditDataHandler(private val userEditActivity: UserEditActivity) :
                         )
                     )
                     txtPlace.setText(userEditActivity.currentUser?.userPob)
-                    userEditActivity.cachedPlace = userEditActivity.currentUser?.userPob
+                    userEditActivity.cachedPlace = userEditActivity.currentUser.userPob
                     // Any value other than exactly "Male", null included, selects female.
                     if (userEditActivity.currentUser?.userGender == "Male") {
                         toggleGender.check(R.id.btn_male)
                     } else {
                         toggleGender.check(R.id.btn_female)
                     }
-                    userEditActivity.horoscopeStyle = userEditActivity.currentUser?.horoscopeStyle
+                    userEditActivity.horoscopeStyle = userEditActivity.currentUser.horoscopeStyle
                     // performClick runs each chart's click handling as if tapped. Null or a style
                     // outside "0" to "3" clicks nothing.
                     when (userEditActivity.horoscopeStyle) {

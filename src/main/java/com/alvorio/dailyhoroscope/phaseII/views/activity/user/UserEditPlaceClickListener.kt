@@ -16,14 +16,14 @@ class UserEditPlaceClickListener(
         // "12.97,77.59".
         val latlong = if (lat != null && lng != null) "$lat,$lng" else ""
 
-        val address = activity.getUserViewModel().formatPlaceName(selectedPlace)
+        val address = activity.userViewModel.formatPlaceName(selectedPlace)
         // A null or empty formatted name never reaches the field; the error snackbar shows
         // instead.
         if (!(address == null || address == "")) {
             // Update your EditText with the selected place
             activity.applyPlaceSelection(address, latlong)
         } else {
-            val errorText = activity.getUserViewModel().getErrorMessage(5, activity)
+            val errorText = activity.userViewModel.placeErrorMessage(5, activity)
             DialogUtils.showSnackbar(activity, errorText, activity.binding!!.nestedScroll)
         }
     }

@@ -67,7 +67,7 @@ class UserEditPlacesResultHandler(
 
                 activity.placeSuggestions.clear()
                 list?.forEach { place ->
-                    activity.placeSuggestions.add(activity.getUserViewModel().formatPlaceName(place))
+                    activity.placeSuggestions.add(activity.userViewModel.formatPlaceName(place))
                 }
 
                 activity.placeAdapter!!.addAll(activity.placeSuggestions)

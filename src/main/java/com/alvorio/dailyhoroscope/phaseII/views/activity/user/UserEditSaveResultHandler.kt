@@ -15,8 +15,8 @@ import com.alvorio.freehoroscope.astrology.R
  * Handles the edit screen's save result. Success stores the new id and moves to the next screen;
  * an error shows a snackbar.
  */
-class UserEditSaveResultHandler(private val activity: UserEditActivity) : Function1<Resource, Unit> {
-    override fun invoke(newUserId: Resource) {
+class UserEditSaveResultHandler(private val activity: UserEditActivity) : Function1<Resource<*>, Unit> {
+    override fun invoke(newUserId: Resource<*>) {
         when (newUserId.status) {
             Status.SUCCESS -> {
                 // On success, data holds the saved user id as a Long.
