@@ -80,7 +80,7 @@ internal class LoginResponseListener(
                             // Only the last profile becomes default, with its id set to its
                             // 1-based position; the third of three gets 3.
                             if (i == placeObj.length() - 1) {
-                                profile.setUserId(i + 1)
+                                profile.setUserId((i + 1).toLong())
                                 StaticMethods.setAsDefaultProfile(viewModel.context, profile)
                             }
                         }
@@ -110,7 +110,7 @@ internal class LoginResponseListener(
                     userId
                 )
                 // The purchase count is updated in both userid branches.
-                viewModel.updatePurchaseCount(viewModel.context, jObject)
+                UserViewModel.updatePurchaseCount(viewModel, viewModel.context, jObject)
                 StaticMethods.getPurchaseHistoryFromServer(viewModel.context, false)
 
                 resultLiveData.postValue(Resource(Status.SUCCESS, true, null))
@@ -125,7 +125,7 @@ internal class LoginResponseListener(
                     viewModel.context,
                     userId
                 )
-                viewModel.updatePurchaseCount(viewModel.context, jObject)
+                UserViewModel.updatePurchaseCount(viewModel, viewModel.context, jObject)
                 resultLiveData.postValue(Resource(Status.SUCCESS, false, null))
             } else {
                 // A reply without a userid is treated as a failed login.

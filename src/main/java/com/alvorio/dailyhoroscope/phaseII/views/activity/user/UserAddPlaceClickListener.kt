@@ -30,7 +30,7 @@ class UserAddPlaceClickListener(
         } else {
             val errorText = activity.userViewModel.placeErrorMessage(5, activity)
             DialogUtils.showSnackbar(activity, errorText, activity.binding!!.nestedScroll)
-            activity.lifecycleScope.launch(Dispatchers.IO) { PlaceOfBirthTrackingCoroutine(activity)() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { PlaceOfBirthTrackingCoroutine(activity).track() }
         }
     }
 }
