@@ -10,7 +10,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
 class AddProfileListener(
     val userViewModel: UserViewModel,
     private val userVarients: UserVarients,
-    val resultLiveData: MutableLiveData<Resource<Long>>
+    val resultLiveData: MutableLiveData<Any>
 ) :
     VolleyDataListener {
     /**
