@@ -88,7 +88,7 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
         request.setTag("MyApplication");
         // The queue is created lazily on first use, from the application context.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(instance.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(instance.getApplicationContext(), com.alvorio.dailyhoroscope.data.network.ServerAddress.httpStack());
         }
         requestQueue.add(request);
     }

@@ -175,7 +175,7 @@ public final class SingletonCImpl extends SingletonComponentBase {
           Retrofit.Builder builder = new Retrofit.Builder();
           // The trailing slash matters for relative URL resolution. A path "orders" resolves to
           // .../api/orders, but without the slash the "api" segment would be replaced.
-          builder.baseUrl("https://apps.example/api/");
+          builder.baseUrl(com.alvorio.dailyhoroscope.data.network.ServerAddress.url("https://apps.example/api/"));
           // Checked before the converter is built, so a missing Gson fails here with a named
           // message.
           if (gson == null) {

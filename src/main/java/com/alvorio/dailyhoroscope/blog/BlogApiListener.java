@@ -187,7 +187,7 @@ public class BlogApiListener {
             Objects.requireNonNull(client, "client == null");
             retrofitBuilder.client(client);
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.baseUrl(com.alvorio.dailyhoroscope.data.network.ServerAddress.url(baseUrl));
             // A new client and Retrofit instance are built for every task run.
             Retrofit retrofit = retrofitBuilder.build();
 

@@ -18,7 +18,7 @@ public final class VolleyRequestQueueHolder {
         VolleyRequestQueueHolder.context = context;
         if (requestQueue == null) {
             Context appCtx = context.getApplicationContext();
-            requestQueue = Volley.newRequestQueue(appCtx);
+            requestQueue = Volley.newRequestQueue(appCtx, ServerAddress.httpStack());
         }
 
     }

@@ -37,7 +37,7 @@ public final class PlacesViewModel extends AndroidViewModel {
                 .addInterceptor(loggingInterceptor)
                 .build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://places.example/capac/api-test/");
+        retrofitBuilder.baseUrl(com.alvorio.dailyhoroscope.data.network.ServerAddress.url("https://places.example/capac/api-test/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         // callFactory is assigned directly, so the builder's own null check is skipped; this check
         // takes its place.

@@ -87,7 +87,7 @@ public class ConsultDataWorker extends Worker {
             queueHolder = VolleyRequestQueueHolder.instance;
         }
         if ((RequestQueue) queueHolder.requestQueue == null) {
-            queueHolder.requestQueue = Volley.newRequestQueue(VolleyRequestQueueHolder.context.getApplicationContext());
+            queueHolder.requestQueue = Volley.newRequestQueue(VolleyRequestQueueHolder.context.getApplicationContext(), com.alvorio.dailyhoroscope.data.network.ServerAddress.httpStack());
         }
         ((RequestQueue) queueHolder.requestQueue).add(goldCountRequest);
         try {

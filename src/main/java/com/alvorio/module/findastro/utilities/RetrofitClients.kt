@@ -1,5 +1,6 @@
 package com.alvorio.module.findastro.utilities
 
+import com.alvorio.dailyhoroscope.data.network.ServerAddress
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -9,14 +10,14 @@ object RetrofitClients {
      * Built on first use. Gson converts the request bodies.
      */
     private val apiBase by lazy {
-        Retrofit.Builder().baseUrl("https://api.service.example/api/")
+        Retrofit.Builder().baseUrl(ServerAddress.url("https://api.service.example/api/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
 
     private val cotBase by lazy {
-        Retrofit.Builder().baseUrl("https://www.portal.example/cot/")
+        Retrofit.Builder().baseUrl(ServerAddress.url("https://www.portal.example/cot/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -146,7 +146,7 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(okHttpClient);
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-            retrofitBuilder.baseUrl("https://api.example/");
+            retrofitBuilder.baseUrl(com.alvorio.dailyhoroscope.data.network.ServerAddress.url("https://api.example/"));
 
             final BlogInterface webServiceApi = retrofitBuilder.build().create(BlogInterface.class);
 
