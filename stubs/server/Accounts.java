@@ -45,6 +45,12 @@ public final class Accounts {
         return account == null ? "" : account.email;
     }
 
+    /** The profile last set as default (GET_DEFUALT_PROFILE) for a server user id, or "". */
+    public synchronized String defaultProfile(String userId) {
+        Account account = accounts.get(userId);
+        return account == null ? "" : account.defaultProfile;
+    }
+
     /** REG-USER: a new account (or the one of the email sent); answers its id. */
     synchronized String register(Map<String, String> p) {
         Account account = byEmail(p.get("email"));
@@ -108,7 +114,7 @@ public final class Accounts {
         String input = p.getOrDefault("input", "");
         if (account == null || input.isEmpty()) return MakerServer.FAILED;
         account.profiles.add(input);
-        return status("0", account.profiles.size() - 1);
+        return status("0");
     }
 
     /** EDIT-USER: replaces the profile at "index" with "userProfile". */
@@ -116,9 +122,9 @@ public final class Accounts {
         Account account = accounts.get(p.get("userid"));
         int index = index(account, p.get("index"));
         String profile = p.getOrDefault("userProfile", "");
-        if (index < 0 || profile.isEmpty()) return status("1", index);
+        if (index < 0 || profile.isEmpty()) return status("1");
         account.profiles.set(index, profile);
-        return status("0", index);
+        return status("0");
     }
 
     /** DEL-USER: removes the profile at "index" of the account "userId". */
@@ -126,10 +132,10 @@ public final class Accounts {
         String userId = p.getOrDefault("userId", p.get("userid"));
         Account account = accounts.get(userId);
         int index = index(account, p.get("index"));
-        if (index < 0) return status("1", index);
+        if (index < 0) return status("1");
         String removed = account.profiles.remove(index);
         if (removed.equals(account.defaultProfile)) account.defaultProfile = "";
-        return status("0", index);
+        return status("0");
     }
 
     /** GET_DEFUALT_PROFILE: records the profile sent as the account's default. */
@@ -138,7 +144,7 @@ public final class Accounts {
         if (account == null) account = byEmail(p.get("email"));
         if (account == null) return MakerServer.FAILED;
         account.defaultProfile = p.getOrDefault("userProfile", "");
-        return status("0", account.profiles.indexOf(account.defaultProfile));
+        return status("0");
     }
 
     /** REFRESH_TOKEN: the messaging token of the caller's account. */
@@ -146,7 +152,7 @@ public final class Accounts {
         Account account = accounts.get(p.get("userid"));
         if (account == null) return MakerServer.FAILED;
         account.token = p.getOrDefault("token", "");
-        return status("0", -1);
+        return status("0");
     }
 
     private Account create(String email) {
@@ -194,11 +200,10 @@ public final class Accounts {
         return answer.toString();
     }
 
-    private static String status(String status, int index) {
+    private static String status(String status) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("error", status.equals("0") ? 0 : 1);
-        if (index >= 0) answer.addProperty("index", index);
         return answer.toString();
     }
 }

@@ -82,7 +82,7 @@ public final class MakerServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         MakerServer server = args.length > 1 ? start(port, new File(args[1])) : start(port);
         System.out.println("maker server stand-in at " + server.baseUrl()
-                + " (run the app with -D" + "app.server=" + server.baseUrl() + ")");
+                + " (run the app with -Dapp.server=" + server.baseUrl() + ")");
     }
 
     /** The value for the app's "app.server" setting. */
