@@ -35,7 +35,7 @@ public final class PlacesViewModel extends AndroidViewModel {
                 .addInterceptor(loggingInterceptor)
                 .build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://places.example/capac/api-test/");
+        retrofitBuilder.baseUrl(com.alvorio.dailyhoroscope.data.network.ServerAddress.url("https://places.example/capac/api-test/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.client(client);
         Retrofit requestRetrofit = retrofitBuilder.build();
