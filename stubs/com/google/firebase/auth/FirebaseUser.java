@@ -37,6 +37,10 @@ public class FirebaseUser {
         return uid;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public String getEmail() {
         return email;
     }

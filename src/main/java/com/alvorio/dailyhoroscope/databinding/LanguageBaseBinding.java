@@ -26,9 +26,9 @@ public abstract class LanguageBaseBinding extends ViewDataBinding {
 
   public final CardView cardView;
 
-  public final TextView textLabel;
+  public final TextView descriptionText;
 
-  public final TextView textView;
+  public final TextView titleText;
 
   public LanguageResponse mLanguage;
 
@@ -36,15 +36,19 @@ public abstract class LanguageBaseBinding extends ViewDataBinding {
    * Parameter order differs from field order: root, label, text, card, then the component. Callers
    * must follow it.
    */
-  public LanguageBaseBinding(View _root, TextView textLabel, TextView textView,
+  public LanguageBaseBinding(View _root, TextView descriptionText, TextView titleText,
       CardView cardView, Object _bindingComponent) {
     super(_bindingComponent, _root, 0);
     this.cardView = cardView;
-    this.textLabel = textLabel;
-    this.textView = textView;
+    this.descriptionText = descriptionText;
+    this.titleText = titleText;
   }
 
   public abstract void setLanguage(LanguageResponse language);
+
+  public LanguageResponse getLanguage() {
+    return mLanguage;
+  }
 
   /**
    * Inflates adapter_language_item; DataBindingUtil hands the view to the app's mapper.

@@ -22,8 +22,10 @@ import com.google.android.material.snackbar.Snackbar
 
 object DialogUtils {
 
+    @JvmField
     var progressDialog: ProgressDialog? = null
 
+    @JvmStatic
     fun showLogoutDialog(context: Context, fromLogout: Boolean) {
         var title = context.getString(R.string.txt_logout_dialog_title)
         var message = context.getString(R.string.txt_logout_dialog_desc)
@@ -48,6 +50,7 @@ object DialogUtils {
         alert11.show()
     }
 
+    @JvmStatic
     fun showGoogleLinkDialog(context: Context, isForOrder: Boolean) {
         val dialog = Dialog(context)
         // A transparent window lets the layout's own background shape the dialog.
@@ -56,10 +59,10 @@ object DialogUtils {
         if (isForOrder) {
             // The id comes from the razorpay R class. The layout must contain a view with it, or
             // setText is called on null.
-            dialog.findViewById<TextView>(com.razorpay.R.id.message)
+            dialog.findViewById<TextView>(com.razorpay.R.id.message)!!
                 .setText(R.string.your_order_google_login_txt)
         }
-        val signButton = dialog.findViewById<Button>(R.id.btnsignin)
+        val signButton = dialog.findViewById<Button>(R.id.btnsignin)!!
         // Clearing the transformation keeps the label's case as written instead of forcing all
         // caps.
         signButton.setTransformationMethod(null)
@@ -67,6 +70,7 @@ object DialogUtils {
         dialog.show()
     }
 
+    @JvmStatic
     fun showDatePicker(context: Context, year: Int, month: Int, day: Int) {
         SpinnerDatePickerDialogBuilder()
             .context(context)
@@ -78,6 +82,7 @@ object DialogUtils {
             .show()
     }
 
+    @JvmStatic
     fun signInWithGoogle(context: Context) {
         if (StaticMethods.isNetworkAvailable(context)) {
             StaticMethods.progressDialogGoogleLink = ProgressDialog(context)
@@ -120,6 +125,7 @@ object DialogUtils {
         }
     }
 
+    @JvmStatic
     fun showSnackbar(context: Context, snackBarMessage: String, view: View) {
         // Empty messages show nothing. The snackbar stays up until dismissed because it is
         // indefinite.
@@ -130,7 +136,7 @@ object DialogUtils {
             )
             snackBar.setActionTextColor(ContextCompat.getColor(context, R.color.white))
             snackBar.setAction("Ok", DialogUtilsClickListener())
-            val messageView = snackBar.view.findViewById<TextView>(R.id.snackbar_text)
+            val messageView = snackBar.view.findViewById<TextView>(R.id.snackbar_text)!!
             messageView.maxLines = 5;  // show multiple line
             snackBar.show()
         }

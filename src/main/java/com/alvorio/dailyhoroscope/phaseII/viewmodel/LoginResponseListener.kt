@@ -80,7 +80,7 @@ internal class LoginResponseListener(
                             // Only the last profile becomes default, with its id set to its
                             // 1-based position; the third of three gets 3.
                             if (i == placeObj.length() - 1) {
-                                profile.setUserId(i + 1)
+                                profile.setUserId((i + 1).toLong())
                                 StaticMethods.setAsDefaultProfile(viewModel.context, profile)
                             }
                         }

@@ -57,7 +57,7 @@ class SplashViewModel(val context: Context) : ViewModel(), LifecycleObserver {
             }
 
             override fun OnErrorReturned(error: VolleyError?) {}
-        }).getData(context, "https://apps.example/general/product_details_api.php", HashMap<String, String>())
+        }).getData(context, "https://apps.starline.example/general/product_details_api.php", HashMap<String, String>())
     }
 
     /**

@@ -18,6 +18,8 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.freehoroscope.astrology.R
 import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.text.ParseException
@@ -41,14 +43,42 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
      * The LiveData is returned at once and filled later. The catch only sees exceptions thrown
      * while launching; failures inside the launched block never reach it.
      */
-    fun loadUserReport(userData: UserVarients, url: String?): MutableLiveData<Any> {
-        val reportResults = MutableLiveData<Any>()
+    fun loadUserReport(userData: UserVarients, url: String?): MutableLiveData<Resource<Long>> {
+        val reportResults = MutableLiveData<Resource<Long>>()
         try {
-            viewModelScope.launch(block = AddProfileLambda(url, this, userData, reportResults))
+            viewModelScope.launch(Dispatchers.IO) { AddProfileLambda(url.orEmpty(), this@UserViewModel, userData, reportResults).invoke() }
         } catch (e: Exception) {
             reportResults.postValue(Resource(Status.ERROR, null, e.toString()))
         }
         return reportResults
+    }
+
+    /**
+     * Whether the signed-in account already has profiles on the server (true) or is new (false);
+     * goFirstScreen fills it, and the language screen picks the next screen from it.
+     */
+    val firstScreenStatus = MutableLiveData<Resource<Boolean?>>()
+
+    /**
+     * Logs the signed-in account in (REG_LOGIN). An anonymous account has no email; its uid stands
+     * in for it, as in the anonymous sign-up of the login screen.
+     */
+    fun goFirstScreen(context: Context) {
+        val user = FirebaseAuth.getInstance().currentUser
+        val email = user?.email?.takeIf { it != "" } ?: user?.uid ?: StaticMethods.getEmailId(context)
+        viewModelScope.launch(Dispatchers.IO) { ChangeLanguageCoroutine(firstScreenStatus, this@UserViewModel, email, null).invoke(this) }
+    }
+
+    /** Fetches the default profile of the account (GET_DEFUALT_PROFILE); "" means the stored email. */
+    fun fetchDefaultProfile(email: String) {
+        viewModelScope.launch(Dispatchers.IO) { FetchDefaultProfileLambda(this@UserViewModel, email).invoke() }
+    }
+
+    /** Whether a profile with this name is stored already. */
+    fun findUser(userName: String): MutableLiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        viewModelScope.launch(Dispatchers.IO) { FindUserLambda(result, this@UserViewModel, userName).invoke() }
+        return result
     }
 
      /**
@@ -94,7 +124,7 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
                         // Only a non-empty body is passed to timezoneCalculation. SUCCESS is
                         // posted for an empty body too, unless the calculation throws.
                         when (result != "") {
-                            result != null -> {
+                            (result != null) -> {
                                 val currency_base: String = result
 
                                 if (currency_base != "" && latLng != null) {
@@ -105,6 +135,7 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
                                     )
                                 }
                             }
+                            else -> {}
                         }
                         timeZoneResults.postValue(Resource(Status.SUCCESS, "SUCCESS", null))
                     } catch (e: Exception) {
@@ -171,6 +202,9 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
         }
     }
 
+    /** The place-search error text under the name the sign-up screens call. */
+    fun getErrorMessage(errorCode: Int, context: Context): String = placeErrorMessage(errorCode, context)
+
     /**
      * Stores the profile with both language fields set to the current app language, flags "N",
      * reportType "0" and an empty reportId. Any failure is dropped without a trace.
@@ -199,14 +233,11 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
     }
 
 
-    companion object {
-
         /**
          * Once caPurchaseCount is "1" it stays "1". A zero or negative count writes "0" only if
          * the stored value is not already "1". A response without purchasecount changes nothing.
          */
-        @JvmStatic
-        fun updatePurchaseCount(userViewModel: UserViewModel, context: Context, response: JSONObject) {
+        fun updatePurchaseCount(context: Context, response: JSONObject) {
             try {
                 if (response.has("purchasecount")) {
                     val purchasecount = response.getInt("purchasecount")
@@ -229,7 +260,6 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
 
         }
 
-        @JvmStatic
         fun countryToRegionCode(value: String): String {
             var region = "1"
             if (value.isNotEmpty()) {
@@ -256,5 +286,4 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
             }
             return region
         }
-    }
 }

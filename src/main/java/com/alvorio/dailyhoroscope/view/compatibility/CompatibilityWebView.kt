@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 
 import com.alvorio.dailyhoroscope.model.UserVarients
-import com.alvorio.dailyhoroscope.phaseII.views.activity.DeepLinkHandlerAdapter
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import com.alvorio.dailyhoroscope.view.helper.PriceApiResponseListener
 import com.alvorio.dailyhoroscope.view.helper.Timer
@@ -56,7 +55,7 @@ class CompatibilityWebView : BaseActivity() {
             // With no product id, prices are fetched for productType. That property is set at
             // construction, so it already holds "SM" here.
             if (productId == "null" || productId == "") {
-                val obj = PriceApiResponseListener(DeepLinkHandlerAdapter(this))
+                val obj = PriceApiResponseListener(CompatibilityPriceListener(this))
                 obj.getPaymentResponse(this, productType)
             }
             val progressBar = findViewById<ProgressBar>(R.id.compatweb_progress)

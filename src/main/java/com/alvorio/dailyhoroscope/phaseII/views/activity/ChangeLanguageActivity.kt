@@ -44,10 +44,10 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
     internal lateinit var binding: ChooseLanguageBinding
     lateinit var languageAdapter: LanguageAdapter
 
-    private val userViewModel: UserViewModel by viewModels()
-    private val firebaseTracker = FirebaseTracker()
+    val userViewModel: UserViewModel by viewModels()
+    internal val firebaseTracker = FirebaseTracker()
     private val timer = Timer(Handler())
-    private var fromSource = ""
+    internal var fromSource = ""
     private var languageCode =""
     private var categoryId = ""
     private var deepLinkData = ""
@@ -285,7 +285,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
         // screen-view duration for "Language Selection".
         lifecycleScope.launch(Dispatchers.IO) {
             timer.startTime()
-            firebaseTracker.track(this@ChangeLanguageActivity, FirebaseTracker.MCA_VISIT, *arrayOf("none","scr_language"))
+            firebaseTracker.track(this@ChangeLanguageActivity, FirebaseTracker.MCA_VISIT, arrayOf("none","scr_language"))
         }
     }
 
@@ -328,7 +328,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
      * false opens LoginActivity with from=google_signIn. The cast throws if data is null, so
      * SUCCESS must always carry a value.
      */
-    private val userViewModelLiveDataHandler = Observer<Resource<Boolean>> { it1 ->
+    val userViewModelLiveDataHandler = Observer<Resource<Boolean?>> { it1 ->
         when (it1?.status) {
             Status.SUCCESS -> {
                 binding.progressChange.visibility = View.VISIBLE

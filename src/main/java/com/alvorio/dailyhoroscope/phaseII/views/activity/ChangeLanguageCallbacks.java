@@ -33,8 +33,8 @@ public final class ChangeLanguageCallbacks implements GoogleSync.LoginCallback {
         ChangeLanguageActivity activity = (ChangeLanguageActivity) this.target;
         // The progress bar is shown before the request, and the result handler is responsible for
         // hiding it.
-        activity.binding.progressBar.setVisibility(View.VISIBLE);
-        UserViewModel viewModel = (UserViewModel) activity.userViewModel$delegate.getValue();
+        activity.binding.progressChange.setVisibility(View.VISIBLE);
+        UserViewModel viewModel = activity.getUserViewModel();
         MutableLiveData data = new MutableLiveData<>();
         try {
             // The str value from login is handed to the coroutine, which reports through data.
@@ -46,9 +46,8 @@ public final class ChangeLanguageCallbacks implements GoogleSync.LoginCallback {
             // observer still receives a result.
             data.postValue(new Resource<>(Status.ERROR, null, message));
         }
-        ChangeLanguageActivity.LanguageResultHandler handler = new ChangeLanguageActivity.LanguageResultHandler(activity);
         // LiveData keeps its latest value, so observing after a post still delivers it once the
         // activity is active.
-        data.observe(activity, new FunctionObserver(handler));
+        data.observe(activity, activity.getUserViewModelLiveDataHandler());
     }
 }

@@ -7,15 +7,15 @@ class ChangeLanguageUiRestore(
 ) {
 
     /**
-     * Reverses ChangeLanguageUiUpdate. When fromSource is "Launcher", e is left unchanged.
+     * Reverses ChangeLanguageUiUpdate. When fromSource is "Launcher", layoutNext is left unchanged.
      */
     fun update() {
-        activity.binding.c.visibility = View.GONE
+        activity.binding.languageRecyclerView.visibility = View.GONE
 
         if (activity.fromSource != "Launcher") {
-            activity.binding.e.visibility = View.GONE
+            activity.binding.layoutNext.visibility = View.GONE
         }
 
-        activity.binding.f.visibility = View.VISIBLE
+        activity.binding.progressChange.visibility = View.VISIBLE
     }
 }

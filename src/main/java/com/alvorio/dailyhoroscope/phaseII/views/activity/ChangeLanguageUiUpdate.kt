@@ -7,12 +7,12 @@ class ChangeLanguageUiUpdate(
 ) {
 
     fun update() {
-        // From the launcher, e is left untouched. ChangeLanguageUiRestore mirrors these changes.
+        // From the launcher, layoutNext is left untouched. ChangeLanguageUiRestore mirrors these changes.
         if (activity.fromSource != "Launcher") {
-            activity.binding.e.visibility = View.VISIBLE
+            activity.binding.layoutNext.visibility = View.VISIBLE
         }
 
-        activity.binding.c.visibility = View.VISIBLE
-        activity.binding.f.visibility = View.GONE
+        activity.binding.languageRecyclerView.visibility = View.VISIBLE
+        activity.binding.progressChange.visibility = View.GONE
     }
 }

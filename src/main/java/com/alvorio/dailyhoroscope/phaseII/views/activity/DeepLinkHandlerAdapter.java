@@ -2,11 +2,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
-import com.alvorio.dailyhoroscope.view.helper.PriceApiResponseListener;
-
-import java.util.HashMap;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -14,24 +9,14 @@ import kotlinx.coroutines.Dispatchers;
 import org.json.JSONObject;
 
 /**
- * Like the other adapters, each interface method casts delegate to a different type. An instance
- * only works for the callback whose type it wraps.
+ * The splash's Branch session listener; delegate is the SplashActivity. (The compatibility page's
+ * price callback that was merged into it is CompatibilityPriceListener.)
  */
-public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, PriceApiResponseListener.PriceCallback {
+public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d {
     public final Object delegate;
 
     public DeepLinkHandlerAdapter(Object obj) {
         this.delegate = obj;
-    }
-
-    @Override
-    public final void onPriceResponse(HashMap hashMap) {
-        CompatibilityWebView compatibilityWebView = (CompatibilityWebView) this.delegate;
-        int i = CompatibilityWebView.defaultFlag;
-        // An empty price map keeps the previous params, so a blank response never clears them.
-        if (hashMap.size() > 0) {
-            compatibilityWebView.params = hashMap;
-        }
     }
 
     public void b(JSONObject referringParams, io.branch.referral.f error) {
@@ -61,15 +46,15 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, Pri
                 // present. An exception here is printed and does not stop navigation.
                 if (referringParams.has("category_id")) {
                     try {
-                        splashActivity.categoryId = referringParams.getString("category_id");
+                        splashActivity.setCategoryId(referringParams.getString("category_id"));
                         if (referringParams.has("position")) {
-                            splashActivity.listPosition = referringParams.getString("position");
+                            splashActivity.setListPosition(referringParams.getString("position"));
                         }
                         if (referringParams.has("deepLinkAction")) {
-                            splashActivity.deepLinkAction = referringParams.getString("deepLinkAction");
+                            splashActivity.setDeepLinkAction(referringParams.getString("deepLinkAction"));
                         }
                         if (referringParams.has("deepLinkData")) {
-                            splashActivity.deepLinkData = referringParams.getString("deepLinkData");
+                            splashActivity.setDeepLinkData(referringParams.getString("deepLinkData"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -77,15 +62,15 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d, Pri
                 }
                 // navigateNext() runs as soon as the calls above return, without waiting on the
                 // saver lambdas passed to them.
-                if (splashActivity.navigateOnStart) {
+                if (splashActivity.getNavigateOnStart()) {
                     splashActivity.navigateNext();
                 }
             } catch (Exception e2) {
-                if (splashActivity.navigateOnStart) {
+                if (splashActivity.getNavigateOnStart()) {
                     splashActivity.navigateNext();
                 }
             }
-        } else if (splashActivity.navigateOnStart) {
+        } else if (splashActivity.getNavigateOnStart()) {
             splashActivity.navigateNext();
         }
     }

@@ -85,7 +85,7 @@ class SplashActivity : HiltAppCompatActivity() {
      * Routing order: first launch goes to language selection, an incomplete profile goes to user
      * creation, and everyone else is routed by categoryId. The splash finishes in every case.
      */
-    private fun navigateNext() {
+    fun navigateNext() {
         // Recorded on IO and not awaited, so navigation never waits for it.
         lifecycleScope.launch(Dispatchers.IO) {
             intent.data?.let {

@@ -37,6 +37,6 @@ public final class SplashAnimationRunnable implements Runnable {
         (activitySplashBinding3 != null ? activitySplashBinding3 : null).appTitle.startAnimation(this.fadeAnimation);
         // The 500 ms delay counts from the start of the fade, not its end. Posting to the main
         // looper keeps the follow-up on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.profileinstaller.l(splashActivity, 1), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(splashActivity::navigateNext, 500L);
     }
 }

@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void showForceUpdateDialog(String applicationDataModelJsonString) {
         // Shown only while "isAppUpdateShown" in "InAppSettings" is false; this method never sets
         // that flag.
-        if (!AppPreferences.getBoolean(this, "InAppSettings", "isAppUpdateShown")) {
+        if (!AppPreferences.getBooleanPreference(this, "InAppSettings", "isAppUpdateShown")) {
             try {
                 // Needs the message, title, positive_text and negative_text keys. Bad JSON or a
                 // missing key is caught, and no dialog appears.
