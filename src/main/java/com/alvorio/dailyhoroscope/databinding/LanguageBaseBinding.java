@@ -26,9 +26,9 @@ public abstract class LanguageBaseBinding extends ViewDataBinding {
 
   public final CardView cardView;
 
-  public final TextView textLabel;
+  public final TextView titleText;
 
-  public final TextView textView;
+  public final TextView descriptionText;
 
   public LanguageResponse mLanguage;
 
@@ -36,12 +36,12 @@ public abstract class LanguageBaseBinding extends ViewDataBinding {
    * Parameter order differs from field order: root, label, text, card, then the component. Callers
    * must follow it.
    */
-  public LanguageBaseBinding(View _root, TextView textLabel, TextView textView,
+  public LanguageBaseBinding(View _root, TextView titleText, TextView descriptionText,
       CardView cardView, Object _bindingComponent) {
     super(_bindingComponent, _root, 0);
     this.cardView = cardView;
-    this.textLabel = textLabel;
-    this.textView = textView;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
   }
 
   public abstract void setLanguage(LanguageResponse language);

@@ -17,7 +17,7 @@ class LanguageItemBindingImpl : LanguageBaseBinding {
     var mDirtyFlags: Long = -1
 
     override fun setLanguage(language: LanguageResponse?) {
-        this.language = language
+        mLanguage = language
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -33,7 +33,7 @@ class LanguageItemBindingImpl : LanguageBaseBinding {
         }
 
         // Extract current language details
-        val languageObj = language
+        val languageObj = mLanguage
         var languageText: String? = null
         var currentLanguageText: String? = null
 
@@ -91,7 +91,7 @@ class LanguageItemBindingImpl : LanguageBaseBinding {
         bindings[0] as CardView?,
         bindingComponent
     ) {
-        mboundView0.tag = null
+        cardView.tag = null
         titleText.tag = null
         descriptionText.tag = null
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)

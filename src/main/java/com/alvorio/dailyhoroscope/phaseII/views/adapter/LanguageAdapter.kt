@@ -25,7 +25,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.language = item
+        holder.binding.setLanguage(item)
         // Binds right away so a recycled row never shows the previous language.
         holder.binding.executePendingBindings()
 

@@ -43,15 +43,15 @@ class PaymentOptionAdapter :
         // branches set all three views because holders are recycled.
         val isGooglePay = data.id == "googlePay"
         if (isGooglePay) {
-            (holder as PaymentViewHolder).binding.titleText.visibility = View.VISIBLE
-            holder.binding.headingText.visibility = View.GONE
-            holder.binding.descriptionText.visibility = View.GONE
+            (holder as PaymentViewHolder).binding.title.visibility = View.VISIBLE
+            holder.binding.txtPaymentOptionHeading.visibility = View.GONE
+            holder.binding.txtPaymentOptionDescription.visibility = View.GONE
         } else {
-            (holder as PaymentViewHolder).binding.titleText.visibility = View.GONE
-            holder.binding.headingText.visibility = View.VISIBLE
-            holder.binding.descriptionText.visibility = View.VISIBLE
+            (holder as PaymentViewHolder).binding.title.visibility = View.GONE
+            holder.binding.txtPaymentOptionHeading.visibility = View.VISIBLE
+            holder.binding.txtPaymentOptionDescription.visibility = View.VISIBLE
         }
-        (holder as PaymentViewHolder).binding.paymentOption = data
+        (holder as PaymentViewHolder).binding.setPaymentOption(data)
         // The listener is rebuilt on each bind so it carries this row's data.
         holder.itemView.setOnClickListener(PaymentOptionClickListener(holder, data))
     }

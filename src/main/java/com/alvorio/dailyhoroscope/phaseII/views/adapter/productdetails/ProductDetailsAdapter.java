@@ -44,8 +44,8 @@ public final class ProductDetailsAdapter extends RecyclerView.Adapter {
         ProductSet productSet = items.get(position);
         // Numbering shown to the user starts at one, so position 0 shows "1" and position 4 shows
         // "5".
-        viewHolder.binding.itemText.setText(String.valueOf(position + 1));
-        viewHolder.binding.countText.setText(productSet.getDesc());
+        viewHolder.binding.reportCountTv.setText(String.valueOf(position + 1));
+        viewHolder.binding.comboReportItemText.setText(productSet.getDesc());
         viewHolder.itemView.setOnClickListener(new ProductClickListener(viewHolder, productSet));
     }
 }
