@@ -8,7 +8,16 @@ import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
 import com.alvorio.dailyhoroscope.phaseII.model.PlaceListResponse
 import com.alvorio.freehoroscope.astrology.R
+import com.alvorio.dailyhoroscope.phaseII.model.ServiceItemResponse
+import com.alvorio.dailyhoroscope.phaseII.utils.Resource
+import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.ServiceItemAdapter
+import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
+import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
+import org.json.JSONArray
+import org.json.JSONException
 
 class AstroDetailsViewModel(
     private val context: Context,
@@ -56,6 +65,52 @@ class AstroDetailsViewModel(
             6 -> context.getString(R.string.place_api_error)
             else -> context.getString(R.string.place_cancelled)
         }
+    }
+
+    /**
+     * A new details screen starts with no service picked, so a choice made for another astrologer
+     * is not carried into this one's purchase.
+     */
+    fun initialLoad(context: Context) {
+        CurrentSelectedStaticVariables.serviceId = ""
+        CurrentSelectedStaticVariables.serviceName = ""
+        CurrentSelectedStaticVariables.servicePrice = ""
+        CurrentSelectedStaticVariables.serviceSku = ""
+    }
+
+    // Hands the parsed services to the list, with prices in this user's currency.
+    fun generateItems(items: ArrayList<ServiceItemResponse>, adapter: ServiceItemAdapter) {
+        adapter.currencyPrefix = currencySymbol
+        adapter.selectedPosition = -1
+        adapter.items.clear()
+        adapter.items.addAll(items)
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The spinner's entries: the "Select report language" prompt, which the buy button refuses,
+     * then the "name" of each object of the astrologer's language JSON array.
+     */
+    fun generateStringArray(languageJson: String?): MutableLiveData<Resource<List<String>>> {
+        val result = MutableLiveData<Resource<List<String>>>()
+        val languages = arrayListOf("Select report language")
+        try {
+            val array = JSONArray(languageJson ?: "[]")
+            for (i in 0 until array.length()) {
+                languages.add(array.getJSONObject(i).getString("name"))
+            }
+            result.value = Resource(Status.SUCCESS, languages, null)
+        } catch (e: JSONException) {
+            result.value = Resource(Status.ERROR, languages, e.message)
+        }
+        return result
+    }
+
+    // The screen's visit event, as the older consultancy details screen sends it.
+    fun trackProductDetail(context: Context) {
+        FirebaseTracker().track(
+            context, FirebaseTracker.MCA_VISIT, arrayOf("none", "scr_consultancy_details")
+        )
     }
 
     override fun onCleared() {

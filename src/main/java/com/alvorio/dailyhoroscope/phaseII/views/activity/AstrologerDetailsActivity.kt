@@ -38,7 +38,7 @@ import org.json.JSONArray
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AstrologerDetailsActivity : BaseActivity() {
+class AstrologerDetailsActivity : HiltComponentActivityThree() {
     companion object {
         const val DEFAULT_INDEX = 0
     }

@@ -53,7 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter.ReviewListener {
+class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener, ReviewAdapter.ReviewListener {
     var contentBinding: BrandDetailBinding? = null
     var footerBinding: ComboProductDetailsBinding? = null
     var pricingBinding: ProfileMenuBinding? = null
