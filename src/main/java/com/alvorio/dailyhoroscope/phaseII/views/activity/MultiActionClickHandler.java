@@ -41,7 +41,7 @@ public final class MultiActionClickHandler implements View.OnClickListener {
                 // of step with the others.
                 supportActivity.attachmentView.setVisibility(View.GONE);
                 supportActivity.attachmentNameText.setText("");
-                supportActivity.attachment = null;
+                supportActivity.attachedImage = null;
                 break;
             default:
                 Object state4 = this.target;
