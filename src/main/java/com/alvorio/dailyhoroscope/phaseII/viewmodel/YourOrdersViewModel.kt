@@ -19,6 +19,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
@@ -242,6 +243,30 @@ class YourOrdersViewModel(
      * Kotlin runs initialisers in declaration order, so the init block calls this before the
      * product sets below are assigned; nothing here may read those sets.
      */
+    /**
+     * The orders already in the local purchase table for this user, newest first; an empty table
+     * is a success with an empty list, so the screen still goes on to ask the server.
+     */
+    fun loadLocalOrders(): MutableLiveData<Resource<List<PurchaseModel>>> {
+        val localLiveData = MutableLiveData<Resource<List<PurchaseModel>>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val orders = purchaseDatabase.getAllPurchases(email) as List<PurchaseModel>
+                localLiveData.postValue(Resource(Status.SUCCESS, orders, null))
+            } catch (e: Exception) {
+                localLiveData.postValue(Resource(Status.ERROR, null, e.toString()))
+            }
+        }
+        return localLiveData
+    }
+
+    // After a Google account is linked the user's email and id change, so the session is read
+    // again before the orders are reloaded.
+    fun reset() {
+        initSession()
+    }
+
     fun initSession() {
         email = authRepository.getUserEmail()
         userId = StaticMethods.GetServerUserId(context)

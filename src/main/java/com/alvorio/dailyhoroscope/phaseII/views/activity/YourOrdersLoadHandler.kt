@@ -45,7 +45,7 @@ class YourOrdersLoadHandler(private val activity: YourOrdersActivity) : (Any?) -
                                 ),
                             )
                         }
-                        // With no network, f is hidden and an indefinite snackbar stays until
+                        // With no network, the progress view is hidden and an indefinite snackbar stays until
                         // dismissed.
                         if (StaticMethods.isNetworkAvailable(activity)) {
                             // Each success adds another observer bound to the activity's
@@ -55,7 +55,7 @@ class YourOrdersLoadHandler(private val activity: YourOrdersActivity) : (Any?) -
                                 when (statusResource.status) {
                                     Status.SUCCESS -> {
                                         try {
-                                            activity.binding!!.f.visibility = View.GONE
+                                            activity.binding!!.progressView.visibility = View.GONE
                                             activity.purchases = emptyList()
                                             // Same reset-then-assign and filter rules as the first
                                             // load, applied to the refreshed data.
@@ -81,45 +81,45 @@ class YourOrdersLoadHandler(private val activity: YourOrdersActivity) : (Any?) -
                                                 )
                                             }
                                         } catch (e: Exception) {
-                                            // f is hidden on every outcome of the refresh,
+                                            // The progress view is hidden on every outcome of the refresh,
                                             // failures included.
-                                            activity.binding!!.f.visibility = View.GONE
+                                            activity.binding!!.progressView.visibility = View.GONE
                                         }
                                     }
 
                                     Status.ERROR -> {
-                                        activity.binding!!.f.visibility = View.GONE
+                                        activity.binding!!.progressView.visibility = View.GONE
                                     }
 
                                     else -> {
-                                        activity.binding!!.f.visibility = View.GONE
+                                        activity.binding!!.progressView.visibility = View.GONE
                                     }
                                 }
                             }
                         } else {
-                            activity.binding!!.f.visibility = View.GONE
+                            activity.binding!!.progressView.visibility = View.GONE
                             Snackbar.make(
-                                activity.binding!!.h,
+                                activity.binding!!.mainLayout,
                                 activity.resources.getString(R.string.snackbar_text),
                                 Snackbar.LENGTH_INDEFINITE
                             ).show()
                         }
                     } catch (e: Exception) {
-                        // Any failure still hides f and keeps whatever purchases were already
+                        // Any failure still hides the progress view and keeps whatever purchases were already
                         // assigned.
-                        activity.binding!!.f.visibility = View.GONE
+                        activity.binding!!.progressView.visibility = View.GONE
                     }
                 } catch (e: Exception) {
-                    activity.binding!!.f.visibility = View.GONE
+                    activity.binding!!.progressView.visibility = View.GONE
                 }
             }
 
             Status.ERROR -> {
-                activity.binding!!.f.visibility = View.GONE
+                activity.binding!!.progressView.visibility = View.GONE
             }
 
             else -> {
-                activity.binding!!.f.visibility = View.GONE
+                activity.binding!!.progressView.visibility = View.GONE
             }
         }
     }
