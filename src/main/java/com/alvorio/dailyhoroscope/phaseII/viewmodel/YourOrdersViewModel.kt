@@ -192,7 +192,7 @@ class YourOrdersViewModel(
             val separated: List<String> = pdfURLnew.split("/")
 
             val file = File(
-                context!!.getExternalFilesDir("/Android/data").absolutePath + "/" + context!!.packageName + "/Reports/",
+                context!!.getExternalFilesDir("/Android/data")!!.absolutePath + "/" + context!!.packageName + "/Reports/",
                 separated[separated.size - 1]
             )
             if (file.exists()) {
@@ -221,7 +221,7 @@ class YourOrdersViewModel(
                 val parts = reportUrl.split("/")
                 val fileName = parts[parts.size - 1]
                 val file = File(
-                    context1!!.getExternalFilesDir("/Android/data").absolutePath +
+                    context1!!.getExternalFilesDir("/Android/data")!!.absolutePath +
                             "/" + context1.packageName + "/Reports/" + fileName
                 )
                 !file.exists()
@@ -231,7 +231,7 @@ class YourOrdersViewModel(
             val parts = reportUrl.split("/")
             val fileName = parts[parts.size - 1]
             val file = File(
-                context1!!.getExternalFilesDir("/Android/data").absolutePath +
+                context1!!.getExternalFilesDir("/Android/data")!!.absolutePath +
                         "/" + context1.packageName + "/Reports/" + fileName
             )
             file.exists()
