@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 import com.alvorio.dailyhoroscope.phaseII.di.repository.AuthRepository
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
+import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.model.PlaceListResponse
 import com.alvorio.freehoroscope.astrology.R
 import com.alvorio.dailyhoroscope.phaseII.model.ServiceItemResponse
@@ -111,6 +112,11 @@ class AstroDetailsViewModel(
         FirebaseTracker().track(
             context, FirebaseTracker.MCA_VISIT, arrayOf("none", "scr_consultancy_details")
         )
+    }
+
+    // The consultation form's profile is kept as the one temporary user until the purchase ends.
+    fun saveTempUser(user: UserVarients) {
+        SaveTempUserCoroutine(this, user).execute()
     }
 
     override fun onCleared() {

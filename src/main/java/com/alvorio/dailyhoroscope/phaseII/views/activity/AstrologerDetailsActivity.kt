@@ -148,8 +148,8 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
                         )
 
                         // Both Firebase events receive the same five values in the same order.
-                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CLICK, *list)
-                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CONSULTANCY_PURCHASE_ATTEMPT, *list)
+                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CLICK, list)
+                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CONSULTANCY_PURCHASE_ATTEMPT, list)
                         MoEngageEventTracker.setConsultAstrologer(this@AstrologerDetailsActivity, this.toString(),
                             astrologer!!.astrologer_name,
                             CurrentSelectedStaticVariables.serviceName,

@@ -68,7 +68,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
     var couponDiscount = "0"
     var appSpecialDiscount = "0"
     var basePrice = "0"
-    var serviceSku: String? = ""
+    var serviceSku: String = ""
     var astrologerName: String? = ""
     var imageUrl: String? = ""
     var serviceName: String? = ""
@@ -271,7 +271,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
                 else -> {
                     val errorMsg = astroDetailsViewModel.getPlaceErrorMessage(5, this)
-                    DialogUtils.showSnackbar(this, errorMsg, binding?.nestedScroll)
+                    DialogUtils.showSnackbar(this, errorMsg, binding!!.nestedScroll)
                 }
             }
         } else if (requestCode == 101) {
@@ -292,7 +292,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
                 else -> return
             }
-            DialogUtils.showSnackbar(this, errorMsg, binding?.nestedScroll)
+            DialogUtils.showSnackbar(this, errorMsg, binding!!.nestedScroll)
         } else if (requestCode == 12 ||
             requestCode == 102
         ) {
@@ -368,19 +368,19 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     DialogUtils.showSnackbar(
                         this,
                         getString(R.string.enter_valid_occupation),
-                        binding?.nestedScroll
+                        binding!!.nestedScroll
                     )
                 } else if (occupation == "") {
                     DialogUtils.showSnackbar(
                         this,
                         getString(R.string.enter_occupation),
-                        binding?.nestedScroll
+                        binding!!.nestedScroll
                     )
                 } else if (!validMobNo && (mobileNo.length in 7..13)) {
                     if (binding?.txtPlace?.text.toString() == "") {
                         DialogUtils.showSnackbar(
                             this, getString(R.string.enter_city_name),
-                            binding?.nestedScroll
+                            binding!!.nestedScroll
                         )
                     } else {
                         // The place must equal, character for character, the text set by
@@ -390,7 +390,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                                 DialogUtils.showSnackbar(
                                     this,
                                     getString(R.string.enter_query),
-                                    binding?.nestedScroll
+                                    binding!!.nestedScroll
                                 )
                             } else {
                                 startPurchase()
@@ -399,7 +399,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                             DialogUtils.showSnackbar(
                                 this,
                                 getString(R.string.place_valid_error),
-                                binding?.nestedScroll
+                                binding!!.nestedScroll
                             )
                         }
                     }
@@ -407,7 +407,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     DialogUtils.showSnackbar(
                         this,
                         getString(R.string.enter_mobile_no),
-                        binding?.nestedScroll
+                        binding!!.nestedScroll
                     )
                 }
                 // The click is tracked whether or not validation passed.
@@ -415,16 +415,12 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     firebaseTracker.track(
                         this@ConsultNowActivity,
                         FirebaseTracker.MCA_CLICK,
-                        "payment_continue_to",
-                        "scr_start_consultation",
-                        serviceSku
+                        arrayOf("payment_continue_to", "scr_start_consultation", serviceSku)
                     )
                     firebaseTracker.track(
                         this@ConsultNowActivity,
                         FirebaseTracker.MCA_CONSULTANCY_PURCHASE_ATTEMPT,
-                        "payment_continue_to",
-                        "scr_start_consultation",
-                        serviceSku
+                        arrayOf("payment_continue_to", "scr_start_consultation", serviceSku)
                     )
                     MoEngageEventTracker.setAstrologerPayment(
                         this@ConsultNowActivity,

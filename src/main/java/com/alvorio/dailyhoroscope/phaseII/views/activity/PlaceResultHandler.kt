@@ -58,7 +58,7 @@ internal class PlaceResultHandler(private val activity: ConsultNowActivity) : (P
             // Suggestions are built in the order of places.list, which is the same list stored in
             // placeList.
             places.list?.forEach { place ->
-                activity.placeSuggestions.add(activity.getAstroDetailsViewModel().getPlaceName(response = place))
+                activity.placeSuggestions.add(activity.astroDetailsViewModel.formatAddress(place))
             }
             activity.placeAdapter.addAll(activity.placeSuggestions)
             activity.binding.placeInput.setAdapter(activity.placeAdapter)
