@@ -10,7 +10,7 @@ internal class ReportErrorHandler(private val activity: SampleReportActivity) : 
         if (isError) {
             DialogUtils.showSnackbar(
                 activity, activity.getString(R.string.network_error),
-                activity.binding.rootLayout
+                activity.binding!!.parentLayout
             )
 
             activity.refreshReport()

@@ -5,6 +5,6 @@ import android.view.View
 internal class ReportLoadingHandler(private val activity: SampleReportActivity) : (Boolean) -> Unit {
     override fun invoke(isLoading: Boolean) {
         // GONE removes the layout from measurement instead of only hiding it.
-        activity.binding.progressLayout.visibility = if (isLoading) View.VISIBLE else View.GONE
+        activity.binding!!.progressSample.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

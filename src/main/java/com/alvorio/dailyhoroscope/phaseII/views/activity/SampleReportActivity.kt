@@ -44,15 +44,15 @@ class SampleReportActivity : SampleReportActivityBase(),
     SampleReportAdapter.LanguageChangeListener, View.OnClickListener {
 
     private var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
-    private var binding: ActivitySampleReportBinding? = null
-    private var language: String? = ""
+    var binding: ActivitySampleReportBinding? = null
+    var language: String = ""
     private var availableLanguage = LinkedHashMap<String, String>()
     private var isLanguageChanged = false
-    private var sku: String? = ""
+    var sku: String? = ""
     private var languageUrl = ""
     private var cmltJson: String? = ""
     private var parentSku: String? = ""
-    private val reports = ArrayList<SampleReportResponse>()
+    val reports = ArrayList<SampleReportResponse>()
     private var isFromNewUi = false
     var userVarients: UserVarients? = null
     private var adapter: SampleReportAdapter? = null
@@ -94,7 +94,7 @@ class SampleReportActivity : SampleReportActivityBase(),
             }
 
             if (bundle.containsKey("reportLanguage")) {
-                language = bundle.getString("reportLanguage")
+                language = bundle.getString("reportLanguage").orEmpty()
             }
 
             if (bundle.containsKey("isFromNewUi")) {
@@ -169,7 +169,7 @@ class SampleReportActivity : SampleReportActivityBase(),
                 // observers drive the rest of the setup.
                 if (StaticMethods.isNetworkAvailable(this)) {
                     viewModel.apply {
-                        getSampleReportDetails(sku)
+                        getSampleReportDetails(sku!!)
                         reportResult.observe(this@SampleReportActivity, SampleReportResourceHandler(this@SampleReportActivity))
                         errorEvents.observe(this@SampleReportActivity, ReportErrorHandler(this@SampleReportActivity))
                         loadingStatus.observe(this@SampleReportActivity, ReportLoadingHandler(this@SampleReportActivity))
@@ -192,7 +192,7 @@ class SampleReportActivity : SampleReportActivityBase(),
         (toolbarBinding!!.c as Toolbar).setNavigationOnClickListener(ReportButtonClickListener(this, 0))
     }
 
-    private fun setupWebView() {
+    fun setupWebView() {
         binding!!.llBtnPayment.setOnClickListener(this)
         // Index 0 always holds the requested language after the ordering in onCreate, so the first
         // render and the highlighted chip start on that language.
@@ -205,10 +205,10 @@ class SampleReportActivity : SampleReportActivityBase(),
         // The adapter gets a separate list, so later changes to reports leave the adapter's list
         // as it is.
         adapter!!.reports = arrayListOf<SampleReportResponse>().apply { addAll(reports) }
-        adapter!!.selected = DEFAULT_INDEX
+        adapter!!.selectedPosition = DEFAULT_INDEX
         adapter!!.notifyDataSetChanged()
         showReport()
-        val webView = findViewById<WebView>(R.id.web_sample)
+        val webView = binding!!.webSample
         WebView.setWebContentsDebuggingEnabled(true)
         // This needs user_data with a non-null, numeric horoscopeStyle. A missing user or style
         // throws a NullPointerException, and non-digits throw a NumberFormatException.
@@ -231,7 +231,7 @@ class SampleReportActivity : SampleReportActivityBase(),
             override fun onPageFinished(view: WebView?, url: String?) {
                 val loadsUrl =
                     "renderPdfCustom(\"$languageUrl\",\"$language\",\"$selectedHoroscope\");"
-                webView.evaluateJavascript(loadsUrl, JsResultCallback())
+                webView.evaluateJavascript(loadsUrl, StringValueCallback())
             }
         }
         // The timestamp makes every load a distinct URL, so an earlier cached copy of the loader
@@ -247,7 +247,7 @@ class SampleReportActivity : SampleReportActivityBase(),
     override fun onLanguageSelected(language: String, languageUrl: String) {
         this.language = language
         this.languageUrl = languageUrl
-        val webView = findViewById<WebView>(R.id.web_sample)
+        val webView = binding!!.webSample
         val selectedHoroscope = StaticMethods.getChartStyleAlphaCode(userVarients?.horoscopeStyle!!.toInt())
         val loadsUrl = "renderPdfCustom(\"$languageUrl\",\"${this.language}\",\"$selectedHoroscope\");"
         webView.evaluateJavascript(loadsUrl, StringValueCallback())
@@ -337,7 +337,7 @@ class SampleReportActivity : SampleReportActivityBase(),
         // dialog.
         lifecycleScope.launch(Dispatchers.IO) {
             val attr =
-                arrayOf("continue_button_click", "Sample Report", sku)
+                arrayOf("continue_button_click", "Sample Report", sku!!)
 
             MoEngageEventTracker.setButtonClickActions(this@SampleReportActivity, "Buy Now", "Sample Report", "", "N/A")
             BranchEventTracker.setInitiatePurchaseEvent(this@SampleReportActivity, "Sample Report", sku)
@@ -357,7 +357,7 @@ class SampleReportActivity : SampleReportActivityBase(),
 
     override fun onBackPressed() {
         // The rendered canvas is cleared before the screen closes.
-        findViewById<WebView>(R.id.web_sample).evaluateJavascript("document.getElementById('pdfCanvas').innerHTML = \"\";", StringValueCallback())
+        binding!!.webSample.evaluateJavascript("document.getElementById('pdfCanvas').innerHTML = \"\";", StringValueCallback())
         super.onBackPressed()
         finish()
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
@@ -367,7 +367,7 @@ class SampleReportActivity : SampleReportActivityBase(),
         super.onPause()
         // The screen view is recorded each time the screen is paused, not once per visit.
         lifecycleScope.launch(Dispatchers.IO) {
-            val attr = arrayOf("none", "scr_sample_report", sku)
+            val attr = arrayOf("none", "scr_sample_report", sku!!)
             MoEngageEventTracker.setScreenViewActions(this@SampleReportActivity, "Sample Report", "", "")
             FirebaseTracker().apply {
                 track(this@SampleReportActivity, FirebaseTracker.MCA_SAMPLE_REPORT_VIEW, attr)
@@ -422,6 +422,21 @@ class SampleReportActivity : SampleReportActivityBase(),
         }
     }
 
+    // A failed request shows the screen with the retry prompt, as when offline.
+    fun showError() {
+        showReport()
+        StaticMethods.retry(this, binding!!.llBtnPayment)
+    }
+
+    // Asks for the samples again after an error.
+    fun refreshReport() {
+        if (StaticMethods.isNetworkAvailable(this)) {
+            viewModel.getSampleReportDetails(sku!!)
+        } else {
+            showError()
+        }
+    }
+
     private fun showReport() {
         // Visibility changes are posted to the main thread through the lifecycle scope, so they
         // are dropped once the activity is destroyed.
@@ -436,5 +451,8 @@ class SampleReportActivity : SampleReportActivityBase(),
          * Position of the requested language in reports and of the selected chip.
          */
         const val DEFAULT_INDEX = 0
+
+        // Read, unused, by the script callback.
+        const val defaultFlag = 0
     }
 }

@@ -7,7 +7,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 
 /**
- * Handles the sample report request; on success it rebuilds activity.sampleReports with the
+ * Handles the sample report request; on success it rebuilds activity.reports with the
  * preferred languages first, then displays them.
  */
 class SampleReportResourceHandler(private val activity: SampleReportActivity) : (Any?) -> Unit {
@@ -20,7 +20,7 @@ class SampleReportResourceHandler(private val activity: SampleReportActivity) : 
                 val systemLanguage = StaticMethods.getLanguageCode(activity)
                 val filteredList = arrayListOf<SampleReportResponse>()
                 // Clearing first makes each success replace the list rather than append to it.
-                activity.sampleReports.clear()
+                activity.reports.clear()
                 // A key goes to filteredList when it equals the system language or
                 // activity.language, and straight to sampleReports otherwise. Keys come from the
                 // same map, so the !! lookups hold.
@@ -53,7 +53,7 @@ class SampleReportResourceHandler(private val activity: SampleReportActivity) : 
                             )
                         }
 
-                        else -> activity.sampleReports.add(
+                        else -> activity.reports.add(
                             SampleReportResponse(
                                 lang,
                                 languageUrl = b.sampleReports.url[lang]!!
@@ -65,40 +65,39 @@ class SampleReportResourceHandler(private val activity: SampleReportActivity) : 
                 // front. Otherwise there must be exactly two, the system language and
                 // activity.language.
                 if (filteredList.size == 1) {
-                    activity.sampleReports.add(
+                    activity.reports.add(
                         0,
                         SampleReportResponse(filteredList[0].language, filteredList[0].languageUrl)
                     )
                 } else {
                     // filteredList keeps the map's key order. It is kept when reversed and
                     // activity.language comes first.
-                    if (activity.isReversed && activity.language == filteredList[0].language) {
-                        activity.sampleReports.add(
+                    if (activity.language == filteredList[0].language) {
+                        activity.reports.add(
                             0,
                             SampleReportResponse(filteredList[0].language, filteredList[0].languageUrl)
                         )
-                        activity.sampleReports.add(
+                        activity.reports.add(
                             1,
                             SampleReportResponse(filteredList[1].language, filteredList[1].languageUrl)
                         )
                     } else {
                         // Otherwise the pair is swapped, e.g. filteredList [en, hi] puts hi at
                         // index 0 and en at index 1.
-                        activity.sampleReports.add(
+                        activity.reports.add(
                             0,
                             SampleReportResponse(filteredList[1].language, filteredList[1].languageUrl)
                         )
-                        activity.sampleReports.add(
+                        activity.reports.add(
                             1,
                             SampleReportResponse(filteredList[0].language, filteredList[0].languageUrl)
                         )
                     }
                 }
-                activity.displayReports()
+                activity.setupWebView()
             }
 
             Status.ERROR -> {
-                val requestCode = SampleReportActivity.requestCode
                 activity.showError()
             }
 
