@@ -18,12 +18,12 @@ class SampleDownloadClickTracker(
             val packageName = details.firebaseTracker.getInstallSource(details)
             // One click logs two events, a generic click and a sample-report click, with the same
             // labels.
-            details.firebaseTracker.track(details, FirebaseTracker.MCA_CLICK, packageName, "download_sample", "scr_product_details", source)
-            details.firebaseTracker.track(details, FirebaseTracker.MCA_SAMPLE_REPORT_CLICK, packageName, "download_sample", "scr_product_details", source)
+            details.firebaseTracker.track(details, FirebaseTracker.MCA_CLICK, arrayOf(packageName, "download_sample", "scr_product_details", source))
+            details.firebaseTracker.track(details, FirebaseTracker.MCA_SAMPLE_REPORT_CLICK, arrayOf(packageName, "download_sample", "scr_product_details", source))
         } else {
-            // This track overload takes no install-source argument.
-            details.firebaseTracker.track(details, FirebaseTracker.MCA_CLICK, "download_sample", "scr_features", source)
-            details.firebaseTracker.track(details, FirebaseTracker.MCA_SAMPLE_REPORT_CLICK, "download_sample", "scr_features", source)
+            // These events carry no install source.
+            details.firebaseTracker.track(details, FirebaseTracker.MCA_CLICK, arrayOf("download_sample", "scr_features", source))
+            details.firebaseTracker.track(details, FirebaseTracker.MCA_SAMPLE_REPORT_CLICK, arrayOf("download_sample", "scr_features", source))
         }
     }
 }
