@@ -36,26 +36,26 @@ import javax.inject.Inject
  */
 class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
     private var binding: ActivityShippingAddressBinding? = null
-    private var sku : String? = ""
-    private var orderId : String? = ""
+    var sku: String = ""
+    var orderId: String = ""
     private var userName = ""
     private var isCallCenter = false
-    private var price : String? = ""
-    private var skuLangJson : String? = ""
+    var price: String = ""
+    var skuLangJson: String = ""
 
     @Inject
     lateinit var checkoutRepository: CheckoutRepository
     private val checkoutViewModel: CheckoutViewModel by viewModels()
 
-    private var orderItems = JSONArray()
-    private var selectedIds = ArrayList<String>()
-    private var extraParams = HashMap<String, String>()
+    var orderItems = JSONArray()
+    var selectedIds = ArrayList<String>()
+    var extraParams = HashMap<String, String>()
 
     private val selectedItems = ArrayList<Any>()
-    private var callCenterItems : List<CallCenterItem>? = ArrayList()
+    private var callCenterItems: List<CallCenterItem> = ArrayList()
 
-    private var transactionResponse : String? = ""
-    private var paymentGateway : String? = ""
+    var transactionResponse: String = ""
+    var paymentGateway: String = ""
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,8 +67,8 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
             binding!!.paymentprogress.visibility = View.VISIBLE
             val intent = intent.extras
             // Extras are required; without them this throws and is caught below.
-            sku = intent!!.getString("sku")
-            orderId = intent.getString("orderid")
+            sku = intent!!.getString("sku").orEmpty()
+            orderId = intent.getString("orderid").orEmpty()
             if (intent.containsKey("CARTTYPE")) {
                 val paymentType = intent.getString("CARTTYPE")
                 // Only the exact value "CALLCENTER" selects the call-center flow; any other value
@@ -76,7 +76,7 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
                 isCallCenter = paymentType == "CALLCENTER"
             }
             if (intent.containsKey("SKULANGJSON")) {
-                skuLangJson = intent.getString("SKULANGJSON")
+                skuLangJson = intent.getString("SKULANGJSON").orEmpty()
             }
             if (intent.containsKey("userName")) {
                 val userNameJson = intent.getString("userName").toString()
@@ -84,10 +84,10 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
                 userName = JSONObject(userNameJson).getString("name")
             }
             if (intent.containsKey("price")) {
-                price = intent.getString("price")
+                price = intent.getString("price").orEmpty()
             }
-            paymentGateway = intent.getString("pg")
-            transactionResponse = intent.getString("transactionResponse")
+            paymentGateway = intent.getString("pg").orEmpty()
+            transactionResponse = intent.getString("transactionResponse").orEmpty()
             setSupportActionBar(binding!!.toolbar)
             binding!!.toolbar.setNavigationIcon(R.drawable.backarrow)
             supportActionBar!!.title = resources.getString(R.string.shipping_address)
@@ -116,7 +116,7 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
             checkoutViewModel.fetchCallCenterList().observe(this) {
                 when(it.status){
                     Status.SUCCESS -> {
-                        callCenterItems = it.data as MutableList<CallCenterItem>?
+                        callCenterItems = (it.data as List<CallCenterItem>?).orEmpty()
 
                         //Get name based on sku from callcenter list
                         if(!callCenterItems.isNullOrEmpty()) {
@@ -323,11 +323,11 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
                         dialog.window?.setBackgroundDrawableResource(R.color.transparent)
                         val title = resources.getString(R.string.congratulation)
                         dialog.setContentView(bindingDialog.root)
-                        bindingDialog.titleText.text = title
-                        bindingDialog.messageText.text = message
+                        bindingDialog.title.text = title
+                        bindingDialog.message.text = message
                         val okMessage = getString(R.string.ok)
-                        bindingDialog.readButton.text = okMessage
-                        bindingDialog.readButton.setOnClickListener {
+                        bindingDialog.readBtn.text = okMessage
+                        bindingDialog.readBtn.setOnClickListener {
                             // The activity finishes only when the user taps OK on this dialog.
                             finish()
                         }

@@ -4,14 +4,15 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
 /**
- * On SUCCESS the data replaces selectedIds, including null. Other statuses leave it untouched.
+ * On SUCCESS the data replaces selectedIds (no data gives an empty list). Other statuses leave it
+ * untouched.
  */
-class ShippingDetailsListHandler(private val activity: ShippingDetailsActivity) : (Resource<ArrayList<Any?>?>) -> Unit {
-    override fun invoke(it: Resource<ArrayList<Any?>?>) {
+class ShippingDetailsListHandler(private val activity: ShippingDetailsActivity) : (Resource<ArrayList<String>>) -> Unit {
+    override fun invoke(it: Resource<ArrayList<String>>) {
         when (it.status) {
             Status.SUCCESS -> {
                 val shippingList = it.data
-                activity.selectedIds = shippingList
+                activity.selectedIds = shippingList ?: ArrayList()
             }
 
             else -> {}

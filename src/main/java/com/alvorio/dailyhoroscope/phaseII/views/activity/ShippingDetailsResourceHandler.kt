@@ -3,13 +3,11 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
-class ShippingDetailsResourceHandler(private val activity: ShippingDetailsActivity) : (Resource) -> Unit {
-    override operator fun invoke(response: Resource) {
+class ShippingDetailsResourceHandler(private val activity: ShippingDetailsActivity) : (Resource<HashMap<String, String>>) -> Unit {
+    override operator fun invoke(response: Resource<HashMap<String, String>>) {
         when(response.status) {
             Status.SUCCESS -> {
-                // Generic types are not checked at runtime, so wrong key or value types surface
-                // only when read.
-                activity.extraParams = response.data as HashMap<String,String>?
+                activity.extraParams = response.data ?: HashMap()
             }
             else -> {}
         }
