@@ -102,7 +102,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             when (v?.id) {
                 R.id.img_play -> {
                     videoBinding.productVideo.visibility = View.VISIBLE
-                    videoBinding.playImage.visibility = View.GONE
+                    videoBinding.imgPlay.visibility = View.GONE
                     videoBinding.productImage.visibility = View.GONE
                     // productDetails must already be loaded before play is pressed.
                     val videoId = productDetails!!.videoid
@@ -256,11 +256,11 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             window?.setBackgroundDrawableResource(R.color.transparent)
             dialog.setContentView(binding.root)
 
-            binding.closeImage.setOnClickListener {
+            binding.imgClose.setOnClickListener {
                 dialog.dismiss()
             }
 
-            binding.submitButton.setOnClickListener {
+            binding.btnSubmit.setOnClickListener {
                 binding.progressBar.visibility = View.VISIBLE
             }
             dialog.show()
@@ -592,7 +592,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         actionsBinding.btnChangeProfile.setOnClickListener(this)
         actionsBinding.btnAddCart.setOnClickListener(this)
         actionsBinding.btnBuyNow.setOnClickListener(this)
-        videoBinding.playImage.setOnClickListener(this)
+        videoBinding.imgPlay.setOnClickListener(this)
         this.binding.btnPayment.setOnClickListener(this)
 
         actionsBinding.btnBuyNow.setSelected(true)
@@ -605,7 +605,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         // The lists and the details request are set up only when online. Offline, the progress bar
         // is hidden and a retry prompt appears instead.
         if (StaticMethods.isNetworkAvailable(this)) {
-            this.comboBinding.testimonialRecyclerView.run {
+            this.comboBinding.testmonialRecyclerView.run {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = parentAdapter
             }

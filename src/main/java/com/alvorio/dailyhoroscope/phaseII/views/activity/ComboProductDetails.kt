@@ -132,13 +132,13 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
         lifecycleScope.launch(Dispatchers.Main) {
             StaticMethods.isNetworkAvailable(this@ComboProductDetails)
         }
-        brandBinding.addReviewText.setOnClickListener(this)
+        brandBinding.txtaddreview.setOnClickListener(this)
         comboBinding.btnViewSample.setOnClickListener(this)
         profileMenuBinding.btnChangeLanguage.setOnClickListener(this)
         profileMenuBinding.btnChangeProfile.setOnClickListener(this)
         profileMenuBinding.btnAddCart.setOnClickListener(this)
         profileMenuBinding.btnBuyNow.setOnClickListener(this)
-        videoBinding.playImage.setOnClickListener(this)
+        videoBinding.imgPlay.setOnClickListener(this)
         mainBinding.btnPayment.setOnClickListener(this)
 
         profileMenuBinding.btnBuyNow.isSelected = true
@@ -153,13 +153,13 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
         // Lists and the details observer are only set up when online. Offline, the spinner is
         // hidden and the retry prompt is shown instead, and no load is started.
         if (StaticMethods.isNetworkAvailable(this)) {
-            brandBinding.testimonialRecyclerView.layoutManager =
+            brandBinding.testmonialRecyclerView.layoutManager =
                 LinearLayoutManager(
-                    brandBinding.testimonialRecyclerView.context,
+                    brandBinding.testmonialRecyclerView.context,
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-            brandBinding.testimonialRecyclerView.adapter = videoAdapter
+            brandBinding.testmonialRecyclerView.adapter = videoAdapter
 
             brandBinding.reviewRecyclerView.layoutManager =
                 LinearLayoutManager(
@@ -472,7 +472,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
 
                 R.id.img_play -> {
                     videoBinding.productVideo.visibility = View.VISIBLE
-                    videoBinding.playImage.visibility = View.GONE
+                    videoBinding.imgPlay.visibility = View.GONE
                     videoBinding.productImage.visibility = View.GONE
                     // The player is only started when the response has a video id. With a null id,
                     // the image and play button are still hidden and the player view shown.
@@ -668,10 +668,10 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
             val dialog = Dialog(this)
             dialog.window?.setBackgroundDrawableResource(R.color.transparent)
             dialog.setContentView(binding.root)
-            binding.closeImage.setOnClickListener {
+            binding.imgClose.setOnClickListener {
                 dialog.cancel()
             }
-            binding.submitButton.setOnClickListener(
+            binding.btnSubmit.setOnClickListener(
                 ReviewSubmitClickListener(
                     binding, this, dialog
                 )

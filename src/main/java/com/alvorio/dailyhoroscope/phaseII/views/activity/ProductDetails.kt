@@ -86,7 +86,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
 
     var cmltJson: String? = ""
 
-    var sku: String? = ""
+    var sku: String = ""
 
 
     /**
@@ -170,7 +170,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
 
             // An empty parentSku means the product is its own parent. Otherwise the parent SKU
             // decides the routing below.
-            val actualSku: String? = if (parentSku == "") sku else parentSku
+            val actualSku: String = if (parentSku == "") sku else parentSku.orEmpty()
             // "SM" goes through compatibility profile selection instead of straight to the cart,
             // with cart_product_status set to "add_to_cart".
             if (actualSku == "SM") {
@@ -178,7 +178,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                     Intent(this, ChooseCompatibilityProfileActivity::class.java)
                 profileCompatibleChooseIntent.putExtra(
                     "user_data",
-                    AppUtils.userVarientsToJson(currentUser)
+                    AppUtils.userVarientsToJson(currentUser!!)
                 )
                 profileCompatibleChooseIntent.putExtra(
                     "LANGUAGE",
@@ -280,13 +280,13 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                 pricingBinding!!.txtLanguageName.text.subSequence(0, 3)
                     .toString()
                     .uppercase(Locale.ROOT)
-            val actualSku: String? = if (parentSku == "") sku else parentSku
+            val actualSku: String = if (parentSku == "") sku else parentSku.orEmpty()
             if (actualSku == "SM") {
                 val profileCompatibleChooseIntent =
                     Intent(this, ChooseCompatibilityProfileActivity::class.java)
                 profileCompatibleChooseIntent.putExtra(
                     "user_data",
-                    AppUtils.userVarientsToJson(currentUser)
+                    AppUtils.userVarientsToJson(currentUser!!)
                 )
                 profileCompatibleChooseIntent.putExtra(
                     "LANGUAGE",
@@ -408,10 +408,10 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
             val addReviewDialog = Dialog(this)
             addReviewDialog.window?.setBackgroundDrawableResource(R.color.transparent)
             addReviewDialog.setContentView(binding.root)
-            binding.closeImage.setOnClickListener(
+            binding.imgClose.setOnClickListener(
                 DismissClickHandler(addReviewDialog, 0)
             )
-            binding.submitButton.setOnClickListener(
+            binding.btnSubmit.setOnClickListener(
                 FeedbackSubmitClickListener(
                     binding,
 
@@ -536,7 +536,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                 R.id.img_play -> {
 
                     videoBinding!!.productVideo.visibility = View.VISIBLE
-                    videoBinding!!.playImage.visibility = View.GONE
+                    videoBinding!!.imgPlay.visibility = View.GONE
                     videoBinding!!.productImage.visibility = View.GONE
                     // productResponse must already be loaded. Tapping play before the details
                     // arrive throws at this !!.
@@ -584,7 +584,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                         // parent_sku is sent only for a child product, matching the empty-string
                         // check in addToCart and buyNow.
                         if (parentSku != "") putExtra("parent_sku", parentSku)
-                        putExtra("user_data", AppUtils.userVarientsToJson(currentUser))
+                        putExtra("user_data", AppUtils.userVarientsToJson(currentUser!!))
                     }
 
 
@@ -593,10 +593,9 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                         R.anim.activity_open_translate,
                         R.anim.activity_close_scale
                     )
-                    lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = SampleDownloadClickTracker(this, sku)
-                    )
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        SampleDownloadClickTracker(this@ProductDetails, sku).invoke()
+                    }
                 }
 
                 R.id.btnpayment -> {
@@ -670,7 +669,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
 
         val bundle = intent.extras
         if (bundle != null) {
-            sku = bundle.getString("sku")
+            sku = bundle.getString("sku").orEmpty()
             source = bundle.getString("source")
             screenName = bundle.getString("screen_name")
             // Without "user_data", the stored default user is used.
@@ -712,25 +711,25 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
         )
 
 
-        contentBinding!!.addReviewText.setOnClickListener(this)
+        contentBinding!!.txtaddreview.setOnClickListener(this)
         footerBinding!!.btnViewSample.setOnClickListener(this)
         pricingBinding!!.btnChangeLanguage.setOnClickListener(this)
         pricingBinding!!.btnChangeProfile.setOnClickListener(this)
         pricingBinding!!.btnAddCart.setOnClickListener(this)
         pricingBinding!!.btnBuyNow.setOnClickListener(this)
-        videoBinding!!.playImage.setOnClickListener(this)
+        videoBinding!!.imgPlay.setOnClickListener(this)
         mainBinding!!.btnPayment.setOnClickListener(this)
         pricingBinding!!.btnBuyNow.isSelected = true
         pricingBinding!!.btnAddCart.isSelected = true
         pricingBinding!!.txtProfileName.text = currentUser?.userName
 
-        viewModel.productsResponse.observe(this, ProductDetailsHolder.ObserverWrapper(
+        viewModel.productsResponse.observe(this, ProductDetailsHolder.FunctionObserver(
                 ProductDetailsListHandler(this)
             ))
 
         // When offline, the product details are not requested here, so productResponse stays null.
         if (StaticMethods.isNetworkAvailable(this)) {
-            contentBinding!!.testimonialRecyclerView.let {
+            contentBinding!!.testmonialRecyclerView.let {
                 it.layoutManager = LinearLayoutManager(
                     it.context, LinearLayoutManager.HORIZONTAL, false
                 )

@@ -40,4 +40,16 @@ object ProductDetailsHolder {
             function.invoke(value)
         }
     }
+
+    /**
+     * Hands each value to a handler written for that LiveData's Resource type. The handlers
+     * declare the types they cast to, which can differ from the LiveData's, so the value is passed
+     * on unchecked, as the erased types allow.
+     */
+    class FunctionObserver(private val function: Function1<*, Unit>) : Observer<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        override fun onChanged(value: Any?) {
+            (function as (Any?) -> Unit).invoke(value)
+        }
+    }
 }

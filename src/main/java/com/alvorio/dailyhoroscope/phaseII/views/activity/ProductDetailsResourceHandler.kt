@@ -53,7 +53,7 @@ class ProductDetailsResourceHandler(
                 // the play overlay depends on a video id being present.
                 if (productDetailsResponse.videoid.isNullOrEmpty()) {
                     cmltVideoImagePlayerBinding.productVideo.visibility = View.GONE
-                    cmltVideoImagePlayerBinding.playImage.visibility = View.GONE
+                    cmltVideoImagePlayerBinding.imgPlay.visibility = View.GONE
                     cmltVideoImagePlayerBinding.productImage.visibility = View.VISIBLE
                     cmltVideoImagePlayerBinding.apply {
                         productImage.load(
@@ -67,7 +67,7 @@ class ProductDetailsResourceHandler(
                     }
                 } else {
                     cmltVideoImagePlayerBinding.productVideo.visibility = View.GONE
-                    cmltVideoImagePlayerBinding.playImage.visibility = View.VISIBLE
+                    cmltVideoImagePlayerBinding.imgPlay.visibility = View.VISIBLE
                     cmltVideoImagePlayerBinding.productImage.visibility = View.VISIBLE
                     cmltVideoImagePlayerBinding.productImage.load(
                         productDetailsResponse.product_details.imagePath.wide
@@ -189,7 +189,7 @@ class ProductDetailsResourceHandler(
                     details.featureAdapter.notifyDataSetChanged()
                 } else {
                     cmltProductDetailsComboBinding.reviewHeading.visibility = View.GONE
-                    cmltProductDetailsComboBinding.addReviewText.visibility = View.GONE
+                    cmltProductDetailsComboBinding.txtaddreview.visibility = View.GONE
                     cmltProductDetailsComboBinding.reviewRecyclerView.visibility = View.GONE
                 }
                 //Brand
@@ -297,11 +297,11 @@ class ProductDetailsResourceHandler(
                         details.parentAdapter.notifyDataSetChanged()
                     } else {
                         cmltProductDetailsComboBinding.testimonialHeading.visibility = View.GONE
-                        cmltProductDetailsComboBinding.testimonialRecyclerView.visibility = View.GONE
+                        cmltProductDetailsComboBinding.testmonialRecyclerView.visibility = View.GONE
                     }
                 } else {
                     cmltProductDetailsComboBinding.testimonialHeading.visibility = View.GONE
-                    cmltProductDetailsComboBinding.testimonialRecyclerView.visibility = View.GONE
+                    cmltProductDetailsComboBinding.testmonialRecyclerView.visibility = View.GONE
                 }
                 //Actions
                 cmltProductDetailsActionsBinding.reportTypeText.text =

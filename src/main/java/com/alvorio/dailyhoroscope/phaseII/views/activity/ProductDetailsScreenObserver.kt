@@ -76,7 +76,7 @@ class ProductDetailsScreenObserver(
                 // Check the video id and set UI accordingly
                 if (productDetails.productResponse?.videoid != null && productDetails.productResponse?.videoid != "") {
                     productDetails.videoBinding?.productVideo?.isVisible = false
-                    productDetails.videoBinding?.playImage?.isVisible = true
+                    productDetails.videoBinding?.imgPlay?.isVisible = true
                     productDetails.videoBinding?.productImage?.isVisible = true
                     productDetails.videoBinding?.productImage?.load(productDetails.productResponse?.product_details?.imagePath?.wide) {
                         memoryCachePolicy(CachePolicy.DISABLED)
@@ -87,7 +87,7 @@ class ProductDetailsScreenObserver(
                 } else {
                     // Hide video components and show static image
                     productDetails.videoBinding?.productVideo?.isVisible = false
-                    productDetails.videoBinding?.playImage?.isVisible = false
+                    productDetails.videoBinding?.imgPlay?.isVisible = false
                     productDetails.videoBinding?.productImage?.isVisible = true
                     productDetails.videoBinding?.productImage?.load(productDetails.productResponse?.product_details?.imagePath?.wide) {
                         memoryCachePolicy(CachePolicy.DISABLED)
