@@ -35,6 +35,9 @@ class ProductDetailsViewModel(
 
     val databaseHandler = lazy(DatabaseHandlerProvider(this))
 
+    // The symbol that prices on the product pages carry.
+    val currencySymbol: String = StaticMethods.getCurrencySymbol(context)
+
     val productDetailsResponse = MutableLiveData<Resource<ProductDetailsResponse>>()
 
     /** The stored profiles. */

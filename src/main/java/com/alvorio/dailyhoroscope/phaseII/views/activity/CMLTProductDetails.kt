@@ -80,7 +80,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     var featureAdapter: ReviewAdapter? = null
 
     var defaultUser: UserVarients? = null
-    private val viewModel by viewModels<ProductDetailsViewModel>()
+    val viewModel by viewModels<ProductDetailsViewModel>()
 
     var userVariants: MutableList<UserVarients> = mutableListOf()
     val tracker = FirebaseTracker()

@@ -28,8 +28,8 @@ import java.util.Locale
 
 class ProductDetailsResourceHandler(
     private val details: CMLTProductDetails
-) : Function1<Resource, Unit> {
-    override fun invoke(resource: Resource) {
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
         // Statuses other than SUCCESS and ERROR fall to the empty branch, so the loading view
         // stays as it is.
         when (resource.status) {
@@ -37,14 +37,14 @@ class ProductDetailsResourceHandler(
                 // Only hiding the loader is posted to Main. Everything below sets views directly,
                 // so invoke has to be called on the main thread.
                 details.lifecycleScope.launch(Dispatchers.Main) {
-                    details.binding.loadingView.visibility = View.GONE
+                    details.binding.progressDetails.visibility = View.GONE
                 }
                 // Unchecked cast: a SUCCESS whose data is not a ProductDetailsResponse throws
                 // ClassCastException. The response is stored before loadComboLanguages("") runs,
                 // and the locals below read it back from details.
                 details.productDetails = resource.data as ProductDetailsResponse
                 details.loadComboLanguages("")
-                val productDetailsResponse = details.productDetails
+                val productDetailsResponse = details.productDetails!!
                 val cmltVideoImagePlayerBinding = details.videoBinding
                 val cmltProductDetailsProductInfoBinding = details.productInfoBinding
                 val cmltProductDetailsComboBinding = details.comboBinding
@@ -76,11 +76,11 @@ class ProductDetailsResourceHandler(
                         diskCachePolicy(CachePolicy.WRITE_ONLY)
                     }
                 }
-                cmltProductDetailsProductInfoBinding.productName.text =
-                    productDetailsResponse.product_details.comboname
+                cmltProductDetailsProductInfoBinding.txtReportName.text =
+                    productDetailsResponse.product_details.Comboname
                 // Throws if the activity has no support action bar.
                 details.supportActionBar!!.setTitle(
-                    productDetailsResponse.product_details.comboname
+                    productDetailsResponse.product_details.Comboname
                 )
                 val df = DecimalFormat("#.##", AppConstants.symbols)
                 val comboTotalPriceAmount =
@@ -103,20 +103,20 @@ class ProductDetailsResourceHandler(
                 val symbols = DecimalFormatSymbols(Locale.ENGLISH)
                 val formatter =
                     DecimalFormat("0.##", symbols)
-                cmltProductDetailsProductInfoBinding.priceText.text = details.viewModel
+                cmltProductDetailsProductInfoBinding.txtPrice.text = details.viewModel
                     .currencySymbol + formatter.format(
                     comboTotalPriceAmount
                 )
                 // The stored price is the same formatted total string that priceText shows,
                 // without the currency symbol.
                 StaticMethods.setProductPrice(details.sku, formatter.format(comboTotalPriceAmount))
-                cmltProductDetailsProductInfoBinding.originalPriceText.text = details.viewModel
+                cmltProductDetailsProductInfoBinding.txtActualPrice.text = details.viewModel
                     .currencySymbol + formatter.format(
                     comboOriginalPriceAmount
                 )
                 // OR keeps the existing paint flags and adds strike-through to the original price.
-                cmltProductDetailsProductInfoBinding.originalPriceText.paintFlags =
-                    cmltProductDetailsProductInfoBinding.originalPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                cmltProductDetailsProductInfoBinding.txtActualPrice.paintFlags =
+                    cmltProductDetailsProductInfoBinding.txtActualPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 // Sum of the three discounts, each passed through getPaymentAmount first and left
                 // unrounded.
                 val savedAmount =
@@ -139,17 +139,17 @@ class ProductDetailsResourceHandler(
                         details,
                         productDetailsResponse.product_details.price.toString()
                     ).toDouble())
-                cmltProductDetailsProductInfoBinding.discountText.text = "($actualDiscount% OFF)"
+                cmltProductDetailsProductInfoBinding.txtDiscountPercentage.text = "($actualDiscount% OFF)"
                 // A rating of zero or less hides both the star and the rating layout.
                 if (productDetailsResponse.avg_rating > 0) {
-                    cmltProductDetailsProductInfoBinding.ratingText.text =
+                    cmltProductDetailsProductInfoBinding.txtRatingValue.text =
                         productDetailsResponse.avg_rating.toString()
                 } else {
-                    cmltProductDetailsProductInfoBinding.ratingStar.visibility = View.GONE
+                    cmltProductDetailsProductInfoBinding.txtRating.visibility = View.GONE
                     cmltProductDetailsProductInfoBinding.ratingLayout.visibility = View.GONE
                 }
                 //Sold Count
-                val soldCountResponse = RemoteConfigUtils.getSoldCount()
+                val soldCountResponse = RemoteConfigUtils.getSoldReportCount()
                 // DecimalFormat uses only the last grouping interval, so "##,##,###" groups in
                 // threes like "#,###": 1234567 formats as "1,234,567". Locale.ENGLISH makes the
                 // separator a comma.
@@ -161,20 +161,20 @@ class ProductDetailsResourceHandler(
                         val productSoldCount =
                             numberFormatter.format(productDetailsResponse.soldcount.toInt()) +
                                     " " + details.getString(R.string.reports_purchased)
-                        cmltProductDetailsProductInfoBinding.soldCountText.text =
+                        cmltProductDetailsProductInfoBinding.txtPurchaseCount.text =
                             productSoldCount
                     } else {
-                        cmltProductDetailsProductInfoBinding.soldCountText.visibility = View.GONE
-                        cmltProductDetailsProductInfoBinding.soldIcon.visibility = View.GONE
+                        cmltProductDetailsProductInfoBinding.txtPurchaseCount.visibility = View.GONE
+                        cmltProductDetailsProductInfoBinding.imgTag.visibility = View.GONE
                     }
                 } else {
-                    cmltProductDetailsProductInfoBinding.soldCountText.visibility = View.GONE
-                    cmltProductDetailsProductInfoBinding.soldIcon.visibility = View.GONE
+                    cmltProductDetailsProductInfoBinding.txtPurchaseCount.visibility = View.GONE
+                    cmltProductDetailsProductInfoBinding.imgTag.visibility = View.GONE
                 }
                 val availableLanguages = productDetailsResponse.product_details
                     .availableLanguages.joinToString(", ")
-                cmltProductDetailsProductInfoBinding.languagesText.text = availableLanguages
-                cmltProductDetailsProductInfoBinding.descriptionText.text =
+                cmltProductDetailsProductInfoBinding.txtLanguages.text = availableLanguages
+                cmltProductDetailsProductInfoBinding.txtDescription.text =
                     Html.fromHtml(
                         productDetailsResponse.product_details.productDetails, Html.FROM_HTML_MODE_COMPACT
                     )
@@ -184,11 +184,11 @@ class ProductDetailsResourceHandler(
                 // remote-config count. The isEmpty check still hides the section when that count
                 // is 0 or less.
                 if (!(productDetailsResponse.reviews.size < reviewCount || productDetailsResponse.reviews.isEmpty())) {
-                    details.featureAdapter.items =
-                        productDetailsResponse.reviews.toMutableList()
-                    details.featureAdapter.notifyDataSetChanged()
+                    details.featureAdapter!!.items =
+                        ArrayList(productDetailsResponse.reviews)
+                    details.featureAdapter!!.notifyDataSetChanged()
                 } else {
-                    cmltProductDetailsComboBinding.reviewHeading.visibility = View.GONE
+                    cmltProductDetailsComboBinding.txtreviewheading.visibility = View.GONE
                     cmltProductDetailsComboBinding.txtaddreview.visibility = View.GONE
                     cmltProductDetailsComboBinding.reviewRecyclerView.visibility = View.GONE
                 }
@@ -196,10 +196,10 @@ class ProductDetailsResourceHandler(
                 if (productDetailsResponse.trustby != null) {
                     // Only the first trustby entry is shown. An empty list throws, and a
                     // non-Summary element fails the cast.
-                    cmltProductDetailsComboBinding.brandDescription.text = (productDetailsResponse
+                    cmltProductDetailsComboBinding.txtbranddescription.text = (productDetailsResponse
                         .trustby[0] as Summary).desc
                 } else {
-                    cmltProductDetailsComboBinding.brandDescription.visibility = View.GONE
+                    cmltProductDetailsComboBinding.txtbranddescription.visibility = View.GONE
                 }
                 //Brand Image
                 val brandImageUrls = productDetailsResponse.brands.url
@@ -247,8 +247,8 @@ class ProductDetailsResourceHandler(
                         cmltProductDetailsComboBinding.imgBrandRow2.addView(imageView2)
                     }
                 } else {
-                    cmltProductDetailsComboBinding.brandHeading.visibility = View.GONE
-                    cmltProductDetailsComboBinding.brandDescription.visibility =
+                    cmltProductDetailsComboBinding.txtbrandheading.visibility = View.GONE
+                    cmltProductDetailsComboBinding.txtbranddescription.visibility =
                         View.GONE
                     cmltProductDetailsComboBinding.brandRecyclerView.visibility = View.GONE
                 }
@@ -282,7 +282,7 @@ class ProductDetailsResourceHandler(
                         }
                     }
                 } else {
-                    cmltProductDetailsComboBinding.alsoFeatureHeading.visibility = View.GONE
+                    cmltProductDetailsComboBinding.txtalsofeatureheading.visibility = View.GONE
                     cmltProductDetailsComboBinding.featuredListView.visibility = View.GONE
                 }
                 //Testimonial
@@ -293,20 +293,20 @@ class ProductDetailsResourceHandler(
                     // Same rule as reviews: at least the remote-config count of testimonials and
                     // never an empty list, otherwise the section is hidden.
                     if (!(youtubeDataRespons.size < count || youtubeDataRespons.isEmpty())) {
-                        details.parentAdapter.items = youtubeDataRespons.toMutableList()
-                        details.parentAdapter.notifyDataSetChanged()
+                        details.parentAdapter!!.items = ArrayList(youtubeDataRespons)
+                        details.parentAdapter!!.notifyDataSetChanged()
                     } else {
-                        cmltProductDetailsComboBinding.testimonialHeading.visibility = View.GONE
+                        cmltProductDetailsComboBinding.txttestmonialheading.visibility = View.GONE
                         cmltProductDetailsComboBinding.testmonialRecyclerView.visibility = View.GONE
                     }
                 } else {
-                    cmltProductDetailsComboBinding.testimonialHeading.visibility = View.GONE
+                    cmltProductDetailsComboBinding.txttestmonialheading.visibility = View.GONE
                     cmltProductDetailsComboBinding.testmonialRecyclerView.visibility = View.GONE
                 }
                 //Actions
-                cmltProductDetailsActionsBinding.reportTypeText.text =
+                cmltProductDetailsActionsBinding.txtPdf.text =
                     productDetailsResponse.product_details.report_type
-                cmltProductDetailsActionsBinding.authenticText.text =
+                cmltProductDetailsActionsBinding.txtAuthentic.text =
                     productDetailsResponse.product_details.authentic
                 if (!productDetailsResponse.product_details.pages.isNullOrBlank()) {
                     val pageSplit =
@@ -316,19 +316,19 @@ class ProductDetailsResourceHandler(
                     // is hidden.
                     val value = pageSplit.getOrNull(0)?.toIntOrNull() ?: 0
                     if (value >= 50) {
-                        cmltProductDetailsActionsBinding.pagesText.text =
+                        cmltProductDetailsActionsBinding.txtPages.text =
                             productDetailsResponse.product_details.pages
                     } else {
-                        cmltProductDetailsActionsBinding.pagesLayout.visibility = View.GONE
+                        cmltProductDetailsActionsBinding.layoutPages.visibility = View.GONE
                     }
                 } else {
-                    cmltProductDetailsActionsBinding.pagesLayout.visibility = View.GONE
+                    cmltProductDetailsActionsBinding.layoutPages.visibility = View.GONE
                 }
-                cmltProductDetailsActionsBinding.vedicText.text =
+                cmltProductDetailsActionsBinding.txtVedic.text =
                     productDetailsResponse.product_details.vedic
-                cmltProductDetailsActionsBinding.remediesText.text =
+                cmltProductDetailsActionsBinding.txtRemedies.text =
                     productDetailsResponse.product_details.remedies
-                cmltProductDetailsActionsBinding.vedicIcon.setImageDrawable(
+                cmltProductDetailsActionsBinding.imgVedic.setImageDrawable(
                     ContextCompat.getDrawable(details, R.drawable.ic_svg_vedicastro)
                 )
 
@@ -377,9 +377,9 @@ class ProductDetailsResourceHandler(
             // error message is shown.
             Status.ERROR -> {
                 val cmltProductDetailsBinding = details.binding
-                cmltProductDetailsBinding.loadingView.visibility = View.GONE
+                cmltProductDetailsBinding.progressDetails.visibility = View.GONE
                 Snackbar.make(
-                    cmltProductDetailsBinding.snackbarHost,
+                    cmltProductDetailsBinding.nestedScroll,
                     details.getString(R.string.network_error), Snackbar.LENGTH_LONG
                 ).show()
             }
