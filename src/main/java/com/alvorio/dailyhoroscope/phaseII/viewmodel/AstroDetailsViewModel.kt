@@ -14,7 +14,6 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ServiceItemAdapter
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
-import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import org.json.JSONArray
@@ -105,13 +104,6 @@ class AstroDetailsViewModel(
             result.value = Resource(Status.ERROR, languages, e.message)
         }
         return result
-    }
-
-    // The screen's visit event, as the older consultancy details screen sends it.
-    fun trackProductDetail(context: Context) {
-        FirebaseTracker().track(
-            context, FirebaseTracker.MCA_VISIT, arrayOf("none", "scr_consultancy_details")
-        )
     }
 
     // The consultation form's profile is kept as the one temporary user until the purchase ends.

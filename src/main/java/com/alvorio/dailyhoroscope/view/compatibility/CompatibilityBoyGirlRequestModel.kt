@@ -41,5 +41,5 @@ class CompatibilityBoyGirlRequestModel {
     var gTZMinute: Int = 0
     var gTZDir: String = ""
     var language: String = ""
-    var poruthamType: String = ""
+    var poruthamType: Int = 0
 }

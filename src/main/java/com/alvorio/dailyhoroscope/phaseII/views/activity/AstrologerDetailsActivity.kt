@@ -49,7 +49,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
     private var astrologer: AstrologerModel? = null
     @Inject
     lateinit var serviceAdapter: ServiceItemAdapter
-    private val tracker = FirebaseTracker()
+    val tracker = FirebaseTracker()
     private var deepLinkData: String? = ""
 
     private fun exitActivity() {
@@ -338,7 +338,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
 
         //data tracking
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.trackProductDetail(this@AstrologerDetailsActivity)
+            trackingCoroutine()
         }
     }
 }

@@ -6,5 +6,5 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
  * Logs MCA_VISIT for the consultancy details screen, using "none" as the value.
  */
 fun AstrologerDetailsActivity.trackingCoroutine() {
-    tracker.track(this, FirebaseTracker.MCA_VISIT, "none", "scr_consultancy_details")
+    tracker.track(this, FirebaseTracker.MCA_VISIT, arrayOf("none", "scr_consultancy_details"))
 }

@@ -61,6 +61,8 @@ class ConsultNowActivity : HiltPrimaryActivity() {
     val astroDetailsViewModel: AstroDetailsViewModel by viewModels()
     val firebaseTracker = FirebaseTracker()
     var places = arrayListOf<PlaceListResponse>()
+    // The lines of the latest place search, shown in the place field's drop-down.
+    val placeSuggestions = ArrayList<String>()
     val suggestions = arrayListOf<String>()
 
     var subscriptionDiscount = "0"
@@ -77,7 +79,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
     var language: String? = ""
     var consultationType: String? = ""
     var mobileNumber = ""
-    var reportLanguage: String? = ""
+    var reportLanguage: String = ""
     var residingCountry = ""
     var deepLinkData: String? = ""
     var occupation = ""
@@ -119,7 +121,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
         query = binding?.txtQues?.text.toString()
         residingCity = binding?.txtPlace?.text.toString()
         astrologerDisplayName = astrologerName
-        reportLanguage = language
+        reportLanguage = language.orEmpty()
 
         // Anonymous users must link a Google account before buying. This returns before any cart
         // or preference writes, so nothing is half-saved.

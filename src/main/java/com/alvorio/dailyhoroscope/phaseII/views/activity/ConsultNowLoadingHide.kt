@@ -5,9 +5,9 @@ import android.view.View
 class ConsultNowLoadingHide(private val activity: ConsultNowActivity) {
 
     /**
-     * Only hides e; nothing is made visible here.
+     * Only hides the progress view; nothing is made visible here.
      */
     fun update() {
-        activity.binding.e.visibility = View.GONE
+        activity.binding!!.progressUser.visibility = View.GONE
     }
 }

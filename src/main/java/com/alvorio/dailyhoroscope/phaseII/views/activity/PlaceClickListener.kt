@@ -26,16 +26,16 @@ class PlaceClickListener(
                     val lat = response.geometry?.location?.lat
                     val longi = response.geometry?.location?.lng
 
-                    val countryResponse = astroDetailsViewModel.countryFor(response)
+                    val countryResponse = astroDetailsViewModel.formatAddress(response)
                     // An empty country result keeps the current place and shows the
-                    // errorMessage(5) snackbar instead.
+                    // getPlaceErrorMessage(5) snackbar instead.
                     if (countryResponse != "") {
                         setPlaceAndCountry(countryResponse)
                     } else {
                         DialogUtils.showSnackbar(
                             this,
-                            astroDetailsViewModel.errorMessage(5, this),
-                            binding.scrollView
+                            astroDetailsViewModel.getPlaceErrorMessage(5, this),
+                            binding!!.nestedScroll
                         )
                     }
                 }

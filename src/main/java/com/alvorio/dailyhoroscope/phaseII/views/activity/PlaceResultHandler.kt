@@ -20,7 +20,7 @@ internal class PlaceResultHandler(private val activity: ConsultNowActivity) : (P
         // The hide is launched on Main and runs asynchronously, so it may finish after the
         // branches below have started.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            ConsultNowLoadingHide(/* activity = */ activity)()
+            ConsultNowLoadingHide(/* activity = */ activity).update()
         }
         // Autocomplete opens only when the list is null or empty and the error flag is set. An
         // empty list without the error flag falls through to the snackbar.
@@ -43,27 +43,27 @@ internal class PlaceResultHandler(private val activity: ConsultNowActivity) : (P
         if (places.list.isNullOrEmpty()) {
             // no places found
             DialogUtils.showSnackbar(activity, activity.getString(R.string.text_no_places),
-                activity.binding.scrollView)
+                activity.binding!!.nestedScroll)
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 SetFieldViewActionsCoroutine(/* activity = */ activity)()
             }
         } else {
             //when the place response has data
-            activity.placeList = places.list as ArrayList<PlaceListResponse>
+            activity.places = places.list as ArrayList<PlaceListResponse>
             // The adapter and suggestions are cleared before refilling, so earlier results don't
             // pile up.
-            activity.placeAdapter.clear()
+            activity.placeAdapter!!.clear()
             activity.placeSuggestions.clear()
 
             // Suggestions are built in the order of places.list, which is the same list stored in
-            // placeList.
+            // places.
             places.list?.forEach { place ->
                 activity.placeSuggestions.add(activity.astroDetailsViewModel.formatAddress(place))
             }
-            activity.placeAdapter.addAll(activity.placeSuggestions)
-            activity.binding.placeInput.setAdapter(activity.placeAdapter)
-            activity.placeAdapter.notifyDataSetChanged()
-            activity.binding.placeInput.showDropDown()
+            activity.placeAdapter!!.addAll(activity.placeSuggestions)
+            activity.binding!!.txtPlace.setAdapter(activity.placeAdapter)
+            activity.placeAdapter!!.notifyDataSetChanged()
+            activity.binding!!.txtPlace.showDropDown()
         }
     }
 }
