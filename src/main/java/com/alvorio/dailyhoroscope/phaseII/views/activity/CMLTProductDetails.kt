@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.ListView
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -236,7 +237,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         intent.putExtra("sku", sku)
         intent.putExtra("parent_sku", this.sku)
         intent.putExtra("LANGUAGE", selectedLanguage.substring(0, 3).uppercase(Locale.ROOT))
-        intent.putExtra("user_data", AppUtils.userVarientsToJson(defaultUser))
+        intent.putExtra("user_data", AppUtils.userVarientsToJson(defaultUser!!))
         // The combo JSON is built from the language currently selected, so the child screen sees
         // the same grouping.
         intent.putExtra("cmltJson", viewModel.getCmltJson(selectedLanguage, productDetails!!.product_details.comboProductSet))
@@ -260,8 +261,20 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                 dialog.dismiss()
             }
 
+            // The same checks and submission as on the single product page.
             binding.btnSubmit.setOnClickListener {
-                binding.progressBar.visibility = View.VISIBLE
+                val feedback = binding.txtfeedback.text.toString()
+                val rating = binding.ratingBar.rating.toInt()
+                if (feedback.length < 4) {
+                    binding.txtfeedback.error = getString(R.string.pls_add_your_feedback)
+                    binding.txtfeedback.requestFocus()
+                } else if (rating == 0) {
+                    Snackbar.make(this.binding.btnPayment, getString(R.string.pls_add_your_review), Snackbar.LENGTH_LONG).show()
+                } else {
+                    dialog.dismiss()
+                    Snackbar.make(this.binding.btnPayment, getString(R.string.thankyou_review), Snackbar.LENGTH_LONG).show()
+                    viewModel.submitReview(rating, defaultUser!!, feedback)
+                }
             }
             dialog.show()
         }
@@ -423,7 +436,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         val dialogBinding = ComboListBinding.inflate(layoutInflater)
 
         val builder = AlertDialog.Builder(this)
-        builder.setView(dialogBinding.name)
+        builder.setView(dialogBinding.name as View)
 
         // Both lists are filled in the same order, so the clicked row's index in nameList also
         // finds its sku in dataList.
@@ -452,7 +465,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             }
         }
         val adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, nameList)
-        val listView = dialogBinding.value
+        val listView = dialogBinding.value as ListView
         listView.setAdapter(adapter)
         val dialog = builder.show()
 
@@ -465,7 +478,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     }
 
     // Resumes the action that was pending while the anonymous account was linked
-    private val viewModelResource = Observer<Resource> { resource ->
+    private val viewModelResource = Observer<Resource<*>> { resource ->
         when (resource.status) {
             Status.SUCCESS -> {
                 // Only SUCCESS is handled, and its data is assumed to be a list of UserVarients.
@@ -669,7 +682,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     /**
      * A sku tapped in a child list opens the same detail screen as a combo pick.
      */
-    override fun onSkuClick(sku: String?) {
+    override fun onSkuClick(sku: String) {
         openProductDetails(sku)
     }
 

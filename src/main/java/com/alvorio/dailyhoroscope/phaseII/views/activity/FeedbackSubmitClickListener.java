@@ -26,13 +26,13 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final ProductDetails.Companion companion = ProductDetails.Companion;
-        final Editable feedbackStatement = binding.feedbackInput.getText();
+        final Editable feedbackStatement = binding.txtfeedback.getText();
         // The float rating is truncated, so 2.5 stars becomes 2 and anything below 1 becomes 0.
         int rating = (int) binding.ratingBar.getRating();
         // Fewer than 4 characters counts as missing feedback: "abc" is rejected and "abcd" passes.
         if (feedbackStatement.length() < 4) {
-            binding.feedbackInput.setError(activity.getString(R.string.pls_add_your_feedback));
-            binding.feedbackInput.requestFocus();
+            binding.txtfeedback.setError(activity.getString(R.string.pls_add_your_feedback));
+            binding.txtfeedback.requestFocus();
         } else if (rating == 0) {
             Snackbar.make(activity.mainBinding.btnPayment, activity.getString(R.string.pls_add_your_review), Snackbar.LENGTH_LONG).show();
         } else {

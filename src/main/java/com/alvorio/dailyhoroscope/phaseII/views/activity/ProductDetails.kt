@@ -76,7 +76,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
 
     // Action to resume once the anonymous account has been linked
     var pendingAction: String = "CART"
-    var screenName: String? = ""
+    var screenName: String = ""
 
     var language: String? = ""
 
@@ -671,7 +671,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
         if (bundle != null) {
             sku = bundle.getString("sku").orEmpty()
             source = bundle.getString("source")
-            screenName = bundle.getString("screen_name")
+            screenName = bundle.getString("screen_name").orEmpty()
             // Without "user_data", the stored default user is used.
             if (bundle.containsKey("user_data")) {
                 val userDataJson = bundle.getString("user_data")
