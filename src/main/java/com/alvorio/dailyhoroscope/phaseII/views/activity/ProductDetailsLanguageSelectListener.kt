@@ -17,12 +17,12 @@ class ProductDetailsLanguageSelectListener(
         productDetails.languageChanged = true
         // position indexes the available languages list. A null list or a non-String item makes
         // the cast throw.
-        val lang = productDetails.productResponse?.product_details?.getAvailableLanguages()?.get(position) as String
+        val lang = productDetails.productResponse?.product_details?.availableLanguages?.get(position) as String
 
-        productDetails.pricingBinding.txtLanguageName.text = lang
+        productDetails.pricingBinding!!.txtLanguageName.text = lang
         // Only the "LI" SKU shows a page count, and that count depends on the chosen language.
         if (productDetails.sku == "LI") {
-            productDetails.pricingBinding.txtPages.text = AppUtils.getPagesLabel(productDetails, lang)
+            productDetails.pricingBinding!!.txtPages.text = AppUtils.getPagesLabel(productDetails, lang)
         }
     }
 }

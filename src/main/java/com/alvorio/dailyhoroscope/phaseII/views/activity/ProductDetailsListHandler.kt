@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
+import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
@@ -7,12 +8,12 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
  * On SUCCESS the data becomes userVarients, and null data stays null. Other statuses change
  * nothing.
  */
-class ProductDetailsListHandler(private val details: ProductDetails) : (Resource<List<Any?>?>) -> Unit {
-    override fun invoke(it: Resource<List<Any?>?>) {
+class ProductDetailsListHandler(private val details: ProductDetails) : (Resource<List<UserVarients>>) -> Unit {
+    override fun invoke(it: Resource<List<UserVarients>>) {
         when (it.status) {
             Status.SUCCESS -> {
                 val value = it.data
-                details.userVarients = value as List<Nothing?>?
+                details.userVarients = value?.toMutableList<UserVarients?>()
             }
 
             else -> {}

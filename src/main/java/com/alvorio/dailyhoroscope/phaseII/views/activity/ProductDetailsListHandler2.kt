@@ -1,17 +1,18 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
+import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
-internal class ProductDetailsListHandler2(private val productDetails: CMLTProductDetails) : (Resource<List<String>>) -> Unit {
-    override fun invoke(result: Resource<List<String>>) {
+internal class ProductDetailsListHandler2(private val productDetails: CMLTProductDetails) : (Resource<List<UserVarients>>) -> Unit {
+    override fun invoke(result: Resource<List<UserVarients>>) {
         // Only SUCCESS is handled, so other statuses keep the current variants. SUCCESS with null
-        // data sets userVariants to null.
+        // data empties userVariants.
         when (result.status) {
             Status.SUCCESS -> {
-                val list = result.data as MutableList<String>?
-                productDetails.userVariants=list
+                productDetails.userVariants = result.data.orEmpty().toMutableList()
             }
+            else -> {}
         }
     }
 }
