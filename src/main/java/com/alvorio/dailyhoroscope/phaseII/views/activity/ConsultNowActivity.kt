@@ -52,11 +52,13 @@ import kotlinx.coroutines.launch
 
 class ConsultNowActivity : HiltPrimaryActivity() {
 
+    @JvmField
     var binding: ActivityConsultNowBinding? = null
     var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var viewModel: PlacesViewModel? = null
     var placeAdapter: ConsultPlaceAdapter? = null
+    @JvmField
     var priceValues: HashMap<String, String>? = null
     val astroDetailsViewModel: AstroDetailsViewModel by viewModels()
     val firebaseTracker = FirebaseTracker()

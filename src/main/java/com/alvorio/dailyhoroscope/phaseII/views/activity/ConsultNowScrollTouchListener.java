@@ -13,7 +13,7 @@ public final class ConsultNowScrollTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // When the input is not focused, the event is left alone and false is returned.
-        boolean hasFocus = this.activity.binding.queryInput.hasFocus();
+        boolean hasFocus = this.activity.binding.txtQues.hasFocus();
         boolean handled = false;
         if (hasFocus) {
             // Keep the parent from stealing the scroll while the input is focused

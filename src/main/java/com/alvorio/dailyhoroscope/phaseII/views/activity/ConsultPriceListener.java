@@ -18,8 +18,8 @@ public final class ConsultPriceListener implements PriceApiResponseListener.Pric
         // An empty map keeps the previous prices and leaves the progress bar visible.
         if (hashMap.size() > 0) {
             ConsultNowActivity activity = this.activity;
-            activity.priceMap = hashMap;
-            activity.binding.progressBar.setVisibility(View.GONE);
+            activity.priceValues = hashMap;
+            activity.binding.progressUser.setVisibility(View.GONE);
         }
     }
 }

@@ -58,10 +58,12 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
     var footerBinding: ComboProductDetailsBinding? = null
     var pricingBinding: ProfileMenuBinding? = null
     var videoBinding: ProductVideoBinding? = null
+    @JvmField
     var mainBinding: ActivityProductDetailsBinding2? = null
     var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
 
     var productResponse: ProductDetailsResponse? = null
+    @JvmField
     var currentUser: UserVarients? = null
     var languageChanged: Boolean = false
 
