@@ -98,9 +98,10 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
     var girlProfile: UserVarients? = null
     var boyProfile: UserVarients? = null
     lateinit var profileAdapter: ProfileAdapter
+    @JvmField
     var profileDialog: BottomSheetDialog? = null
 
-    private val viewModel: CompatibilityViewModel by viewModels()
+    val viewModel: CompatibilityViewModel by viewModels()
 
     var selectedLanguage = CurrentSelectedStaticVariables.languageCode
     var profiles: MutableList<UserVarients> = ArrayList()

@@ -19,10 +19,10 @@ public final class ChooseProfileCallback implements GoogleSync.LoginCallback {
     public final void onLoginResult(String str) {
         ChooseCompatibilityProfileActivity activity = (ChooseCompatibilityProfileActivity) this.target;
         // Cleared first so that refilling from the observed profiles does not leave duplicates.
-        activity.profileList.clear();
-        LiveData data = activity.getProfileViewModel().getProfiles();
-        ChooseCompatibilityProfileActivity.ProfileListHandler handler = new ChooseCompatibilityProfileActivity.ProfileListHandler(activity);
+        activity.profiles.clear();
+        LiveData data = activity.getViewModel().getAllUsers();
+        PendingActionObserver handler = new PendingActionObserver(activity);
         // Each login result adds another observer bound to the activity lifecycle.
-        data.observe(activity, new FunctionObserver(handler));
+        data.observe(activity, new ProductDetailsHolder.FunctionObserver(handler));
     }
 }

@@ -17,6 +17,6 @@ public final class ProfileOptionClickListener implements View.OnClickListener {
         // The dialog is dismissed before selection, and profileDialog must be non-null when
         // clicked.
         activity.profileDialog.dismiss();
-        activity.selectProfile(this.profileName);
+        activity.addProfile(this.profileName);
     }
 }

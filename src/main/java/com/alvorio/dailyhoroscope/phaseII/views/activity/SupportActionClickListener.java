@@ -31,7 +31,7 @@ public final class SupportActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 ChooseCompatibilityProfileActivity chooseCompatibilityProfileActivity = (ChooseCompatibilityProfileActivity) this.target;
-                ChooseCompatibilityProfileActivity.Companion companion = ChooseCompatibilityProfileActivity.companion;
+                ChooseCompatibilityProfileActivity.Companion companion = ChooseCompatibilityProfileActivity.Companion;
                 chooseCompatibilityProfileActivity.finish();
             }
             case 1 -> {
