@@ -13,8 +13,7 @@ class PlaceClickListener(
 
 
     /**
-     * mode 0 expects a ConsultNowActivity and throws on any other activity. Every other mode is
-     * passed on unchanged to OpinionatedSoln.b.
+     * mode 0 expects a ConsultNowActivity and throws on any other activity.
      */
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (mode) {
@@ -40,9 +39,9 @@ class PlaceClickListener(
                     }
                 }
             }
-            else -> {
-                OpinionatedSoln.b(activity, adapterView, view, position, id)
-            }
+            // The other modes belonged to library code that the shrinker merged in; nothing
+            // here uses them.
+            else -> {}
         }
 
 

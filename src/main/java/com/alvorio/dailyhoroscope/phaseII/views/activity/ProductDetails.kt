@@ -97,6 +97,14 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
      */
     val sectionAdapter = ContentAdapter(this)
 
+    // Shows the loaded page: the reverse of ProductDetailsLoadingCoroutine.
+    fun bindFooter() {
+        mainBinding!!.progressDetails.visibility = View.GONE
+        mainBinding!!.nestedScroll.visibility = View.VISIBLE
+        mainBinding!!.llBtnPayment.visibility = View.VISIBLE
+        toolbarBinding!!.b_4.visibility = View.VISIBLE
+    }
+
     override fun onVideoSelected(videoId: String?, videoTitle: String?) {
         if (StaticMethods.isNetworkAvailable(this)) {
             val dialogBinding = DialogTestimonialVideoBinding.inflate(layoutInflater)

@@ -369,7 +369,7 @@ class ProductDetailsResourceHandler(
                     )
                 }
                 // The adapter gets its own copy of the list.
-                details.reportAdapter.items = reportList.toMutableList()
+                details.reportAdapter.items = ArrayList(reportList)
                 details.reportAdapter.notifyDataSetChanged()
             }
 

@@ -55,21 +55,21 @@ class ProductDetailsScreenObserver(
                 // A non-empty language on the screen replaces the device language returned by
                 // getLanguage.
                 if (productDetails.language != ""){
-                    languages = AppUtils.getLanguageName(productDetails.language)
+                    languages = AppUtils.getLanguageName(productDetails.language.orEmpty())
                 }
                 if (availableLanguages?.contains(languages) == true) {
                     // Language is in the list, show the detected language
-                    productDetails.pricingBinding?.txtPrice?.text = languages
+                    productDetails.pricingBinding?.txtLanguageName?.text = languages
                 } else {
                     // Language is not in the list, fall back to Hindi or English
                     if( languages == "Oriya" || languages == "Bengali" || languages == "Marathi" || languages == "Hindi") {
                         if(productDetails.productResponse?.product_details?.availableLanguages?.contains("Hindi") == true){
-                            productDetails.pricingBinding?.txtPrice?.text = "Hindi"
+                            productDetails.pricingBinding?.txtLanguageName?.text = "Hindi"
                         } else {
-                            productDetails.pricingBinding?.txtPrice?.text = "English"
+                            productDetails.pricingBinding?.txtLanguageName?.text = "English"
                         }
                     } else {
-                        productDetails.pricingBinding?.txtPrice?.text = "English"
+                        productDetails.pricingBinding?.txtLanguageName?.text = "English"
                     }
                 }
 
@@ -179,17 +179,16 @@ class ProductDetailsScreenObserver(
                     }
                 } else {
                     productDetails.contentBinding?.reviewRecyclerView?.isVisible = false
-                    productDetails.contentBinding?.reviewHeading?.isVisible = false
-                    productDetails.contentBinding?.reviewSubHeading?.isVisible = false
+                    productDetails.contentBinding?.txtreviewheading?.isVisible = false
                 }
 
                 val trustby = productDetails.productResponse?.trustby
                 if (trustby != null) {
                     // A non-null trustby must hold at least one entry; only the first desc is
                     // used.
-                    productDetails.contentBinding?.alsoFeatureHeading?.text = productDetails.productResponse?.trustby?.get(0)?.desc
+                    productDetails.contentBinding?.txtalsofeatureheading?.text = productDetails.productResponse?.trustby?.get(0)?.desc
                 } else {
-                    productDetails.contentBinding?.alsoFeatureHeading?.isVisible = false
+                    productDetails.contentBinding?.txtalsofeatureheading?.isVisible = false
                 }
                 if (productDetails.productResponse?.brands?.url!= null && productDetails.productResponse?.brands?.url!!.isNotEmpty()) {
                     val imageSize = productDetails.resources.getDimensionPixelSize(R.dimen.dimen_25dp)
@@ -235,10 +234,10 @@ class ProductDetailsScreenObserver(
 
                     }
                 } else {
-                    productDetails.contentBinding?.brandHeading?.isVisible = false
+                    productDetails.contentBinding?.txtbrandheading?.isVisible = false
                     // Having no brands also hides alsoFeatureHeading, even when its text was set
                     // from trustby above.
-                    productDetails.contentBinding?.alsoFeatureHeading?.isVisible = false
+                    productDetails.contentBinding?.txtalsofeatureheading?.isVisible = false
                     productDetails.contentBinding?.brandRecyclerView?.isVisible = false
 
                 }
@@ -271,7 +270,7 @@ class ProductDetailsScreenObserver(
                     }
                 } else {
                     productDetails.contentBinding?.imgFeaturedUrl?.isVisible = false
-                    productDetails.contentBinding?.featuredLayout?.isVisible = false
+                    productDetails.contentBinding?.featuredListView?.isVisible = false
 
                 }
 
@@ -284,16 +283,16 @@ class ProductDetailsScreenObserver(
                             notifyDataSetChanged()
                         }
                     } else {
-                        productDetails.contentBinding?.videoRecyclerView?.isVisible = false
-                        productDetails.contentBinding?.testimonialHeading?.isVisible = false
+                        productDetails.contentBinding?.testmonialRecyclerView?.isVisible = false
+                        productDetails.contentBinding?.txttestmonialheading?.isVisible = false
                     }
 
                 } else {
-                    productDetails.contentBinding?.videoRecyclerView?.isVisible = false
-                    productDetails.contentBinding?.testimonialHeading?.isVisible = false
+                    productDetails.contentBinding?.testmonialRecyclerView?.isVisible = false
+                    productDetails.contentBinding?.txttestmonialheading?.isVisible = false
                 }
 
-                productDetails.pricingBinding?.txtReportType?.text = productDetails.productResponse?.product_details?.report_type
+                productDetails.pricingBinding?.txtPdf?.text = productDetails.productResponse?.product_details?.report_type
                 productDetails.pricingBinding?.txtPdf?.text = productDetails.productResponse?.product_details?.authentic
                 val pages = productDetails.productResponse?.product_details?.pages
                 if (!pages.isNullOrBlank()) {

@@ -287,7 +287,7 @@ class SampleReportActivity : SampleReportActivityBase(),
             } else {
                 // A non-empty parent SKU takes precedence over the SKU that the screen was opened
                 // for.
-                val selectedSku = if (parentSku == "") sku else parentSku
+                val selectedSku = (if (parentSku == "") sku else parentSku).orEmpty()
                 when (selectedSku) {
                     "SM" -> {
                         openChooseProfile()
