@@ -55,7 +55,9 @@ class SampleReportActivity : SampleReportActivityBase(),
     val reports = ArrayList<SampleReportResponse>()
     private var isFromNewUi = false
     var userVarients: UserVarients? = null
-    private var adapter: SampleReportAdapter? = null
+    // Set by the Hilt activity component (ActivityInjector).
+    @JvmField
+    var adapter: SampleReportAdapter? = null
     private val viewModel: SampleReportViewModel by viewModels()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
