@@ -33,7 +33,7 @@ class LanguageItemBindingImpl : LanguageBaseBinding {
         }
 
         // Extract current language details
-        val languageObj = language
+        val languageObj = mLanguage
         var languageText: String? = null
         var currentLanguageText: String? = null
 

@@ -19,6 +19,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
@@ -191,7 +192,7 @@ class YourOrdersViewModel(
             val separated: List<String> = pdfURLnew.split("/")
 
             val file = File(
-                context!!.getExternalFilesDir("/Android/data").absolutePath + "/" + context!!.packageName + "/Reports/",
+                context!!.getExternalFilesDir("/Android/data")!!.absolutePath + "/" + context!!.packageName + "/Reports/",
                 separated[separated.size - 1]
             )
             if (file.exists()) {
@@ -220,7 +221,7 @@ class YourOrdersViewModel(
                 val parts = reportUrl.split("/")
                 val fileName = parts[parts.size - 1]
                 val file = File(
-                    context1!!.getExternalFilesDir("/Android/data").absolutePath +
+                    context1!!.getExternalFilesDir("/Android/data")!!.absolutePath +
                             "/" + context1.packageName + "/Reports/" + fileName
                 )
                 !file.exists()
@@ -230,7 +231,7 @@ class YourOrdersViewModel(
             val parts = reportUrl.split("/")
             val fileName = parts[parts.size - 1]
             val file = File(
-                context1!!.getExternalFilesDir("/Android/data").absolutePath +
+                context1!!.getExternalFilesDir("/Android/data")!!.absolutePath +
                         "/" + context1.packageName + "/Reports/" + fileName
             )
             file.exists()
@@ -242,6 +243,30 @@ class YourOrdersViewModel(
      * Kotlin runs initialisers in declaration order, so the init block calls this before the
      * product sets below are assigned; nothing here may read those sets.
      */
+    /**
+     * The orders already in the local purchase table for this user, newest first; an empty table
+     * is a success with an empty list, so the screen still goes on to ask the server.
+     */
+    fun loadLocalOrders(): MutableLiveData<Resource<List<PurchaseModel>>> {
+        val localLiveData = MutableLiveData<Resource<List<PurchaseModel>>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val orders = purchaseDatabase.getAllPurchases(email) as List<PurchaseModel>
+                localLiveData.postValue(Resource(Status.SUCCESS, orders, null))
+            } catch (e: Exception) {
+                localLiveData.postValue(Resource(Status.ERROR, null, e.toString()))
+            }
+        }
+        return localLiveData
+    }
+
+    // After a Google account is linked the user's email and id change, so the session is read
+    // again before the orders are reloaded.
+    fun reset() {
+        initSession()
+    }
+
     fun initSession() {
         email = authRepository.getUserEmail()
         userId = StaticMethods.GetServerUserId(context)

@@ -38,7 +38,7 @@ import org.json.JSONArray
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AstrologerDetailsActivity : BaseActivity() {
+class AstrologerDetailsActivity : HiltComponentActivityThree() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -49,7 +49,7 @@ class AstrologerDetailsActivity : BaseActivity() {
     private var astrologer: AstrologerModel? = null
     @Inject
     lateinit var serviceAdapter: ServiceItemAdapter
-    private val tracker = FirebaseTracker()
+    val tracker = FirebaseTracker()
     private var deepLinkData: String? = ""
 
     private fun exitActivity() {
@@ -148,8 +148,8 @@ class AstrologerDetailsActivity : BaseActivity() {
                         )
 
                         // Both Firebase events receive the same five values in the same order.
-                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CLICK, *list)
-                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CONSULTANCY_PURCHASE_ATTEMPT, *list)
+                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CLICK, list)
+                        tracker.track(this@AstrologerDetailsActivity, FirebaseTracker.MCA_CONSULTANCY_PURCHASE_ATTEMPT, list)
                         MoEngageEventTracker.setConsultAstrologer(this@AstrologerDetailsActivity, this.toString(),
                             astrologer!!.astrologer_name,
                             CurrentSelectedStaticVariables.serviceName,
@@ -338,7 +338,7 @@ class AstrologerDetailsActivity : BaseActivity() {
 
         //data tracking
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.trackProductDetail(this@AstrologerDetailsActivity)
+            trackingCoroutine()
         }
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.ListView
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -80,7 +81,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     var featureAdapter: ReviewAdapter? = null
 
     var defaultUser: UserVarients? = null
-    private val viewModel by viewModels<ProductDetailsViewModel>()
+    val viewModel by viewModels<ProductDetailsViewModel>()
 
     var userVariants: MutableList<UserVarients> = mutableListOf()
     val tracker = FirebaseTracker()
@@ -102,7 +103,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             when (v?.id) {
                 R.id.img_play -> {
                     videoBinding.productVideo.visibility = View.VISIBLE
-                    videoBinding.playImage.visibility = View.GONE
+                    videoBinding.imgPlay.visibility = View.GONE
                     videoBinding.productImage.visibility = View.GONE
                     // productDetails must already be loaded before play is pressed.
                     val videoId = productDetails!!.videoid
@@ -236,7 +237,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         intent.putExtra("sku", sku)
         intent.putExtra("parent_sku", this.sku)
         intent.putExtra("LANGUAGE", selectedLanguage.substring(0, 3).uppercase(Locale.ROOT))
-        intent.putExtra("user_data", AppUtils.userVarientsToJson(defaultUser))
+        intent.putExtra("user_data", AppUtils.userVarientsToJson(defaultUser!!))
         // The combo JSON is built from the language currently selected, so the child screen sees
         // the same grouping.
         intent.putExtra("cmltJson", viewModel.getCmltJson(selectedLanguage, productDetails!!.product_details.comboProductSet))
@@ -256,12 +257,24 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             window?.setBackgroundDrawableResource(R.color.transparent)
             dialog.setContentView(binding.root)
 
-            binding.closeImage.setOnClickListener {
+            binding.imgClose.setOnClickListener {
                 dialog.dismiss()
             }
 
-            binding.submitButton.setOnClickListener {
-                binding.progressBar.visibility = View.VISIBLE
+            // The same checks and submission as on the single product page.
+            binding.btnSubmit.setOnClickListener {
+                val feedback = binding.txtfeedback.text.toString()
+                val rating = binding.ratingBar.rating.toInt()
+                if (feedback.length < 4) {
+                    binding.txtfeedback.error = getString(R.string.pls_add_your_feedback)
+                    binding.txtfeedback.requestFocus()
+                } else if (rating == 0) {
+                    Snackbar.make(this.binding.btnPayment, getString(R.string.pls_add_your_review), Snackbar.LENGTH_LONG).show()
+                } else {
+                    dialog.dismiss()
+                    Snackbar.make(this.binding.btnPayment, getString(R.string.thankyou_review), Snackbar.LENGTH_LONG).show()
+                    viewModel.submitReview(rating, defaultUser!!, feedback)
+                }
             }
             dialog.show()
         }
@@ -423,7 +436,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         val dialogBinding = ComboListBinding.inflate(layoutInflater)
 
         val builder = AlertDialog.Builder(this)
-        builder.setView(dialogBinding.name)
+        builder.setView(dialogBinding.name as View)
 
         // Both lists are filled in the same order, so the clicked row's index in nameList also
         // finds its sku in dataList.
@@ -452,7 +465,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             }
         }
         val adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, nameList)
-        val listView = dialogBinding.value
+        val listView = dialogBinding.value as ListView
         listView.setAdapter(adapter)
         val dialog = builder.show()
 
@@ -465,7 +478,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     }
 
     // Resumes the action that was pending while the anonymous account was linked
-    private val viewModelResource = Observer<Resource> { resource ->
+    private val viewModelResource = Observer<Resource<*>> { resource ->
         when (resource.status) {
             Status.SUCCESS -> {
                 // Only SUCCESS is handled, and its data is assumed to be a list of UserVarients.
@@ -592,7 +605,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         actionsBinding.btnChangeProfile.setOnClickListener(this)
         actionsBinding.btnAddCart.setOnClickListener(this)
         actionsBinding.btnBuyNow.setOnClickListener(this)
-        videoBinding.playImage.setOnClickListener(this)
+        videoBinding.imgPlay.setOnClickListener(this)
         this.binding.btnPayment.setOnClickListener(this)
 
         actionsBinding.btnBuyNow.setSelected(true)
@@ -605,7 +618,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         // The lists and the details request are set up only when online. Offline, the progress bar
         // is hidden and a retry prompt appears instead.
         if (StaticMethods.isNetworkAvailable(this)) {
-            this.comboBinding.testimonialRecyclerView.run {
+            this.comboBinding.testmonialRecyclerView.run {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = parentAdapter
             }
@@ -669,7 +682,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     /**
      * A sku tapped in a child list opens the same detail screen as a combo pick.
      */
-    override fun onSkuClick(sku: String?) {
+    override fun onSkuClick(sku: String) {
         openProductDetails(sku)
     }
 

@@ -52,15 +52,19 @@ import kotlinx.coroutines.launch
 
 class ConsultNowActivity : HiltPrimaryActivity() {
 
+    @JvmField
     var binding: ActivityConsultNowBinding? = null
     var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var viewModel: PlacesViewModel? = null
     var placeAdapter: ConsultPlaceAdapter? = null
+    @JvmField
     var priceValues: HashMap<String, String>? = null
     val astroDetailsViewModel: AstroDetailsViewModel by viewModels()
     val firebaseTracker = FirebaseTracker()
     var places = arrayListOf<PlaceListResponse>()
+    // The lines of the latest place search, shown in the place field's drop-down.
+    val placeSuggestions = ArrayList<String>()
     val suggestions = arrayListOf<String>()
 
     var subscriptionDiscount = "0"
@@ -68,7 +72,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
     var couponDiscount = "0"
     var appSpecialDiscount = "0"
     var basePrice = "0"
-    var serviceSku: String? = ""
+    var serviceSku: String = ""
     var astrologerName: String? = ""
     var imageUrl: String? = ""
     var serviceName: String? = ""
@@ -77,7 +81,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
     var language: String? = ""
     var consultationType: String? = ""
     var mobileNumber = ""
-    var reportLanguage: String? = ""
+    var reportLanguage: String = ""
     var residingCountry = ""
     var deepLinkData: String? = ""
     var occupation = ""
@@ -119,7 +123,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
         query = binding?.txtQues?.text.toString()
         residingCity = binding?.txtPlace?.text.toString()
         astrologerDisplayName = astrologerName
-        reportLanguage = language
+        reportLanguage = language.orEmpty()
 
         // Anonymous users must link a Google account before buying. This returns before any cart
         // or preference writes, so nothing is half-saved.
@@ -271,7 +275,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
                 else -> {
                     val errorMsg = astroDetailsViewModel.getPlaceErrorMessage(5, this)
-                    DialogUtils.showSnackbar(this, errorMsg, binding?.nestedScroll)
+                    DialogUtils.showSnackbar(this, errorMsg, binding!!.nestedScroll)
                 }
             }
         } else if (requestCode == 101) {
@@ -292,7 +296,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
                 else -> return
             }
-            DialogUtils.showSnackbar(this, errorMsg, binding?.nestedScroll)
+            DialogUtils.showSnackbar(this, errorMsg, binding!!.nestedScroll)
         } else if (requestCode == 12 ||
             requestCode == 102
         ) {
@@ -368,19 +372,19 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     DialogUtils.showSnackbar(
                         this,
                         getString(R.string.enter_valid_occupation),
-                        binding?.nestedScroll
+                        binding!!.nestedScroll
                     )
                 } else if (occupation == "") {
                     DialogUtils.showSnackbar(
                         this,
                         getString(R.string.enter_occupation),
-                        binding?.nestedScroll
+                        binding!!.nestedScroll
                     )
                 } else if (!validMobNo && (mobileNo.length in 7..13)) {
                     if (binding?.txtPlace?.text.toString() == "") {
                         DialogUtils.showSnackbar(
                             this, getString(R.string.enter_city_name),
-                            binding?.nestedScroll
+                            binding!!.nestedScroll
                         )
                     } else {
                         // The place must equal, character for character, the text set by
@@ -390,7 +394,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                                 DialogUtils.showSnackbar(
                                     this,
                                     getString(R.string.enter_query),
-                                    binding?.nestedScroll
+                                    binding!!.nestedScroll
                                 )
                             } else {
                                 startPurchase()
@@ -399,7 +403,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                             DialogUtils.showSnackbar(
                                 this,
                                 getString(R.string.place_valid_error),
-                                binding?.nestedScroll
+                                binding!!.nestedScroll
                             )
                         }
                     }
@@ -407,7 +411,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     DialogUtils.showSnackbar(
                         this,
                         getString(R.string.enter_mobile_no),
-                        binding?.nestedScroll
+                        binding!!.nestedScroll
                     )
                 }
                 // The click is tracked whether or not validation passed.
@@ -415,16 +419,12 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     firebaseTracker.track(
                         this@ConsultNowActivity,
                         FirebaseTracker.MCA_CLICK,
-                        "payment_continue_to",
-                        "scr_start_consultation",
-                        serviceSku
+                        arrayOf("payment_continue_to", "scr_start_consultation", serviceSku)
                     )
                     firebaseTracker.track(
                         this@ConsultNowActivity,
                         FirebaseTracker.MCA_CONSULTANCY_PURCHASE_ATTEMPT,
-                        "payment_continue_to",
-                        "scr_start_consultation",
-                        serviceSku
+                        arrayOf("payment_continue_to", "scr_start_consultation", serviceSku)
                     )
                     MoEngageEventTracker.setAstrologerPayment(
                         this@ConsultNowActivity,

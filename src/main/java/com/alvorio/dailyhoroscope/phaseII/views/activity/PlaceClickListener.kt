@@ -13,8 +13,7 @@ class PlaceClickListener(
 
 
     /**
-     * mode 0 expects a ConsultNowActivity and throws on any other activity. Every other mode is
-     * passed on unchanged to OpinionatedSoln.b.
+     * mode 0 expects a ConsultNowActivity and throws on any other activity.
      */
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (mode) {
@@ -26,23 +25,23 @@ class PlaceClickListener(
                     val lat = response.geometry?.location?.lat
                     val longi = response.geometry?.location?.lng
 
-                    val countryResponse = astroDetailsViewModel.countryFor(response)
+                    val countryResponse = astroDetailsViewModel.formatAddress(response)
                     // An empty country result keeps the current place and shows the
-                    // errorMessage(5) snackbar instead.
+                    // getPlaceErrorMessage(5) snackbar instead.
                     if (countryResponse != "") {
                         setPlaceAndCountry(countryResponse)
                     } else {
                         DialogUtils.showSnackbar(
                             this,
-                            astroDetailsViewModel.errorMessage(5, this),
-                            binding.scrollView
+                            astroDetailsViewModel.getPlaceErrorMessage(5, this),
+                            binding!!.nestedScroll
                         )
                     }
                 }
             }
-            else -> {
-                OpinionatedSoln.b(activity, adapterView, view, position, id)
-            }
+            // The other modes belonged to library code that the shrinker merged in; nothing
+            // here uses them.
+            else -> {}
         }
 
 

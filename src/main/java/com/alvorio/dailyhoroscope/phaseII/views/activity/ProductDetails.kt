@@ -53,15 +53,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter.ReviewListener {
+class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener, ReviewAdapter.ReviewListener {
     var contentBinding: BrandDetailBinding? = null
     var footerBinding: ComboProductDetailsBinding? = null
     var pricingBinding: ProfileMenuBinding? = null
     var videoBinding: ProductVideoBinding? = null
+    @JvmField
     var mainBinding: ActivityProductDetailsBinding2? = null
     var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
 
     var productResponse: ProductDetailsResponse? = null
+    @JvmField
     var currentUser: UserVarients? = null
     var languageChanged: Boolean = false
 
@@ -76,7 +78,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
 
     // Action to resume once the anonymous account has been linked
     var pendingAction: String = "CART"
-    var screenName: String? = ""
+    var screenName: String = ""
 
     var language: String? = ""
 
@@ -86,7 +88,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
 
     var cmltJson: String? = ""
 
-    var sku: String? = ""
+    var sku: String = ""
 
 
     /**
@@ -94,6 +96,14 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
      * run.
      */
     val sectionAdapter = ContentAdapter(this)
+
+    // Shows the loaded page: the reverse of ProductDetailsLoadingCoroutine.
+    fun bindFooter() {
+        mainBinding!!.progressDetails.visibility = View.GONE
+        mainBinding!!.nestedScroll.visibility = View.VISIBLE
+        mainBinding!!.llBtnPayment.visibility = View.VISIBLE
+        toolbarBinding!!.b_4.visibility = View.VISIBLE
+    }
 
     override fun onVideoSelected(videoId: String?, videoTitle: String?) {
         if (StaticMethods.isNetworkAvailable(this)) {
@@ -170,7 +180,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
 
             // An empty parentSku means the product is its own parent. Otherwise the parent SKU
             // decides the routing below.
-            val actualSku: String? = if (parentSku == "") sku else parentSku
+            val actualSku: String = if (parentSku == "") sku else parentSku.orEmpty()
             // "SM" goes through compatibility profile selection instead of straight to the cart,
             // with cart_product_status set to "add_to_cart".
             if (actualSku == "SM") {
@@ -178,7 +188,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                     Intent(this, ChooseCompatibilityProfileActivity::class.java)
                 profileCompatibleChooseIntent.putExtra(
                     "user_data",
-                    AppUtils.userVarientsToJson(currentUser)
+                    AppUtils.userVarientsToJson(currentUser!!)
                 )
                 profileCompatibleChooseIntent.putExtra(
                     "LANGUAGE",
@@ -280,13 +290,13 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 pricingBinding!!.txtLanguageName.text.subSequence(0, 3)
                     .toString()
                     .uppercase(Locale.ROOT)
-            val actualSku: String? = if (parentSku == "") sku else parentSku
+            val actualSku: String = if (parentSku == "") sku else parentSku.orEmpty()
             if (actualSku == "SM") {
                 val profileCompatibleChooseIntent =
                     Intent(this, ChooseCompatibilityProfileActivity::class.java)
                 profileCompatibleChooseIntent.putExtra(
                     "user_data",
-                    AppUtils.userVarientsToJson(currentUser)
+                    AppUtils.userVarientsToJson(currentUser!!)
                 )
                 profileCompatibleChooseIntent.putExtra(
                     "LANGUAGE",
@@ -408,10 +418,10 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
             val addReviewDialog = Dialog(this)
             addReviewDialog.window?.setBackgroundDrawableResource(R.color.transparent)
             addReviewDialog.setContentView(binding.root)
-            binding.closeImage.setOnClickListener(
+            binding.imgClose.setOnClickListener(
                 DismissClickHandler(addReviewDialog, 0)
             )
-            binding.submitButton.setOnClickListener(
+            binding.btnSubmit.setOnClickListener(
                 FeedbackSubmitClickListener(
                     binding,
 
@@ -536,7 +546,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                 R.id.img_play -> {
 
                     videoBinding!!.productVideo.visibility = View.VISIBLE
-                    videoBinding!!.playImage.visibility = View.GONE
+                    videoBinding!!.imgPlay.visibility = View.GONE
                     videoBinding!!.productImage.visibility = View.GONE
                     // productResponse must already be loaded. Tapping play before the details
                     // arrive throws at this !!.
@@ -584,7 +594,7 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                         // parent_sku is sent only for a child product, matching the empty-string
                         // check in addToCart and buyNow.
                         if (parentSku != "") putExtra("parent_sku", parentSku)
-                        putExtra("user_data", AppUtils.userVarientsToJson(currentUser))
+                        putExtra("user_data", AppUtils.userVarientsToJson(currentUser!!))
                     }
 
 
@@ -593,10 +603,9 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
                         R.anim.activity_open_translate,
                         R.anim.activity_close_scale
                     )
-                    lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = SampleDownloadClickTracker(this, sku)
-                    )
+                    lifecycleScope.launch(Dispatchers.IO) {
+                        SampleDownloadClickTracker(this@ProductDetails, sku).invoke()
+                    }
                 }
 
                 R.id.btnpayment -> {
@@ -670,9 +679,9 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
 
         val bundle = intent.extras
         if (bundle != null) {
-            sku = bundle.getString("sku")
+            sku = bundle.getString("sku").orEmpty()
             source = bundle.getString("source")
-            screenName = bundle.getString("screen_name")
+            screenName = bundle.getString("screen_name").orEmpty()
             // Without "user_data", the stored default user is used.
             if (bundle.containsKey("user_data")) {
                 val userDataJson = bundle.getString("user_data")
@@ -712,25 +721,25 @@ class ProductDetails : BaseActivity(), VideoAdapter.VideoListener, ReviewAdapter
         )
 
 
-        contentBinding!!.addReviewText.setOnClickListener(this)
+        contentBinding!!.txtaddreview.setOnClickListener(this)
         footerBinding!!.btnViewSample.setOnClickListener(this)
         pricingBinding!!.btnChangeLanguage.setOnClickListener(this)
         pricingBinding!!.btnChangeProfile.setOnClickListener(this)
         pricingBinding!!.btnAddCart.setOnClickListener(this)
         pricingBinding!!.btnBuyNow.setOnClickListener(this)
-        videoBinding!!.playImage.setOnClickListener(this)
+        videoBinding!!.imgPlay.setOnClickListener(this)
         mainBinding!!.btnPayment.setOnClickListener(this)
         pricingBinding!!.btnBuyNow.isSelected = true
         pricingBinding!!.btnAddCart.isSelected = true
         pricingBinding!!.txtProfileName.text = currentUser?.userName
 
-        viewModel.productsResponse.observe(this, ProductDetailsHolder.ObserverWrapper(
+        viewModel.productsResponse.observe(this, ProductDetailsHolder.FunctionObserver(
                 ProductDetailsListHandler(this)
             ))
 
         // When offline, the product details are not requested here, so productResponse stays null.
         if (StaticMethods.isNetworkAvailable(this)) {
-            contentBinding!!.testimonialRecyclerView.let {
+            contentBinding!!.testmonialRecyclerView.let {
                 it.layoutManager = LinearLayoutManager(
                     it.context, LinearLayoutManager.HORIZONTAL, false
                 )
