@@ -69,6 +69,17 @@ class LauncherViewModel(
         scope.launch(Dispatchers.IO) { FetchRemoteConfigLambda()() }
     }
 
+    /**
+     * Called on every resume of the home screen: the previous session's leftovers are cleared,
+     * then a signed-in user's topics are subscribed.
+     */
+    fun logUserSession() {
+        scope.launch(Dispatchers.IO) {
+            ClearSessionLambda(this@LauncherViewModel)()
+            SubscribeTopicsLambda(this@LauncherViewModel)()
+        }
+    }
+
     fun subscribeDebugNotification() {
         SubscribeDebugNotification()()
     }

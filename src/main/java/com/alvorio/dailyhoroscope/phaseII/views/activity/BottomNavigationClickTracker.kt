@@ -6,9 +6,9 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 /**
  * Sends one MCA_CLICK event per call, labelled with the item's title.
  */
-private class BottomNavigationClickTracker(private val item: MenuItem, private val activity: LauncherActivity) {
+class BottomNavigationClickTracker(private val item: MenuItem, private val activity: LauncherActivity) {
     fun run() {
         // A null title becomes the text "null" rather than throwing.
-        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_CLICK, "bottomNavigationDrawer", java.lang.String.valueOf(item.title))
+        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_CLICK, arrayOf("bottomNavigationDrawer", java.lang.String.valueOf(item.title)))
     }
 }

@@ -196,6 +196,7 @@ class LauncherActivity : HiltInjectedActivity(),
     lateinit var buttons: Array<Button>
     var fabStartX: Int = 0
     var fabStartY: Int = 0
+    @JvmField
     var fabMenuState: Int = 0
     lateinit var binding: LauncherActivityBinding
     lateinit var drawerBinding: DrawerNavBinding
@@ -248,7 +249,8 @@ class LauncherActivity : HiltInjectedActivity(),
     // Fields that only some of the parts held.
     var selectedTab: Int = 0
     var collapsingEnabled = false
-    private var isResumed:  Boolean = false
+    @JvmField
+    var isNavigateToFeature: Boolean = false
     var refreshRequired = false
     var isDrawerOpen = false
     private var pendingCount = 0
@@ -410,9 +412,7 @@ class LauncherActivity : HiltInjectedActivity(),
             val item = drawerBinding.navigationView.menu.findItem(R.id.logout)
             item.icon!!.alpha = 130
             item.isEnabled = false
-            signInLayout.setOnClickListener {
-                FirebaseLoginProcess.getInstance(this@LauncherActivity).showCredentialDialog()
-            }
+            signInLayout.setOnClickListener(NavigationClickListener(this@LauncherActivity, 0))
         } else {
             signInLayout.visibility = View.GONE
             val item = drawerBinding.navigationView.menu.findItem(R.id.logout)
@@ -1017,13 +1017,13 @@ class LauncherActivity : HiltInjectedActivity(),
                     batchedAnimSet.start()
                 }
                 fabMenuState = 1
-                binding.j.visibility = View.VISIBLE
+                binding.dlBottomSheet.visibility = View.VISIBLE
             } else {
                 for (i in buttons.indices) {
                     animateButtonIn(buttons[i], i)
                 }
                 fabMenuState = 0
-                binding.j.visibility = View.GONE
+                binding.dlBottomSheet.visibility = View.GONE
 
 
             }
@@ -1036,7 +1036,7 @@ class LauncherActivity : HiltInjectedActivity(),
             when (v.tag as Int) {
                 0 -> {
                     binding.viewPager.currentItem = AppConstants.inDepthPos
-                    binding.j.visibility = View.GONE
+                    binding.dlBottomSheet.visibility = View.GONE
                     lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity,
@@ -1050,7 +1050,7 @@ class LauncherActivity : HiltInjectedActivity(),
 
                 1 -> {
                     binding.viewPager.currentItem = AppConstants.careerPos
-                    binding.j.visibility = View.GONE
+                    binding.dlBottomSheet.visibility = View.GONE
                     lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity,
@@ -1065,14 +1065,8 @@ class LauncherActivity : HiltInjectedActivity(),
                 2 -> {
                     // The full list opens 100 ms later, after the overlay is hidden and the
                     // buttons start collapsing.
-                    Handler().postDelayed({
-                        UtilityFunctions.goToFullListActivity(
-                            this,
-                            Constants.FULL_LIST_ACTIVITY,
-                            Constants.SUPER_SAVER_PACK
-                        )
-                    }, 100)
-                    binding.j.visibility = View.GONE
+                    Handler().postDelayed({ ActivityClickListener(this, 1).onClick(v) }, 100)
+                    binding.dlBottomSheet.visibility = View.GONE
                     lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity, "9 in 1 Super Saver Pack", true, false,
@@ -1083,7 +1077,7 @@ class LauncherActivity : HiltInjectedActivity(),
 
                 3 -> {
                     binding.viewPager.currentItem = AppConstants.coupleReportPos
-                    binding.j.visibility = View.GONE
+                    binding.dlBottomSheet.visibility = View.GONE
 
                     lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
@@ -1103,7 +1097,7 @@ class LauncherActivity : HiltInjectedActivity(),
                         R.anim.activity_open_translate,
                         R.anim.activity_close_scale
                     )
-                    binding.j.visibility = View.GONE
+                    binding.dlBottomSheet.visibility = View.GONE
                     lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackBottomBarClick(
                             this@LauncherActivity, "Compatibility", true, false,
@@ -1210,7 +1204,7 @@ class LauncherActivity : HiltInjectedActivity(),
 
         setSupportActionBar(binding!!.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.q()
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
         binding!!.bottomNavigationView.itemIconTintList = null
         binding!!.bottomNavigationView.setOnNavigationItemSelectedListener(bottomNavItemListener)
@@ -1225,7 +1219,7 @@ class LauncherActivity : HiltInjectedActivity(),
                 JSONObject(extrasData.getJSONObject("name").toString()).getString(
                     StaticMethods.getLanguageCode(this)
                 )
-            if (extrasData.has("isNavigateToFeature")) isResumed =
+            if (extrasData.has("isNavigateToFeature")) isNavigateToFeature =
                 extrasData.getBoolean("isNavigateToFeature")
             if (extrasData.has("position")) {
                 selectedTab = extrasData.getInt("position")
@@ -1314,7 +1308,9 @@ class LauncherActivity : HiltInjectedActivity(),
         val toggle = ActionBarDrawerToggle(
             this,
             drawerBinding!!.drawerLayout,
-            binding!!.toolbar
+            binding!!.toolbar,
+            R.string.navigation_drawer_open,
+            R.string.navigation_drawer_close
         )
         drawerBinding!!.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
@@ -1934,7 +1930,7 @@ class LauncherActivity : HiltInjectedActivity(),
         })
         binding.appBarLayout.addOnOffsetChangedListener(LauncherAppBarListener(this))
 
-        launcherViewModel.getUnlockedUserIds().observe(this) { resource ->
+        launcherViewModel.listSingleProdUsers().observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     // SUCCESS is expected to carry a non-null list of strings; null data would
@@ -2156,7 +2152,7 @@ class LauncherActivity : HiltInjectedActivity(),
                             "16", "24", "25" -> {
                                 // A value of 1 selects ProductCartActivity; any other value falls
                                 // back to CartActivity.
-                                if (RemoteConfigUtils.getProductCartAddon() == 1) {
+                                if (RemoteConfigUtils.getPaymentInfoVariant() == 1) {
                                     Intent(this, ProductCartActivity::class.java)
                                 } else {
                                     Intent(this, CartActivity::class.java)
@@ -2191,7 +2187,7 @@ class LauncherActivity : HiltInjectedActivity(),
                                         // With combo version 1 every combo opens
                                         // ComboProductDetails; otherwise only "CMLT" gets its own
                                         // screen.
-                                        productIntent = if (RemoteConfigUtils.getComboProductVersion() == 1) {
+                                        productIntent = if (RemoteConfigUtils.getCmltVariant() == 1) {
                                             Intent(this, ComboProductDetails::class.java)
                                         } else if (json.getString("sku") == "CMLT") {
                                             Intent(this, CMLTProductDetails::class.java)
@@ -2288,11 +2284,11 @@ class LauncherActivity : HiltInjectedActivity(),
         }
 
         // Purchase status is observed for the lifetime of this activity.
-        launcherViewModel.checkPurchaseStatus().observe(this, Observer(PurchaseStatusObserver(this)))
+        launcherViewModel.checkPurchaseStatus().observe(this, Observer(LauncherCallCenterSetup(this)))
 
-        binding.imgUnlockScreen.setOnClickListener(UnlockClickListener(this, 1))
-        binding.imgProfile.setOnClickListener(ProfileClickListener(this, 0))
-        binding.imgMenu.setOnClickListener(MenuClickListener(this, 1))
+        binding.imgUnlockScreen.setOnClickListener(ActivityClickListener(this, 1))
+        binding.imgProfile.setOnClickListener(ProfileClickListener(this))
+        binding.imgMenu.setOnClickListener(MenuClickListener(this))
         binding.fabTalk.setOnClickListener(TalkToAstrologerClickListener(this))
 
         // Launcher data is refreshed on every launch; the second task is only queued once
@@ -2331,6 +2327,8 @@ class LauncherActivity : HiltInjectedActivity(),
         }
 
         binding.dlBottomSheet.visibility = View.GONE
+        // A tap on the dimmed screen closes the ring of shortcut buttons.
+        binding.dlBottomSheet.setOnClickListener(ProfileSwitchClickListener(this, 0))
     }
 
     override fun setViewPagerStatus(b: Boolean) {
@@ -2338,7 +2336,7 @@ class LauncherActivity : HiltInjectedActivity(),
         if (b) {
             // The app bar collapses only when paging is re-enabled on the consultancy page and
             // that page is enabled.
-            if (binding.viewPager.getCurrentItem() == AppConstants.consultancyPos && launcherViewModel.consultancyEnabled)
+            if (binding.viewPager.getCurrentItem() == AppConstants.consultancyPos && launcherViewModel.consultAstrologerEnabled)
                 binding.appBarLayout.setExpanded(false)
         }
     }

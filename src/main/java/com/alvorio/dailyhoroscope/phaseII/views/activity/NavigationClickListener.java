@@ -30,7 +30,7 @@ public final void onClick(View view) {
         case 0:
             LauncherActivity launcherActivity = (LauncherActivity) this.target;
             // The drawer is closed before the sign-in dialog opens.
-            launcherActivity.drawerBinding.drawerLayoutAlt.c();
+            launcherActivity.drawerBinding.drawerLayoutAlt.closeDrawers();
             // Records that this sign-in started from the navigation drawer. It is set before the
             // dialog is shown.
             launcherActivity.pendingDialogAction = "NAVIGATION_DRAWER_SIGNIN";

@@ -29,11 +29,11 @@ public final class ProfileSwitchClickListener implements View.OnClickListener {
                 final LauncherActivity activity = (LauncherActivity) target;
                 // Each menu button is animated back in with its index before the state resets to 0
                 // and the overlay hides.
-                for(int i = 0; i < activity.menuButtons.length; i++) {
-                    activity.animateButtonIn(activity.menuButtons[i], i);
+                for(int i = 0; i < activity.buttons.length; i++) {
+                    activity.animateButtonIn(activity.buttons[i], i);
                 }
                 activity.fabMenuState = 0;
-                activity.binding.menuOverlay.setVisibility(View.GONE);
+                activity.binding.dlBottomSheet.setVisibility(View.GONE);
                 break;
             default:
                 final YourTodayFragment fragment = (YourTodayFragment) target;

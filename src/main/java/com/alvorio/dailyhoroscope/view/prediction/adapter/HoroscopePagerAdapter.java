@@ -1,6 +1,8 @@
 package com.alvorio.dailyhoroscope.view.prediction.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,10 +30,31 @@ import com.alvorio.freehoroscope.astrology.R;
  */
 public final class HoroscopePagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
+    // The pages the pager currently holds, by position; the launcher's back handling asks for the
+    // visible one.
+    private final SparseArray<Fragment> pages = new SparseArray<>();
 
     public HoroscopePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        pages.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        pages.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    /** The page at this position while the pager holds it, else null. */
+    public Fragment getFragment(int position) {
+        return pages.get(position);
     }
 
     @Override
