@@ -166,6 +166,7 @@ class AppWebViewClient(activity: AppCompatActivity) : WebViewClient() {
                             .setNegativeButton(StringResourceIds.cancel, CancelOnClickListener())
                             .show()
                     } else {
+                        FindAstroState.callUri = url
                         val permissions = arrayOf(requestPermissionString)
                         // Request code 1 identifies this request in the activity's permission
                         // result.

@@ -50,6 +50,9 @@ public final class FindAstroState {
     public static String downloadUrl;
     public static boolean purchasePending;
     public static String pageUrl;
+    // The tel: link the page asked to call; the host activity dials it once the phone permission
+    // (request code 1) is granted.
+    public static String callUri;
     public static ImageView noInternetImage;
     public static Button retryButton;
     public static LinearLayout noInternetLayout;

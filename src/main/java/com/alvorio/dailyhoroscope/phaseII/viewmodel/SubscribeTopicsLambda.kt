@@ -19,7 +19,7 @@ class SubscribeTopicsLambda(
             var messaging = MessagingSubscriptionsHandler()
             messaging.setSubscription(viewModel.context)
             FirebaseAnalytics.getInstance(viewModel.context)
-                .setUserProperty(null, viewModel.context.packageName)
+                .setUserProperty("package_name", viewModel.context.packageName)
         }
     }
 }

@@ -142,6 +142,7 @@ import kotlin.math.sin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -368,6 +369,16 @@ class LauncherActivity : HiltInjectedActivity(),
         // The listener is registered whether or not the update info task succeeds. It shows the
         // install snackbar when a download completes.
         appUpdateManager.registerListener(appUpdateListener)
+    }
+
+    /** The currency dialog's first choice: the in-app update check runs again. */
+    suspend fun retryDownloadSoftUpGrade() {
+        withContext(Dispatchers.Main) { checkForAppUpdate() }
+    }
+
+    /** The currency dialog's other choices: the counted app opens start again from zero. */
+    fun deleteMyOPAppCount() {
+        SharedPreferenceMethods.removeIntegerSharedPreference(this, "default_app_open_count")
     }
 
     fun setupNavigationHeader() {

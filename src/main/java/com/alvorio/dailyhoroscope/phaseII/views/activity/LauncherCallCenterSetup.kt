@@ -7,9 +7,9 @@ import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.CallCenterView
 
 class LauncherCallCenterSetup(
     private val activity: LauncherActivity
-) : (Resource<Any?>) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(result: Resource<Any?>) {
+    override fun invoke(result: Resource<*>) {
         when (result.status) {
             Status.SUCCESS -> {
                 // Scoped to the activity, so every success reuses one CallCenterViewModel.

@@ -34,7 +34,7 @@ class LauncherSignInHandler(val kind: Int, val launcherActivity: Any?, val login
                 // Unlike the userSignIn branch below, this bundle also carries caPurchaseCount.
                 bundle.putString("caPurchaseCount", (SharedPreferenceMethods.getFromSharedPreference(activity,"caPurchaseCount")))
 
-                FindAstroWebFragment.factory.newInstance(bundle,"login")
+                FindAstroWebFragment.FragmentFactory.newInstance(bundle,"login")
                 return
             }
             "NAVIGATION_DRAWER_SIGNIN" -> {
@@ -50,7 +50,7 @@ class LauncherSignInHandler(val kind: Int, val launcherActivity: Any?, val login
             bundle.putParcelable("user", StaticMethods.getDefaultProfile(activity))
             bundle.putString("user_email", StaticMethods.getEmailId(activity))
             bundle.putString("user_id", StaticMethods.GetServerUserId(activity))
-            FindAstroWebFragment.factory.newInstance(bundle,"login")
+            FindAstroWebFragment.FragmentFactory.newInstance(bundle,"login")
         }else if (AppConstants.userSignIn == "homePage"){
             activity.openReferral()
             // Cleared after opening the referral so that a later sign-in does not reopen it; the
