@@ -31,6 +31,7 @@ class LauncherViewModel(
 
     // Screen states the launcher reads; they start false.
     var hideOnConsultancy: Boolean = false
+    @JvmField
     var isAppBarLocked: Boolean = false
     var isConsultancyOpen: Boolean = false
 

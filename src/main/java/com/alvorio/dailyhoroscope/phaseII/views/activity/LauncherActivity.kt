@@ -1749,6 +1749,7 @@ class LauncherActivity : HiltInjectedActivity(),
                 // after a tab change can still see the old value.
                 lifecycleScope.launch(Dispatchers.IO) {
                     selectedTab = tab.position
+                    TabSelectedTracker(tab, this@LauncherActivity).run()
                     // Choosing a report tab clears the last viewed category.
                     launcherViewModel.setLastViewedCategory(null)
                 }
