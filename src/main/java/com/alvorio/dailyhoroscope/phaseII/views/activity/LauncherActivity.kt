@@ -191,6 +191,7 @@ class LauncherActivity : HiltInjectedActivity(),
     var defaultUser: UserVarients? = null
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var referrerClient: InstallReferrerClient
+    @JvmField
     var consultancyHelper: AstrologerFilterDialog? = null
     lateinit var workManager: WorkManager
     lateinit var buttonPositions: Array<Point>
@@ -230,6 +231,7 @@ class LauncherActivity : HiltInjectedActivity(),
     val credentialRequestCode: Int = 2
     val updateRequestCode: Int = 11
 
+    @JvmField
     var pendingDialogAction = ""
     var pendingTabs: MutableList<String> = mutableListOf()
     val firebaseTracker = FirebaseTracker()
