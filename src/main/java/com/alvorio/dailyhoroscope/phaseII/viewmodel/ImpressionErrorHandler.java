@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class ImpressionErrorHandler implements OnCompleteListener,Continuation {
+public final class ImpressionErrorHandler implements OnCompleteListener<Void>, Continuation {
     public static String appendChar(String str, char c2) {
         StringBuilder sb = new StringBuilder(str);
         sb.append(c2);
@@ -12,7 +12,7 @@ public final class ImpressionErrorHandler implements OnCompleteListener,Continua
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Void> task) {
         // The outcome is read and ignored, so completion has no effect.
         task.isSuccessful();
     }

@@ -241,7 +241,7 @@ public class CouponCodeRedemption implements PurchasesUpdatedListener {
     }
 
     private void setUpPredictionAPICalls(String payload,String orderId, String productIdName) {
-        gPayIdentification = AppPreferences.getString(mContext, "TRANSACTION-KEY", "gPayIdentification");
+        gPayIdentification = AppPreferences.getStringPreference(mContext, "TRANSACTION-KEY", "gPayIdentification");
 
         String planPrice = getPlanPrice(productIdName);
 
