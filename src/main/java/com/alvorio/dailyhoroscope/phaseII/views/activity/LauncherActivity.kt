@@ -164,6 +164,11 @@ class LauncherActivity : HiltInjectedActivity(),
         // Analytics events logged from onActivityResult after a Google sign-in.
         const val EVENT_SIGN_IN_SUCCESS = "sign_in_success"
         const val EVENT_FAILED_SIGN_IN_GPLAY = "failed_sign_in_gplay"
+
+        /** The consult list has loaded: the home screen's loading bar goes. */
+        fun hideShimmerLayout() {
+            getInstance().binding.progressbar.visibility = View.GONE
+        }
     }
 
     // Gives access to the launcher instance that is currently held.
@@ -469,6 +474,11 @@ class LauncherActivity : HiltInjectedActivity(),
             headerImageView.setImageResource(R.drawable.boy_ac)
         }
         drawerBinding.navigationView.setNavigationItemSelectedListener(this)
+    }
+
+    /** A page (the consult list) reloads: the home screen's loading bar shows meanwhile. */
+    fun showShimmerLayout() {
+        binding.progressbar.visibility = View.VISIBLE
     }
 
     fun getSubtitleView(): TextView? {
