@@ -31,6 +31,7 @@ class LauncherViewModel(
 
     // Screen states the launcher reads; they start false.
     var hideOnConsultancy: Boolean = false
+    @JvmField
     var isAppBarLocked: Boolean = false
     var isConsultancyOpen: Boolean = false
 
@@ -67,6 +68,17 @@ class LauncherViewModel(
 
     fun fetchRemoteConfig() {
         scope.launch(Dispatchers.IO) { FetchRemoteConfigLambda()() }
+    }
+
+    /**
+     * Called on every resume of the home screen: the previous session's leftovers are cleared,
+     * then a signed-in user's topics are subscribed.
+     */
+    fun logUserSession() {
+        scope.launch(Dispatchers.IO) {
+            ClearSessionLambda(this@LauncherViewModel)()
+            SubscribeTopicsLambda(this@LauncherViewModel)()
+        }
     }
 
     fun subscribeDebugNotification() {
