@@ -1,14 +1,14 @@
 package com.alvorio.dailyhoroscope;
 
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.RewardPointActivity_GeneratedInjector;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback2;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback3;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback4;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback5;
-import com.alvorio.dailyhoroscope.ActivityInjector;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.Refreshable;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity_GeneratedInjector;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsCallback;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.CartCallback;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageListener;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity_GeneratedInjector;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ComboProductSelectListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ComponentProvider;
@@ -19,13 +19,15 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsCallback2;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProfileSelectionCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ReloadCallback;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ReportCallback;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.SampleReportCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.RetryCallback;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingDetailsInjector;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingDetailsCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginComponent;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserActionCallback;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserEditComponent;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddComponent;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -35,18 +37,18 @@ import dagger.hilt.internal.GeneratedComponent;
  * concrete subclass has to supply all of their methods. Adding an interface here means adding its
  * methods in that subclass. Java rejects an interface named twice in one implements list. Two
  * interfaces that declare the same method with incompatible return types also stop the class from
- * compiling. ActivityInjector is the one in this package; the rest come from
- * phaseII.views.activity and its user package.
+ * compiling. The callback interfaces come from phaseII.views.activity and its user package; the
+ * component also serves as its own builder (ActivityRetainedCImpl hands it out as such).
  */
 abstract public class ActivityComponentsBase implements
-        ActionCallback,
+        RewardPointActivity_GeneratedInjector,
         ActionCallback2,
         ActionCallback3,
         ActionCallback4,
-        ActionCallback5,
+        Refreshable,
         AstrologerDetailsCallback,
-        CartCallback,
-        ChangeLanguageListener,
+        CartActivity_GeneratedInjector,
+        ChangeLanguageCallback,
         CheckoutCallback,
         ComboProductSelectListener,
         ComponentProvider,
@@ -58,13 +60,15 @@ abstract public class ActivityComponentsBase implements
         ProductDetailsCallback2,
         ProfileSelectionCallback,
         ReloadCallback,
-        ReportCallback,
-        ShippingDetailsInjector,
-        ActivityInjector,
+        SampleReportCallback,
+        ShippingDetailsCallback,
+        CouponListActivity_GeneratedInjector,
         LoginComponent,
-        UserActionCallback,
+        UserEditComponent,
         UserAddComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
+        ActivityComponent,
+        ActivityComponentBuilder,
         GeneratedComponent {
 }

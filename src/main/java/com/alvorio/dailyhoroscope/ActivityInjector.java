@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsActivity;
@@ -13,18 +14,19 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.SampleReportActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingDetailsActivity;
-import com.alvorio.dailyhoroscope.phaseII.views.adapter.AstrologerServiceAdapter;
-import com.alvorio.dailyhoroscope.phaseII.views.adapter.CompatibilityProfileAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.LanguageAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter2;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.ProfileAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.SampleReportAdapter;
-import com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails.ComboProductAdapter;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.ServiceItemAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails.ProductDetailsAdapter;
-import com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails.ProductDetailsSectionAdapter;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails.ReviewAdapter;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails.VideoAdapter;
 import com.google.common.collect.ImmutableSet;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
 
@@ -43,6 +45,17 @@ public final class ActivityInjector extends ActivityComponentsBase {
       ActivityRetainedCImpl activityRetainedComponent) {
     this.singletonComponent = singletonComponent;
     this.activityRetainedComponent = activityRetainedComponent;
+  }
+
+  // ActivityRetainedCImpl hands out a new instance as the builder; the activity is not kept.
+  @Override
+  public ActivityInjector activity(Activity activity) {
+    return this;
+  }
+
+  @Override
+  public ActivityInjector build() {
+    return this;
   }
 
   @Override
@@ -77,12 +90,12 @@ public final class ActivityInjector extends ActivityComponentsBase {
     // ViewModels get the singleton and activity-retained components, not this activity component.
     ViewModelCBuilder viewModelComponentBuilder =
         new ViewModelCBuilder(singletonComponent, activityRetainedComponent);
-    return new DefaultViewModelFactories.InternalFactoryFactory(viewModelKeys, viewModelComponentBuilder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder);
   }
 
   // Entry points without injected members.
   @Override
-  public void injectWalletDashboard() {
+  public void onComplete() {
   }
 
   @Override
@@ -94,120 +107,120 @@ public final class ActivityInjector extends ActivityComponentsBase {
   }
 
   @Override
-  public void injectLauncherActivity(LauncherActivity launcherActivity) {
+  public void onLauncherReady(LauncherActivity launcherActivity) {
     // Data objects come from the singleton component's providers. The adapters below are created
     // with new on every injection, so each activity instance gets its own adapters.
-    launcherActivity.launcherData = singletonComponent.launcherDataProvider.get();
+    launcherActivity.paymentRepository = singletonComponent.paymentRepositoryProvider.get();
   }
 
   @Override
-  public void injectCMLTProductGridActivity() {
+  public void getComponent() {
   }
 
   @Override
-  public void injectFeatureFragment() {
+  public void onDismiss() {
   }
 
   @Override
-  public void injectPaymentScreen() {
+  public void onComplete2() {
   }
 
   @Override
-  public void injectCMLTProductDetails(CMLTProductDetails cmltProductDetails) {
-    cmltProductDetails.productDetailsAdapter = new ProductDetailsAdapter();
-    cmltProductDetails.productDetailsSectionAdapter = new ProductDetailsSectionAdapter();
+  public void onProductDetails(CMLTProductDetails cmltProductDetails) {
+    cmltProductDetails.setParentAdapter(new VideoAdapter());
+    cmltProductDetails.setFeatureAdapter(new ReviewAdapter());
   }
 
   @Override
-  public void injectPaytmScreen() {
+  public void onAction2() {
   }
 
   @Override
-  public void injectReportScreen() {
+  public void onAction() {
   }
 
   @Override
-  public void injectChangeLanguageActivity(ChangeLanguageActivity changeLanguageActivity) {
+  public void onChangeLanguageReady(ChangeLanguageActivity changeLanguageActivity) {
     changeLanguageActivity.languageAdapter = new LanguageAdapter();
   }
 
   @Override
-  public void injectCheckoutActivity(CheckoutActivity checkoutActivity) {
+  public void onCheckoutReady(CheckoutActivity checkoutActivity) {
     checkoutActivity.paymentOptionAdapter = new PaymentOptionAdapter();
     SingletonCImpl singleton = singletonComponent;
-    checkoutActivity.launcherData = singleton.launcherDataProvider.get();
-    checkoutActivity.orderData = singleton.orderDataProvider.get();
+    checkoutActivity.paymentRepository = singleton.paymentRepositoryProvider.get();
+    checkoutActivity.checkoutRepository = singleton.checkoutRepositoryProvider.get();
   }
 
   @Override
-  public void injectReportChildScreen() {
+  public void refresh2() {
   }
 
   @Override
-  public void injectSplashScreen() {
+  public void onRefresh() {
   }
 
   @Override
-  public void injectUserScreen() {
+  public void injectUserEdit() {
   }
 
   @Override
-  public void injectProductDetails(ProductDetails productDetails) {
-    productDetails.productDetailsAdapter = new ProductDetailsAdapter();
-    productDetails.productDetailsSectionAdapter = new ProductDetailsSectionAdapter();
+  public void onProductDetailsLoaded(ProductDetails productDetails) {
+    productDetails.setBannerAdapter(new VideoAdapter());
+    productDetails.setThumbnailAdapter(new ReviewAdapter());
   }
 
   @Override
-  public void injectCartActivity(CartActivity cartActivity) {
+  public void onCartReady(CartActivity cartActivity) {
     cartActivity.paymentOptionAdapter = new PaymentOptionAdapter();
     // CartActivity receives two separate payment adapters of different classes.
     cartActivity.secondaryPaymentOptionAdapter = new PaymentOptionAdapter2();
     SingletonCImpl singleton = singletonComponent;
-    cartActivity.launcherData = singleton.launcherDataProvider.get();
-    cartActivity.orderData = singleton.orderDataProvider.get();
+    cartActivity.paymentRepository = singleton.paymentRepositoryProvider.get();
+    cartActivity.checkoutRepository = singleton.checkoutRepositoryProvider.get();
   }
 
   @Override
-  public void injectYourOrdersScreen() {
+  public void onRetry() {
   }
 
   @Override
-  public void injectAstrologerDetailsActivity(AstrologerDetailsActivity astrologerDetailsActivity) {
+  public void onAstrologerDetails(AstrologerDetailsActivity astrologerDetailsActivity) {
     // The adapter is given the context held by the singleton component's applicationContextModule,
     // not the activity being injected.
     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
     Preconditions.checkNotNullFromProvides(context);
-    astrologerDetailsActivity.astrologerServiceAdapter = new AstrologerServiceAdapter(context);
+    astrologerDetailsActivity.serviceAdapter = new ServiceItemAdapter(context);
   }
 
   @Override
-  public void injectComboProductDetails(ComboProductDetails comboProductDetails) {
-    comboProductDetails.comboProductAdapter = new ComboProductAdapter();
-    comboProductDetails.productDetailsAdapter = new ProductDetailsAdapter();
-    comboProductDetails.productDetailsSectionAdapter = new ProductDetailsSectionAdapter();
+  public void onComboProductSelected(ComboProductDetails comboProductDetails) {
+    comboProductDetails.detailsAdapter = new ProductDetailsAdapter();
+    comboProductDetails.videoAdapter = new VideoAdapter();
+    comboProductDetails.reviewAdapter = new ReviewAdapter();
   }
 
   @Override
-  public void injectSampleReportActivity(SampleReportActivity sampleReportActivity) {
-    sampleReportActivity.sampleReportAdapter = new SampleReportAdapter();
+  public void onSampleReportReady(SampleReportActivity sampleReportActivity) {
+    sampleReportActivity.setAdapter(new SampleReportAdapter());
   }
 
   @Override
-  public void injectShippingDetailsActivity(ShippingDetailsActivity shippingDetailsActivity) {
-    shippingDetailsActivity.orderData = singletonComponent.orderDataProvider.get();
+  public void onShippingDetailsReady(ShippingDetailsActivity shippingDetailsActivity) {
+    shippingDetailsActivity.checkoutRepository = singletonComponent.checkoutRepositoryProvider.get();
   }
 
   @Override
-  public void injectChooseCompatibilityProfileActivity(
+  public void onProfileSelection(
       ChooseCompatibilityProfileActivity chooseCompatibilityProfileActivity) {
-    chooseCompatibilityProfileActivity.compatibilityProfileAdapter = new CompatibilityProfileAdapter();
+    chooseCompatibilityProfileActivity.profileAdapter = new ProfileAdapter();
   }
 
   @Override
-  public void injectConsultScreen() {
+  public void onDone() {
   }
 
   @Override
-  public void injectCouponScreen() {
+  public void inject() {
   }
 }

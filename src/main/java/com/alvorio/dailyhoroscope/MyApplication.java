@@ -9,7 +9,6 @@ import android.os.Environment;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.room.b0;
 import androidx.work.Configuration;
 
 import com.android.billingclient.api.w;
@@ -80,6 +79,32 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         final Thread thread = new Thread(new MultiDexInstallTask(this));
+    }
+
+    public static synchronized MyApplication getInstance() {
+        return instance;
+    }
+
+    /** The Google Analytics tracker, made on first use; the tree names no property id for it. */
+    public synchronized Tracker getDefaultTracker() {
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(this).newTracker("");
+        }
+        return tracker;
+    }
+
+    // analyticsEnabled is the "a screen is in the foreground" flag; the older screens set and read
+    // it under these names from onResume/onPause.
+    public static boolean isActivityVisible() {
+        return analyticsEnabled;
+    }
+
+    public static void activityResumed() {
+        analyticsEnabled = true;
+    }
+
+    public static void activityPaused() {
+        analyticsEnabled = false;
     }
 
     public final <T> void addToRequestQueue(Request<T> request) {
@@ -179,7 +204,7 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
             }
         }
 
-        final Thread thread = new Thread(new b0(this, 1));
+        final Thread thread = new Thread(new MultiDexInstallTask(this));
         thread.start();
 
         final ApplicationBackgroundListener listener = new ApplicationBackgroundListener();

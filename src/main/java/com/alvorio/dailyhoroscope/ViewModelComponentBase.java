@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope;
 
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -8,5 +9,6 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 abstract public class ViewModelComponentBase implements
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        ViewModelComponent,
         GeneratedComponent {
 }

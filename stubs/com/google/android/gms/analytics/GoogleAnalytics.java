@@ -14,4 +14,8 @@ public final class GoogleAnalytics {
     public static GoogleAnalytics getInstance(Context context) {
         return INSTANCE;
     }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
 }

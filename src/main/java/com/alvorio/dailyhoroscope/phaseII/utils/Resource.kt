@@ -4,7 +4,8 @@ package com.alvorio.dailyhoroscope.phaseII.utils
  * Value equality over status, data and message. hashCode mixes the same fields, treating null as
  * 0, so equal instances hash equally.
  */
-class Resource<T>(val status: Status, val data: T?, val message: String?) {
+// The Java observers read the fields directly; Kotlin callers often leave out the message.
+class Resource<T>(@JvmField val status: Status, @JvmField val data: T?, @JvmField val message: String? = null) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is Resource<*>) return false

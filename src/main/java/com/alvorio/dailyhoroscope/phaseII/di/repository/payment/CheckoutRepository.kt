@@ -5,28 +5,29 @@ import com.alvorio.dailyhoroscope.view.callcenter.model.CallCenterItem
 import org.json.JSONArray
 
 interface CheckoutRepository {
+    /** True for a foreign user, whose prices are in dollars (the callers pick "$" / "USD" on it). */
     fun isCartEmpty(): Boolean
     fun getCartItems(): List<CartDataModel>
-    fun getCallCenterItems(): List<CallCenterItem>?
+    fun getCallCenterItems(): MutableList<CallCenterItem>
     fun refreshCart()
     fun clearCart()
-    fun updateCart(cartItems: List<*>?, isCallCenter: Boolean)
+    fun updateCart(cartItems: List<CartDataModel>?, isCallCenter: Boolean)
     fun isValidCode(code: String?): Boolean
     fun getPhoneNumber(): String?
     fun getCouponCode(): String?
     fun buildPaymentParams(
-        itemName: String?, cartItems: List<*>, callCenterItems: List<*>, isCallCenter: Boolean
-    ): HashMap<*, *>
+        secondaryLang: String?, cartItems: List<CartDataModel>, callCenterItems: List<CallCenterItem?>, isCallCenter: Boolean
+    ): HashMap<String, String>
 
     fun buildOrderList(
-        url: String?, cartItems: List<*>, myCallCenterItems: List<*>,
+        cartKey: String?, cartItems: List<CartDataModel?>?, callCenterItems: List<CallCenterItem?>?,
         isCallCenter: Boolean
-    ): java.util.ArrayList<*>
+    ): ArrayList<String?>
 
     fun buildItemsJson(
-        reportId: String, cartItems: List<*>?, list: List<*>?, isCallCenter: Boolean
+        secondaryLang: String?, cartItems: List<CartDataModel>, callCenterItems: List<CallCenterItem?>, isCallCenter: Boolean
     ): JSONArray
 
-    fun updateCartState(mIsCallCenter: Boolean, mCartItems: List<CartDataModel>, mCallCenterItems: List<CallCenterItem>)
-    fun saveCallCenterItems(mCallCenterItems: List<*>)
+    fun updateCartState(isLiOnlySuccess: Boolean, cartItems: List<CartDataModel?>?, callCenterItems: List<CallCenterItem?>?)
+    fun saveCallCenterItems(callCenterItems: List<CallCenterItem?>?)
 }

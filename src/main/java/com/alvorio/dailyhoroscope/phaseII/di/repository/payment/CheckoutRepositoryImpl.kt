@@ -31,7 +31,7 @@ class CheckoutRepositoryImpl(
         return dbHandler.cartEntries
     }
 
-    override fun isForeignUser(): Boolean {
+    override fun isCartEmpty(): Boolean {
         return StaticMethods.isForeignUser(context)
     }
 
@@ -393,11 +393,11 @@ class CheckoutRepositoryImpl(
     override fun buildPaymentParams(
         secondaryLang: String?,
         cartItems: List<CartDataModel>,
-        callCenterProducts: MutableList<CallCenterItem?>,
+        callCenterProducts: List<CallCenterItem?>,
         isCallCenter: Boolean
-    ): HashMap<String?, String?> {
+    ): HashMap<String, String> {
 
-        val requestParams = HashMap<String?, String?>()
+        val requestParams = HashMap<String, String>()
         var skuList = ""
         var langList = ""
         var products = ""
@@ -490,8 +490,8 @@ class CheckoutRepositoryImpl(
      */
     override fun buildOrderList(
         secondaryLang: String?,
-        cartItems: MutableList<CartDataModel?>?,
-        callCenterProducts: MutableList<CallCenterItem?>,
+        cartItems: List<CartDataModel?>?,
+        callCenterProducts: List<CallCenterItem?>?,
         isCallCenter: Boolean
     ): ArrayList<String?> {
 
@@ -499,7 +499,7 @@ class CheckoutRepositoryImpl(
 
         try {
             if (isCallCenter) {
-                if (callCenterProducts.isNotEmpty()) {
+                if (callCenterProducts!!.isNotEmpty()) {
                     for (j in callCenterProducts.indices) {
                         if (callCenterProducts[j]!!.productSku == "CMLT" && secondaryLang != "") {
                             val skuArrayObj: JSONArray = JSONArray(secondaryLang)
@@ -554,11 +554,11 @@ class CheckoutRepositoryImpl(
      */
     override fun updateCartState(
         isLiOnlySuccess: Boolean,
-        cartItems: MutableList<CartDataModel?>?,
-        callCenterProducts: MutableList<CallCenterItem?>
+        cartItems: List<CartDataModel?>?,
+        callCenterProducts: List<CallCenterItem?>?
     ) {
         if (isLiOnlySuccess) {
-            if (callCenterProducts.isNotEmpty()) {
+            if (callCenterProducts!!.isNotEmpty()) {
                 for (i in callCenterProducts.indices) {
                     if (callCenterProducts[i]!!.productSku == "LI") {
                         StaticMethods.sendHoroscopePurchaseDetails(
@@ -635,8 +635,8 @@ class CheckoutRepositoryImpl(
     /**
      * Returns the list exactly as the database handler gives it.
      */
-    override fun getCallCenterItems(): MutableList<CallCenterItem?> {
-        var callCenterProducts: MutableList<CallCenterItem?> = ArrayList<CallCenterItem?>()
+    override fun getCallCenterItems(): MutableList<CallCenterItem> {
+        var callCenterProducts: MutableList<CallCenterItem> = ArrayList<CallCenterItem>()
         val dbHandler = databaseLazy.value
         callCenterProducts = dbHandler.callCenterProducts
 
@@ -647,9 +647,9 @@ class CheckoutRepositoryImpl(
      * Acts only on the first CMLT item and then returns, so several CMLT entries mark the
      * subscription once. Call-center saves do nothing here.
      */
-    override fun saveCartItems(cartItems: List<CartDataModel>, isCallCenter: Boolean) {
+    override fun updateCart(cartItems: List<CartDataModel>?, isCallCenter: Boolean) {
         if (!isCallCenter) {
-            for (i in cartItems.indices) {
+            for (i in cartItems!!.indices) {
                 if (cartItems[i].productSku.equals("CMLT")) {
                     val databaseHandler: DatabaseHandler = databaseLazy.value
                     databaseHandler.addSinglProd(StaticMethods.getDefaultUser(context).userId)
@@ -678,12 +678,12 @@ class CheckoutRepositoryImpl(
     }
 
     /**
-     * Same subscription marking as saveCartItems for the first CMLT item, but the
+     * Same subscription marking as updateCart for the first CMLT item, but the
      * language-selection preferences are kept. Every element up to the first CMLT must be
      * non-null.
      */
-    override fun saveCallCenterItems(callCenterProducts: MutableList<CallCenterItem?>) {
-        for (i in callCenterProducts.indices) {
+    override fun saveCallCenterItems(callCenterProducts: List<CallCenterItem?>?) {
+        for (i in callCenterProducts!!.indices) {
             if (callCenterProducts[i]!!.productSku == "CMLT") {
                 val databaseHandler: DatabaseHandler = databaseLazy.value
                 databaseHandler.addSinglProd(StaticMethods.getDefaultUser(context).userId)

@@ -3,6 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 /**
  * Injects dependencies into a ShippingDetailsActivity.
  */
-public interface ShippingDetailsInjector {
-  public void inject(ShippingDetailsActivity activity);
+public interface ShippingDetailsCallback {
+  public void onShippingDetailsReady(ShippingDetailsActivity activity);
 }

@@ -3,6 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 /**
  * Callback with a single method that takes no arguments.
  */
-public interface ActionCallback {
+public interface RewardPointActivity_GeneratedInjector {
     void onComplete();
 }

@@ -3,6 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 /**
  * Receives the CartActivity instance once its component is ready.
  */
-public interface CartCallback {
+public interface CartActivity_GeneratedInjector {
     void onCartReady(CartActivity activity);
 }

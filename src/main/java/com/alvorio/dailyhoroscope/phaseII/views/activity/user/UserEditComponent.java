@@ -3,6 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity.user;
 /**
  * Completion callback with a single hook that carries no result.
  */
-public interface UserActionCallback {
-    void onFinished();
+public interface UserEditComponent {
+    void injectUserEdit();
 }
