@@ -29,6 +29,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddComponent;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -68,6 +69,7 @@ abstract public class ActivityComponentsBase implements
         UserAddComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ActivityComponent,
         ActivityComponentBuilder,
         GeneratedComponent {

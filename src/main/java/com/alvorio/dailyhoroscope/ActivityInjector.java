@@ -59,6 +59,11 @@ public final class ActivityInjector extends ActivityComponentsBase {
   }
 
   @Override
+  public FragmentCImpl fragmentComponentBuilder() {
+    return new FragmentCImpl(self);
+  }
+
+  @Override
   public ViewComponentBuilder viewComponentBuilder() {
     // This component is passed on, so views built under it sit below this activity's component.
     return new ViewComponentBuilder(singletonComponent, activityRetainedComponent, self);

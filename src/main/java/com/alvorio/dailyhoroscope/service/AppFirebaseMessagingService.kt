@@ -197,10 +197,11 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 
             } else if (remoteMessage.notification != null) {
                 try {
-                    // If d, body, title or channelId is null, the !! operators throw and nothing
-                    // is shown. The image is optional.
+                    // If body, title or channelId is null, the !! operators throw and nothing is
+                    // shown. The image is optional. (The shrunk build read the category from the
+                    // notification's fourth field, which is its body.)
                     val bundleMessage: HashMap<String, String> = HashMap()
-                    bundleMessage["category_id"] = remoteMessage.notification!!.d!!
+                    bundleMessage["category_id"] = remoteMessage.notification!!.body!!
                     bundleMessage["message"] = remoteMessage.notification!!.body!!
                     bundleMessage["title"] = remoteMessage.notification!!.title!!
                     bundleMessage["channel_id"] = remoteMessage.notification!!.channelId!!

@@ -649,7 +649,7 @@ class PushNotificationHandler : PushMessageListener() {
 
                 "30" -> Intent(activity, CallCenterCart::class.java)
 
-                "24", "25" -> if (RemoteConfigUtils.paymentInfoVariant == 1) Intent(activity, ProductCartActivity::class.java)
+                "24", "25" -> if (RemoteConfigUtils.getPaymentInfoVariant() == 1) Intent(activity, ProductCartActivity::class.java)
                 else Intent(activity, CartActivity::class.java)
 
                 "32" -> Intent(activity, RewardPointActivity::class.java)

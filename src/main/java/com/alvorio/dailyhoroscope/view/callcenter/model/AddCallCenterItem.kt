@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.view.callcenter.model
 
+// DatabaseHandler (Java) reads the properties as fields.
 class AddCallCenterItem(
     productSku: String,
     productName: String,
@@ -13,23 +14,23 @@ class AddCallCenterItem(
     timestamp: String,
     currency: String
 ) {
-    private val productSku: String
-    private val productName: String
-    private val amount: String
-    private val userProfile: String
-    private val poruthamData: String
-    private val reportLanguage: String
-    private val basePrice: String
-    private val defaultDiscount: String
-    private val appDiscount: String
-    private val subscriptionDiscount: String
-    private val couponDiscount: String
-    private val discount: String
-    private val timestamp: String
-    private val profileIndex: String
-    private val partnerProfileIndex: String
-    private val consultationData: String
-    private val currency: String
+    @JvmField val productSku: String
+    @JvmField val productName: String
+    @JvmField val amount: String
+    @JvmField val userProfile: String
+    @JvmField val poruthamData: String
+    @JvmField val reportLanguage: String
+    @JvmField val basePrice: String
+    @JvmField val defaultDiscount: String
+    @JvmField val appDiscount: String
+    @JvmField val subscriptionDiscount: String
+    @JvmField val couponDiscount: String
+    @JvmField val discount: String
+    @JvmField val timestamp: String
+    @JvmField val profileIndex: String
+    @JvmField val partnerProfileIndex: String
+    @JvmField val consultationData: String
+    @JvmField val currency: String
     fun getProductSku(): String {
         return productSku
     }
