@@ -2603,20 +2603,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 if (!cartEntryList.get(i).productSku.equals("PCOL")
                         && !cartEntryList.get(i).productSku.equals("PPOL")
                         && cartEntryList.get(i).consultationData.equals("")) {
-                    double amount = Double.parseDouble(getCallCenterProductAmount(db, cartEntryList.get(i).id));
+                    double amount = Double.parseDouble(getCallCenterProductAmount(db, cartEntryList.get(i).productId));
                     // This is the same proportional cashback share as the cart version, applied to
                     // the call-center amount column. PCOL, PPOL and consultation entries are again
                     // left as stored.
                     priceAmount = amount - amount / adjustedTotal * 100.0 * cashBackAmount / 100.0;
                 } else {
-                    priceAmount = Double.parseDouble(getCallCenterProductAmount(db, cartEntryList.get(i).id));
+                    priceAmount = Double.parseDouble(getCallCenterProductAmount(db, cartEntryList.get(i).productId));
                 }
                 if (isDailyHoroscopeProduct) {
                     priceAmount += priceAmount / (cartTotal - cashBackAmount) * 100.0 * cashback / 100.0;
                 }
                 content.put(CALLCENTER_AMOUNT, String.valueOf(priceAmount));
                 db.update(TABLE_CALLCENTER_DATA, content, ID + " = ?",
-                        new String[]{cartEntryList.get(i).id});
+                        new String[]{cartEntryList.get(i).productId});
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -2633,13 +2633,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.beginTransaction();
             for (int i = 0; i < cartEntryList.size(); i++) {
                 ContentValues content = new ContentValues();
-                String productId = cartEntryList.get(i).id;
+                String productId = cartEntryList.get(i).productId;
                 double priceAmount = Double.parseDouble(getCallCenterProductAmount(db, productId));
                 // This is the same proportional tax share as the cart: 200 + 200 * 180 / 1000 =
                 // 236.
                 content.put(CALLCENTER_AMOUNT, String.valueOf(priceAmount / taxPrice * 100.0 * priceWithGst / 100.0 + priceAmount));
                 db.update(TABLE_CALLCENTER_DATA, content, ID + " = ?",
-                        new String[]{cartEntryList.get(i).id});
+                        new String[]{cartEntryList.get(i).productId});
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
