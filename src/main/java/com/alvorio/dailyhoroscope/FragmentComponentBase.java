@@ -1,7 +1,7 @@
 package com.alvorio.dailyhoroscope;
 
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ComponentInjector;
-import com.alvorio.dailyhoroscope.phaseII.views.fragment.HoroscopeComponent;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.FragmentCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.FragmentInjector;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.Initializable;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.Refreshable;
@@ -21,7 +21,7 @@ abstract public class FragmentComponentBase
         Initializable,
         Refreshable,
         ViewInitializer,
-        HoroscopeComponent,
+        FragmentCallback,
         DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {
 }
