@@ -10,6 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
@@ -28,6 +30,7 @@ import com.alvorio.dailyhoroscope.databinding.DialogTestimonialVideoBinding
 import com.alvorio.dailyhoroscope.databinding.ProductVideoBinding
 import com.alvorio.dailyhoroscope.databinding.ProfileMenuBinding
 import com.alvorio.dailyhoroscope.model.UserVarients
+import com.alvorio.dailyhoroscope.phaseII.model.ContentResponse
 import com.alvorio.dailyhoroscope.phaseII.model.ProductDetailsResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
@@ -93,7 +96,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
      * Starts as the "sku" extra and is replaced by the SKU in the loaded response, so later
      * tracking and intents use the server's value.
      */
-    var sku: String? = ""
+    var sku: String = ""
     val contentAdapter = ContentAdapter(this)
 
     companion object
@@ -112,7 +115,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
         // The launching intent must carry extras, or this throws. "sku", "source" and
         // "screen_name" may still be absent and then read as null.
         val extras = intent.extras!!
-        sku = extras.getString("sku")
+        sku = extras.getString("sku") ?: ""
         source = extras.getString("source")
         screenName = extras.getString("screen_name")
         // LANGUAGE is optional. Without it, language stays "" and that empty value is forwarded
@@ -188,39 +191,39 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                         // A SUCCESS resource is expected to carry data; a null payload throws
                         // here.
                         productResponse = resource.data!!
-                        contentAdapter.submitList(productResponse.product_details.productSet)
-                        videoBinding.productVideoName.text = productResponse.product_details.title
-                        videoBinding.txtNoOfCombo.text = productResponse.product_details.shortTitle
-                        profileMenuBinding.txtLanguageName.text = productResponse.product_details.language
-                        profileMenuBinding.txtProduct.text = productResponse.product_details.title
+                        contentAdapter.items = arrayListOf(ContentResponse(productResponse.product_details.title, productResponse.product_details.whatsin))
+                        comboBinding.txtReportName.text = productResponse.product_details.Comboname
+                        comboBinding.txtIncluded.text = productResponse.product_details.products.joinToString(", ")
+                        comboBinding.txtLanguages.text = productResponse.product_details.availableLanguages.joinToString(", ")
+                        supportActionBar?.title = productResponse.product_details.Comboname
                         // Currency and price are joined with no separator, e.g. currency "X" and
                         // price "999" give "X999".
-                        mainBinding.txtPrice.text =
-                            productResponse.product_details.currency + productResponse.product_details.price
+                        comboBinding.txtActualPrice.text =
+                            viewModel.currencySymbol + productResponse.product_details.price
                         // The discounted price and percent show only when discount_price is
                         // present, not "0" and differs from price. For example, price "999" with
                         // discount "799" and percent "20" shows "799" and "20%", while a discount
                         // of "999" hides both.
-                        if (productResponse.product_details.discount_price != null && productResponse.product_details.discount_price != "0" && productResponse.product_details.discount_price != productResponse.product_details.price) {
-                            mainBinding.txtFinalPrice.text =
-                                productResponse.product_details.currency + productResponse.product_details.discount_price
-                            mainBinding.txtDiscount.text =
-                                productResponse.product_details.discount_percent + "%"
-                            mainBinding.txtFinalPrice.visibility = View.VISIBLE
-                            mainBinding.txtDiscount.visibility = View.VISIBLE
+                        if (productResponse.product_details.total != 0 && productResponse.product_details.total != productResponse.product_details.price) {
+                            comboBinding.txtPrice.text =
+                                viewModel.currencySymbol + productResponse.product_details.total
+                            comboBinding.txtDiscountPercentage.text =
+                                Math.round((productResponse.product_details.price - productResponse.product_details.total) * 100.0 / productResponse.product_details.price).toString() + "%"
+                            comboBinding.txtPrice.visibility = View.VISIBLE
+                            comboBinding.txtDiscountPercentage.visibility = View.VISIBLE
                         } else {
-                            mainBinding.txtFinalPrice.visibility = View.GONE
-                            mainBinding.txtDiscount.visibility = View.GONE
+                            comboBinding.txtPrice.visibility = View.GONE
+                            comboBinding.txtDiscountPercentage.visibility = View.GONE
                         }
-                        brandBinding.txtBrandName.text = productResponse.product_details.brandName
-                        brandBinding.txtRating.text =
-                            "\"" + productResponse.product_details.avgStar + "\""
+                        brandBinding.txtbranddescription.text = productResponse.trustby.firstOrNull()?.desc
+                        comboBinding.txtRatingValue.text =
+                            "\"" + productResponse.avg_rating + "\""
 
-                        videoBinding.txtContent.text = productResponse.product_details.description
+                        comboBinding.txtDescription.text = productResponse.product_details.productDetails
                         mainBinding.progressDetails.visibility = View.GONE
                         // From here on, sku holds the response's SKU, which the tracking and
                         // purchase calls use.
-                        sku = productResponse.product_details.sku
+                        sku = viewModel.sku
                         // Re-adding the same observer on a later success is ignored by the
                         // lifecycle registry, so this does not register the player twice.
                         lifecycle.addObserver(videoBinding.productVideo)
@@ -228,33 +231,31 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                         // FREE and COMBO hide the price row and put the list price on the pay
                         // button. Every other SKU shows the price row and puts discount_price on
                         // the button, e.g. the buy_now text followed by "(799)".
-                        if (productResponse.product_details.sku.equals("FREE") || productResponse.product_details.sku.equals(
+                        if (sku.equals("FREE") || sku.equals(
                                 "COMBO"
                             )
                         ) {
-                            mainBinding.linearPrice.visibility = View.GONE
-                            mainBinding.btnPayment.text =
+                            findViewById<View>(R.id.pricelayout).visibility = View.GONE
+                            findViewById<TextView>(R.id.tv_buy_now).text =
                                 resources.getString(R.string.buy_now) + "(" + productResponse.product_details.price + ")"
                         } else {
-                            mainBinding.linearPrice.visibility = View.VISIBLE
-                            mainBinding.btnPayment.text =
-                                resources.getString(R.string.buy_now) + "(" + productResponse.product_details.discount_price + ")"
+                            findViewById<View>(R.id.pricelayout).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.tv_buy_now).text =
+                                resources.getString(R.string.buy_now) + "(" + productResponse.product_details.total + ")"
                         }
                         if (productResponse.product_details != null) {
-                            videoAdapter.setVideos(productResponse.product_details.testimonialVideos)
+                            videoAdapter.items = ArrayList(productResponse.playlisturl.youtube.data)
                         }
                         if (productResponse.product_details != null) {
-                            reviewAdapter.setReviews(productResponse.product_details.reviews)
+                            reviewAdapter.items = ArrayList(productResponse.reviews)
                         }
                         // The combo section, its toggle and the sample button are only revealed
                         // when the combo set is non-empty. Otherwise they keep their layout
                         // defaults.
                         if (productResponse.product_details.comboProductSet.isNotEmpty()) {
-                            comboBinding.btnHide.visibility = View.VISIBLE
                             comboBinding.btnViewSample.visibility = View.VISIBLE
-                            comboBinding.logoLayout.visibility = View.GONE
-                            detailsAdapter.setComboProducts(productResponse.product_details.comboProductSet)
-                            comboBinding.linearCombo.visibility = View.VISIBLE
+                            detailsAdapter.items = ArrayList(productResponse.product_details.comboProductSet)
+                            comboBinding.recyclerViewComboProduct.visibility = View.VISIBLE
                         }
                     }
 
@@ -394,7 +395,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                     val comboList = productResponse.product_details.comboProductSet
                     val binding = ComboListBinding.inflate(layoutInflater)
                     val builder = AlertDialog.Builder(this)
-                    builder.setView(binding.root)
+                    builder.setView(binding.name as View)
                     val list = java.util.ArrayList<String>()
                     for (i in comboList.indices) {
                         list.add(
@@ -407,12 +408,12 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                             android.R.layout.simple_list_item_1,
                             list
                         )
-                    binding.value.adapter = adapter
+                    (binding.value as ListView).adapter = adapter
                     val dialog = builder.show()
                     // Choosing an item opens a new instance of this screen for that combo SKU. The
                     // source marks it as coming from a combo list, the screen name is the SKU, and
                     // the current language is kept.
-                    binding.value.onItemClickListener =
+                    (binding.value as ListView).onItemClickListener =
                         AdapterView.OnItemClickListener { _, _, i, _ ->
                             val intent =
                                 Intent(
@@ -631,7 +632,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
         }
     }
 
-    override fun onSkuClick(productSku: String?) {
+    override fun onSkuClick(productSku: String) {
        openProductDetails(productSku)
     }
 

@@ -40,7 +40,7 @@ class CouponAdapter(private val context: Context, private val convertRupees: Boo
 
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         val data = coupons[position]
-        holder.binding.coupon = data
+        holder.binding.setCoupon(data)
         if (convertRupees) {
             try {
                 val amount = extractAmount(data.desc)
@@ -55,7 +55,7 @@ class CouponAdapter(private val context: Context, private val convertRupees: Boo
                 } else ""
                 // Every "Rs" is replaced first, and then every occurrence of the digit string. The
                 // amount is digits only, so the first replacement never touches it.
-                holder.binding.couponDescriptionText.text =
+                holder.binding.txtCouponDesc.text =
                     if (amount.isNotEmpty()) data.desc.replace("Rs", "\$").replace(
                         amount,
                         convertedAmount
@@ -64,11 +64,11 @@ class CouponAdapter(private val context: Context, private val convertRupees: Boo
                 e.printStackTrace()
             }
         } else
-            holder.binding.couponDescriptionText.text = data.desc
+            holder.binding.txtCouponDesc.text = data.desc
         if (data.valid_till == null || data.valid_till == "")
-            holder.binding.expiredText.visibility = View.GONE
+            holder.binding.txtExpired.visibility = View.GONE
         else {
-            holder.binding.expiredText.visibility = View.VISIBLE
+            holder.binding.txtExpired.visibility = View.VISIBLE
             var text = ""
             try {
                 // Both times pass through the same pattern in the default time zone. Reformatting
@@ -88,9 +88,9 @@ class CouponAdapter(private val context: Context, private val convertRupees: Boo
             } catch (ignored: ParseException) {
             }
             // If parsing fails, the label stays visible but empty.
-            holder.binding.expiredText.text = text
+            holder.binding.txtExpired.text = text
         }
-        holder.binding.applyButton.setOnClickListener(CouponClickListener(holder, data))
+        holder.binding.btnApply.setOnClickListener(CouponClickListener(holder, data))
     }
 
     companion object {

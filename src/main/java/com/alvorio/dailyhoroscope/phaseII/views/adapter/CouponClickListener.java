@@ -23,7 +23,7 @@ public final class CouponClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = holder;
         // Drops clicks on a row that has lost its adapter position.
         if (viewHolder.getAdapterPosition() != -1) {
-            ((CouponAdapter.CouponClickListener) viewHolder.itemView.getContext()).onCouponSelected(coupon);
+            ((CouponAdapter.CouponSelectListener) viewHolder.itemView.getContext()).onCouponSelected(coupon);
         }
     }
 }
