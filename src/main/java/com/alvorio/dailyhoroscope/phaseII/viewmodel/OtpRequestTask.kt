@@ -12,7 +12,7 @@ internal class OtpRequestTask(
         var email = input
         var contact = ""
         // A numeric input is sent as the contact number instead of the e-mail
-        if (YourOrdersViewModel.isNumeric(email)) {
+        if (viewModel.isNumeric(email)) {
             contact = email
             email = ""
         }

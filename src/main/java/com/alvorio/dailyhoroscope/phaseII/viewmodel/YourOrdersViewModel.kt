@@ -73,6 +73,21 @@ class YourOrdersViewModel(
         return list.any { it.orderId == targetOrderId && it.productType == targetProductType }
     }
 
+    /** Links the order id (or mail) to this account; the link status arrives in liveData. */
+    suspend fun fetchOrders(orderId: String, liveData: MutableLiveData<Resource<String>>) {
+        fetchOrders(this, orderId, liveData)
+    }
+
+    /** Asks for an OTP for the mail or phone number; the OTP arrives in liveData. */
+    fun requestOtp(input: String, liveData: MutableLiveData<Resource<String>>) {
+        viewModelScope.launch { OtpRequestTask(this@YourOrdersViewModel, input, liveData).run() }
+    }
+
+    /** Fetches the mails linked to the phone number or order key into liveData. */
+    fun syncOrder(orderKey: String, liveData: MutableLiveData<Resource<List<String>>>) {
+        viewModelScope.launch { MailListFlowCollector(this@YourOrdersViewModel, orderKey, liveData)() }
+    }
+
     val resultLiveData = MutableLiveData<Resource<List<PurchaseModel>>>()
     /**
      * Each call returns a new LiveData, and only the listener ever posts to it. The resultLiveData

@@ -122,13 +122,13 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     private fun checkLinkedAccount(mail: String) {
         showProgressDialog()
         val viewModel = viewModel
-        val liveData = MutableLiveData<Resource?>()
+        val liveData = MutableLiveData<Resource<String>>()
         this.viewModel.viewModelScope.launch {
             viewModel.fetchOrders(mail, liveData)
         }
         liveData.observe(
             this,
-            Observer(fun(it: Resource?) {
+            Observer(fun(it: Resource<String>?) {
                 when (it!!.status) {
                     Status.SUCCESS -> {
                         this@YourOrdersHelpActivity.viewModel.resultLiveData.observe(this, Observer(OrderHelpResponseHandler(this, mail)))
@@ -193,11 +193,11 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
                     } else {
                         binding.progressOrders.visibility = View.VISIBLE
                         val viewModel = viewModel
-                        val liveData = MutableLiveData<Resource?>()
+                        val liveData = MutableLiveData<Resource<String>>()
                         viewModel.requestOtp(mail, liveData)
                         liveData.observe(
                             this,
-                            Observer(fun(it: Resource?) {
+                            Observer(fun(it: Resource<String>?) {
                                 when (it!!.status) {
                                     Status.SUCCESS -> {
                                         binding.txtMailError.visibility = View.GONE
@@ -247,10 +247,10 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
                             if (viewModel.isNumeric(mail)) {
                                 showProgressDialog()
                                 val viewModel = viewModel
-                                val liveData = MutableLiveData<Resource?>()
+                                val liveData = MutableLiveData<Resource<List<String>>>()
                                 viewModel.syncOrder(mail, liveData)
                                 liveData.observe(
-                                    this, Observer(fun(it: Resource?) {
+                                    this, Observer(fun(it: Resource<List<String>>?) {
                                         when (it!!.status) {
                                             Status.SUCCESS -> {
                                                 val orders = it.data as List<String>
@@ -345,12 +345,12 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
             firebaseTracker.track(
                 this@YourOrdersHelpActivity,
                 FirebaseTracker.MCA_VISIT,
-                "none", "Your Orders: Help"
+                arrayOf("none", "Your Orders: Help")
             )
             firebaseTracker.track(
                 this@YourOrdersHelpActivity,
                 FirebaseTracker.MCA_YOUR_ORDERS_LINK_VIEW,
-                "none", "Your Orders: Help"
+                arrayOf("none", "Your Orders: Help")
             )
 
             MoEngageEventTracker.setScreenViewActions(
