@@ -40,7 +40,7 @@ class SampleReportDetailsJob(
                             // an error.
                             val sampleReportsObject = JSONObject(resultObject.getString("sampleReports"))
                             val sampleIterator = sampleReportsObject.keys()
-                            val sampleMap: MutableMap<String, String> = LinkedHashMap()
+                            val sampleMap = LinkedHashMap<String, String>()
                             while (sampleIterator.hasNext()) {
                                 val key = sampleIterator.next() as String
                                 sampleMap[key] = sampleReportsObject.getString(key)

@@ -532,7 +532,8 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                             dialog.show()
                         }
 
-                        GoogleSync(androidx.core.app.c(this), this@CMLTProductDetails)
+                        // Once linked, the profiles and details are loaded again, as the sibling screens do.
+                        GoogleSync({ viewModel.loadProductDetails(defaultUser) }, this@CMLTProductDetails)
                             .linkWithCredentials(account, StaticMethods.progressDialogGoogleLink)
 
                         // The conversion event is sent off the main thread after linking starts.
@@ -546,7 +547,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                         // visible.
                         if (StaticMethods.progressDialogGoogleLink != null &&
                             StaticMethods.progressDialogGoogleLink.isShowing &&
-                            MyApplication.isActivityVisible
+                            MyApplication.isActivityVisible()
                         ) {
                             StaticMethods.progressDialogGoogleLink.dismiss()
                         }

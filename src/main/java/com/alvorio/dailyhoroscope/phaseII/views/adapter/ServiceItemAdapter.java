@@ -69,7 +69,7 @@ public final class ServiceItemAdapter extends RecyclerView.Adapter {
         boolean isSelected = this.selectedPosition == position;
         CheckBox checkBox = binding.chkService;
         checkBox.setChecked(isSelected);
-        checkBox.setOnClickListener(new ServiceItemCheckListener(itemHolder, this, position, item));
+        checkBox.setOnClickListener(new ServiceItemClickListener(itemHolder, this, position, item));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -5,7 +5,7 @@ import com.alvorio.dailyhoroscope.phaseII.model.ServiceItemResponse
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
 
 class ServiceItemClickListener(
-    private val holder: ServiceItemViewHolder,
+    private val holder: ItemViewHolder,
     private val adapter: ServiceItemAdapter,
     private val position: Int,
     private val item: ServiceItemResponse

@@ -56,7 +56,7 @@ class YourOrdersAdapter(private val onOrderAction: (PurchaseModel, String, Int) 
             holder.binding.emailText.text = String.format(holder.binding.emailText.context.getString(R.string.txt_to), filterMode)
         }
         // A profileName that contains a comma hides the separator.
-        if (data.profileName.contains(",")) holder.binding.separator.visibility = View.GONE
+        if (data.profileName!!.contains(",")) holder.binding.separator.visibility = View.GONE
         else holder.binding.separator.visibility = View.VISIBLE
         // Holders are recycled, so each branch sets the visibility of every view it uses. In-app
         // and subscription products never show a status or download icon.

@@ -59,7 +59,7 @@ class ProductDetailsChildAdapter(
         holder.itemView.setOnClickListener(ChildClickListener(holder, this, position))
     }
 
-    inner class ChildViewHolder(val binding: ReportHeaderBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    inner class ChildViewHolder(val binding: ReportHeaderBinding) : RecyclerView.ViewHolder(binding.rootView)
 
     /**
      * Implemented by the Activity hosting the list; ChildClickListener casts the row's context to
