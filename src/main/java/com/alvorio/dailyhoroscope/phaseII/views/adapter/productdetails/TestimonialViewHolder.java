@@ -1,5 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.adapter.productdetails;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.databinding.CampaignData;
@@ -13,7 +15,7 @@ public final class TestimonialViewHolder extends RecyclerView.ViewHolder {
     public final CampaignData binding;
 
     public TestimonialViewHolder(CampaignData binding) {
-        super(binding.getRoot());
+        super((View) binding.campaignId);
         this.binding = binding;
     }
 }

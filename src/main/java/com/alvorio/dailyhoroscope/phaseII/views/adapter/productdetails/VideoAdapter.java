@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import coil.Coil;
@@ -38,7 +39,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.adapter_testimonial_item, parent, false);
-        CampaignData binding = CampaignData.bind(view);
+        // The row is bound by hand: the card is the root, then the play icon and the thumbnail.
+        CampaignData binding = new CampaignData((CardView) view, view.findViewById(R.id.img_play), view.findViewById(R.id.img_thumbnail));
         return new TestimonialViewHolder(binding);
     }
 
