@@ -99,7 +99,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
     var sku: String = ""
     val contentAdapter = ContentAdapter(this)
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -575,7 +575,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
             // All other sources are reported as a buy-now click from "scr_features", plus a
             // purchase attempt carrying the install source.
             if (source == "free_report_buy") {
-                val arrayOf = arrayOf("continue_button_click", screenName, sku)
+                val arrayOf = arrayOf("continue_button_click", screenName ?: "", sku)
                 val tracker = FirebaseTracker()
                 tracker.track(
                     this@ComboProductDetails,
@@ -650,7 +650,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
             "LANGUAGE",
             profileMenuBinding.txtLanguageName.text.subSequence(0, 3).toString().uppercase()
         )
-        intent.putExtra("user_data", AppUtils.userVarientsToJson(currentUser))
+        intent.putExtra("user_data", AppUtils.userVarientsToJson(currentUser!!))
         startActivity(intent)
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale)
     }

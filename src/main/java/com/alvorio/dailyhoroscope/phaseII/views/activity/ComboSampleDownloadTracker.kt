@@ -10,10 +10,10 @@ import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
  */
 class ComboSampleDownloadTracker(private val details: ComboProductDetails) {
     fun track() {
-        BranchEventTracker.setViewItemEvent(details, "product_details", details.getSKU())
+        BranchEventTracker.setViewItemEvent(details, "product_details", details.sku)
         MoEngageEventTracker.setDownloadSampleActions(
             details,
-            details.getSKU(),
+            details.sku,
             "Clicked"
         )
         // Any source other than premium_show_details puts the install source first. The same array
@@ -23,14 +23,14 @@ class ComboSampleDownloadTracker(private val details: ComboProductDetails) {
                 details.firebaseTracker.getInstallSource(details),
                 "download_sample",
                 "scr_product_details",
-                details.getSKU()
+                details.sku
             )
             details.firebaseTracker.track(details, FirebaseTracker.MCA_CLICK, value)
             details.firebaseTracker.track(details, FirebaseTracker.MCA_SAMPLE_REPORT_CLICK, value)
         } else {
             // For premium_show_details the install source is left out, so every parameter shifts
             // one place earlier.
-            val value = arrayOf("download_sample", "scr_features", details.getSKU())
+            val value = arrayOf("download_sample", "scr_features", details.sku)
             details.firebaseTracker.track(details, FirebaseTracker.MCA_CLICK, value)
             details.firebaseTracker.track(details, FirebaseTracker.MCA_SAMPLE_REPORT_CLICK, value)
         }
