@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MailListEmitter(
     private val resultData: MutableLiveData<Resource<List<String>>>
-) : FlowCollector<Resource<LinkedMailListResponse?>>{
-    override suspend fun emit(value: Resource<LinkedMailListResponse?>) {
+) : FlowCollector<Resource<LinkedMailListResponse>>{
+    override suspend fun emit(value: Resource<LinkedMailListResponse>) {
         // Only SUCCESS with response status "success" and a non-empty email list posts SUCCESS;
         // every other case posts ERROR with an empty message.
         when(value.status){

@@ -18,7 +18,7 @@ class ComboSampleDownloadTracker(private val details: ComboProductDetails) {
         )
         // Any source other than premium_show_details puts the install source first. The same array
         // goes to both Firebase events.
-        if (details.getSource() != "premium_show_details") {
+        if (details.source != "premium_show_details") {
             val value = arrayOf(
                 details.firebaseTracker.getInstallSource(details),
                 "download_sample",
