@@ -49,8 +49,7 @@ class ComboAdapter(val context: Context, private val viewModel: ReportChildViewM
                     FirebaseTracker().track(
                         context,
                         FirebaseTracker.MCA_CLICK,
-                        "show_details",
-                        "tab_combos"
+                        arrayOf("show_details", "tab_combos")
                     )
                     MoEngageEventTracker.setProductViewActions(
                         context,
@@ -85,7 +84,7 @@ class ComboAdapter(val context: Context, private val viewModel: ReportChildViewM
 
     override fun onBindViewHolder(holder: ComboViewHolder, position: Int) {
         val comboResponse = combos[position]
-        holder.binding.combo = comboResponse
+        holder.binding.setComboResponse(comboResponse)
         // The whole row and its button each get a click handler.
         holder.itemView.setOnClickListener(
             ComboClickListener(
@@ -105,7 +104,7 @@ class ComboAdapter(val context: Context, private val viewModel: ReportChildViewM
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComboViewHolder {
         val binding = ComboReportBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         // The same view model is bound to every row once, at creation.
-        binding.reportChildViewModel = viewModel
+        binding.setReportChildViewModel(viewModel)
         return ComboViewHolder(binding)
     }
 

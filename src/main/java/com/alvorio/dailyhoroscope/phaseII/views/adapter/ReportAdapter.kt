@@ -34,7 +34,7 @@ class ReportAdapter(private val context: Context, private val screenSource: Stri
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ReportBinding>(LayoutInflater.from(parent.context), R.layout.adapter_product_item, parent, false)
-        binding.reportChild = viewModel
+        binding.setReportChild(viewModel)
         return ReportViewHolder(binding)
     }
 
@@ -42,11 +42,11 @@ class ReportAdapter(private val context: Context, private val screenSource: Stri
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = reports[position]
-        (holder as ReportViewHolder).binding.report = data
+        (holder as ReportViewHolder).binding.setReport(data)
         // The whole card and the details button get separate listeners that carry the same row
         // data.
         holder.itemView.setOnClickListener(ReportClickListener(this, data))
-        holder.binding.detailsButton.setOnClickListener(CartDialogClickListener(1, this, data))
+        holder.binding.actionButton.setOnClickListener(CartDialogClickListener(1, this, data))
     }
 
     fun openReportDetails(data: ReportResponse) {
