@@ -27,6 +27,7 @@ import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.AddtoCartListener
 import com.alvorio.dailyhoroscope.view.helper.BranchEventTracker
+import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
 import com.alvorio.dailyhoroscope.view.helper.CartEntryListener
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
@@ -198,7 +199,15 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                 }
             }
 
-            val cartEntryListener = CartEntryListener(androidx.core.app.c(this))
+            // As CartSuccessListener does for consultations: the spinner goes, and a saved entry
+            // opens the cart screen the payment-info variant picks.
+            val cartEntryListener = CartEntryListener(object : CartEntryListener.ResponseListener {
+                override fun onSuccess(action: String) {
+                    binding?.progressUser?.visibility = View.GONE
+                    if (action == CartEntryListener.SUCCESS) startActivity(Intent(this@ConsultNowActivity,
+                        if (RemoteConfigUtils.getPaymentInfoVariant() == 1) ProductCartActivity::class.java else CartActivity::class.java))
+                }
+            })
             cartEntryListener.enterCartDetails(
                 this,
                 CurrentSelectedStaticVariables.serviceName, serviceSku,
