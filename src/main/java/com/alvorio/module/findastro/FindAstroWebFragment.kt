@@ -26,8 +26,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.g1
-import androidx.appcompat.widget.h1
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.splashscreen.c
@@ -39,7 +37,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alvorio.dailyhoroscope.blog.MultiActionClickListener as BlogActionClickListener
 import com.alvorio.dailyhoroscope.blog.BlogCallbackAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DelayedTask
-import com.alvorio.dailyhoroscope.view.prediction.fragment.MultiActionClickListener
+import com.alvorio.freehoroscope.astrology.R
 import com.alvorio.module.findastro.utilities.AnalyticsHelper
 import com.alvorio.module.findastro.utilities.AnalyticsUtils
 import com.alvorio.module.findastro.utilities.ApiServices
@@ -76,6 +74,7 @@ import org.json.JSONObject
 class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, WebViewListener {
 
     companion object{
+        @JvmField
         var instance: FindAstroWebFragment? = null
 
         fun reportPaymentUnavailable() {
@@ -108,9 +107,8 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
             Snackbar.LENGTH_INDEFINITE
         )
         snackbar.setAction(
-            "Dismiss",
-            MultiActionClickListener(errorMessage, 1)
-        )
+            "Dismiss"
+        ) { WebCallbackRunnable(errorMessage, 0).run() }
         snackbar.show()
     }
 
@@ -173,10 +171,10 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
         val paymentRequest = JSONObject(PreferenceHelper.getPreference(FindAstroState.appContext, "FindAstroModule", "cot_payment_initiate_input"))
 
         if (paymentRequest.has("responseTarget") && paymentRequest.getString("responseTarget").length>0 && paymentRequest.getString("responseTarget") == "CAPG"){
-            ApiServices.cotService.value.sendPaymentNative(response)
-                .a0(PurchaseCallback(this, jsonResponse))
+            ApiServices.cotService.sendPaymentNative(response)
+                .enqueue(PurchaseCallback(this, jsonResponse))
         }else{
-            ApiServices.apiService.value.saveOrderStatus(response).a0(
+            ApiServices.apiService.saveOrderStatus(response).enqueue(
                 PurchaseCallback(this, jsonResponse)
             )
 
@@ -258,7 +256,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         FindAstroState.webView = view.findViewById(R.id.webviewfindastro)
-        FindAstroState.imageView = view.findViewById(R.id.nointernetimg)
+        FindAstroState.noInternetImage = view.findViewById(R.id.nointernetimg)
         FindAstroState.noInternetLayout = view.findViewById(R.id.nointerneterrorlayout)
         FindAstroState.retryButton = view.findViewById(R.id.refreshinternet)
 
@@ -566,7 +564,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                 "clearWebViewCache" -> {
                     FindAstroState.title = payload
                     try {
-                        FindAstroState.activity!!.runOnUiThread(h1(this@FindAstroWebFragment, 2))
+                        FindAstroState.activity!!.runOnUiThread(ClearWebCacheRunnable())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -776,7 +774,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                                 }
                             }
                             payAttemptEvent.put("eventType", "mca_cot_pay_attempt")
-                            AnalyticsUtils.logBranchEvent(activity, payAttemptEvent.toString())
+                            AnalyticsUtils.logBranchEvent(requireActivity(), payAttemptEvent.toString())
                         } else if (eventName == "Button Action" && moeEvent.has("event_params")
                             && moeEvent.getJSONObject("event_params").has("Button Name")
                             && (moeEvent.getJSONObject("event_params").getString("Button Name").equals("chat", true)
@@ -806,13 +804,13 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                                 }
                             }
                             buttonEvent.put("eventType", "button_action_chat_call")
-                            AnalyticsUtils.logBranchEvent(activity, buttonEvent.toString())
+                            AnalyticsUtils.logBranchEvent(requireActivity(), buttonEvent.toString())
                         }
                     }
                 }
                 "postFirebaseEvent" -> {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        AnalyticsUtils.logBranchEvent(activity, payload)
+                        AnalyticsUtils.logBranchEvent(requireActivity(), payload)
                     }
                 }
                 "pushShareDetails" -> {
@@ -891,7 +889,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                 "onScreenLoaded" -> {
                     try{
                         FindAstroState.smsReceiver = MySMSBroadcastReceiver()
-                        FindAstroState.smsReceiver!!.setCallback(this@FindAstroWebFragment)
+                        FindAstroState.smsReceiver!!.callback = this@FindAstroWebFragment
 
                         // then setup the filter
                         val intentFilter = IntentFilter()
@@ -923,7 +921,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                         FindAstroState.activity!!.runOnUiThread(DelayedTask(output, 1))
                     } else if (jsonObj.has("cotdynamicnotify")) {
                         val output = jsonObj["cotdynamicnotify"]
-                        FindAstroState.activity!!.runOnUiThread(g1(output, 1))
+                        FindAstroState.activity!!.runOnUiThread(DelayedTask(output, 1))
                     }
                 }
             }

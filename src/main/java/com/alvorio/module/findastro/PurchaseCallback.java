@@ -34,7 +34,7 @@ public final class PurchaseCallback implements Callback<ResponseBody> {
         // The payment error is shown only while the host activity exists and is neither finishing
         // nor destroyed.
         if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed() && !fragment.getActivity().isFinishing()) {
-            FindAstroWebFragment.showPaymentError(fragment, prodId);
+            fragment.showPaymentError(prodId);
         }
     }
 
@@ -55,7 +55,7 @@ public final class PurchaseCallback implements Callback<ResponseBody> {
             WebView webView = FindAstroState.webView;
             webView.loadUrl("javascript:completeAppPurchase(" + prodId + ")");
         } else {
-            FindAstroWebFragment.showPaymentError(fragment, prodId);
+            fragment.showPaymentError(prodId);
         }
     }
 }

@@ -13,9 +13,9 @@ class AstrologerTrackingJob(private val fragment: ConsultFragment, private val a
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = with(fragment) {
         tracker.track(
-            context, FirebaseTracker.MCA_CLICK,
-            "select_astrologer", "tab_consultancy"
+            requireContext(), FirebaseTracker.MCA_CLICK,
+            arrayOf("select_astrologer", "tab_consultancy")
         )
-        MoEngageEventTracker.setAstrologer(mContext, astrologer.astrologer_name)
+        MoEngageEventTracker.setAstrologer(requireContext(), astrologer.astrologer_name)
     }
 }

@@ -1,7 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportResult
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel
@@ -14,7 +14,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.ComboAdapter
  */
 class ConsultDetailFragment : InjectableFragmentBaseB() {
 
-    override val viewModel by viewModels<ReportChildViewModel>()
+    override val viewModel by ViewModelLazy(ReportChildViewModel::class, ViewModelStoreLambda(lazy { this }), ViewModelProviderFactoryLambda(this, lazy { this }), DefaultCreationExtrasLambda(lazy { this }))
     private lateinit var adapter: ComboAdapter
 
     companion object {

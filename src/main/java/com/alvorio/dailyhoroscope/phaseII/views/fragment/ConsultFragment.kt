@@ -10,12 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.databinding.FragmentConsultBinding
 import com.alvorio.dailyhoroscope.databinding.FragmentConsultFilterBinding
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.runConsultFetch
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsActivity
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ConsultAdapter
@@ -50,11 +51,11 @@ class ConsultFragment : HiltRefreshFragmentBase() {
         lifecycleScope.launch(Dispatchers.IO, block = AstrologerTrackingJob(this@ConsultFragment, model))
     }
 
-    val consultViewModel by viewModels<ConsultViewModel>()
+    val consultViewModel by ViewModelLazy(ConsultViewModel::class, ViewModelStoreLambda(lazy { this }), ViewModelProviderFactoryLambda(this, lazy { this }), DefaultCreationExtrasLambda(lazy { this }))
     var areaList = ArrayList<String>()
     var languageList = ArrayList<String>()
     var specializationList = ArrayList<String>()
-    private val tracker = FirebaseTracker()
+    val tracker = FirebaseTracker()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -86,8 +87,14 @@ class ConsultFragment : HiltRefreshFragmentBase() {
 
     private fun loadConsultants() {
         lifecycleScope.launch(Dispatchers.Main, block = HideProgressJob(this@ConsultFragment))
+        runConsultFetch(consultViewModel)
     }
 
+
+    /** Stops the swipe container's refresh spinner, the screen's loading indicator. */
+    private fun hideIndicator() {
+        binding?.swipeContainer?.isRefreshing = false
+    }
 
     private fun showResults() {
         binding!!.apply {
@@ -151,8 +158,7 @@ class ConsultFragment : HiltRefreshFragmentBase() {
             tracker.track(
                 context,
                 FirebaseTracker.MCA_VISIT,
-                "none",
-                "scr_consultancy")
+                arrayOf("none", "scr_consultancy"))
         }
     }
 
@@ -166,52 +172,51 @@ class ConsultFragment : HiltRefreshFragmentBase() {
         if (StaticMethods.isNetworkAvailable(context)) {
             // Observers are tied to viewLifecycleOwner, so they stop before the bindings are
             // nulled. A null response means the no-result state.
-            consultViewModel.consultantResponse.observe(viewLifecycleOwner, {
-                listener()
+            consultViewModel.result.observe(viewLifecycleOwner, {
                 if (it != null) {
                     LauncherActivity.hideShimmerLayout()
                     // The indicator is hidden 500 ms after the list is shown, not at once.
                     Handler(Looper.getMainLooper()).postDelayed({
                         hideIndicator()
                     }, 500)
-                    consultAdapter.updateList(it.list)
+                    consultAdapter.updateAstrologers(consultViewModel.currencySymbol, consultViewModel.getMDatabaseHandler().astrologerList)
                     showResults()
                 } else {
                     showNoResult()
                 }
             })
 
-            consultViewModel.errorResponse.observe(viewLifecycleOwner, {
+            consultViewModel.errorLiveData.observe(viewLifecycleOwner, {
                 LauncherActivity.hideShimmerLayout()
-                listener()
                 // The retry action is passed as the callback of the error view.
                 StaticMethods.networkError(
                     context,
-                    LauncherActivity.getInstance().subtitleView
+                    LauncherActivity.getInstance().internetErrorText
                 ) {
-                    StaticMethods.retry(context, LauncherActivity.getInstance().subtitleView)
+                    StaticMethods.retry(context, LauncherActivity.getInstance().internetErrorText)
                 }
             })
 
             // Only the transition to not loading matters here; loading=true changes nothing.
-            consultViewModel.loadingState.observe(viewLifecycleOwner, { isLoading ->
+            consultViewModel.loading.observe(viewLifecycleOwner, { isLoading ->
                 if (!isLoading) {
                     LauncherActivity.hideShimmerLayout()
                     hideIndicator()
                 }
             })
+            loadConsultants()
             binding!!.swipeContainer.setOnRefreshListener {
                 val handler = Handler(Looper.getMainLooper())
                 // The retry starts 300 ms after the swipe gesture.
                 handler.postDelayed({
-                    StaticMethods.retry(context, LauncherActivity.getInstance().subtitleView)
+                    StaticMethods.retry(context, LauncherActivity.getInstance().internetErrorText)
                 }, 300)
 
             }
         } else {
             // Offline at view creation means no observers or swipe listener are registered, so
             // later data can't reach this view.
-            StaticMethods.retry(context, LauncherActivity.getInstance().subtitleView)
+            StaticMethods.retry(context, LauncherActivity.getInstance().internetErrorText)
         }
 
 
@@ -253,7 +258,7 @@ class ConsultFragment : HiltRefreshFragmentBase() {
             }
             filterBinding!!.btnApply.setOnClickListener {
                 hideFilterPanel()
-                consultAdapter.updateList(null)
+                consultAdapter.updateAstrologers(consultViewModel.currencySymbol, emptyList())
 
 
                 binding!!.swipeContainer.isRefreshing = true

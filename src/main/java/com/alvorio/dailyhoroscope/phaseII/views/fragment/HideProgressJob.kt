@@ -1,13 +1,12 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import kotlinx.coroutines.CoroutineScope
-import android.view.View
 
 /**
  * Hides the loader only; list and result views are left unchanged.
  */
 class HideProgressJob(private val fragment: ConsultFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = with(fragment) {
-        binding.progressView.visibility = View.GONE
+        binding!!.swipeContainer.isRefreshing = false
     }
 }

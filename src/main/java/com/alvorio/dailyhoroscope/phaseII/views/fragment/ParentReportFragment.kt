@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.alvorio.dailyhoroscope.databinding.ProgressTabsBinding
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ParentReportFragment : HiltFragmentBaseC(),ViewPagerStatusInterface {
     private var context : Context? = null
-    private val viewModel: ReportViewModel by viewModels()
+    private val viewModel: ReportViewModel by ViewModelLazy(ReportViewModel::class, ViewModelStoreLambda(lazy { this }), ViewModelProviderFactoryLambda(this, lazy { this }), DefaultCreationExtrasLambda(lazy { this }))
     companion object{
         @JvmField
         var selectedTab = 0
@@ -110,7 +110,7 @@ class ParentReportFragment : HiltFragmentBaseC(),ViewPagerStatusInterface {
         // Runs in this fragment's lifecycle scope, so it is cancelled if the fragment is destroyed
         // first.
         lifecycleScope.launch(Dispatchers.IO) {
-            MoEngageEventTracker.setScreenViewActions(context,"Reports","","Home Screen")
+            MoEngageEventTracker.setScreenViewActions(context!!,"Reports","","Home Screen")
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import android.content.Context
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.phaseII.di.repository.ReportResult
 import com.alvorio.dailyhoroscope.phaseII.model.ReportResponse
@@ -15,7 +15,7 @@ class PremiumReportsFragment : InjectableFragmentBaseC() {
      * Scoped to this fragment, so the view model lives as long as the fragment and survives view
      * recreation.
      */
-    override val viewModel by viewModels<ReportChildViewModel>()
+    override val viewModel by ViewModelLazy(ReportChildViewModel::class, ViewModelStoreLambda(lazy { this }), ViewModelProviderFactoryLambda(this, lazy { this }), DefaultCreationExtrasLambda(lazy { this }))
     private lateinit var adapter: ReportAdapter
     private var reports: List<ReportResponse> = emptyList()
     private val pageName = "premiumReportsTab"

@@ -1,10 +1,10 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
-import android.view.View
+import kotlinx.coroutines.CoroutineScope
 
-class ReportFragmentLoader(private val reportFragment: ConsultFragment) {
-        fun load(){
-            // Only shows the loading view; nothing here hides it again.
-            reportFragment.binding.loadingView.visibility = View.VISIBLE
+class ReportFragmentLoader(private val reportFragment: ConsultFragment) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            // Only shows the loading view (the refresh spinner); nothing here hides it again.
+            reportFragment.binding!!.swipeContainer.isRefreshing = true
         }
     }
