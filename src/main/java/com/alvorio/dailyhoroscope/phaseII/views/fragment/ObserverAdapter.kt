@@ -18,6 +18,5 @@ class ObserverAdapter<T: Any>(private val function : (T?)-> Unit): Observer<T?>,
 
     override fun hashCode(): Int =function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -210,7 +210,7 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
         super.onPause()
         // Tracking runs on the IO dispatcher to keep it off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            MoEngageEventTracker.setScreenViewActions(attachedContext, getScreenName(), "", "Reports Screen")
+            MoEngageEventTracker.setScreenViewActions(attachedContext!!, getScreenName(), "", "Reports Screen")
         }
     }
 
@@ -238,7 +238,7 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
                 }
             }
         } else {
-            StaticMethods.retry(attachedContext, LauncherActivity.instance.subtitleView)
+            StaticMethods.retry(attachedContext, LauncherActivity.instance.internetErrorText)
         }
     }
 

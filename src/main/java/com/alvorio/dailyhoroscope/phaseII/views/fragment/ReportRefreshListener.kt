@@ -2,7 +2,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import android.view.View
 
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
@@ -21,7 +21,7 @@ class ReportRefreshListener(private val fragment: ConsultDetailFragment) : Swipe
         } else {
             // Resolved from the fragment's own ViewModelStore, so repeated refreshes reuse one
             // ReportViewModel.
-            val viewModel: ReportViewModel by fragment.viewModels()
+            val viewModel: ReportViewModel by ViewModelLazy(ReportViewModel::class, ViewModelStoreLambda(lazy { fragment }), ViewModelProviderFactoryLambda(fragment, lazy { fragment }), DefaultCreationExtrasLambda(lazy { fragment }))
             viewModel.reportData.observe(fragment.viewLifecycleOwner, ReportStatusObserverAlt(fragment))
             // Results arrive through ReportStatusObserverAlt, which updates the fragment.
             viewModel.fetchReports()

@@ -1,7 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.fragment
 
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
@@ -14,7 +14,7 @@ class ReportRefreshListener3( val reportPage: HoroscopeFragment):SwipeRefreshLay
             reportPage.viewBinding!!.swipeContainer.setRefreshing(false)
         }else{
             // Resolves the page fragment's own ReportViewModel, not one scoped to this listener.
-            val viewModel: ReportViewModel by reportPage.viewModels()
+            val viewModel: ReportViewModel by ViewModelLazy(ReportViewModel::class, ViewModelStoreLambda(lazy { reportPage }), ViewModelProviderFactoryLambda(reportPage, lazy { reportPage }), DefaultCreationExtrasLambda(lazy { reportPage }))
             // Each refresh without stored data adds another observer bound to the page's view
             // lifecycle.
             viewModel.reportData.observe(reportPage.viewLifecycleOwner,
