@@ -18,49 +18,49 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportChildViewModel;
 public abstract class ReportBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
 
-    public final ImageView badgeImage;
+    public final ImageView wideImage;
 
-    public final TextView statusText;
+    public final TextView ratingBlock;
 
-    public final ImageView downloadImage;
+    public final ImageView iconImage;
 
-    public final TextView descText;
+    public final TextView strikePrice;
 
-    public final TextView dateText;
+    public final TextView authenticText;
 
-    public final TextView ascText;
+    public final TextView discountedPriceText;
 
-    public final TextView sunText;
+    public final TextView reportTypeText;
 
     public ReportChildViewModel mReportChild;
 
-    public final TextView nameText;
+    public final TextView discountText;
 
-    public final TextView fourthText;
+    public final TextView nameText;
 
     public ReportResponse mReport;
 
-    public final ImageView shareImage;
+    public final ImageView visibilityImage;
 
-    public final TextView fifthText;
+    public final TextView vedicText;
 
-    public final TextView signText;
+    public final TextView languagesText;
 
-    public final TextView thirdText;
+    public final TextView badgeText;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout ratingLayout;
 
-    public final ImageView bannerImage;
+    public final ImageView badgeView;
 
-    public final TextView moonText;
+    public final TextView pagesText;
 
-    public final TextView summaryText;
+    public final TextView priceText;
 
     public final Button actionButton;
 
-    public final TextView headingText;
+    public final TextView descriptionText;
 
-    public final TextView secondText;
+    public final TextView ratingValueText;
 
     static {
         LOCAL_FIELD_COUNT = 0;
@@ -71,29 +71,29 @@ public abstract class ReportBinding extends ViewDataBinding {
      * still compiles but puts views in the wrong fields; keep argument and assignment order
      * aligned.
      */
-    public ReportBinding(Object _bindingComponent, View _root, Button actionButton, ImageView bannerImage, ImageView shareImage, ImageView downloadImage, TextView headingText, ImageView badgeImage, LinearLayout contentLayout, TextView summaryText, TextView dateText, TextView nameText, TextView signText, TextView moonText, TextView sunText, TextView ascText, TextView descText, TextView statusText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText) {
+    public ReportBinding(Object _bindingComponent, View _root, Button actionButton, ImageView badgeView, ImageView visibilityImage, ImageView iconImage, TextView descriptionText, ImageView wideImage, LinearLayout ratingLayout, TextView priceText, TextView authenticText, TextView discountText, TextView languagesText, TextView pagesText, TextView reportTypeText, TextView discountedPriceText, TextView strikePrice, TextView ratingBlock, TextView ratingValueText, TextView badgeText, TextView nameText, TextView vedicText) {
         // The 0 passed here equals LOCAL_FIELD_COUNT.
         super(_bindingComponent, _root, 0);
         this.actionButton = actionButton;
-        this.bannerImage = bannerImage;
-        this.shareImage = shareImage;
-        this.downloadImage = downloadImage;
-        this.headingText = headingText;
-        this.badgeImage = badgeImage;
-        this.contentLayout = contentLayout;
-        this.summaryText = summaryText;
-        this.dateText = dateText;
+        this.badgeView = badgeView;
+        this.visibilityImage = visibilityImage;
+        this.iconImage = iconImage;
+        this.descriptionText = descriptionText;
+        this.wideImage = wideImage;
+        this.ratingLayout = ratingLayout;
+        this.priceText = priceText;
+        this.authenticText = authenticText;
+        this.discountText = discountText;
+        this.languagesText = languagesText;
+        this.pagesText = pagesText;
+        this.reportTypeText = reportTypeText;
+        this.discountedPriceText = discountedPriceText;
+        this.strikePrice = strikePrice;
+        this.ratingBlock = ratingBlock;
+        this.ratingValueText = ratingValueText;
+        this.badgeText = badgeText;
         this.nameText = nameText;
-        this.signText = signText;
-        this.moonText = moonText;
-        this.sunText = sunText;
-        this.ascText = ascText;
-        this.descText = descText;
-        this.statusText = statusText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
+        this.vedicText = vedicText;
     }
 
     public abstract void setReportChild(ReportChildViewModel reportChild);

@@ -136,8 +136,8 @@ class ReportItemBinding private constructor(
         var name: String? = null
         var vedic: String? = null
         var type: String? = null
-        val report = this.report
-        val reportChild = this.reportChild
+        val report = this.mReport
+        val reportChild = this.mReportChild
         var strikeStartIndex: Int = 0
         if ((mmDirtyFlags and 0x7L) != 0L) {
             if ((mmDirtyFlags and 0x5L) != 0L) {
@@ -211,7 +211,7 @@ class ReportItemBinding private constructor(
                     Html.FROM_HTML_MODE_COMPACT
                 )
             )
-            loadImage(this.wideImage, imagePathWide)
+            this.wideImage.loadImage(imagePathWide)
             if (ratingValue > 0.0) {
                 this.ratingLayout.setVisibility(View.VISIBLE)
             }
@@ -314,7 +314,7 @@ class ReportItemBinding private constructor(
 
 
     override fun setReport(report: ReportResponse?) {
-        this.report = report
+        this.mReport = report
         synchronized(this) {
             // Only the report bit is set, so the 0x5 and 0x7 blocks rerun.
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -324,7 +324,7 @@ class ReportItemBinding private constructor(
     }
 
     override fun setReportChild(reportChild: ReportChildViewModel?) {
-        this.reportChild = reportChild
+        this.mReportChild = reportChild
         synchronized(this) {
             // Only the child bit is set, so only the 0x7 block reruns and report-only fields keep
             // their last values.
