@@ -65,7 +65,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
     val pagesLayout: LinearLayout
 
     override fun setComboResponse(comboResponse: ComboResponse?) {
-        this.comboResponse = comboResponse
+        this.mComboResponse = comboResponse
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -74,7 +74,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
     }
 
     override fun setReportChildViewModel(reportChildViewModel: ReportChildViewModel?) {
-        this.reportChildViewModel = reportChildViewModel
+        this.mReportChildViewModel = reportChildViewModel
         synchronized(this) {
             // Only the mask-7 blocks (prices and sold count) depend on this bit.
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -90,8 +90,8 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val response = comboResponse
-        val reportViewModel = reportChildViewModel
+        val response = mComboResponse
+        val reportViewModel = mReportChildViewModel
 
         // Initialize local variables
         var productDiscountPrice = 0
@@ -154,7 +154,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
             }
         }
         if ((dirtyFlags and 7L) != 0L) {
-            setVisibilityIfAtLeast(imageFirst, purchaseCountText, purchaseCountThreshold)
+            imageFirst.setVisibilityIfAtLeast(purchaseCountText, purchaseCountThreshold)
             textSecond.text = ""+currencySymbol + DecimalFormat(
                 "0.##",
                 DecimalFormatSymbols(Locale.ENGLISH)
@@ -175,7 +175,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
                     StaticMethods.getPaymentAmount(textEighth.context,(modifiedPrice).toString().trim()).toDouble()
                 ).toDouble()
             )
-            setPurchasedCount(purchaseCountThreshold, textNinth, purchaseCountText)
+            textNinth.setPurchasedCount(purchaseCountThreshold, purchaseCountText)
         }
         if ((dirtyFlags and 5L) != 0L) {
             // The layout is shown only when pages is 50 or more.
@@ -184,7 +184,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
             } else {
                 pagesLayout.visibility = View.GONE
             }
-            loadImage(imageSecond, productImageUrl)
+            imageSecond.loadImage(productImageUrl)
 
             // These flags make each block-level element end with a single line break instead of a
             // blank line.
