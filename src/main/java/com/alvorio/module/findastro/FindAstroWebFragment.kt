@@ -142,6 +142,14 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
     override fun onTimeout() {
     }
 
+    /**
+     * Called by the launcher when a purchase was recorded outside the page; AppWebViewClient then
+     * clears the web cache once, on the next page that finishes loading.
+     */
+    fun setLocalPurchaseStatus(purchased: Boolean) {
+        FindAstroState.purchasePending = purchased
+    }
+
     fun onForegroundChanged(isForeground : Boolean) {
         if (isForeground){
             FindAstroState.webView!!.clearCache(true);
