@@ -42,12 +42,12 @@ public final class TabSetupObserver implements Observer {
         binding.tabLayout.setupWithViewPager(viewPager);
         ParentReportFragment parentFragment;
         ReportPagerAdapter adapter = new ReportPagerAdapter((parentFragment = this.fragment)
-                .getChildFragmentManager(), parentFragment.context, reportsCount, transitCount, comboCount);
+                .getChildFragmentManager(), parentFragment.getContext(), reportsCount, transitCount, comboCount);
         ParentReportFragment.binding.viewPager.setAdapter(adapter);
         // Keeps up to three pages on each side of the current one alive.
         ParentReportFragment.binding.viewPager.setOffscreenPageLimit(3);
         ParentReportFragment.Companion companion1 = ParentReportFragment.Companion;
-        ParentReportFragment.Companion.updateTabs();
+        ParentReportFragment.Companion.refreshTabPager();
         ProgressTabsBinding binding1 = ParentReportFragment.binding;
         TabSelectionListener listener = new TabSelectionListener();
         // A new listener is added each time this observer fires.
