@@ -28,16 +28,16 @@ public final class ReportStatusObserverAlt implements Observer {
         switch (ordinal) {
             case 0:
                 // 8 is View.GONE, so the error layout is hidden before onDataLoaded runs.
-                baseFragment.viewBinding.ivNoInternet.setVisibility(8);
+                baseFragment.getViewBinding().ivNoInternet.setVisibility(8);
                 fragment.onDataLoaded();
-                baseFragment.viewBinding.swipeContainer.setRefreshing(false);
+                baseFragment.getViewBinding().swipeContainer.setRefreshing(false);
                 break;
             case 1:
                 // The spinner stops in both handled cases. 0 is View.VISIBLE; any other status
                 // leaves every view as it was.
-                baseFragment.viewBinding.swipeContainer.setRefreshing(false);
-                baseFragment.viewBinding.ivNoInternet.setVisibility(0);
-                StaticMethods.retry(baseFragment.getContext(), LauncherActivity.Companion.getActivity().getSubtitleView());
+                baseFragment.getViewBinding().swipeContainer.setRefreshing(false);
+                baseFragment.getViewBinding().ivNoInternet.setVisibility(0);
+                StaticMethods.retry(baseFragment.getContext(), LauncherActivity.Companion.getInstance().getInternetErrorText());
                 break;
             default:
                 break;
