@@ -261,7 +261,7 @@ class BlogDetailsPage : BaseActivity() {
 				overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale)
 			} else {
 				val addToCartListener = AddtoCartListener()
-				addToCartListener.AddtoCartListener(this, this, v, sku, "", false, "buy_now")
+				addToCartListener.AddtoCartListener(this, this, v, sku!!, "", false, "buy_now")
 			}
 		}
 	}

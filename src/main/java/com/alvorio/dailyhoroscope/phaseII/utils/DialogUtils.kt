@@ -121,7 +121,7 @@ object DialogUtils {
             activity.startActivityForResult(signInIntent, 9001)
 
         } else {
-            StaticMethods.retry(context, LauncherActivity.getInstance().retryView)
+            StaticMethods.retry(context, LauncherActivity.getInstance().binding.root)
         }
     }
 

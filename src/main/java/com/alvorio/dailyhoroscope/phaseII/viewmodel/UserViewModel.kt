@@ -43,10 +43,10 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
      * The LiveData is returned at once and filled later. The catch only sees exceptions thrown
      * while launching; failures inside the launched block never reach it.
      */
-    fun loadUserReport(userData: UserVarients, url: String?): MutableLiveData<Resource<Long>> {
-        val reportResults = MutableLiveData<Resource<Long>>()
+    fun loadUserReport(userData: UserVarients, url: String?): MutableLiveData<Any> {
+        val reportResults = MutableLiveData<Any>()
         try {
-            viewModelScope.launch(Dispatchers.IO) { AddProfileLambda(url.orEmpty(), this@UserViewModel, userData, reportResults).invoke() }
+            viewModelScope.launch(Dispatchers.IO, block = AddProfileLambda(url, this@UserViewModel, userData, reportResults))
         } catch (e: Exception) {
             reportResults.postValue(Resource(Status.ERROR, null, e.toString()))
         }

@@ -140,10 +140,12 @@ class SubscriptionList:BaseActivity(),MyInterface {
         StaticMethods.callGetHash(this, sku, orderId, lang, "today", fragName, 1)
         tracker.track(
             this, FirebaseTracker.MCA_PURCHASE_ATTEMPT,
-            tracker.getInstallSource(this),
-            "scr_predictions",
-            sku
+            arrayOf(tracker.getInstallSource(this), "scr_predictions", sku)
         )
+    }
+
+    override fun closeActivity() {
+        finish()
     }
 
 

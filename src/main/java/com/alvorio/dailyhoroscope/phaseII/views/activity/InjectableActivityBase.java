@@ -22,12 +22,12 @@ public abstract class InjectableActivityBase extends BaseActivity implements Gen
     /**
      * Set by the context listener, never reset here, so injection runs once per instance.
      */
-    public boolean injected = false;
+    public boolean componentInjected = false;
 
     public InjectableActivityBase() {
         // Registered in the constructor so the listener fires on the first context, before the
         // subclass uses anything injected.
-        addOnContextAvailableListener(new InjectableActivityContextListener(this));
+        addOnContextAvailableListener(new RewardPointActivityInjector(this));
     }
 
     @Override
