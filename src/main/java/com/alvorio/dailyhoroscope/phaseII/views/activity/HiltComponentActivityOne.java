@@ -28,7 +28,7 @@ public abstract class HiltComponentActivityOne extends BaseActivity implements G
     public HiltComponentActivityOne() {
         // Registered in the constructor so that injection happens inside super.onCreate, before
         // any subclass code that follows it.
-        addOnContextAvailableListener(new HiltComponentActivityOneInjector(this));
+        addOnContextAvailableListener(new AccountDeletionInjectionListener(this));
     }
 
     @Override

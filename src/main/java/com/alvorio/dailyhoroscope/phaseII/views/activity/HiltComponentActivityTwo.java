@@ -28,7 +28,7 @@ public abstract class HiltComponentActivityTwo extends BaseActivity implements G
     public HiltComponentActivityTwo() {
         // Registered in the constructor so that injection happens inside super.onCreate, before
         // any subclass code that follows it.
-        addOnContextAvailableListener(new HiltComponentActivityTwoInjector(this));
+        addOnContextAvailableListener(new PrivacyPolicyInjectionListener(this));
     }
 
     @Override
