@@ -110,7 +110,7 @@ internal class LoginResponseListener(
                     userId
                 )
                 // The purchase count is updated in both userid branches.
-                UserViewModel.updatePurchaseCount(viewModel, viewModel.context, jObject)
+                UserViewModel.updatePurchaseCount(viewModel.context, jObject)
                 StaticMethods.getPurchaseHistoryFromServer(viewModel.context, false)
 
                 resultLiveData.postValue(Resource(Status.SUCCESS, true, null))
@@ -125,7 +125,7 @@ internal class LoginResponseListener(
                     viewModel.context,
                     userId
                 )
-                UserViewModel.updatePurchaseCount(viewModel, viewModel.context, jObject)
+                UserViewModel.updatePurchaseCount(viewModel.context, jObject)
                 resultLiveData.postValue(Resource(Status.SUCCESS, false, null))
             } else {
                 // A reply without a userid is treated as a failed login.

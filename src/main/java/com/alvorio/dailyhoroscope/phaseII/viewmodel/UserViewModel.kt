@@ -232,7 +232,8 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
         }
     }
 
-
+    // Static helpers: the login reply handler and the profile screens call them on the class.
+    companion object {
         /**
          * Once caPurchaseCount is "1" it stays "1". A zero or negative count writes "0" only if
          * the stored value is not already "1". A response without purchasecount changes nothing.
@@ -286,4 +287,5 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
             }
             return region
         }
+    }
 }
