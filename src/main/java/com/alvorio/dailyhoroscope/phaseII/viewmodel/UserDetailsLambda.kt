@@ -14,7 +14,7 @@ class UserDetailsLambda(
      * Always posts SUCCESS. The nullable result for userId is passed on as is, null included.
      */
     fun invoke(): @JvmSuppressWildcards Unit {
-        val userDetails = userViewModel.mDatabaseHandler.getUserDetails(userId)
+        val userDetails = userViewModel.mDatabaseHandler.getUserDetails(userId.toLong())
         userDetailsLiveData.postValue(Resource(Status.SUCCESS, userDetails, null))
     }
 }

@@ -59,6 +59,20 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
      */
     val firstScreenStatus = MutableLiveData<Resource<Boolean?>>()
 
+    /** The stored profile with this id, read on IO (UserDetailsLambda). */
+    fun getUserDetails(userId: Int): MutableLiveData<Resource<UserVarients?>> {
+        val result = MutableLiveData<Resource<UserVarients?>>()
+        viewModelScope.launch(Dispatchers.IO) { UserDetailsLambda(result, this@UserViewModel, userId).invoke() }
+        return result
+    }
+
+    /** Sends the edited profile; UserUpdateListener posts the outcome (UserProfileUpdater). */
+    fun updateUserDetails(userProfile: String, index: Int, user: UserVarients): MutableLiveData<Resource<Long>> {
+        val result = MutableLiveData<Resource<Long>>()
+        viewModelScope.launch(Dispatchers.IO) { UserProfileUpdater(userProfile, index, this@UserViewModel, user, result)() }
+        return result
+    }
+
     /**
      * Logs the signed-in account in (REG_LOGIN). An anonymous account has no email; its uid stands
      * in for it, as in the anonymous sign-up of the login screen.
