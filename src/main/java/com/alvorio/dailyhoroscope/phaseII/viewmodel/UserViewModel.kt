@@ -43,10 +43,10 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
      * The LiveData is returned at once and filled later. The catch only sees exceptions thrown
      * while launching; failures inside the launched block never reach it.
      */
-    fun loadUserReport(userData: UserVarients, url: String?): MutableLiveData<Resource<Long>> {
-        val reportResults = MutableLiveData<Resource<Long>>()
+    fun loadUserReport(userData: UserVarients, url: String?): MutableLiveData<Any> {
+        val reportResults = MutableLiveData<Any>()
         try {
-            viewModelScope.launch(Dispatchers.IO) { AddProfileLambda(url.orEmpty(), this@UserViewModel, userData, reportResults).invoke() }
+            viewModelScope.launch(Dispatchers.IO, block = AddProfileLambda(url, this@UserViewModel, userData, reportResults))
         } catch (e: Exception) {
             reportResults.postValue(Resource(Status.ERROR, null, e.toString()))
         }
@@ -58,6 +58,20 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
      * goFirstScreen fills it, and the language screen picks the next screen from it.
      */
     val firstScreenStatus = MutableLiveData<Resource<Boolean?>>()
+
+    /** The stored profile with this id, read on IO (UserDetailsLambda). */
+    fun getUserDetails(userId: Int): MutableLiveData<Resource<UserVarients?>> {
+        val result = MutableLiveData<Resource<UserVarients?>>()
+        viewModelScope.launch(Dispatchers.IO) { UserDetailsLambda(result, this@UserViewModel, userId).invoke() }
+        return result
+    }
+
+    /** Sends the edited profile; UserUpdateListener posts the outcome (UserProfileUpdater). */
+    fun updateUserDetails(userProfile: String, index: Int, user: UserVarients): MutableLiveData<Resource<Long>> {
+        val result = MutableLiveData<Resource<Long>>()
+        viewModelScope.launch(Dispatchers.IO) { UserProfileUpdater(userProfile, index, this@UserViewModel, user, result)() }
+        return result
+    }
 
     /**
      * Logs the signed-in account in (REG_LOGIN). An anonymous account has no email; its uid stands
@@ -232,7 +246,8 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
         }
     }
 
-
+    // Static helpers: the login reply handler and the profile screens call them on the class.
+    companion object {
         /**
          * Once caPurchaseCount is "1" it stays "1". A zero or negative count writes "0" only if
          * the stored value is not already "1". A response without purchasecount changes nothing.
@@ -286,4 +301,5 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
             }
             return region
         }
+    }
 }
