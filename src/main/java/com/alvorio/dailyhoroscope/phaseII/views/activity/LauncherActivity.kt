@@ -69,7 +69,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.LauncherViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddActivity
-import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.FragmentHolder
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ParentReportFragment
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
@@ -98,7 +98,6 @@ import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserListAll
 import com.alvorio.dailyhoroscope.view.subscription.SubscriptionList
 import com.alvorio.freehoroscope.astrology.R
-import com.alvorio.module.findastro.FindAstroFragment
 import com.alvorio.module.findastro.FindAstroState
 import com.alvorio.module.findastro.FindAstroWebFragment
 import com.alvorio.module.findastro.utilities.CompletionCallback
@@ -306,13 +305,9 @@ class LauncherActivity : HiltInjectedActivity(),
         val email = emailId
         val frameLayoutfindastro=supportFragmentManager.findFragmentById(R.id.frameLayoutfindastro)
         // An empty email skips the fetch. The fragment is looked up before observing, and results
-        // are forwarded only if that fragment is a FindAstroFragment.
+        // are forwarded only if that fragment is a FindAstroWebFragment.
         if (email != "") {
-            launcherViewModel.fetchPurchaseHistoryDetails(email).observe(this) { resourceStatus ->
-                if (frameLayoutfindastro is FindAstroFragment) {
-                    frameLayoutfindastro.handleProductResponse(resourceStatus)
-                }
-            }
+            launcherViewModel.fetchPurchaseHistoryDetails(email).observe(this, ResourceStatusObserver2(frameLayoutfindastro, this))
         }
     }
 
@@ -927,10 +922,9 @@ class LauncherActivity : HiltInjectedActivity(),
                     }
                 }
                 // Close the consult filter panel first when it is showing
-                if (ConsultFragment.getInstance() != null &&
-                    ConsultFragment.getInstance().binding.filterPanel.visibility == View.VISIBLE
-                ) {
-                    ConsultFragment.getInstance().hideFilterPanel()
+                val consultFragment = FragmentHolder.fragment
+                if (consultFragment?.binding?.layoutFilter?.visibility == View.VISIBLE) {
+                    consultFragment.hideFilterPanel()
                     return
                 }
                 // Only the consultancy tab with the consultancy open reaches the find-astro
@@ -1915,7 +1909,7 @@ class LauncherActivity : HiltInjectedActivity(),
                     )
                     try {
                         val viewModel = FindAstroWebFragment.FragmentFactory.newInstance(bundle, "")
-                        viewModel?.setLocalPurchaseStatus(
+                        if (viewModel != null) FindAstroState.purchasePending = (
                             SharedPreferenceMethods.getBoolean(
                                 this@LauncherActivity,
                                 "isTalkToAstrologerUpdated"
@@ -2131,13 +2125,13 @@ class LauncherActivity : HiltInjectedActivity(),
                             // Any exception from the provider sends the pager back to page 0, the
                             // same fallback used in onPageSelected.
                             val viewModel = FindAstroWebFragment.FragmentFactory.newInstance(Bundle(), "")
-                            viewModel?.setLocalPurchaseStatus(
+                            if (viewModel != null) FindAstroState.purchasePending = (
                                 SharedPreferenceMethods.getBoolean(
                                     this@LauncherActivity,
                                     "isTalkToAstrologerUpdated"
                                 )
                             )
-                            // isTalkToAstrologerUpdated is passed to the view model and then
+                            // isTalkToAstrologerUpdated is passed to the Find Astro page state and then
                             // cleared, so a stored true is delivered once only.
                             if (SharedPreferenceMethods.getBoolean(
                                     this@LauncherActivity,

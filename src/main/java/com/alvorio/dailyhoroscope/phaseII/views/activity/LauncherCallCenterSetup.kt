@@ -19,7 +19,7 @@ class LauncherCallCenterSetup(
                 val observer = LauncherCallCenterObserver(activity, callCenterViewModel)
                 // Data must be a String. Each success adds another observer, tied to the
                 // activity's lifecycle.
-                callCenterViewModel.decodeText(result.data as String)
+                CallCenterViewModel.decodeText(result.data as String)
                     .observe(activity, observer)
             }
 

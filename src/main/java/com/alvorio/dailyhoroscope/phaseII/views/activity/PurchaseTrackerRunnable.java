@@ -25,7 +25,7 @@ public final class PurchaseTrackerRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Resource resource = (Resource) this.target;
-                if (FindAstroWebFragment.fragmentFactory.newInstance(new Bundle(), "") != null) {
+                if (FindAstroWebFragment.FragmentFactory.INSTANCE.newInstance(new Bundle(), "") != null) {
                     String valueOf = String.valueOf(resource.data);
                     WebView webView = FindAstroState.webView;
                     // The data is spliced verbatim into the script, so it must be a valid

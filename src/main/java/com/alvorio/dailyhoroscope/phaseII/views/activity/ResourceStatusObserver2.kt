@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.module.findastro.FindAstroWebFragment
@@ -9,8 +10,8 @@ import com.alvorio.module.findastro.FindAstroWebFragment
  * Acts only on SUCCESS, and only when the fragment is a FindAstroWebFragment; every other status
  * is ignored.
  */
-private class ResourceStatusObserver2(private val fragment: Fragment, private val activity: LauncherActivity) : (Resource) -> Unit {
-    override fun invoke(resource: Resource) {
+class ResourceStatusObserver2(private val fragment: Fragment?, private val activity: LauncherActivity) : Observer<Resource<*>> {
+    override fun onChanged(resource: Resource<*>) {
         when (resource.status) {
 
             Status.SUCCESS -> {
