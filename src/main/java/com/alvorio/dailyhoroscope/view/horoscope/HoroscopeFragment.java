@@ -347,7 +347,7 @@ public class HoroscopeFragment extends Fragment {
             if (!productPrice.equals("")) {
                 openProductPurchase(productPrice, anonymousFlag);
             } else if (!StaticMethods.isNetworkAvailable(context)) {
-                StaticMethods.retry(context, LauncherActivity.Companion.getInstance().rootView);
+                StaticMethods.retry(context, LauncherActivity.Companion.getInstance().internetErrorText);
             }
             else {
                 productSku = result;
@@ -371,7 +371,7 @@ public class HoroscopeFragment extends Fragment {
                     }
                 });
             } else if (!StaticMethods.isNetworkAvailable(context)) {
-                StaticMethods.retry(context, LauncherActivity.Companion.getInstance().rootView);
+                StaticMethods.retry(context, LauncherActivity.Companion.getInstance().internetErrorText);
             }
             else {
                 String anonymousFlag = "true";
@@ -408,7 +408,7 @@ public class HoroscopeFragment extends Fragment {
                 context.startActivity(indepth);
             }
             else {
-                StaticMethods.retry(context, LauncherActivity.Companion.getInstance().rootView);
+                StaticMethods.retry(context, LauncherActivity.Companion.getInstance().internetErrorText);
             }
         }
 
@@ -493,7 +493,7 @@ public class HoroscopeFragment extends Fragment {
                 categories.toString();
             }
             else {
-                Snackbar snackbar = Snackbar.make(LauncherActivity.Companion.getInstance().rootView, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
+                Snackbar snackbar = Snackbar.make(LauncherActivity.Companion.getInstance().internetErrorText, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -524,7 +524,7 @@ public class HoroscopeFragment extends Fragment {
                 matching.putExtra("loadUrl", url);
                 startActivity(matching);
             } else {
-                StaticMethods.retry(HoroscopeFragment.this.context, LauncherActivity.Companion.getInstance().rootView);
+                StaticMethods.retry(HoroscopeFragment.this.context, LauncherActivity.Companion.getInstance().internetErrorText);
             }
         }
 

@@ -123,7 +123,7 @@ public class HoroscopeSubView extends BaseActivity {
       loginHelper.requestPricing(HoroscopeSubView.this,"LI","Flat0","Flat0",isAnonymous);
     } else {
       Snackbar snackbar = Snackbar
-          .make(LauncherActivity.internetErrorView, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
+          .make(LauncherActivity.Companion.getInstance().internetErrorText, getResources().getString(R.string.snackbar_text), Snackbar.LENGTH_INDEFINITE);
       // Retry reruns the whole network check, so each retry while offline shows the snackbar
       // again.
       snackbar.setAction("Retry", new View.OnClickListener() {

@@ -217,6 +217,8 @@ class LauncherActivity : HiltInjectedActivity(),
     var isDeepLinkHandled: Boolean = false
     lateinit var toolbarTitle: TextView
     lateinit var internetErrorText: TextView
+    // The view the retry prompt (DialogUtils, YourTodayFragment) anchors to: the internet-error line.
+    lateinit var retryView: View
     lateinit var fab: FloatingActionButton
     lateinit var bottomBarLayout: CoordinatorLayout
     var screenWidth: Int = 0
@@ -476,12 +478,13 @@ class LauncherActivity : HiltInjectedActivity(),
         binding.progressbar.visibility = View.VISIBLE
     }
 
-    fun getSubtitleView(): TextView? {
-        if (internetErrorText!=null) {
-            return internetErrorText
+    val subtitleView: TextView?
+        get() {
+            if (internetErrorText!=null) {
+                return internetErrorText
+            }
+            return null
         }
-        return null
-    }
 
 
     fun openProductPromotion(){
@@ -1168,6 +1171,7 @@ class LauncherActivity : HiltInjectedActivity(),
         workManager =WorkManager.getInstance(this)
         binding!!.progressbar.visibility = View.VISIBLE
         internetErrorText = binding!!.interneterror
+        retryView = binding!!.interneterror
         bottomBarLayout = binding!!.clBottomBar
         fab = binding!!.fabFilter
 

@@ -38,7 +38,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 try {
                     // The launcher instance may not exist. Any exception is swallowed and
                     // navigation goes on without setting drawerOpen.
-                    LauncherActivity.Companion.getInstance().drawerOpen = true;
+                    LauncherActivity.Companion.getInstance().setDrawerOpen(true);
                 } catch (Exception ignored) {
                 }
                 activity.startActivity(intent);

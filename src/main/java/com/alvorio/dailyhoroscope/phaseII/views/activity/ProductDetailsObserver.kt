@@ -450,7 +450,7 @@ class ProductDetailsObserver(
                 target.viewBinding.swipeRefresh.isRefreshing = false
                 val connectionLayout2 = target.viewBinding.connectionLayout
                 connectionLayout2.visibility = View.VISIBLE
-                StaticMethods.retry(target.activityContext, LauncherActivity.get().getSubtitleView())
+                StaticMethods.retry(target.activityContext, LauncherActivity.getInstance().subtitleView)
             }
             else -> Unit
         }

@@ -109,7 +109,7 @@ public final class ReportStateObserver implements Observer {
             case 1:
                 {
                     Context context = parentFragment.context;
-                    LauncherActivity activity = LauncherActivity.Companion.getActivity();
+                    LauncherActivity activity = LauncherActivity.Companion.getInstance();
                     // If no launcher activity exists, retry is given a null view.
                     StaticMethods.retry(context, activity != null ? activity.getSubtitleView() : noView);
                     break;

@@ -37,7 +37,7 @@ public final class ReportStatusObserverAlt implements Observer {
                 // leaves every view as it was.
                 baseFragment.viewBinding.swipeContainer.setRefreshing(false);
                 baseFragment.viewBinding.ivNoInternet.setVisibility(0);
-                StaticMethods.retry(baseFragment.getContext(), LauncherActivity.Companion.getActivity().getSubtitleView());
+                StaticMethods.retry(baseFragment.getContext(), LauncherActivity.Companion.getInstance().getSubtitleView());
                 break;
             default:
                 break;

@@ -55,14 +55,14 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
                 AppPreferences.savePanchangaNotificationSettings(activity, settingsMap);
                 MoEngageEventTracker.setPanchangaNotificationSettings(activity, settingsMap);
             } else {
-                StaticMethods.showCustomToast(activity, LauncherActivity.Companion.getInstance().getToastParent(),
+                StaticMethods.showCustomToast(activity, LauncherActivity.Companion.getInstance().getSubtitleView(),
                         activity.getString(R.string.network_error));
             }
         } catch (Exception e) {
             // Any exception is shown as a network error, even one unrelated to the network. A
             // failure part-way leaves the earlier calls done.
             e.printStackTrace();
-            StaticMethods.showCustomToast(activity, LauncherActivity.Companion.getInstance().getToastParent(),
+            StaticMethods.showCustomToast(activity, LauncherActivity.Companion.getInstance().getSubtitleView(),
                     activity.getString(R.string.network_error));
         }
     }
