@@ -34,21 +34,23 @@ public final class LauncherFabClickListener implements View.OnClickListener {
             synchronized (ConsultFragment.Companion) {
                 fragment = FragmentHolder.fragment;
             }
-            if (!(fragment.binding.filterLayout.getVisibility() == View.VISIBLE)) {
+            if (!(fragment.getBinding().layoutFilter.getVisibility() == View.VISIBLE)) {
                 filterShown = false;
             }
             // Acts only while the filter panel is hidden. A tap while it is visible changes
-            // nothing. Otherwise the list, top area, button and bottom bar are hidden so the panel
-            // fills the screen.
+            // nothing. Otherwise the list, no-result button, fab and bottom bar are hidden so the
+            // panel fills the screen.
             if (!filterShown) {
                 synchronized (ConsultFragment.Companion) {
                     fragment = FragmentHolder.fragment;
                 }
-                Animation bottomUp = AnimationUtils.loadAnimation(fragment.context, R.anim.bottom_up);
-                fragment.binding.filterLayout.setVisibility(View.VISIBLE);
-                fragment.binding.listLayout.setVisibility(View.GONE);
-                fragment.binding.topLayout.setVisibility(View.GONE);
-                fragment.binding.filterLayout.startAnimation(bottomUp);
+                Animation bottomUp = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.bottom_up);
+                // The mirror of ConsultFragment.hideFilterPanel, which brings back the list or
+                // the no-result button.
+                fragment.getBinding().layoutFilter.setVisibility(View.VISIBLE);
+                fragment.getBinding().consultRecycler.setVisibility(View.GONE);
+                fragment.getBinding().btnNoResult.setVisibility(View.GONE);
+                fragment.getBinding().layoutFilter.startAnimation(bottomUp);
                 LauncherActivity.Companion.getInstance().fab.setVisibility(View.GONE);
                 LauncherActivity.Companion.getInstance().bottomBarLayout.setVisibility(View.GONE);
             }
