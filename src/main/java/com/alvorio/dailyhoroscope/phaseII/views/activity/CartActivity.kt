@@ -62,9 +62,9 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
 
     /** The gateways (UPI, Paytm, Google Pay, Razorpay). */
     @Inject
-    lateinit var launcherData: PaymentRepository
+    lateinit var paymentRepository: PaymentRepository
     @Inject
-    lateinit var orderData: CheckoutRepository
+    lateinit var checkoutRepository: CheckoutRepository
 
     val cartViewModel: ProductCartViewModel by viewModels()
     val paymentViewModel: PaymentViewModel by viewModels()
@@ -252,10 +252,10 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
     fun startPayment() {
         val itemName = skuList
         when (selectedPaymentMethod) {
-            "upi" -> launcherData.payWithUpi(this, itemName, paymentAmount)
-            "paytm" -> launcherData.payWithPaytm(this, itemName, paymentAmount, false)
-            "googlePay" -> launcherData.payWithGooglePay(this, orderId, selectedPaymentTitle ?: "", paymentAmount, itemName)
-            else -> launcherData.payWithRazorpay(this, itemName, paymentAmount)
+            "upi" -> paymentRepository.payWithUpi(this, itemName, paymentAmount)
+            "paytm" -> paymentRepository.payWithPaytm(this, itemName, paymentAmount, false)
+            "googlePay" -> paymentRepository.payWithGooglePay(this, orderId, selectedPaymentTitle ?: "", paymentAmount, itemName)
+            else -> paymentRepository.payWithRazorpay(this, itemName, paymentAmount)
         }
     }
 

@@ -607,8 +607,8 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                                 userDetails?.userId.toString()
                                             )
                                         callCenterCart.cartAdapter
-                                            .updateProfileList(
-                                                userObj["POSITION"] as Int?,
+                                            .updateItem(
+                                                userObj["POSITION"] as Int,
                                                 profileList
                                             )
                                         // The pending entry is removed after use, so a later save
@@ -640,7 +640,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                         val userDetails =
                                             callCenterCart.databaseHandler.getUserDetails(resultData)
                                         val userPlaceJson = userDetails?.userPlaceJson
-                                        val profileList = callCenterCart.viewModel.updateProfileDetails(
+                                        val profileList = CallCenterViewModel.updateProfileDetails(
                                             callCenterCart,
                                             userObj.getString("ID"),
                                             userPlaceJson,
@@ -649,10 +649,10 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                             userObj.getString("SKU"),
                                             userObj["TYPE"] as Int
                                         )
-                                        callCenterCart.cartAdapter!!
-                                            .updateProfileList(
-                                                userObj["POSITION"] as Int?,
-                                                profileList
+                                        callCenterCart.cartAdapter
+                                            .updateItem(
+                                                userObj["POSITION"] as Int,
+                                                profileList.filterIsInstance<CallCenterItem>()
                                             )
                                         removeSharedPreference(
                                             callCenterCart,
