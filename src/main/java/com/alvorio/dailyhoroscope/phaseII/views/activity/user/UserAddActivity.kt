@@ -643,7 +643,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                         val profileList = CallCenterViewModel.updateProfileDetails(
                                             callCenterCart,
                                             userObj.getString("ID"),
-                                            userPlaceJson,
+                                            userPlaceJson ?: "",
                                             resultData.toInt().toString(),
                                             callCenterCart.databaseHandler,
                                             userObj.getString("SKU"),
