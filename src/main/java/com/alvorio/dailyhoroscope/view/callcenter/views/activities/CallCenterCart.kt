@@ -1241,7 +1241,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                 if (SharedPreferenceMethods.getBoolean(this, "callcenter_exemption_product")) {
                     val txtnmap = databaseHandler
                     if (txtnmap.isCallCenterProfileEmpty) {
-                        Snackbar.make(paymentButton, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(paymentButton!!, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).show()
                         dismissProgress()
                     } else {
                         val gsonPaymentToken = Gson()
@@ -1272,7 +1272,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                     val callCenterDb = databaseHandler
                     // An order with no profile set stops here with a snackbar.
                     if (callCenterDb.isCallCenterProfileEmpty) {
-                        Snackbar.make(paymentButton, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(paymentButton!!, resources.getString(R.string.callcenter_profile_error), Snackbar.LENGTH_SHORT).show()
                         dismissProgress()
                     } else {
                         val servicesResult = apiDataViewModel!!
