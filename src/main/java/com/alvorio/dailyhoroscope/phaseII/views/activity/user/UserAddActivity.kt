@@ -607,8 +607,8 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                                 userDetails?.userId.toString()
                                             )
                                         callCenterCart.cartAdapter
-                                            .updateProfileList(
-                                                userObj["POSITION"] as Int?,
+                                            .updateItem(
+                                                userObj["POSITION"] as Int,
                                                 profileList
                                             )
                                         // The pending entry is removed after use, so a later save
@@ -640,19 +640,19 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                         val userDetails =
                                             callCenterCart.databaseHandler.getUserDetails(resultData)
                                         val userPlaceJson = userDetails?.userPlaceJson
-                                        val profileList = callCenterCart.viewModel.updateProfileDetails(
+                                        val profileList = CallCenterViewModel.updateProfileDetails(
                                             callCenterCart,
                                             userObj.getString("ID"),
-                                            userPlaceJson,
+                                            userPlaceJson ?: "",
                                             resultData.toInt().toString(),
                                             callCenterCart.databaseHandler,
                                             userObj.getString("SKU"),
                                             userObj["TYPE"] as Int
                                         )
-                                        callCenterCart.cartAdapter!!
-                                            .updateProfileList(
-                                                userObj["POSITION"] as Int?,
-                                                profileList
+                                        callCenterCart.cartAdapter
+                                            .updateItem(
+                                                userObj["POSITION"] as Int,
+                                                profileList.filterIsInstance<CallCenterItem>()
                                             )
                                         removeSharedPreference(
                                             callCenterCart,
