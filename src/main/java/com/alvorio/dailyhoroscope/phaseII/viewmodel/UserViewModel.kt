@@ -83,12 +83,6 @@ class UserViewModel(val context: Context) : ViewModel(), LifecycleObserver {
         viewModelScope.launch(Dispatchers.IO) { ChangeLanguageCoroutine(firstScreenStatus, this@UserViewModel, email, null).invoke(this) }
     }
 
-    /** The stored profile for userId, read off the main thread (UserEditActivity). */
-    fun getUserDetails(userId: Int) = MutableLiveData<Resource<UserVarients?>>().also { viewModelScope.launch(Dispatchers.IO) { UserDetailsLambda(it, this@UserViewModel, userId).invoke() } }
-
-    /** Sends the edited profile; the server's answer is posted into the returned data (UserEditActivity). */
-    fun updateUserDetails(userProfile: String, index: Int, user: UserVarients) = MutableLiveData<Resource<Long>>().also { viewModelScope.launch(Dispatchers.IO) { UserProfileUpdater(userProfile, index, this@UserViewModel, user, it)() } }
-
     /** Fetches the default profile of the account (GET_DEFUALT_PROFILE); "" means the stored email. */
     fun fetchDefaultProfile(email: String) {
         viewModelScope.launch(Dispatchers.IO) { FetchDefaultProfileLambda(this@UserViewModel, email).invoke() }
