@@ -94,7 +94,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
         super.onCreate(savedInstanceState)
         setContentView(R.layout.compatability_profile_selection)
         showProgress()
-        MyApplication.markActive()
+        MyApplication.activityResumed()
         val view = findViewById<View>(R.id.bottom_sheet)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.backarrow)
@@ -192,7 +192,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                         // The shared link dialog is dismissed only while the app is marked active,
                         // so no dismiss happens for a screen that is not in the foreground.
                         if (AppUtils.progressDialogGoogleLink!!.isShowing
-                            && MyApplication.isActive()
+                            && MyApplication.isActivityVisible()
                         ) {
                             AppUtils.progressDialogGoogleLink!!.dismiss()
                         }
@@ -333,7 +333,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        MyApplication.markInactive()
+        MyApplication.activityPaused()
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
     }
 
@@ -689,7 +689,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
      */
     override fun onPause() {
         super.onPause()
-        MyApplication.markInactive()
+        MyApplication.activityPaused()
         AnalyticsHelper.trackScreenTime(
             this,
             "CompatabilityProfileSelection",
@@ -700,7 +700,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
 
     override fun onResume() {
         super.onResume()
-        MyApplication.markActive()
+        MyApplication.activityResumed()
         screenTimer.startTime()
     }
 }

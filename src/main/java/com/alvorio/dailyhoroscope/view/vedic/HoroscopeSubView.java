@@ -218,7 +218,7 @@ public class HoroscopeSubView extends BaseActivity {
 
     analytics.setCurrentScreen(this, getString(R.string.vedic_horoscope), null);
     MyApplication application = (MyApplication) getApplication();
-    application.getTracker();
+    application.getDefaultTracker();
 
     Toolbar actionBar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(actionBar);

@@ -546,7 +546,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                         // visible.
                         if (StaticMethods.progressDialogGoogleLink != null &&
                             StaticMethods.progressDialogGoogleLink.isShowing &&
-                            MyApplication.isActivityVisible
+                            MyApplication.isActivityVisible()
                         ) {
                             StaticMethods.progressDialogGoogleLink.dismiss()
                         }

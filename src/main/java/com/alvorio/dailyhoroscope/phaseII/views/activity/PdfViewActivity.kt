@@ -283,7 +283,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                     // On failure, the shared dialog is dismissed only if it exists, is showing,
                     // and analytics are enabled. Otherwise it stays as it is.
                     if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing
-                        && MyApplication.getAnalyticsEnabled()) {
+                        && MyApplication.analyticsEnabled) {
                         StaticMethods.progressDialogGoogleLink!!.dismiss()
                     }
                     lifecycleScope.launch(Dispatchers.IO) {

@@ -412,7 +412,7 @@ class SampleReportActivity : SampleReportActivityBase(),
                 } else {
                     // The dialog is dismissed only while the app is visible and the dialog is
                     // showing.
-                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing && MyApplication.isActivityVisible) {
+                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing && MyApplication.isActivityVisible()) {
                             StaticMethods.progressDialogGoogleLink!!.dismiss()
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
