@@ -8,6 +8,7 @@ import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.model.HoroscopePurchaseData
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity
+import com.alvorio.dailyhoroscope.phaseII.views.activity.showOkDialog
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import com.google.firebase.auth.FirebaseAuth
@@ -180,7 +181,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                             // is already finishing.
                             activity.runOnUiThread {
                                 if (!activity.isFinishing) {
-                                    activity.logoutAfterDeletion()
+                                    showOkDialog(activity)
                                 }
                             }
                         } catch (e: Exception) {
