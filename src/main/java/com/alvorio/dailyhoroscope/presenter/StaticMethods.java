@@ -29,8 +29,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.model.HoroscopePurchaseData;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.freehoroscope.astrology.R;
@@ -48,6 +50,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -358,6 +361,12 @@ public class StaticMethods {
     /** Makes the profile the default one (AppPreferences keeps it under "defaultUser"). */
     public static void setAsDefaultProfile(Context context, UserVarients user) {
         AppPreferences.saveUserProfile(context, user);
+    }
+
+    /** The profile a purchase or report was last opened for (the temporary-user row). */
+    public static UserVarients getTempUser(Context context) {
+        UserVarients user = DatabaseHandler.getInstance(context).getTempUserDetails();
+        return user != null ? user : getDefaultUser(context);
     }
 
     /** Signed in with Google rather than anonymously. */
@@ -931,6 +940,11 @@ public class StaticMethods {
         context.getSharedPreferences(CurrentSelectedStaticVariables.tagSharedcoupon, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
+    /** The cart already holds the single-purchase CMLT product, which nothing joins. */
+    public static boolean isSingleProductInCart(Context context) {
+        return DatabaseHandler.getInstance(context).isSingleProductAdded("CMLT");
+    }
+
     public static void setInappProducts(Context context) {
         saveProductSet(context, "inappProducts", new HashSet<>(INAPP_PRODUCTS));
     }
@@ -1020,6 +1034,73 @@ public class StaticMethods {
 
     public static void clearPaymentData(Context context) {
         context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).edit().remove("paymentData").apply();
+    }
+
+    /**
+     * A bought report (LI, CP, WL) is unlocked for the profile it was bought for: a successful
+     * purchase stores the profile with report type "0", which getReportType then finds. With
+     * useTempUser the temporary profile is used instead of profileJson.
+     */
+    public static void sendHoroscopePurchaseDetails(String status, String sku, String reportLanguage, Context context,
+                                                    String profileJson, boolean useTempUser) {
+        if (!"success".equals(status)) return;
+        try {
+            HoroscopePurchaseData purchase = new HoroscopePurchaseData();
+            if (useTempUser) {
+                UserVarients user = getTempUser(context);
+                purchase.setUserName(user.getUserName());
+                purchase.setUserDob(user.getUserDob());
+                purchase.setUserTob(user.getUserTob());
+                purchase.setUserPob(user.getUserPob());
+                purchase.setUserGender(user.getUserGender());
+            } else {
+                JSONObject profile = new JSONObject(profileJson);
+                purchase.setUserName(profile.getString("name"));
+                purchase.setUserDob(profile.getString("dob"));
+                purchase.setUserTob(profile.getString("tob"));
+                purchase.setUserPob(profile.getString("place_name"));
+                purchase.setUserGender(profile.getString("gender"));
+            }
+            purchase.setIsUpdated("N");
+            purchase.setIsDeleted("N");
+            purchase.setReportType("0");
+            purchase.setUserLang(getLanguageCode(context));
+            purchase.setReportLanguage(reportLanguage);
+            purchase.setReportId(sku);
+            DatabaseHandler.getInstance(context).insertHoroscopePurchaseDetails(purchase);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Whether one of the reports (a JSON array from toArrayRep) is unlocked for the default or
+     * temporary profile: {"0", profile language} when one is, else {"1", language}.
+     */
+    public static String[] getReportType(Context context, String skuArray, String language, int reportPosition,
+                                         boolean useTempUser) {
+        UserVarients user = useTempUser ? getTempUser(context) : getDefaultUser(context);
+        String[] result = {"1", language};
+        try {
+            JSONArray skus = new JSONArray(skuArray);
+            DatabaseHandler database = DatabaseHandler.getInstance(context);
+            for (int i = 0; i < skus.length(); i++) {
+                HoroscopePurchaseData item = new HoroscopePurchaseData();
+                item.setUserName(user.getUserName());
+                item.setUserDob(user.getUserDob());
+                item.setUserTob(user.getUserTob());
+                item.setUserPob(user.getUserPob());
+                item.setUserGender(user.getUserGender());
+                item.setUserLang(language);
+                item.setReportLanguage(language);
+                item.setReportId(skus.getString(i));
+                String[] type = database.getPurchasedReportType(item, reportPosition, context);
+                if ("0".equals(type[0])) return type;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     /** The app's Branch key (manifest io.branch.sdk.BranchKey), sent with each purchase. */
