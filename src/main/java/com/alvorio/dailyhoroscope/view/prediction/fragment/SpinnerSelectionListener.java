@@ -13,7 +13,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-        fragment.monthSpinner.setSelection(position);
+        fragment.girlSpinner.setSelection(position);
     }
 
     @Override

@@ -70,9 +70,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener3;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActivityClickListener;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.CategoryButtonClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ContextMenuActionClickListener;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogClickHandler;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogDismissClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickHandler;
@@ -83,7 +81,6 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.PredictionTabClickListe
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PrivacyClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsClickHandler;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProfileSwitchClickListener;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.PurchaseDialogClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ReportButtonClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingActionClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.SupportActionClickListener;
@@ -692,8 +689,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         adapter.setDropDownViewResource(com.alvorio.freehoroscope.astrology.R.layout.spinner_item);
         boySpinner.setAdapter(adapter);
         girlSpinner.setAdapter(adapter);
-        boySpinner.setOnItemSelectedListener(new BoySpinnerListener(this));
-        girlSpinner.setOnItemSelectedListener(new GirlSpinnerListener(this));
+        boySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+        girlSpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(this));
         Context context = getContext();
         // This must run before any ThreeTenABP date-time type is used, because the library loads
         // its time-zone data here. It takes getContext(), while the rest of the method uses
@@ -732,7 +729,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         // fragmentContext is only the fallback when it returns null.
         Context context2 = applicationContext != null ? applicationContext : context1;
         (reviewManager = ReviewManagerFactory.create(context2)).requestReviewFlow()
-                .addOnCompleteListener(new ReviewFlowCompleteListener(this));
+                .addOnCompleteListener(new ReviewInfoListener(this));
         // This is a local alias of the final timer field. The timer starts after the presenter and
         // review setup and stops in the MoEngage call below. The reported UI LOADING time covers
         // the keyword list, setHighlightTags, loadPredictions, the place restore and the rating
@@ -857,7 +854,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         int intValue;
         try {
             // A failed preference read counts as 0, the same as no stored rating.
-            intValue = AppPreferences.getInt(fragmentContext,
+            intValue = AppPreferences.getIntPreference(fragmentContext,
                     CurrentSelectedStaticVariables.tagSharedPreferences, "rating_value");
         } catch (Exception e) {
             e.printStackTrace();
@@ -2574,19 +2571,19 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
      */
     public final void setupPredictionButtons() {
         btnLoveUnlock.setOnClickListener(new SupportActionClickListener(this, 3));
-        btnMonthlyUnlock.setOnClickListener(new DialogClickHandler(this, 3));
+        btnMonthlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionDispatchClickListener(this, 2));
         btnWeeklyUnlock.setOnClickListener(new PrivacyClickListener(this, 2));
-        btnCareerUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.view.prediction.activity.PredictionActionClickListener(this, 1));
-        btnYearlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.UnlockButtonClickListener(this, 2));
-        btnDailyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ClickActionDispatcher(this, 2));
-        btnHealthUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ViewClickHandler(this, 2));
-        btnCareer.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserActionClickListener(this, 1));
-        btnLove.setOnClickListener(new FragmentButtonClickListener(this, 0));
-        btnMonthly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ButtonClickRouter(this, 2));
+        btnCareerUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.view.prediction.activity.ButtonClickListener(this, 1));
+        btnYearlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.DismissListener(this, 3));
+        btnDailyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionContextMenuClickListener(this, 2));
+        btnHealthUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener(this, 2));
+        btnCareer.setOnClickListener(new FragmentClickListener(this, 0));
+        btnLove.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener(this, 4));
+        btnMonthly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.MultiActionClickListener(this, 2));
         btnYearly.setOnClickListener(new MultiActionClickHandler(this, 3));
         btnDaily.setOnClickListener(new ActionClickListener3(this, 2));
-        btnWeekly.setOnClickListener(new CategoryButtonClickListener(this, 4));
-        btnHealth.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserClickHandler(this, 2));
+        btnWeekly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener2(this, 2));
+        btnHealth.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddClickListener(this, 1));
     }
 
     @Override
@@ -2637,7 +2634,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     // Both spinners return to the first item on every tab switch, and failures are
                     // ignored.
                     boySpinner.setSelection(0);
-                    monthSpinner.setSelection(0);
+                    girlSpinner.setSelection(0);
                 } catch (Exception e) {
 
                 }
@@ -2652,20 +2649,20 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 genderText.setText(R.string.his_sunsign_is);
                 try {
                     boySpinner.setSelection(0);
-                    monthSpinner.setSelection(0);
+                    girlSpinner.setSelection(0);
                 } catch (Exception e) {
 
                 }
             }
         });
         muhurthaLayout.setOnClickListener(new OpenMuhurthaIfAvailableClickListener(this));
-        muhurthaSummaryText.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.SummaryClickListener(this, 1));
+        muhurthaSummaryText.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.CartBackClickListener(this, 1));
         compatibilityLayout.setOnClickListener(new NavigationClickListener2(this, 1));
         friendsText.setOnClickListener(new ContextMenuActionClickListener(this, 2));
         loveText.setOnClickListener(new ShippingActionClickListener(this, 1));
-        abhijitSummaryLayout.setOnClickListener(new OpenMuhurthaClickListener(this));
+        abhijitSummaryLayout.setOnClickListener(new com.alvorio.dailyhoroscope.blog.MultiActionClickListener(this, 1));
         abhijitMuhurthaText.setOnClickListener(new com.alvorio.dailyhoroscope.view.compatibility.DispatchClickListener(this, 1));
-        abhijitTimeText.setOnClickListener(new OpenMuhurthaNowClickListener(this));
+        abhijitTimeText.setOnClickListener(new com.alvorio.dailyhoroscope.blog.MultiActionClickListener(this, 1));
         loveMatchButton.setOnClickListener(new LoveMatchListener(this, view));
         actionButton.setOnClickListener(new ActivityClickListener(this, 2));
         profileSwitchIcon.setOnClickListener(new ProfileSwitchClickListener(this, 1));
@@ -2679,7 +2676,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         headerText2.setOnClickListener(new NumerologyTabClickListener(this, 0));
         blogText.setOnClickListener(new com.alvorio.dailyhoroscope.blog.BlogLinkClickListener(this, 3));
         dietTomorrowText.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionRoutingClickListener(this, 3));
-        articleText.setOnClickListener(new com.alvorio.dailyhoroscope.blog.ArticleClickListener(this, 1));
+        articleText.setOnClickListener(new com.alvorio.dailyhoroscope.blog.MultiActionClickListener(this, 1));
         readMoreText.setOnClickListener(new MultiActionClickListener(this, 0));
         dayText.setOnClickListener(new ReportButtonClickListener(this, 1));
         monthText.setOnClickListener(new PredictionTabClickListener(this, 1));
@@ -3222,7 +3219,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         this.rootView = view;
         // Looked up in the activity, not in this fragment's view.
         this.viewPager = getActivity().findViewById(R.id.viewPager);
-        this.apiDataProcess = new ApiDataProcess(timer2);
+        // Only its date helpers are used here, so no price listener is needed.
+        this.apiDataProcess = new ApiDataProcess((ApiDataProcess.PriceResponseListener) null);
 
         // Stores the current purchase date each time the view is created.
         SharedPreferenceMethods.setToSharedPreference(hostActivity, "reward_updated_date", StaticMethods.getCurrentPurchaseDate());
@@ -3730,7 +3728,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         }
         knowMoreButton.setOnClickListener(new ProductDetailsClickListener(this, productId, dialog));
         cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
-        buyNowButton.setOnClickListener(new PurchaseDialogClickListener(this, productId, dialog, 1));
+        buyNowButton.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.FeedbackOrSignInClickListener(this, productId, dialog, 1));
         dialog.show();
     }
 
