@@ -158,7 +158,7 @@ class BlogLinkClickListener(private val target: Any, private val action: Int) : 
                 // A failure while loading the prediction is printed and swallowed, so the tab
                 // switch below still happens. This includes a periodNames list shorter than 5.
                 try {
-                    v.loadPrediction(0, v.resolvePeriod(v.periodNames[4]))
+                    v.showPrediction(0, v.getPredictionForType(v.periodNames[4]))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -49,7 +49,7 @@ public final void onClick(View view) {
         default:
             YourTodayFragment yourTodayFragment = (YourTodayFragment) this.target;
             // The click is tracked before the compatibility profile screen opens.
-            MoEngageEventTracker.setButtonClickActions(yourTodayFragment.trackingContext, "Check horoscope compatibility", "Your today",
+            MoEngageEventTracker.setButtonClickActions(yourTodayFragment.context, "Check horoscope compatibility", "Your today",
                     "Horoscope compatibility", "N/A");
             yourTodayFragment.startActivity(new Intent(yourTodayFragment.getContext(), ChooseCompatibilityProfileActivity.class));
             break;

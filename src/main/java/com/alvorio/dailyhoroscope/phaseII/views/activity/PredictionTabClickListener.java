@@ -38,26 +38,21 @@ public final class PredictionTabClickListener implements View.OnClickListener {
                 YourTodayFragment fragment = (YourTodayFragment) target;
                 // A loading failure is only printed, and the display and styling below still run.
                 try {
-                    // Index 6 of dateKeys is the key used for tomorrow, so the array needs at
-                    // least seven entries.
-                    fragment.loadPrediction(1, fragment.formatDate(fragment.dateKeys[6]));
+                    fragment.loadPanchangaPrediction(1, fragment.getPredictionForType(fragment.periodNames[6]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Shows whatever tomorrowPrediction holds at this point, which may not yet come
-                // from the load above.
-                fragment.displayPrediction(fragment.tomorrowPrediction);
-                StaticMethods.viewWeightAnimationHelper(fragment.todayButton, fragment.tomorrowButton);
+                StaticMethods.viewWeightAnimationHelper(fragment.dayText, fragment.monthText);
                 // Tomorrow is styled as selected and today as unselected, so the two buttons are
                 // always opposite.
-                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.applegreen, fragment.tomorrowButton);
-                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.white, fragment.tomorrowButton);
-                fragment.tomorrowButton.setSelected(true);
-                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.btnprediction, fragment.todayButton);
-                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.applegreen, fragment.todayButton);
-                fragment.todayButton.setSelected(false);
+                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.applegreen, fragment.monthText);
+                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.white, fragment.monthText);
+                fragment.monthText.setSelected(true);
+                androidx.constraintlayout.motion.widget.c.b(fragment, R.color.btnprediction, fragment.dayText);
+                FirebaseCallbacks.setTextColorFromRes(fragment, R.color.applegreen, fragment.dayText);
+                fragment.dayText.setSelected(false);
                 // Event label strings; changing them splits the tracked data.
-                MoEngageEventTracker.setButtonClickActions(fragment.hostContext, "Tomorrow's Panchanga", "Your today",
+                MoEngageEventTracker.setButtonClickActions(fragment.context, "Tomorrow's Panchanga", "Your today",
                         "Tomorrow's Prediction", "Subscribe Now");
                 return;
             }

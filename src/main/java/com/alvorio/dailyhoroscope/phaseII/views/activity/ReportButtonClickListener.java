@@ -36,11 +36,10 @@ public final class ReportButtonClickListener implements View.OnClickListener {
                 // restyling below still run.
                 try {
                     // periodNames must have at least seven entries, since index 6 is read here.
-                    yourTodayFragment.showPrediction(0, yourTodayFragment.getPredictionForType(yourTodayFragment.periodNames[6]));
+                    yourTodayFragment.loadPanchangaPrediction(0, yourTodayFragment.getPredictionForType(yourTodayFragment.periodNames[6]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                yourTodayFragment.setPanchangaAndRasiPhala(yourTodayFragment.panchangaData);
                 StaticMethods.viewWeightAnimationHelper(yourTodayFragment.monthText, yourTodayFragment.dayText);
                 androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.applegreen, yourTodayFragment.dayText);
                 FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.white, yourTodayFragment.dayText);

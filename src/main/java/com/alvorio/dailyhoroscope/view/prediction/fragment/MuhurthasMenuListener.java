@@ -49,7 +49,7 @@ public final class MuhurthasMenuListener implements Toolbar.OnMenuItemClickListe
                     // Sharing is skipped when the muhurtha list is empty. Otherwise the prediction
                     // for periodNames[5] is shared, and any failure is only logged.
                     if (todayFragment.muhurthaList.size() > 0)
-                        todayFragment.share("Muhurthas", todayFragment.getPredictionForType(todayFragment.periodNames[5]), todayFragment.getResources().getString(R.string.Muhurthas), todayFragment.muhurthaToggle.isSelected());
+                        todayFragment.share("Muhurthas", todayFragment.getPredictionForType(todayFragment.periodNames[5]), todayFragment.getResources().getString(R.string.Muhurthas), todayFragment.readMoreText.isSelected());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -108,10 +108,9 @@ public final class PanchangaMenuListener implements Toolbar.OnMenuItemClickListe
             dialog.show();
         } else if (itemId == R.id.share) {
             try {
-                // Index 6 of predictionContents supplies the shared text. Any failure is only
-                // logged.
-                fragment.sharePrediction("Panchanga", fragment.getShareContent(fragment.predictionContents[6]),
-                        fragment.getResources().getString(R.string.Panchanga), fragment.shareToggle.isSelected());
+                // The prediction for periodNames[6] is shared. Any failure is only logged.
+                fragment.share("Panchanga", fragment.getPredictionForType(fragment.periodNames[6]),
+                        fragment.getResources().getString(R.string.Panchanga), fragment.monthText.isSelected());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -47,7 +47,7 @@ public final class PredictionMenuListener implements Toolbar.OnMenuItemClickList
                 try {
                     // Shares the prediction for periodNames[4]. Any failure while sharing is only
                     // logged.
-                    todayFragment.share("Manthra", todayFragment.getPredictionForType(todayFragment.periodNames[4]), todayFragment.getResources().getString(R.string.Manthra), todayFragment.manthraToggle.isSelected());
+                    todayFragment.share("Manthra", todayFragment.getPredictionForType(todayFragment.periodNames[4]), todayFragment.getResources().getString(R.string.Manthra), todayFragment.dietTomorrowText.isSelected());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
