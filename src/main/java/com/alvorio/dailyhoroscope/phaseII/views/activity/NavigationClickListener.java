@@ -41,20 +41,20 @@ public final void onClick(View view) {
             try {
                 // periodNames needs at least three entries. A failure is only logged, so the
                 // scroll and highlight still run.
-                yourTodayFragment.bindMoonsignPrediction(0, yourTodayFragment.getPredictionForType(yourTodayFragment.periodNames[2]));
+                yourTodayFragment.loadMoonSignPrediction(0, yourTodayFragment.getPredictionForType(yourTodayFragment.periodNames[2]));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             yourTodayFragment.scrollToView(yourTodayFragment.moonSignLayout);
-            StaticMethods.viewWeightAnimationHelper(yourTodayFragment.solarText, yourTodayFragment.currentMoonSignText);
-            // The moon-sign tab is selected and the solar tab reset, so only one of the pair stays
+            StaticMethods.viewWeightAnimationHelper(yourTodayFragment.detailText, yourTodayFragment.currentMoonSignText);
+            // The today tab is selected and the tomorrow tab (detailText) reset, so only one of the pair stays
             // selected.
             androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.applegreen, yourTodayFragment.currentMoonSignText);
             FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.white, yourTodayFragment.currentMoonSignText);
             yourTodayFragment.currentMoonSignText.setSelected(true);
-            androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.btnprediction, yourTodayFragment.solarText);
-            FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.applegreen, yourTodayFragment.solarText);
-            yourTodayFragment.solarText.setSelected(false);
+            androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.btnprediction, yourTodayFragment.detailText);
+            FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.applegreen, yourTodayFragment.detailText);
+            yourTodayFragment.detailText.setSelected(false);
             break;
         default:
             UserListAll userListAll = (UserListAll) this.target;
