@@ -399,7 +399,7 @@ public class WealthHoroscopeFragment extends Fragment {
         @JavascriptInterface
         public void initPurchase(String productId) throws JSONException {
             String source = tracker.getInstallSource(activity);
-            tracker.track(activity, FirebaseTracker.MCA_PURCHASE_ATTEMPT, source, "scr_wealth", productId);
+            tracker.track(activity, FirebaseTracker.MCA_PURCHASE_ATTEMPT, new String[]{source, "scr_wealth", productId});
             final String login;
             // login is "false" only for an anonymous Firebase user; with no signed-in user it is
             // "true".
@@ -540,7 +540,7 @@ public class WealthHoroscopeFragment extends Fragment {
             SharedPreferenceMethods.setBoolean(context, "profileSwitchWealth", true);
             startActivity(intent);
             activity.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-            tracker.track(context, FirebaseTracker.MCA_CLICK, event, tab, sign);
+            tracker.track(context, FirebaseTracker.MCA_CLICK, new String[]{event, tab, sign});
         }
 
         @JavascriptInterface

@@ -26,7 +26,7 @@ public final class CartRedirectListener implements CouponDialogListener {
         SharedPreferenceMethods.removeSharedPreference(homeFragment.context, "notification_coupon");
         RemoteConfigUtils.INSTANCE.getClass();
         // Payment variant 1 selects ProductCartActivity. Any other value selects CartActivity.
-        if (RemoteConfigUtils.getPaymentInfoVariant() == 1) {
+        if (RemoteConfigUtils.INSTANCE.getPaymentInfoVariant() == 1) {
             intent = new Intent(homeFragment.context, ProductCartActivity.class);
         } else {
             intent = new Intent(homeFragment.context, CartActivity.class);
