@@ -74,7 +74,7 @@ public class AstrologerFilterDialog extends com.allattentionhere.fabulousfilter.
                 AstrologerAdapter astrologerAdapter = new AstrologerAdapter(getActivity(), astrologerModels);
                 // This writes straight into static views of ConsultancyFragment2, so those views
                 // must already exist when the button is pressed.
-                ConsultancyFragment2.astrologerList.setAdapter(astrologerAdapter);
+                ConsultancyFragment2.recyclerGridView.setAdapter(astrologerAdapter);
                 astrologerAdapter.notifyDataSetChanged();
                 this.d();
                 AppPreferences.clearPreferences(getActivity(), "filterPref");
@@ -115,7 +115,7 @@ public class AstrologerFilterDialog extends com.allattentionhere.fabulousfilter.
                     ArrayList<AstrologerModel> astrologerModels = DatabaseHandler.getInstance(getActivity()).getFilterResult(languageId, categoryId, areaId, getActivity());
 
                     AstrologerAdapter astrologerAdapter = new AstrologerAdapter(getActivity(), astrologerModels);
-                    ConsultancyFragment2.astrologerList.setAdapter(astrologerAdapter);
+                    ConsultancyFragment2.recyclerGridView.setAdapter(astrologerAdapter);
                     // An empty result shows the no-result text and the retry button. Any other
                     // result hides both.
                     if (astrologerModels.size() == 0) {

@@ -124,7 +124,7 @@ public class ConsultancyFragment2 extends Fragment {
         if (menuVisible) {
             Executor executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            executor.execute(new androidx.fragment.app.strictmode.b(2, this, handler));
+            executor.execute(new AstrologerReloadTask(this, handler));
         }
     }
 
