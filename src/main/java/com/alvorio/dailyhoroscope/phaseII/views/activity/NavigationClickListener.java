@@ -47,8 +47,8 @@ public final void onClick(View view) {
             }
             yourTodayFragment.scrollToView(yourTodayFragment.moonSignLayout);
             StaticMethods.viewWeightAnimationHelper(yourTodayFragment.detailText, yourTodayFragment.currentMoonSignText);
-            // The today tab is selected and the tomorrow tab (detailText) reset, so only one of the pair stays
-            // selected.
+            // The today tab is selected and the tomorrow tab (detailText) reset, so only one of the
+            // pair stays selected.
             androidx.constraintlayout.motion.widget.c.b(yourTodayFragment, R.color.applegreen, yourTodayFragment.currentMoonSignText);
             FirebaseCallbacks.setTextColorFromRes(yourTodayFragment, R.color.white, yourTodayFragment.currentMoonSignText);
             yourTodayFragment.currentMoonSignText.setSelected(true);
