@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -29,21 +30,32 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
+import com.alvorio.dailyhoroscope.MyApplication;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.network.PurchaseHistoryApiListener;
+import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
+import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.HoroscopePurchaseData;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
+import com.alvorio.dailyhoroscope.view.helper.BranchEventTracker;
+import com.alvorio.dailyhoroscope.view.prediction.activity.InAppBilling;
 import com.alvorio.freehoroscope.astrology.R;
 import com.alvorio.module.findastro.utilities.PreferenceHelper;
 import com.alvorio.module.findastro.utilities.UserProfile;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -112,6 +124,9 @@ public class StaticMethods {
     // Prediction subscription plans (CouponCodeRedemption.getPlanPrice, the CMLT cart path).
     private static final List<String> SUBSCRIPTION_PRODUCTS = Arrays.asList("dailypredictions_1year",
             "dailypredictions_6month");
+
+    // Purchase results go to the same controller as the cart payment (PaymentSubmitLambda).
+    private static final String PAYMENT_URL = "https://apps.horoscope-service.example/app/appcontroller.php";
 
     private static final String DATE_FORMAT = "dd-MM-yyyy";
 
@@ -250,6 +265,11 @@ public class StaticMethods {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
+    }
+
+    /** An anonymous user links a Google account before a consultation is bought. */
+    public static void dialogAccountSelection(Activity activity) {
+        DialogUtils.INSTANCE.showGoogleLinkDialog(activity, false);
     }
 
     /**
@@ -588,6 +608,16 @@ public class StaticMethods {
         json.put(directionKey, parts[2]);
     }
 
+    /** Opens the date picker on a "dd-MM-yyyy" date; a malformed date throws to the caller. */
+    public static void splitDate(String date, Context context) throws ParseException {
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
+        format.setLenient(false);
+        calendar.setTime(format.parse(date.trim()));
+        DialogUtils.INSTANCE.showDatePicker(context, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
     // endregion
 
     // region Time and date
@@ -841,6 +871,14 @@ public class StaticMethods {
         return new DecimalFormat("#.##", AppConstants.symbols).format(amount);
     }
 
+    /** Asks the IP service for the country; the answer arrives in setCountryCode. */
+    public static void getCountryCode(Context context) {
+        if (CurrentSelectedStaticVariables.ip_service_link.isEmpty()) return;
+        MyApplication.instance.addToRequestQueue(new StringRequest(Request.Method.GET,
+                CurrentSelectedStaticVariables.ip_service_link, new CountryCodeResponseListener(), error -> {
+        }));
+    }
+
     /** The IP service's answer: a bare code such as "IN", or JSON with "countryCode". */
     public static void setCountryCode(String response) {
         String code = response == null ? "" : response.trim();
@@ -1036,6 +1074,30 @@ public class StaticMethods {
         context.getSharedPreferences(PAYMENT_PREFERENCES, Context.MODE_PRIVATE).edit().remove("paymentData").apply();
     }
 
+    /** Resends a kept payment request; the kept copy goes once the server has it. */
+    public static void sendPaymentData(final Context context, HashMap<String, String> paymentData) {
+        new VolleyClientHelper(new VolleyDataListener() {
+            @Override
+            public void OnServerDataCompleted(String response) {
+                clearPaymentData(context);
+                clearCampaginData(context);
+            }
+
+            @Override
+            public void OnErrorReturned(VolleyError error) {
+                // Kept for the next start.
+            }
+        }).getData(context, PAYMENT_URL, paymentData);
+    }
+
+    /** Records how a daily-prediction purchase ended ("success", "cancelled", "failed"). */
+    public static void sendPaymentDetails(String status, String sku) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, sku);
+        FirebaseAnalytics.getInstance(MyApplication.instance).logEvent("today_purchase", bundle);
+    }
+
     /**
      * A bought report (LI, CP, WL) is unlocked for the profile it was bought for: a successful
      * purchase stores the profile with report type "0", which getReportType then finds. With
@@ -1101,6 +1163,60 @@ public class StaticMethods {
             e.printStackTrace();
         }
         return result;
+    }
+
+    /**
+     * Syncs the purchase history into the local table. fromLauncher loads it only while the
+     * table is empty; otherwise the server sends what changed since the last sync.
+     */
+    public static void getPurchaseHistoryFromServer(Context context, boolean fromLauncher) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("rt", md5("PURCHASE_HISTORY"));
+        params.put("user_id", GetServerUserId(context));
+        params.put("email", getEmailId(context));
+        params.put("last_updated_date", SharedPreferenceMethods.getFromSharedPreference(context, "purchase_updated_date"));
+        PurchaseHistoryApiListener listener = new PurchaseHistoryApiListener(new PurchaseHistoryApiListener.PurchaseCallback() {
+            @Override
+            public void onUpdated() {
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+        }, context);
+        if (fromLauncher) {
+            listener.setLauncherDataRequest(context, params);
+        } else {
+            listener.setPostRequest(context, params, getEmailId(context));
+        }
+    }
+
+    /** A signed-in user whose purchase table is still empty gets the history from the server. */
+    public static void checkProfileInPurchaseTable(Context context) {
+        if (!GetServerUserId(context).isEmpty() && isNetworkAvailable(context)) {
+            getPurchaseHistoryFromServer(context, true);
+        }
+    }
+
+    /**
+     * Starts a Play purchase of a daily-prediction product (type 0) or plan (type 1) for the
+     * temporary profile; from tells the billing screen where the purchase began.
+     */
+    public static void callGetHash(Context context, String sku, String requestId, String reportLanguage, String from,
+                                   String eventName, int type) {
+        AppConstants.FROM = from;
+        Intent intent = new Intent(context, InAppBilling.class);
+        intent.putExtra("sku", sku);
+        intent.putExtra("reqid", requestId);
+        intent.putExtra("rptLang", reportLanguage);
+        if (type == 1) intent.putExtra("purchaseType", "subscription");
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        BranchEventTracker.setInitiatePurchaseEvent(context, eventName, sku);
     }
 
     /** The app's Branch key (manifest io.branch.sdk.BranchKey), sent with each purchase. */
