@@ -49,7 +49,7 @@ class BlogCallbackAdapter(private val delegate: Any) : GoogleSync.LoginCallback,
                 delegate,
                 delegate,
                 delegate.detailsWebView,
-                delegate.sku,
+                delegate.sku!!,
                 "",
                 false,
                 "buy_now"

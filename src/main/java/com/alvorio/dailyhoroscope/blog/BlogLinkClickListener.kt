@@ -27,7 +27,7 @@ class BlogLinkClickListener(private val target: Any, private val action: Int) : 
         when(action) {
             0 -> {
                 val v = target as BlogDetailsPage
-                val url = v.offerUrl
+                val url = v.offerUrl!!
 
                 // Only offer URLs containing category_id are routed into the app. Any other URL
                 // opens in BannerWebView.
@@ -74,9 +74,9 @@ class BlogLinkClickListener(private val target: Any, private val action: Int) : 
 
                         val databaseHandler = v.databaseHandler
 
-                        if(databaseHandler.isCartTableNotEmpty) {
+                        if(databaseHandler!!.isCartTableNotEmpty) {
                             Snackbar.make(
-                                v.bannerImageView,
+                                v.bannerImageView!!,
                                 v.resources.getString(R.string.empty_cart_warning),
                                 Snackbar.LENGTH_LONG
                             ).show()
@@ -163,9 +163,9 @@ class BlogLinkClickListener(private val target: Any, private val action: Int) : 
                     e.printStackTrace()
                 }
 
-                // From here the blog tab is drawn as selected and the diet-tomorrow tab as
+                // Scrolls to the blog section; from here the blog tab is drawn as selected and the diet-tomorrow tab as
                 // unselected. context!! throws if the fragment is detached.
-                v.showSection(v.blogSection)
+                v.scrollToView(v.fifthSectionView)
 
                 StaticMethods.viewWeightAnimationHelper(v.dietTomorrowText, v.blogText)
 

@@ -76,7 +76,7 @@ class AppWebViewClient(activity: AppCompatActivity) : WebViewClient() {
             if (FindAstroState.purchasePending) {
                 FindAstroState.activity.runOnUiThread {
                     FindAstroState.purchasePending = false
-                    FindAstroState.clearCache()
+                    FindAstroState.webView.clearCache(true)
                 }
             }
 

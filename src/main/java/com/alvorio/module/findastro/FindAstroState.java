@@ -103,4 +103,9 @@ public final class FindAstroState {
         // 0 is View.VISIBLE.
         contentView.setVisibility(0);
     }
+
+    /** Hands the chatInfo of a stored error message to the page's clientSideServiceChat. */
+    public static void clientSideServiceChat(Object chatInfo) {
+        webView.loadUrl("javascript:clientSideServiceChat(" + chatInfo + ")");
+    }
 }

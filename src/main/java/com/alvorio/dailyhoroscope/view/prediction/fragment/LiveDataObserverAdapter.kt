@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * adapters around the same lambda count as one observer.
  */
 class LiveDataObserverAdapter(private val function: (Places) -> Unit) : Observer<Places>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Places) {
         function(value)
