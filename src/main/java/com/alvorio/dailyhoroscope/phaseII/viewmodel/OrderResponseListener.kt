@@ -33,14 +33,14 @@ class OrderResponseListener(
             val inappProducts: Set<String> = viewModel.inappProducts
             val multiComboProducts: Set<String> = viewModel.multiComboProducts
 
-            val hasPurchases = purchaseDatabase.getPurchasesWithoutReport(viewModel.email)
-            val recentPurchases = viewModel.purchaseDatabase.getRecentPurchases(viewModel.email)
+            val hasPurchases = purchaseDatabase.getPurchasesWithoutReport(viewModel.email) as ArrayList<PurchaseModel>
+            val recentPurchases = viewModel.purchaseDatabase.getRecentPurchases(viewModel.email) as ArrayList<PurchaseModel>
 
             for (i in 0 until PurchaseArray.length()) {
                 val purchaseData = PurchaseArray.getJSONObject(i)
                 // This list is positional: report_path, order_id, product_type, status, profile,
                 // currency, name. updatePurchase reads it in this order.
-                val updatePurchaseData: MutableList<String> = ArrayList()
+                val updatePurchaseData = ArrayList<String>()
                 updatePurchaseData.add(purchaseData.getString("report_path"))
                 updatePurchaseData.add(purchaseData.getString("order_id"))
                 updatePurchaseData.add(purchaseData.getString("product_type"))
@@ -170,7 +170,7 @@ class OrderResponseListener(
                         val productType = purchaseData.getString("product_type")
                         if (multiComboProducts.contains(productType)) {
                             val existingPurchase =
-                                purchaseDatabase.getPurchasesByOrderId(comboOrderId, viewModel.email)
+                                purchaseDatabase.getPurchasesByOrderId(comboOrderId, viewModel.email) as ArrayList<PurchaseModel>
 
                             // The first part of a combo inserts the row, and its full order id
                             // becomes the combo id. Later parts append ",order_id", ",report_path"
@@ -186,7 +186,7 @@ class OrderResponseListener(
                                     val comboOrderIdStr = existingPurchase[0].comboOrderId
                                     val reportPathStr = existingPurchase[0].reportPath
                                     val profileNameStr = existingPurchase[0].profileName
-                                    val updatedData: MutableList<String> = ArrayList()
+                                    val updatedData = ArrayList<String>()
                                     updatedData.add(comboOrderIdStr + "," + purchaseData.getString("order_id"))
                                     updatedData.add(reportPathStr + "," + purchaseData.getString("report_path"))
                                     updatedData.add(profileNameStr + "," + purchaseData.getString("profile_name"))
@@ -210,7 +210,7 @@ class OrderResponseListener(
 
             // The posted list is re-read from the database, so it includes rows that were not in
             // this response.
-            val allPurchases = purchaseDatabase.getAllPurchases(viewModel.email)
+            val allPurchases = purchaseDatabase.getAllPurchases(viewModel.email) as List<PurchaseModel>
 
             resultLiveData.postValue(Resource(Status.SUCCESS, allPurchases, null))
 

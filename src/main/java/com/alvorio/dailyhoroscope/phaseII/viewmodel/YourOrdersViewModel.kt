@@ -88,6 +88,13 @@ class YourOrdersViewModel(
         viewModelScope.launch { MailListFlowCollector(this@YourOrdersViewModel, orderKey, liveData)() }
     }
 
+    /** Fetches the profiles saved under the linked mail, adding the new ones to the local users. */
+    fun getProfiles(userKey: String): MutableLiveData<Resource<List<String>>> {
+        val liveData = MutableLiveData<Resource<List<String>>>()
+        viewModelScope.launch { ProfilesLoadTask(this@YourOrdersViewModel, userKey, liveData).run() }
+        return liveData
+    }
+
     val resultLiveData = MutableLiveData<Resource<List<PurchaseModel>>>()
     /**
      * Each call returns a new LiveData, and only the listener ever posts to it. The resultLiveData

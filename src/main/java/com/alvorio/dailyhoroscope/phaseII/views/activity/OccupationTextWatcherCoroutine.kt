@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class OccupationTextWatcherCoroutine(private val activity: ConsultNowActivity) {
     suspend operator fun invoke() {
-        activity.binding.placeStatusView.visibility = View.GONE
+        activity.binding?.progressUser?.visibility = View.GONE
     }
 }

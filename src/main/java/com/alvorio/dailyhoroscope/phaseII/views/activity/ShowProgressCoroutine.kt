@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ShowProgressCoroutine(private val activity: ConsultNowActivity) {
     operator fun invoke() {
-        activity.binding!!.loadingLayout.visibility = View.VISIBLE
+        activity.binding!!.progressUser.visibility = View.VISIBLE
     }
 }

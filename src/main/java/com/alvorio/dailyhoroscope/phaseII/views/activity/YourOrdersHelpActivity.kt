@@ -40,7 +40,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     private lateinit var binding: YourOrdersHelpBinding
     private lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
     var progressDialog: Dialog? = null
-    private val viewModel: YourOrdersViewModel by viewModels()
+    val viewModel: YourOrdersViewModel by viewModels()
     private val firebaseTracker = FirebaseTracker()
 
     private var linkedEmails = ""
@@ -131,8 +131,8 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
             Observer(fun(it: Resource<String>?) {
                 when (it!!.status) {
                     Status.SUCCESS -> {
-                        this@YourOrdersHelpActivity.viewModel.resultLiveData.observe(this, Observer(OrderHelpResponseHandler(this, mail)))
-                        viewModel.fetchPurchaseHistory()
+                        // The fetch posts to the data it returns (resultLiveData is never posted to).
+                        viewModel.fetchPurchaseHistory().observe(this, Observer(OrderHelpResponseHandler(this, mail)))
                     }
 
                     else -> {
@@ -146,7 +146,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
         )
     }
 
-    private fun dismissProgressDialog() {
+    fun dismissProgressDialog() {
         progressDialog?.dismiss()
     }
 

@@ -10,12 +10,12 @@ import com.alvorio.freehoroscope.astrology.R
 class YourOrdersHelpLinkHandler(
     private val helpActivity: YourOrdersHelpActivity,
     private val consoleUid: String
-) : (Resource) -> Unit {
+) : (Resource<List<String>>) -> Unit {
     /**
      * Every status, successful or not, passes on the same message and then dismisses the progress
      * dialog.
      */
-    override fun invoke(resource: Resource) {
+    override fun invoke(resource: Resource<List<String>>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 helpActivity.onLinkSuccess(consoleUid, helpActivity.getString(R.string.linking_successfully))

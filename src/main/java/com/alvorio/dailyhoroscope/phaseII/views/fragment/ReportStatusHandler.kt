@@ -6,23 +6,22 @@ import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel
 
 class ReportStatusHandler(
 	val fragment: ConsultFragment,
-) : (Resource) -> Unit {
+) : (Resource<List<AstrologerModel>>) -> Unit {
 	/**
 	 * Only SUCCESS and ERROR touch the UI; any other status leaves it unchanged.
 	 */
-	override fun invoke(it: Resource) = when (it.status) {
+	override fun invoke(it: Resource<List<AstrologerModel>>) = when (it.status) {
 		Status.SUCCESS -> {
-			ConsultFragment.showNoResult(fragment)
-			// Null data passes through to the adapter; any non-list data would throw
-			// ClassCastException.
+			fragment.showNoResult()
+			// Null data shows an empty list.
 			val data = it.data as MutableList<AstrologerModel>?
-			fragment.consultAdapter.updateList(fragment.consultViewModel.listType, data)
-			// 8 is View.GONE.
-			fragment.binding.progressBar.setVisibility(8)
+			fragment.consultAdapter.updateAstrologers(fragment.consultViewModel.currencySymbol, data.orEmpty())
+			// The swipe container's spinner is the screen's loading indicator.
+			fragment.binding!!.swipeContainer.isRefreshing = false
 		}
 		Status.ERROR -> {
-			ConsultFragment.showResults(fragment)
-			fragment.binding.progressBar.setVisibility(8)
+			fragment.showResults()
+			fragment.binding!!.swipeContainer.isRefreshing = false
 		}
 		else -> Unit
 	}

@@ -15,17 +15,17 @@ class ReportStatusHandler2(private val fragment: ConsultFragment) : (Resource<Li
         when (resource.status) {
             Status.SUCCESS -> {
                 fragment.showNoResult()
-                fragment.consultAdapter.update(
-                    fragment.consultViewModel.selectedFilter,
-                    resource.data as MutableList<AstrologerModel?>
+                fragment.consultAdapter.updateAstrologers(
+                    fragment.consultViewModel.currencySymbol,
+                    (resource.data as MutableList<AstrologerModel?>).filterNotNull()
                 )
                 // The loader is hidden only after the adapter has the new data.
-                fragment.binding.progressView.visibility = View.GONE
+                fragment.binding!!.swipeContainer.isRefreshing = false
             }
             Status.ERROR -> {
                 fragment.showResults()
                 // An error also hides the loader, so it never stays spinning.
-                fragment.binding.progressView.visibility = View.GONE
+                fragment.binding!!.swipeContainer.isRefreshing = false
             }
             else -> {}
         }

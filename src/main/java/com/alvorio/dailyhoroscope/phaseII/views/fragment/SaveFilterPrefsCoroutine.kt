@@ -11,14 +11,14 @@ import kotlin.coroutines.Continuation
 class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion: Continuation<*>?) :
 	suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
-		val languageValue = fragment.filterBinding.spinnerLanguage.selectedItemPosition
-		val categoryValue = fragment.filterBinding.spinnerCategory.selectedItemPosition
-		val areaValue = fragment.filterBinding.spinnerArea.selectedItemPosition
+		val languageValue = fragment.filterBinding!!.languageSpinner.selectedItemPosition
+		val categoryValue = fragment.filterBinding!!.specializationSpinner.selectedItemPosition
+		val areaValue = fragment.filterBinding!!.areaSpinner.selectedItemPosition
 		// Position 0 (and -1 when nothing is selected) is never written, so picking the first item
 		// keeps any earlier saved position.
 		if (languageValue > 0) {
 			AppPreferences.setIntPreference(
-				fragment.mContext,
+				fragment.requireContext(),
 				"filterPref",
 				"spinnerLanguage",
 				languageValue
@@ -26,7 +26,7 @@ class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion
 		}
 		if (categoryValue > 0) {
 			AppPreferences.setIntPreference(
-				fragment.mContext,
+				fragment.requireContext(),
 				"filterPref",
 				"spinnerCategory",
 				categoryValue
@@ -34,7 +34,7 @@ class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion
 		}
 		if (areaValue > 0) {
 			AppPreferences.setIntPreference(
-				fragment.mContext,
+				fragment.requireContext(),
 				"filterPref",
 				"spinnerArea",
 				areaValue
