@@ -65,6 +65,15 @@ class CompatibilityViewModel(
             viewModelScope.launch { CompatibilityRequest(input, this@CompatibilityViewModel, user, result)() }
         }
 
+    /** The stored profile with this id (null when there is none), for a profile just added. */
+    fun userDetails(userId: Int): MutableLiveData<Resource<UserVarients?>> {
+        val result = MutableLiveData<Resource<UserVarients?>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            result.postValue(Resource(Status.SUCCESS, databaseHandler.value.getUserDetails(userId.toLong()), null))
+        }
+        return result
+    }
+
     override fun onCleared() {
         super.onCleared()
         job?.cancel()

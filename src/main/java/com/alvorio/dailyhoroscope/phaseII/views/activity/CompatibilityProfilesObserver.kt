@@ -10,8 +10,8 @@ import com.alvorio.freehoroscope.astrology.R
 class CompatibilityProfilesObserver(
     private val activity: ChooseCompatibilityProfileActivity,
     private val profileId: Int
-) : (Resource<Any?>) -> Unit {
-    override fun invoke(resource: Resource<Any?>) {
+) : (Resource<List<UserVarients>>) -> Unit {
+    override fun invoke(resource: Resource<List<UserVarients>>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 // SUCCESS must carry a non-null MutableList of UserVarients; the cast is
@@ -21,7 +21,7 @@ class CompatibilityProfilesObserver(
                 // User details load only when there are two or more profiles; with zero or one,
                 // nothing further happens.
                 if (list.size > 1) {
-                    val liveData = activity.compatibilityViewModel().userDetails(profileId)
+                    val liveData = activity.viewModel.userDetails(profileId)
                     val userDetailsHandler = UserDetailsResultHandler(activity)
                     liveData.observe(activity, Observer { userDetailsHandler(it) })
                 }
@@ -29,10 +29,10 @@ class CompatibilityProfilesObserver(
 
             else -> {
                 // Every status other than SUCCESS hides loading and shows the network error toast.
-                activity.hideLoading()
+                activity.hideProgress()
                 StaticMethods.showCustomToast(
                     activity,
-                    activity.binding.b, activity.getResources().getString(
+                    activity.binding.checkButton, activity.getResources().getString(
                         R.string.network_error
                     )
                 )

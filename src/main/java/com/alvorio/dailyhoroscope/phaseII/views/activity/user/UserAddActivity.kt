@@ -516,8 +516,8 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                                         ActivityHolder.activity
                                     }
                                 try {
-                                    chooseCompatibilityProfileActivity!!.prepareReload()
-                                    chooseCompatibilityProfileActivity.profileList.clear()
+                                    chooseCompatibilityProfileActivity!!.showProgress()
+                                    chooseCompatibilityProfileActivity.profiles.clear()
                                     chooseCompatibilityProfileActivity.viewModel
                                         .getAllUsers()
                                         .observe(
