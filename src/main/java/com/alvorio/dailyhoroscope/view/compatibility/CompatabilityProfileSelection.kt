@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.provider.Settings
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.AdapterView
@@ -22,13 +23,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alvorio.dailyhoroscope.MyApplication
-import com.alvorio.dailyhoroscope.ViewIds
-import com.alvorio.dailyhoroscope.data.database.DatabaseHelper
-import com.alvorio.dailyhoroscope.data.network.ApiRequest3
-import com.alvorio.dailyhoroscope.model.UserProfile
-import com.alvorio.dailyhoroscope.utils.AppConstants
-import com.alvorio.dailyhoroscope.utils.AppState
-import com.alvorio.dailyhoroscope.utils.AppUtils
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
+import com.alvorio.dailyhoroscope.data.network.WebServiceListener
+import com.alvorio.dailyhoroscope.model.UserVarients
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
+import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
+import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin
 import com.alvorio.dailyhoroscope.view.helper.Timer
@@ -52,10 +52,10 @@ import org.json.JSONObject
 class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSelectListener,
     AdapterView.OnItemSelectedListener {
     private var anonymousLogin: HandleAnonymousLogin? = null
-    lateinit var userList: ArrayList<UserProfile>
+    lateinit var userList: ArrayList<UserVarients>
     private var processObject = JSONObject()
-    private var boyProfile: UserProfile? = null
-    private var girlProfile: UserProfile? = null
+    private var boyProfile: UserVarients? = null
+    private var girlProfile: UserVarients? = null
     private var progressDialog: ProgressDialog? = null
     private var bottomSheet: BottomSheetBehavior<*>? = null
     private var recyclerView: RecyclerView? = null
@@ -67,10 +67,10 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
     private var poruthamStyleSpinner: Spinner? = null
     private var languageSpinner: Spinner? = null
     private var profileAdapter: ProfileAdapter? = null
-    private var filteredUsers: ArrayList<UserProfile> = ArrayList()
+    private var filteredUsers: ArrayList<UserVarients> = ArrayList()
     private var compatibilityJson: String
     // Compatibility Profile and Porutham Styles
-    private var compatibilityProfile: CompatibilityProfile = CompatibilityProfile()
+    private var compatibilityProfile: CompatibilityBoyGirlRequestModel = CompatibilityBoyGirlRequestModel()
     private var languageCode: String
     private val optionOne = 1
     private val optionTwo = 2
@@ -87,7 +87,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
 
     init {
         compatibilityJson = ""
-        languageCode = AppConstants.languageCode
+        languageCode = CurrentSelectedStaticVariables.languageCode
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,8 +115,8 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
         recyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.setHasFixedSize(true)
         userList = ArrayList()
-        var filteredUserList: ArrayList<UserProfile> = ArrayList()
-        val savedEmail = AppUtils.getSavedEmail(this)
+        var filteredUserList: ArrayList<UserVarients> = ArrayList()
+        val savedEmail = StaticMethods.getEmailId(this)
         if (savedEmail != "") {
             emailEditText?.setText(savedEmail)
         }
@@ -140,11 +140,11 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
             .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         languageSpinner!!.adapter = languageAdapter
         languageSpinner!!.onItemSelectedListener = this
-        val checkCompatabilityButton = findViewById<AppCompatButton>(ViewIds.checkcompampatibilitybtn)
+        val checkCompatabilityButton = findViewById<AppCompatButton>(R.id.checkcompampatibilitybtn)
         checkCompatabilityButton.setOnClickListener(ClickListener(optionTwo, this))
-        val boyContainer = findViewById<TextView>(ViewIds.boysprofileselect)
+        val boyContainer = findViewById<TextView>(R.id.boysprofileselect)
         boyContainer.setOnClickListener(ClickListener(optionThree, this))
-        val girlContainer = findViewById<TextView>(ViewIds.girlprofileselect)
+        val girlContainer = findViewById<TextView>(R.id.girlprofileselect)
         girlContainer.setOnClickListener(ClickListener(optionFour, this))
         addBoyImage!!.setOnClickListener(ClickListener(5, this))
         addGirlImage!!.setOnClickListener(ClickListener(6, this))
@@ -166,10 +166,10 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                     mFirebaseAnalytics!!.logEvent("anonymous_to_google_converted", firebaseCrsBundle)
                     // The shared link dialog is created on first use, so the `!!` below always has
                     // a dialog to check.
-                    if (AppUtils.progressDialogGoogleLink == null) {
-                        AppUtils.createGoogleLinkDialog(this)
+                    if (StaticMethods.progressDialogGoogleLink == null) {
+                        StaticMethods.showProgressDialogGoogleLink(this)
                     }
-                    if (!AppUtils.progressDialogGoogleLink!!.isShowing
+                    if (!StaticMethods.progressDialogGoogleLink!!.isShowing
                     ) {
                         val dialog = ProgressDialog.show(
                             this,
@@ -182,19 +182,19 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                     }
                     // The link id has the form "<current millis>-<device id>".
                     var id: String? = System.currentTimeMillis().toString()
-                    id += "-" + AppUtils.getDeviceId(this)
+                    id += "-" + Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                     anonymousLogin!!.linkWithCredentials(
                         googleAccount, this, "SM",
-                        id, languageCode, AppUtils.progressDialogGoogleLink
+                        id, languageCode, StaticMethods.progressDialogGoogleLink
                     )
                 } else {
-                    if (AppUtils.progressDialogGoogleLink != null) {
+                    if (StaticMethods.progressDialogGoogleLink != null) {
                         // The shared link dialog is dismissed only while the app is marked active,
                         // so no dismiss happens for a screen that is not in the foreground.
-                        if (AppUtils.progressDialogGoogleLink!!.isShowing
+                        if (StaticMethods.progressDialogGoogleLink!!.isShowing
                             && MyApplication.isActivityVisible()
                         ) {
-                            AppUtils.progressDialogGoogleLink!!.dismiss()
+                            StaticMethods.progressDialogGoogleLink!!.dismiss()
                         }
                     }
                     val bundle = Bundle()
@@ -215,10 +215,9 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
 
     private fun startAnonymousLogin() {
         anonymousLogin = HandleAnonymousLogin(this)
-        AppUtils.startGoogleLink(
+        anonymousLogin!!.getGoogleAccount(
             this,
-            anonymousLogin,
-            "Compatibility"
+            StaticMethods.progressDialogGoogleLink
         )
     }
 
@@ -230,70 +229,70 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
     @SuppressLint("DefaultLocale")
     fun calculateCompatibility() {
         showProgress()
-        val userObject = JSONObject(boyProfile?.json)
-        val partnerObject = JSONObject(girlProfile?.json)
+        val userObject = JSONObject(boyProfile?.userPlaceJson)
+        val partnerObject = JSONObject(girlProfile?.userPlaceJson)
         // Dates are split on "-" as day, month, year, so "15-08-1990" gives day 15, month 8 and
         // year 1990. Times are split on ":" as hour and minute, and any seconds part is ignored.
-        val userDateOfBirth = boyProfile!!.dateOfBirth.split("-")
-        val partnerDateOfBirth = girlProfile!!.dateOfBirth.split("-")
+        val userDateOfBirth = boyProfile!!.userDob.split("-")
+        val partnerDateOfBirth = girlProfile!!.userDob.split("-")
         val userTimeOfBirth = boyProfile!!.userTob.split(":")
         val partnerTimeOfBirth = girlProfile!!.userTob.split(":")
         val userTimezone = userObject.getString("time_zone").split(".")
         val partnerTimezone = partnerObject.getString("time_zone").split(".")
         // Adding profile
-        compatibilityProfile!!.setBoyDay(userDateOfBirth[0].toInt())
-        compatibilityProfile!!.setBoyMonth(userDateOfBirth[1].toInt())
-        compatibilityProfile!!.setBoyYear(userDateOfBirth[2].toInt())
-        compatibilityProfile!!.setBoyHour(userTimeOfBirth[0].toInt())
-        compatibilityProfile!!.setBoyMinute(userTimeOfBirth[1].toInt())
-        compatibilityProfile!!.setBoyPlaceName(userObject.getString("place_name"))
-        compatibilityProfile!!.setBoyName(boyProfile?.name)
+        compatibilityProfile!!.bBirthday = userDateOfBirth[0].toInt()
+        compatibilityProfile!!.bBirthMonth = userDateOfBirth[1].toInt()
+        compatibilityProfile!!.bBirthYear = userDateOfBirth[2].toInt()
+        compatibilityProfile!!.bBirthHour = userTimeOfBirth[0].toInt()
+        compatibilityProfile!!.bBirthMinute = userTimeOfBirth[1].toInt()
+        compatibilityProfile!!.bBirthPlace = userObject.getString("place_name")
+        compatibilityProfile!!.bName = boyProfile!!.userName
         // The language sent is the first three letters of the spinner item text, uppercased, so
         // "Malayalam" becomes "MAL". Text shorter than three characters throws.
-        compatibilityProfile!!.setBoyLanguage(languageCode.substring(0, 3).uppercase(Locale.ENGLISH))
-        compatibilityProfile!!.setBoyStyle(styleValues[poruthamStyleSpinner!!.selectedItemPosition])
+        compatibilityProfile!!.language = languageCode.substring(0, 3).uppercase(Locale.ENGLISH)
+        compatibilityProfile!!.poruthamType = styleValues[poruthamStyleSpinner!!.selectedItemPosition]
         // Coordinates, time correction and time zone are stored as strings in the profile JSON and
         // parsed here. A missing key or a non-numeric value throws out of this method.
-        compatibilityProfile!!.setBoyTimeCorrection(userObject.getString("timeCorrection").toInt())
-        compatibilityProfile!!.setBoyLatitudeDegree(userObject.getString("latitude_deg").toInt())
-        compatibilityProfile!!.setBoyLatitudeMinute(userObject.getString("latitude_min").toInt())
-        compatibilityProfile!!.setBoyLatitudeDirection(userObject.getString("lat_dir"))
-        compatibilityProfile!!.setBoyLongitudeDegree(userObject.getString("longitude_deg").toInt())
-        compatibilityProfile!!.setBoyLongitudeMinute(userObject.getString("longitude_min").toInt())
-        compatibilityProfile!!.setBoyLongitudeDirection(userObject.getString("long_dir"))
-        compatibilityProfile!!.setBoyTimeZoneWhole(userTimezone[0].toInt())
+        compatibilityProfile!!.bCorrection = userObject.getString("timeCorrection").toInt()
+        compatibilityProfile!!.bLatDegree = userObject.getString("latitude_deg").toInt()
+        compatibilityProfile!!.bLatMinute = userObject.getString("latitude_min").toInt()
+        compatibilityProfile!!.bLatDir = userObject.getString("lat_dir")
+        compatibilityProfile!!.bLongDegree = userObject.getString("longitude_deg").toInt()
+        compatibilityProfile!!.bLongMinute = userObject.getString("longitude_min").toInt()
+        compatibilityProfile!!.bLongDir = userObject.getString("long_dir")
+        compatibilityProfile!!.bTZHour = userTimezone[0].toInt()
         // The fraction after the dot must have at least two characters: its first two become the
         // hours and the rest the minutes. For example, "5.3000" gives whole 5, hours 30 and
         // minutes "00"; a fraction like "5.3" throws.
-        compatibilityProfile!!.setBoyTimeZoneHours(userTimezone[1].substring(0, 2).toInt())
-        compatibilityProfile!!.setBoyTimeZoneMinutes(userTimezone[1].substring(2))
+        compatibilityProfile!!.bTZMinute = userTimezone[1].substring(0, 2).toInt()
+        compatibilityProfile!!.bTZDir = userTimezone[1].substring(2)
         // Adding partner
-        compatibilityProfile!!.setGirlDay(partnerDateOfBirth[0].toInt())
-        compatibilityProfile!!.setGirlMonth(partnerDateOfBirth[1].toInt())
-        compatibilityProfile!!.setGirlYear(partnerDateOfBirth[2].toInt())
-        compatibilityProfile!!.setGirlHour(partnerTimeOfBirth[0].toInt())
-        compatibilityProfile!!.setGirlMinute(partnerTimeOfBirth[1].toInt())
-        compatibilityProfile!!.setGirlPlaceName(partnerObject.getString("place_name"))
-        compatibilityProfile!!.setGirlName(girlProfile!!.name)
-        compatibilityProfile!!.setGirlTimeCorrection(partnerObject.getString("timeCorrection").toInt())
-        compatibilityProfile!!.setGirlLatitudeDegree(partnerObject.getString("latitude_deg").toInt())
-        compatibilityProfile!!.setGirlLatitudeMinute(partnerObject.getString("latitude_min").toInt())
-        compatibilityProfile!!.setGirlLatitudeDirection(partnerObject.getString("lat_dir"))
-        compatibilityProfile!!.setGirlLongitudeDegree(partnerObject.getString("longitude_deg").toInt())
-        compatibilityProfile!!.setGirlLongitudeMinute(partnerObject.getString("longitude_min").toInt())
-        compatibilityProfile!!.setGirlLongitudeDirection(partnerObject.getString("long_dir"))
-        compatibilityProfile!!.setGirlTimeZoneWhole(partnerTimezone[0].toInt())
-        compatibilityProfile!!.setGirlTimeZoneHours(partnerTimezone[1].substring(0, 2).toInt())
-        compatibilityProfile!!.setGirlTimeZoneMinutes(partnerTimezone[1].substring(2))
+        compatibilityProfile!!.gBirthday = partnerDateOfBirth[0].toInt()
+        compatibilityProfile!!.gBirthMonth = partnerDateOfBirth[1].toInt()
+        compatibilityProfile!!.gBirthYear = partnerDateOfBirth[2].toInt()
+        compatibilityProfile!!.gBirthHour = partnerTimeOfBirth[0].toInt()
+        compatibilityProfile!!.gBirthMinute = partnerTimeOfBirth[1].toInt()
+        compatibilityProfile!!.gBirthPlace = partnerObject.getString("place_name")
+        compatibilityProfile!!.gName = girlProfile!!.userName
+        compatibilityProfile!!.gCorrection = partnerObject.getString("timeCorrection").toInt()
+        compatibilityProfile!!.gLatDegree = partnerObject.getString("latitude_deg").toInt()
+        compatibilityProfile!!.gLatMinute = partnerObject.getString("latitude_min").toInt()
+        compatibilityProfile!!.gLatDir = partnerObject.getString("lat_dir")
+        compatibilityProfile!!.gLongDegree = partnerObject.getString("longitude_deg").toInt()
+        compatibilityProfile!!.gLongMinute = partnerObject.getString("longitude_min").toInt()
+        compatibilityProfile!!.gLongDir = partnerObject.getString("long_dir")
+        compatibilityProfile!!.gTZHour = partnerTimezone[0].toInt()
+        compatibilityProfile!!.gTZMinute = partnerTimezone[1].substring(0, 2).toInt()
+        compatibilityProfile!!.gTZDir = partnerTimezone[1].substring(2)
         val g = Gson()
         // This one JSON string is sent as the request input, handed to the callback for the report
         // screen, and attached to the analytics event, so all three see the same data.
         compatibilityJson = g.toJson(compatibilityProfile)
         val parameters = HashMap<String, String>()
         // The request type is sent as the MD5 of the literal, not as plain text.
-        parameters["rt"] = AppUtils.md5("PORUTHAM")
+        parameters["rt"] = StaticMethods.md5("PORUTHAM")
         parameters["input"] = compatibilityJson
-        ApiRequest3(CompatibilityCallback(this, compatibilityJson), this).execute(
+        WebServiceListener(CompatibilityCallback(this, compatibilityJson), this).setPostRequest(
             this,
             parameters
         )
@@ -301,16 +300,16 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
         // Send data tag to MoEngage
         val properties = Properties()
         properties.addAttribute("Porutham", compatibilityJson)
-        properties.addAttribute("User Name", AppUtils.getUserName(this))
+        properties.addAttribute("User Name", StaticMethods.getUserName(this))
         properties.addAttribute("Application Name", resources.getString(R.string.app_name_english))
         MoEHelper.getInstance(this).trackEvent("Horoscope Compatibility Action", properties)
     }
 
-    fun getBoyProfile(): UserProfile? {
+    fun getBoyProfile(): UserVarients? {
         return boyProfile
     }
 
-    fun getGirlProfile(): UserProfile? {
+    fun getGirlProfile(): UserVarients? {
         return girlProfile
     }
 
@@ -353,10 +352,10 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
         try {
             val finalOutputObj = JSONObject(output)
             dismissProgress()
-            val helper = DatabaseHelper(this)
-            helper.openDatabase()
+            val helper = DatabaseHandler.getInstance(this)
+            helper.deleteTempUsers()
             // The boy-side profile is stored as the selected profile before the report opens.
-            helper.saveSelectedProfile(boyProfile)
+            helper.addTempNewUser(boyProfile)
             val openWebHoroscope = Intent(applicationContext, CompatibilityWebView::class.java)
             openWebHoroscope.putExtra("input", input)
             // Uses the same three-letter code as the request, so the report language matches what
@@ -376,29 +375,29 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
     }
 
     @SuppressLint("SetTextI18n")
-    private fun fillProfileFields(selectedProfile: UserProfile, gender: String) {
+    private fun fillProfileFields(selectedProfile: UserVarients, gender: String) {
         // Only "Male" fills the boy side. Any other gender value, including an empty one, fills
         // the girl side.
         if (gender == "Male") {
-            val userDateOfBirth = findViewById<EditText>(ViewIds.boyddateedittext)
-            userDateOfBirth.setText(selectedProfile.dateOfBirth)
-            val userName = findViewById<EditText>(ViewIds.boynameeditext)
-            userName.setText(selectedProfile.name)
-            val userPlace = findViewById<EditText>(ViewIds.boyplaceedittext)
-            userPlace.setText(selectedProfile.place)
-            val userTime = findViewById<EditText>(ViewIds.boytimeedittext)
+            val userDateOfBirth = findViewById<EditText>(R.id.boyddateedittext)
+            userDateOfBirth.setText(selectedProfile.userDob)
+            val userName = findViewById<EditText>(R.id.boynameeditext)
+            userName.setText(selectedProfile.userName)
+            val userPlace = findViewById<EditText>(R.id.boyplaceedittext)
+            userPlace.setText(selectedProfile.userPob)
+            val userTime = findViewById<EditText>(R.id.boytimeedittext)
             val formattedTime = formatTime(selectedProfile.userTob)
             userTime.setText(formattedTime)
             boyProfile = selectedProfile
             profileIndex = findUserIndex(selectedProfile)
         } else {
-            val partnerDateOfBirth = findViewById<EditText>(ViewIds.girldateexittext)
-            partnerDateOfBirth.setText(selectedProfile.dateOfBirth)
-            val partnerName = findViewById<EditText>(ViewIds.girlnameedittext)
-            partnerName.setText(selectedProfile.name)
-            val partnerPlace = findViewById<EditText>(ViewIds.girlplaceedittext)
-            partnerPlace.setText(selectedProfile.place)
-            val partnerTime = findViewById<EditText>(ViewIds.girltimeedittext)
+            val partnerDateOfBirth = findViewById<EditText>(R.id.girldateexittext)
+            partnerDateOfBirth.setText(selectedProfile.userDob)
+            val partnerName = findViewById<EditText>(R.id.girlnameedittext)
+            partnerName.setText(selectedProfile.userName)
+            val partnerPlace = findViewById<EditText>(R.id.girlplaceedittext)
+            partnerPlace.setText(selectedProfile.userPob)
+            val partnerTime = findViewById<EditText>(R.id.girltimeedittext)
             val formattedTime = formatTime(selectedProfile.userTob)
             partnerTime.setText(formattedTime)
             girlProfile = selectedProfile
@@ -434,13 +433,13 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
      * Every list entry equal in name, date of birth, time and place is filled in turn, so the last
      * match decides the form. The sheet collapses even when nothing matches.
      */
-    override fun onProfileSelected(selectedProfile: UserProfile?, gender: String) {
+    override fun onProfileSelected(selectedProfile: UserVarients?, gender: String) {
         selectedProfile!!
         for (i in userList.indices) {
-            if (userList[i].name == selectedProfile.name &&
-                userList[i].dateOfBirth == selectedProfile.dateOfBirth &&
+            if (userList[i].userName == selectedProfile.userName &&
+                userList[i].userDob == selectedProfile.userDob &&
                 userList[i].userTob == selectedProfile.userTob &&
-                userList[i].place == selectedProfile.place
+                userList[i].userPob == selectedProfile.userPob
             ) {
                 fillProfileFields(userList[i], gender)
             }
@@ -468,7 +467,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                 // the boy side is checked first, and a missing profile shakes its selector instead
                 // of computing.
                 selection.optionTwo -> {
-                    if (AppUtils.isNetworkConnected(selection)) {
+                    if (StaticMethods.isNetworkAvailable(selection)) {
                         val mAuth = FirebaseAuth.getInstance()
                         //Logged Anonymously or Not
                         if (mAuth.currentUser != null && mAuth.currentUser!!.isAnonymous) {
@@ -476,16 +475,16 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                         } else {
                             if (selection.getBoyProfile() == null) {
                                 val shake = AnimationUtils.loadAnimation(selection, R.anim.shake)
-                                val boyProfileSelector = selection.findViewById<TextView>(ViewIds.boysprofileselect)
+                                val boyProfileSelector = selection.findViewById<TextView>(R.id.boysprofileselect)
                                 boyProfileSelector.startAnimation(shake)
                             } else if (selection.getGirlProfile() == null) {
                                 val shake = AnimationUtils.loadAnimation(selection, R.anim.shake)
-                                val girlProfileSelector = selection.findViewById<TextView>(ViewIds.girlprofileselect)
+                                val girlProfileSelector = selection.findViewById<TextView>(R.id.girlprofileselect)
                                 girlProfileSelector.startAnimation(shake)
                             } else if (selection.getBoyProfile() != null && selection.getGirlProfile() != null) {
                                 selection.calculateCompatibility()
                             } else {
-                                AppUtils.showSnackbar(
+                                StaticMethods.showCustomToast(
                                     selection,
                                     selection.scrollView,
                                     selection.resources.getString(
@@ -495,8 +494,8 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                             }
                         }
                     } else {
-                        val checkCompatabilityButton = selection.findViewById<AppCompatButton>(ViewIds.checkcompampatibilitybtn)
-                        AppUtils.showNoNetworkMessage(
+                        val checkCompatabilityButton = selection.findViewById<AppCompatButton>(R.id.checkcompampatibilitybtn)
+                        StaticMethods.retry(
                             selection,
                             checkCompatabilityButton
                         )
@@ -506,7 +505,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                 // Selecting a side reloads the profiles and then filters by that side's gender.
                 // Anonymous users are sent to account linking instead.
                 selection.optionThree -> {
-                    if (AppUtils.isNetworkConnected(selection)) {
+                    if (StaticMethods.isNetworkAvailable(selection)) {
                         val auth = FirebaseAuth.getInstance()
                         if (auth.currentUser != null && auth.currentUser!!.isAnonymous) {
                             selection.startAnonymousLogin()
@@ -515,8 +514,8 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                             selection.filterProfilesByGender("Male")
                         }
                     } else {
-                        val checkCompatabilityButton = selection.findViewById<AppCompatButton>(ViewIds.checkcompampatibilitybtn)
-                        AppUtils.showNoNetworkMessage(
+                        val checkCompatabilityButton = selection.findViewById<AppCompatButton>(R.id.checkcompampatibilitybtn)
+                        StaticMethods.retry(
                             selection,
                             checkCompatabilityButton
                         )
@@ -524,7 +523,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                 }
 
                 selection.optionFour -> {
-                    if (AppUtils.isNetworkConnected(selection)) {
+                    if (StaticMethods.isNetworkAvailable(selection)) {
                         val firebaseAuth = FirebaseAuth.getInstance()
                         if (firebaseAuth.currentUser != null && firebaseAuth.currentUser!!.isAnonymous) {
                             selection.startAnonymousLogin()
@@ -533,8 +532,8 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                             selection.filterProfilesByGender("Female")
                         }
                     } else {
-                        val checkCompatabilityButton = selection.findViewById<AppCompatButton>(ViewIds.checkcompampatibilitybtn)
-                        AppUtils.showNoNetworkMessage(
+                        val checkCompatabilityButton = selection.findViewById<AppCompatButton>(R.id.checkcompampatibilitybtn)
+                        StaticMethods.retry(
                             selection,
                             checkCompatabilityButton
                         )
@@ -595,7 +594,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
         if (mAuth.currentUser != null) {
             val mUser = FirebaseAuth.getInstance().currentUser
             if (mUser!!.isAnonymous) {
-                AppState.nextAction = "compatibilityProfileAdd"
+                AppConstants.userSignIn = "compatibilityProfileAdd"
             }
         }
         val moveToAddProfile = Intent(this@CompatabilityProfileSelection, UserAddNew::class.java)
@@ -607,27 +606,27 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
     }
 
     private fun loadDefaultProfile() {
-        val defaultUser = AppUtils.getDefaultUser(this)
+        val defaultUser = StaticMethods.getDefaultUser(this)
         if (defaultUser!!.userGender == "Male") {
-            val userDateOfBirth = findViewById<EditText>(ViewIds.boyddateedittext)
-            userDateOfBirth.setText(defaultUser.dateOfBirth)
-            val userName = findViewById<EditText>(ViewIds.boynameeditext)
-            userName.setText(defaultUser.name)
-            val userPlace = findViewById<EditText>(ViewIds.boyplaceedittext)
-            userPlace.setText(defaultUser.place)
-            val userTime = findViewById<EditText>(ViewIds.boytimeedittext)
+            val userDateOfBirth = findViewById<EditText>(R.id.boyddateedittext)
+            userDateOfBirth.setText(defaultUser.userDob)
+            val userName = findViewById<EditText>(R.id.boynameeditext)
+            userName.setText(defaultUser.userName)
+            val userPlace = findViewById<EditText>(R.id.boyplaceedittext)
+            userPlace.setText(defaultUser.userPob)
+            val userTime = findViewById<EditText>(R.id.boytimeedittext)
             val formattedTime = formatTime(defaultUser.userTob)
             userTime.setText(formattedTime)
             boyProfile = defaultUser
             profileIndex = findUserIndex(defaultUser)
         } else {
-            val partnerDateOfBirth = findViewById<EditText>(ViewIds.girldateexittext)
-            partnerDateOfBirth.setText(defaultUser.dateOfBirth)
-            val partnerName = findViewById<EditText>(ViewIds.girlnameedittext)
-            partnerName.setText(defaultUser.name)
-            val partnerPlace = findViewById<EditText>(ViewIds.girlplaceedittext)
-            partnerPlace.setText(defaultUser.place)
-            val partnerTime = findViewById<EditText>(ViewIds.girltimeedittext)
+            val partnerDateOfBirth = findViewById<EditText>(R.id.girldateexittext)
+            partnerDateOfBirth.setText(defaultUser.userDob)
+            val partnerName = findViewById<EditText>(R.id.girlnameedittext)
+            partnerName.setText(defaultUser.userName)
+            val partnerPlace = findViewById<EditText>(R.id.girlplaceedittext)
+            partnerPlace.setText(defaultUser.userPob)
+            val partnerTime = findViewById<EditText>(R.id.girltimeedittext)
             val formattedTime = formatTime(defaultUser.userTob)
             partnerTime.setText(formattedTime)
             girlProfile = defaultUser
@@ -644,15 +643,15 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
      * Matches on name, place, time and date of birth and returns the first hit as a string. Both
      * no match and an empty list return "0", the same as the first entry.
      */
-    private fun findUserIndex(profile : UserProfile) : String {
+    private fun findUserIndex(profile : UserVarients) : String {
         var index = 0
         val total = userList.size
         if (total > 0) {
             for (i in 0 until total) {
-                if (userList[i].name == profile.name &&
-                    userList[i].place == profile.place &&
+                if (userList[i].userName == profile.userName &&
+                    userList[i].userPob == profile.userPob &&
                     userList[i].userTob == profile.userTob &&
-                    userList[i].dateOfBirth == profile.dateOfBirth) {
+                    userList[i].userDob == profile.userDob) {
                     index = i
                     break
                 }
