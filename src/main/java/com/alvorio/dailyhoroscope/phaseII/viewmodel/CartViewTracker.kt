@@ -49,7 +49,7 @@ class CartViewTracker(
         val event = FirebaseTracker.MCA_VISIT
         // The job is stored on the view model; each call replaces the earlier reference.
         viewModel.job = CoroutineScope(Dispatchers.IO).launch {
-            CartPurchaseEventCoroutine(amount, viewModel, formatedProducts, screen, event)()
+            runCartPurchaseEvent(amount, viewModel, formatedProducts, screen, event)
         }
     }
 

@@ -12,7 +12,7 @@ class PaymentResponseLambda(private val activity: AppCompatActivity, private val
             PriceApiResponseListener(ReportPriceCallback(viewModel)).getPaymentResponse(activity,"CMLT")
         }catch (e: Exception){
             // The ERROR resource has an empty message.
-            viewModel.priceLiveData.postValue(Resource(status = Status.ERROR, message = ""))
+            viewModel.priceLiveData.postValue(Resource(status = Status.ERROR, data = null, message = ""))
         }
     }
 }

@@ -71,6 +71,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 import org.json.JSONArray
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class CallCenterCart : AppCompatActivity(), View.OnClickListener,
@@ -1280,12 +1281,12 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         var purchaseCartJson = JSONArray()
                         try {
                             val products = callCenterDb.callCenterProducts
-                            purchaseCartJson = servicesResult.buildPurchaseJson(this,products)
+                            purchaseCartJson = servicesResult.getPurchaseJsonString(this,products)
                             val purchaseEntryBank = purchaseCartJson.toString()
                             val gsonPurchaseCartToken = Gson()
                             val purchaseCartTokenType = ProfileSubmitTypeToken().type
                             val jsonPurchaseCartData = SharedPreferenceMethods.getFromSharedPreference(this, "callcenter_payment_info")
-                            val purchaseCartBankMap = gsonPurchaseCartToken.fromJson<HashMap<String, String>>(jsonPurchaseCartData, purchaseCartTokenType)
+                            val purchaseCartBankMap = gsonPurchaseCartToken.fromJson<HashMap<String, String?>>(jsonPurchaseCartData, purchaseCartTokenType)
                             // The order id is saved before submitting, so the success message can
                             // show it.
                             SharedPreferenceMethods.setToSharedPreference(this, "callcenter_orderId", purchaseCartBankMap!!["orderid"])
@@ -1299,8 +1300,8 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                                 servicesResult,
                                 this,
                                 purchaseCartBankMap,
-                                purchaseCartJson,
-                                finalPurchaseEntryBank
+                                Ref.ObjectRef<JSONArray>().apply { element = purchaseCartJson },
+                                Ref.ObjectRef<MutableLiveData<String>>().apply { element = finalPurchaseEntryBank }
                             )
                             val client = VolleyClientHelper(responseListener)
                             // The order is posted only when the network is available, but
@@ -1308,8 +1309,8 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                             if (StaticMethods.isNetworkAvailable(this)) {
                                 client.getData(this, "https://apps.starline.example/starline/appcontroller.php", purchaseCartBankMap)
                             }
-                            ApiDataViewModel.sendPurchaseDetails(this, products)
-                            ApiDataViewModel.activatePurchase(this, products, callCenterDb)
+                            ApiDataViewModel.sendAnalyticsEvents(this, products)
+                            ApiDataViewModel.confirmCmltSubscription(this, products, callCenterDb)
                         } catch (e: Exception) {
                         }
                         // The success dialog appears once PaymentResponseListener posts to
@@ -1351,7 +1352,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                 val finalLatLong = LatLng(mLat, mLong)
                 if (requestCode2 == 102) {
                     if (place.endsWith("India")) {
-                        currentLocation = locationViewModel!!.fetchLocationJson(
+                        currentLocation = LocationViewModel.getLocationJson(
                             this, finalLatLong, requestCode2,
                             "{ \"dstOffset\" : 0, \"rawOffset\" : 19800, \"status\" : \"OK\", \"timeZoneId\" : \"Asia/Calcutta\", \"timeZoneName\" : \"India Standard Time\", \"timezone\":\"05.30E\"}",
                             currentLocationInput!!.text!!.toString()
@@ -1359,8 +1360,8 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         SharedPreferenceMethods.setToSharedPreference(this, "callcenter_current_location", currentLocation)
                         dismissProgress()
                     } else {
-                        val finalLocationSingularLiveData = locationViewModel!!.fetchTimezone(this, finalLatLong, requestCode2, "", "")
-                        finalLocationSingularLiveData.observe(this, FunctionObserver { response -> currentLocation = locationViewModel!!.fetchLocationJson(this, finalLatLong, requestCode2, response, currentLocationInput!!.text!!.toString())!!
+                        val finalLocationSingularLiveData = locationViewModel!!.getLatLng(this, finalLatLong, requestCode2, "", "")
+                        finalLocationSingularLiveData.observe(this, FunctionObserver { response -> currentLocation = LocationViewModel.getLocationJson(this, finalLatLong, requestCode2, response, currentLocationInput!!.text!!.toString())!!
                             SharedPreferenceMethods.setToSharedPreference(this, "callcenter_current_location", currentLocation)
                             dismissProgress()
                         })

@@ -174,7 +174,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                     // If the place text was not changed, the JSON is rebuilt from the stored
                     // details. A changed place goes through StaticMethods.setJsonInput instead.
                     pendingJson = if (place == savedPlace) {
-                        callCenterViewModel?.buildUserJson(userDetails)
+                        CallCenterViewModel.buildUserJson(userDetails)
                     } else {
                         StaticMethods.setJsonInput(userDetails)
                     }
@@ -388,19 +388,19 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                     if (address.endsWith("India")) {
                         // Only the current-location result is stored. submitForm later merges it
                         // into the profile JSON for MP.
-                        placeDetailsJson = locationViewModel?.fetchLocationJson(this, latLng, requestCode, "{ \"dstOffset\" : 0, \"rawOffset\" : 19800, \"status\" : \"OK\", \"timeZoneId\" : \"Asia/Calcutta\", \"timeZoneName\" : \"India Standard Time\", \"timezone\":\"05.30E\"}", currentLocationInput?.text.toString()) ?: ""
+                        placeDetailsJson = LocationViewModel.getLocationJson(this, latLng, requestCode, "{ \"dstOffset\" : 0, \"rawOffset\" : 19800, \"status\" : \"OK\", \"timeZoneId\" : \"Asia/Calcutta\", \"timeZoneName\" : \"India Standard Time\", \"timezone\":\"05.30E\"}", currentLocationInput?.text.toString())
                         hideProgress()
                     } else {
-                        val data = locationViewModel?.fetchTimezone(this, latLng, requestCode, "", "")
+                        val data = locationViewModel?.getLatLng(this, latLng, requestCode, "", "")
                         // The lookup is asynchronous. The observer is tied to this activity's
                         // lifecycle, and the progress bar is hidden only when a value arrives.
                         data?.observe(this, Observer<Any?> { value ->
-                            placeDetailsJson = locationViewModel?.fetchLocationJson(this, latLng, requestCode, value as String, currentLocationInput?.text.toString()) ?: ""
+                            placeDetailsJson = LocationViewModel.getLocationJson(this, latLng, requestCode, value as String, currentLocationInput?.text.toString())
                             hideProgress()
                         })
                     }
                 } else if (address.endsWith("India")) {
-                    locationViewModel?.fetchLocationJson(this, latLng, requestCode, "{ \"dstOffset\" : 0, \"rawOffset\" : 19800, \"status\" : \"OK\", \"timeZoneId\" : \"Asia/Calcutta\", \"timeZoneName\" : \"India Standard Time\", \"timezone\":\"05.30E\"}", currentLocationInput?.text.toString())
+                    LocationViewModel.getLocationJson(this, latLng, requestCode, "{ \"dstOffset\" : 0, \"rawOffset\" : 19800, \"status\" : \"OK\", \"timeZoneId\" : \"Asia/Calcutta\", \"timeZoneName\" : \"India Standard Time\", \"timezone\":\"05.30E\"}", currentLocationInput?.text.toString())
                     hideProgress()
                 } else {
                     // The birth-place timezone lookup takes the date and time of birth, so both
@@ -424,9 +424,9 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                         placeInput?.error = null
                         Toast.makeText(this, "Please confirm your time of birth !", Toast.LENGTH_SHORT).show()
                     } else {
-                        val data = locationViewModel?.fetchTimezone(this, latLng, requestCode, dobInput?.text.toString(), timeInput?.text.toString())
+                        val data = locationViewModel?.getLatLng(this, latLng, requestCode, dobInput?.text.toString(), timeInput?.text.toString())
                         data?.observe(this, Observer<Any?> { value ->
-                            locationViewModel?.fetchLocationJson(this, latLng, requestCode, value as String, currentLocationInput?.text.toString())
+                            LocationViewModel.getLocationJson(this, latLng, requestCode, value as String, currentLocationInput?.text.toString())
                             hideProgress()
                         })
                     }
@@ -530,7 +530,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                                 // caught, so the style spinner keeps its current selection.
                                 if (sku != "DT") {
                                     try {
-                                        val code = locationViewModel?.getRegionCode(placeInput?.text.toString())
+                                        val code = LocationViewModel.getRegionCode(placeInput?.text.toString())
                                         styleSpinner?.setSelection(code!!)
                                     } catch (_: Exception) {
                                     }
@@ -571,7 +571,7 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                         placeInput?.setText(address)
                         if (sku != "DT") {
                             try {
-                                val code = locationViewModel?.getRegionCode(placeInput?.text.toString())
+                                val code = LocationViewModel.getRegionCode(placeInput?.text.toString())
                                 styleSpinner?.setSelection(code!!)
                             } catch (_: Exception) {
                             }

@@ -8,7 +8,7 @@ class GenderSelectedListener (private val edit: CallCenterEdit) : AdapterView.On
     override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, arg2: Int, arg3: Long) {
         // The selected item's text is compared with the stored gender, so choosing a different
         // entry sets placeResolved.
-        edit.gender = edit.genderSpinner.selectedItem.toString()
+        edit.gender = edit.genderSpinner!!.selectedItem.toString()
         // Check if gender has changed
         if (edit.userDetails.userGender != edit.gender) {
             edit.placeResolved = true

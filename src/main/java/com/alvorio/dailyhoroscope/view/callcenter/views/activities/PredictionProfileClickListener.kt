@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.model.UserVarients
+import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.CallCenterViewModel
 import org.json.JSONObject
 
 /**
@@ -46,7 +47,7 @@ class PredictionProfileClickListener(
                     "callcenter_current_location"
                 )
             val userJsonTemp = userVarients[itemindex]
-            cart.locationTemp = cart.callCenterViewModel.buildUserJson(userJsonTemp)
+            cart.locationTemp = CallCenterViewModel.buildUserJson(userJsonTemp)
             val obj1 = JSONObject(cart.locationTemp)
             val currentLocationJsonObject = JSONObject(cart.currentLocation)
             val keys = currentLocationJsonObject.keys()
@@ -76,7 +77,7 @@ class PredictionProfileClickListener(
             language,
             userTemp, userVarients[itemindex].userId.toString()
         )
-        cart.cartAdapter.setItems(
+        cart.cartAdapter.updateItem(
             targetId,
             predictionProfileResponse
         )

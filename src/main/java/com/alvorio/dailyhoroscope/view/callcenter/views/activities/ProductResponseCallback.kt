@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.CallCenterViewModel
 import com.alvorio.freehoroscope.astrology.R
 import com.google.android.material.snackbar.Snackbar
 import org.json.JSONArray
@@ -25,7 +26,7 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
             if (jsonObject.has("product") && jsonObject.getString("product") != "") {
                 // Clearing first keeps items from an earlier response out of the newly stored
                 // products.
-                cart.callCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
+                CallCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
                 SharedPreferenceMethods.setToSharedPreference(
                     cart,
                     "callcenter_referenceId", jsonObject.getString("offline_tag")
@@ -40,7 +41,7 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                 )
                 //To store products in local database
                 val getResponse =
-                    cart.callCenterViewModel.addCartProducts(
+                    CallCenterViewModel.addCartProducts(
                         cart,
                         JSONArray(jsonObject.getString("product")),
                         cart.databaseHandler
@@ -56,11 +57,11 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                                 "callcenter_cmlt_error"
                             )
                         ) {
-                            cart.callCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
+                            CallCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
 
                             cart.progressBar?.visibility = View.GONE
                             val snackbar = Snackbar.make(
-                                cart.paymentButton,
+                                cart.paymentButton!!,
                                 cart.resources.getString(R.string.callcenter_cmlt_count_error),
                                 Snackbar.LENGTH_SHORT
                             )
@@ -96,11 +97,11 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                             }
 
                             if (isContains) {
-                                cart.callCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
+                                CallCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
 
                                 cart.progressBar?.visibility = View.GONE
                                 val snackbar = Snackbar.make(
-                                    cart.paymentButton,
+                                    cart.paymentButton!!,
                                     cart.resources.getString(R.string.callcenter_cmlt_error),
                                     Snackbar.LENGTH_SHORT
                                 )
@@ -112,12 +113,12 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                             } else {
                                 // The offer is spread over the items and cashback is loaded only
                                 // when every entry is "CMLT" or no count is saved.
-                                cart.callCenterViewModel.distributeOfferAmount(cart, cart.databaseHandler)
+                                CallCenterViewModel.distributeOfferAmount(cart, cart.databaseHandler)
                                 cart.loadCashbackResponse()
                                 cart.setupCashbackCheckBox()
                             }
                         } else {
-                            cart.callCenterViewModel.distributeOfferAmount(cart, cart.databaseHandler)
+                            CallCenterViewModel.distributeOfferAmount(cart, cart.databaseHandler)
                             cart.loadCashbackResponse()
                             cart.setupCashbackCheckBox()
                         }

@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.AdapterView
 import com.alvorio.dailyhoroscope.model.UserVarients
+import com.alvorio.dailyhoroscope.view.callcenter.model.CallCenterItem
+import com.alvorio.dailyhoroscope.view.callcenter.views.viewModel.CallCenterViewModel
 
 /**
  * Handles a pick from the profile list dialog. itemindex indexes userVarients directly, so the
@@ -23,7 +25,7 @@ class ProfileItemClickListener(
         dialog.dismiss()
         cart.progressBar?.visibility = View.VISIBLE
         var userTemp = userVarients[itemindex].userPlaceJson
-        val callCenterResponse = cart.callCenterViewModel.updateProfileDetails(
+        val callCenterResponse = CallCenterViewModel.updateProfileDetails(
             cart,
             requestType,
             userTemp,
@@ -31,7 +33,7 @@ class ProfileItemClickListener(
             cart.databaseHandler,
             language, sectionId
         )
-        cart.cartAdapter.setItems(targetId, callCenterResponse)
+        cart.cartAdapter.updateItem(targetId, callCenterResponse.filterIsInstance<CallCenterItem>())
         cart.progressBar?.visibility = View.GONE
     }
 

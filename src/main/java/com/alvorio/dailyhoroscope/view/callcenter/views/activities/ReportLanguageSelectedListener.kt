@@ -11,8 +11,8 @@ class ReportLanguageSelectedListener(private val edit: CallCenterEdit) : Adapter
         // ("English" gives "ENG") and compared with the reportLanguage extra. A mismatch sets
         // pendingLanguageCheck, and a name shorter than three characters throws.
         if (edit.sku == "CMLT") {
-            if (!edit.languageSpinner.selectedItem.toString().substring(0, 3).uppercase(Locale.getDefault())
-                    .equals(edit.intentExtras.getString("reportLanguage"))
+            if (!edit.languageSpinner!!.selectedItem.toString().substring(0, 3).uppercase(Locale.getDefault())
+                    .equals(edit.intentExtras!!.getString("reportLanguage"))
             ) {
                 edit.pendingLanguageCheck = true
             }
