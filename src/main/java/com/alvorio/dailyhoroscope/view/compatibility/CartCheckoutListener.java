@@ -49,22 +49,22 @@ public final class CartCheckoutListener implements View.OnClickListener {
                 String profileImageIndex = "";
                 // An empty price map skips the cart entry silently, with no snackbar and no
                 // progress shown.
-                if (webView.getPriceDetails().size() > 0) {
+                if (webView.params.size() > 0) {
                     // Only overwrite the price parts that are present in the price details
-                    if (webView.getPriceDetails().containsKey("BASE_PRICE") && webView.getPriceDetails().get("BASE_PRICE") != null) {
-                        webView.loveScore = String.valueOf(webView.getPriceDetails().get("BASE_PRICE"));
+                    if (webView.params.containsKey("BASE_PRICE") && webView.params.get("BASE_PRICE") != null) {
+                        webView.loveScore = String.valueOf(webView.params.get("BASE_PRICE"));
                     }
-                    if (webView.getPriceDetails().containsKey("DEFAULT_DISCOUNT") && webView.getPriceDetails().get("DEFAULT_DISCOUNT") != null) {
-                        webView.marriageScore = String.valueOf(webView.getPriceDetails().get("DEFAULT_DISCOUNT"));
+                    if (webView.params.containsKey("DEFAULT_DISCOUNT") && webView.params.get("DEFAULT_DISCOUNT") != null) {
+                        webView.marriageScore = String.valueOf(webView.params.get("DEFAULT_DISCOUNT"));
                     }
-                    if (webView.getPriceDetails().containsKey("APP_SPECIAL_DISCOUNT") && webView.getPriceDetails().get("APP_SPECIAL_DISCOUNT") != null) {
-                        webView.friendshipScore = String.valueOf(webView.getPriceDetails().get("APP_SPECIAL_DISCOUNT"));
+                    if (webView.params.containsKey("APP_SPECIAL_DISCOUNT") && webView.params.get("APP_SPECIAL_DISCOUNT") != null) {
+                        webView.friendshipScore = String.valueOf(webView.params.get("APP_SPECIAL_DISCOUNT"));
                     }
-                    if (webView.getPriceDetails().containsKey("SUBSCRIPTION_DISCOUNT") && webView.getPriceDetails().get("SUBSCRIPTION_DISCOUNT") != null) {
-                        webView.careerScore = String.valueOf(webView.getPriceDetails().get("SUBSCRIPTION_DISCOUNT"));
+                    if (webView.params.containsKey("SUBSCRIPTION_DISCOUNT") && webView.params.get("SUBSCRIPTION_DISCOUNT") != null) {
+                        webView.careerScore = String.valueOf(webView.params.get("SUBSCRIPTION_DISCOUNT"));
                     }
-                    if (webView.getPriceDetails().containsKey("COUPON_DISCOUNT") && webView.getPriceDetails().get("COUPON_DISCOUNT") != null) {
-                        webView.healthScore = String.valueOf(webView.getPriceDetails().get("COUPON_DISCOUNT"));
+                    if (webView.params.containsKey("COUPON_DISCOUNT") && webView.params.get("COUPON_DISCOUNT") != null) {
+                        webView.healthScore = String.valueOf(webView.params.get("COUPON_DISCOUNT"));
                     }
                     // The progress bar is shown before the request and is also handed to the cart
                     // listener.

@@ -26,7 +26,7 @@ import com.alvorio.freehoroscope.astrology.R
 class CompatibilityWebView : BaseActivity() {
     lateinit var webView: WebView
     lateinit var buyNowButton: Button
-    var cartProductStatus = "buy_now"
+    @JvmField var cartProductStatus = "buy_now"
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(
@@ -121,15 +121,15 @@ class CompatibilityWebView : BaseActivity() {
         const val defaultFlag = 0
     }
 
-    val productType = "SM"
+    @JvmField val productType = "SM"
     var productId = "null"
     lateinit var params: HashMap<String, String>
-    var loveScore = "0"
-    var marriageScore = "0"
-    var friendshipScore = "0"
-    var careerScore = "0"
-    var healthScore = "0"
-    val emptyTag = ""
-    var profileIndex: String? = "null"
-    var profile: UserVarients? = null
+    @JvmField var loveScore = "0"
+    @JvmField var marriageScore = "0"
+    @JvmField var friendshipScore = "0"
+    @JvmField var careerScore = "0"
+    @JvmField var healthScore = "0"
+    @JvmField val emptyTag = ""
+    @JvmField var profileIndex: String? = "null"
+    @JvmField var profile: UserVarients? = null
 }

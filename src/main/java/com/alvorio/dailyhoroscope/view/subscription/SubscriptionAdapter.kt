@@ -29,7 +29,7 @@ import java.text.DecimalFormat
 class SubscriptionAdapter(
     val subscriptionModes: List<SubscriptionMode>,
     val context: Context,
-    val clickListener: MyInterface
+    @JvmField val clickListener: MyInterface
 ) : CardSliderAdapter<SubscriptionAdapter.ViewHolder>() {
 
     /**
@@ -590,7 +590,7 @@ class SubscriptionAdapter(
          * This is typed as TextView, so the layout may use a Button or a TextView for this id.
          * Only View and TextView members are used on it.
          */
-        val subscribeNowButton: TextView = view.findViewById(R.id.subscribenowbtn)
+        @JvmField val subscribeNowButton: TextView = view.findViewById(R.id.subscribenowbtn)
         val previousPriceText: TextView = view.findViewById(R.id.previousprice)
         val currentPriceText: TextView = view.findViewById(R.id.curprice)
         val sunSignPredText: TextView = view.findViewById(R.id.sunsignpredtv)

@@ -27,14 +27,14 @@ public final class CouponResponseObserver implements Observer<Resource<? extends
 
     @Override
     public void onChanged(Resource<? extends CouponResponse> resource) {
-        switch (resource.getStatus()){
+        switch (resource.status){
             case SUCCESS:
                 // Any exception while handling a successful result is reported like an ERROR
                 // status: the progress layout is hidden and the network error snackbar is shown.
                 try {
                     // launches the coroutine in the activity's lifecycle scope on the main dispatcher
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CouponListCoroutine(activity,  null));
-                    CouponResponse data = resource.getData();
+                    CouponResponse data = resource.data;
                     activity.handleCouponResponse(data);
                 } catch (Exception err){
                     activity.binding.progressLayout.setVisibility(View.GONE);

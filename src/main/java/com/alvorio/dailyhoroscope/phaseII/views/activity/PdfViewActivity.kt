@@ -130,7 +130,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
         intent.putExtra("LANGUAGE", reportLanguage)
         startActivity(intent)
     }
-    private fun handleBuyNow() {
+    fun handleBuyNow() {
 
         // The order of checks matters. "SM" goes to the profile screen before the signed-in user
         // check. "LI" reaches PCOLActivity only when that check did not match, the screen is not
@@ -301,5 +301,9 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
 
     }
 
-
+    companion object {
+        /** Read by the shared click listeners before they cast (the shrinker's class-init touch). */
+        @JvmField
+        var initMarker = 0
+    }
 }

@@ -175,4 +175,10 @@ class SettingsActivity : BaseActivity() {
         finish()
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
     }
+
+    companion object {
+        /** Read by the shared click listeners before they cast (the shrinker's class-init touch). */
+        @JvmField
+        var initMarker = 0
+    }
 }

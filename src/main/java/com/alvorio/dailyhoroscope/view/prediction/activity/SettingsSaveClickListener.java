@@ -49,8 +49,8 @@ public final class SettingsSaveClickListener implements View.OnClickListener {
         try {
             if (StaticMethods.isNetworkAvailable(activity)) {
                 // All three calls share settingsMap, in this order. Local saving and event
-                // tracking see the map as it stands after updateNotificationSettings.
-                activity.updateNotificationSettings(settingsMap, switchOne, switchTwo,
+                // tracking see the map as it stands after collectPreferences.
+                activity.collectPreferences(settingsMap, switchOne, switchTwo,
                         switchThree, switchFour, switchFive);
                 AppPreferences.savePanchangaNotificationSettings(activity, settingsMap);
                 MoEngageEventTracker.setPanchangaNotificationSettings(activity, settingsMap);
