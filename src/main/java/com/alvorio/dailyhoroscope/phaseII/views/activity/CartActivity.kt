@@ -115,7 +115,7 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
         toolbarBinding = c.a(cartBinding.root)
         setSupportActionBar(toolbarBinding.c as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbarBinding.c.setNavigationOnClickListener(CartBackClickListener(this, 0))
+        (toolbarBinding.c as Toolbar).setNavigationOnClickListener(CartBackClickListener(this, 0))
         userId = paymentViewModel.userId ?: ""
 
         cartTracker = CartProductAdapter(cartViewModel)

@@ -31,7 +31,7 @@ class CouponListActivity : HiltAppCompatActivityC(), CouponAdapter.CouponSelectL
         toolbarBinding = c.a(binding.root)
         setSupportActionBar(toolbarBinding.c as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbarBinding.c.setNavigationOnClickListener(NavigationClickHandler(this, 0))
+        (toolbarBinding.c as Toolbar).setNavigationOnClickListener(NavigationClickHandler(this, 0))
         // Foreign users see the amounts in the descriptions converted from rupees.
         couponAdapter = CouponAdapter(this, StaticMethods.isForeignUser(this))
         binding.listView.layoutManager = LinearLayoutManager(this)

@@ -64,7 +64,7 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         toolbarBinding = c.a(binding.root)
         setSupportActionBar(toolbarBinding.c as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbarBinding.c.setNavigationOnClickListener(ActionDispatchClickListener(this, 1))
+        (toolbarBinding.c as Toolbar).setNavigationOnClickListener(ActionDispatchClickListener(this, 1))
 
         productAdapter = CartProductAdapter(viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
