@@ -375,7 +375,7 @@ class BlogDetailsPage : BaseActivity() {
 	}
 
 	companion object {
-		private const val INITIAL_FLAG = 0
+		const val INITIAL_FLAG = 0
 
 		@JvmStatic
 		fun buildProductDetailsJson(context: BlogDetailsPage, message: String): String {

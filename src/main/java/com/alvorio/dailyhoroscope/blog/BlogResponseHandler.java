@@ -2,8 +2,6 @@ package com.alvorio.dailyhoroscope.blog;
 
 import android.app.Dialog;
 
-import androidx.emoji2.text.n;
-
 import java.util.ArrayList;
 
 /**
@@ -25,9 +23,9 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
         // A null or failing dialog is only logged, so an error never propagates back into the
         // fetch.
         try {
-            Dialog progressDialog = blogDetailsPage.progressDialog;
+            Dialog progressDialog = blogDetailsPage.getProgressDialog();
             if (progressDialog.isShowing()) {
-                blogDetailsPage.progressDialog.dismiss();
+                blogDetailsPage.getProgressDialog().dismiss();
             }
         } catch (Exception e) {
               e.printStackTrace();
@@ -47,9 +45,9 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
         BlogDetailsPage blogDetailsPage = page;
 
         try {
-            Dialog progressDialog = blogDetailsPage.progressDialog;
+            Dialog progressDialog = blogDetailsPage.getProgressDialog();
             if (progressDialog.isShowing()) {
-                blogDetailsPage.progressDialog.dismiss();
+                blogDetailsPage.getProgressDialog().dismiss();
             }
         } catch (Exception e) {
              e.printStackTrace();
@@ -57,10 +55,11 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
 
         // The fields are assigned before the runnable is posted, so the UI thread reads the new
         // values.
-        blogDetailsPage.imageUrl = dataModel.getImg();
-        blogDetailsPage.title = dataModel.getTitle();
-        blogDetailsPage.longText = dataModel.getFullcontnet();
-        blogDetailsPage.runOnUiThread(new n(blogDetailsPage, 1));
+        blogDetailsPage.setImageUrl(dataModel.getImg());
+        // populateBlogContent shows blogTitle, so the title goes there.
+        blogDetailsPage.setBlogTitle(dataModel.getTitle());
+        blogDetailsPage.setLongText(dataModel.getFullcontnet());
+        blogDetailsPage.runOnUiThread(blogDetailsPage::populateBlogContent);
 
     }
 

@@ -90,7 +90,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     WebView webView = FindAstroState.webView;
                     webView.loadUrl("https://www.stars-portal.example/app-home");
                 } else {
-                    FindAstroState.onNoConnection();
+                    FindAstroState.showNoInternetView();
                 }
                 break;
 

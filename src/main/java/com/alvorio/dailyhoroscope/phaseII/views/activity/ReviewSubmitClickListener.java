@@ -26,11 +26,11 @@ public final class ReviewSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Editable feedback = binding.feedbackInput.getText();
+        Editable feedback = binding.txtfeedback.getText();
         int rating = (int) binding.ratingBar.getRating();
         if (feedback.length() < 4) {
-            binding.feedbackInput.setError(activity.getString(R.string.pls_add_your_feedback));
-            binding.feedbackInput.requestFocus();
+            binding.txtfeedback.setError(activity.getString(R.string.pls_add_your_feedback));
+            binding.txtfeedback.requestFocus();
         } else if (rating == 0) {
             Snackbar.make(activity.mainBinding.btnPayment, activity.getString(R.string.pls_add_your_review),
                     Snackbar.LENGTH_LONG).show();

@@ -23,27 +23,17 @@ public final class RewardProgressRunnable implements Runnable {
         Object target = this.target;
         switch (this.type) {
             case 0: {
-                ActivityRewardPointBinding binding = ((RewardPointActivity) target).binding;
+                ActivityRewardPointBinding binding = ((RewardPointActivity) target).getBinding();
                 // Runs on whatever thread posts it, so callers must post it to the UI thread.
                 binding.progressBar.setVisibility(View.GONE);
                 return;
             }
             default: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                FirebaseMessaging.a autoInit = firebaseMessaging.g;
-                boolean enabled;
-                // The a() call and the read of c happen under one lock, so the decision uses a
-                // single consistent state.
-                synchronized (autoInit) {
-                    autoInit.a();
-                    Boolean autoInitEnabled = autoInit.c;
-                    // An explicit c value wins. Only when c is null does the decision fall back to
-                    // a_4.j().
-                    enabled = autoInitEnabled != null ? autoInitEnabled.booleanValue() : firebaseMessaging.a_4.j();
-                }
-                if (enabled) {
-                    // Called outside the lock so g() does not run while autoInit is held.
-                    firebaseMessaging.g();
+                // The library's own auto-init check, through its public API: with auto-init on,
+                // a token fetch starts the sync that the library would start itself.
+                if (firebaseMessaging.isAutoInitEnabled()) {
+                    firebaseMessaging.getToken();
                 }
                 return;
             }

@@ -21,7 +21,7 @@ public final class ReferActivityReferralListener implements ReferralDataProcess.
             return;
         }
         SharedPreferenceMethods.setToSharedPreference(activity, "referral_code", code);
-        activity.referralCodeButton.setText(code);
+        activity.referralCodeTextView.setText(code);
     }
 
     @Override

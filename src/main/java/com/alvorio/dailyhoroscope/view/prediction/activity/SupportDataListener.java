@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.view.prediction.activity;
 
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -30,7 +31,10 @@ public final class SupportDataListener implements VolleyDataListener {
             if (object.getInt("error") == 0) {
                 String message = object.getString("message");
                 activity.hideProgressDialog();
-                StaticMethods.showAlertDialog(activity, message, new NavigateToLauncherDismissListener(activity)).f();
+                // The dialog's only button is OK, so its dismissal leads to the launcher.
+                NavigateToLauncherDismissListener toLauncher = new NavigateToLauncherDismissListener(activity);
+                StaticMethods.showAlertDialog(activity, message,
+                        dialog -> toLauncher.onClick(dialog, DialogInterface.BUTTON_POSITIVE)).show();
             } else {
                 String message = object.getString("message");
                 activity.hideProgressDialog();

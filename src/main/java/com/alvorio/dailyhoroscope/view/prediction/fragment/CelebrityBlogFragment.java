@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope.view.prediction.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvorio.dailyhoroscope.blog.BlogAdapter;
 import com.alvorio.dailyhoroscope.blog.DataModel;
-import com.alvorio.dailyhoroscope.blog.Model.CelebrityApiListener;
+import com.alvorio.dailyhoroscope.blog.BlogApiListener;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker;
@@ -116,7 +117,8 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
             }
             noDataView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            new CelebrityApiListener(() -> {
+            // BlogApiListener is the blog fetch that the celebrity page asks for, page by page.
+            new BlogApiListener(new BlogResponseListener(this, () -> {
                 try {
                     if (progressBar != null) {
                         if (progressBar.getVisibility() == View.VISIBLE)
@@ -125,7 +127,7 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            }).getCelebrityBlogDetails(context, 0, "", pageNumber);
+            })).getBlogDetails(context, 0, "", pageNumber);
         } else {
             noDataView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
@@ -245,6 +247,35 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
         // Tapping the no-data view retries the load.
         if (v.getId() == R.id.tv_no_data_blog) {
             loadBlogs();
+        }
+    }
+
+    /**
+     * BlogApiListener answers on its worker thread, so both outcomes are posted to the main thread:
+     * a list goes to CelebrityDataRunnable, a failure to onFailure.
+     */
+    public static final class BlogResponseListener implements BlogApiListener.ResponseListener {
+        public final CelebrityBlogFragment fragment;
+        public final Runnable onFailure;
+
+        public BlogResponseListener(CelebrityBlogFragment fragment, Runnable onFailure) {
+            this.fragment = fragment;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public void onListLoaded(ArrayList<DataModel> dataList) {
+            new Handler(Looper.getMainLooper()).post(new CelebrityDataRunnable(this, dataList));
+        }
+
+        @Override
+        public void onObjectLoaded(DataModel dataModel) {
+            // Only lists are asked for here (type 0).
+        }
+
+        @Override
+        public void onError() {
+            new Handler(Looper.getMainLooper()).post(onFailure);
         }
     }
 }

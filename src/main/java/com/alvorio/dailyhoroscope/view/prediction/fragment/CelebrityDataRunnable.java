@@ -30,22 +30,22 @@ public final class CelebrityDataRunnable implements Runnable {
         final ArrayList blogs = list;
         CelebrityBlogFragment fragment = listener.fragment;
         try {
-            View loadingView = fragment.loadingView;
+            View loadingView = fragment.progressBar;
             if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
-                fragment.loadingView.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // An IndexOutOfBoundsException from display is logged, and caching still goes ahead.
         try {
-            fragment.displayBlogs(blogs);
+            fragment.showItems(blogs);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         String blogsJson = new Gson().toJson(blogs);
-        // Cache the list unless saving is skipped for this response
-        if (!fragment.skipSaving) {
+        // Cache the list unless it is a next page (a load-more answer)
+        if (!fragment.isLoadingMore) {
             SharedPreferenceMethods.setToSharedPreference(fragment.context, "celebrityJsonData", blogsJson);
             Context context = fragment.context;
             Date time = Calendar.getInstance().getTime();
@@ -55,6 +55,6 @@ public final class CelebrityDataRunnable implements Runnable {
                     new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(time));
         }
         // The flag is cleared on every run, so a skip applies to one response only.
-        fragment.skipSaving = false;
+        fragment.isLoadingMore = false;
     }
 }

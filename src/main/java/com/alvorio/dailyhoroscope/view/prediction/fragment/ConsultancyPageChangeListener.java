@@ -28,9 +28,11 @@ public final class ConsultancyPageChangeListener implements ViewPager.OnPageChan
         String key = ConsultancyFragment.filterKey;
         String value = ConsultancyFragment.filterValue;
         // Key and value are written together while holding the FindAstroFragment class lock.
+        // setFilter receives the deep link's data as the key and its url as the value, so they go
+        // back to FindAstroFragment under those names.
         synchronized (FindAstroFragment.class) {
-            FindAstroFragment.deepLinkAction = key;
-            FindAstroFragment.deepLinkData = value;
+            FindAstroFragment.deepLinkData = key;
+            FindAstroFragment.deepLinkUrl = value;
         }
 
         // The bottom bar and app bar change only while the fragment is marked visible.
