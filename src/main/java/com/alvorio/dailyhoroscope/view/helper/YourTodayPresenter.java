@@ -395,11 +395,10 @@ public class YourTodayPresenter {
                                 lPos = Integer.parseInt(Objects.requireNonNull(bundle.getString("list_position")));
                             }
                         }
-                        // Called before the page change, and its return value is ignored, so the
-                        // call matters only for the state it leaves behind. Cases "22" and "21"
-                        // open the same reports page with 1 and 2 as the first argument instead of
-                        // 0.
-                        ParentReportFragment.Companion.getInstance(0, lPos, deepLinkAction, deepLinkData);
+                        // Called before the page change, so the reports page opens on this tab.
+                        // Cases "22" and "21" open the same reports page with 1 and 2 as the first
+                        // argument instead of 0.
+                        ParentReportFragment.Companion.setSelectedTab(0, lPos, deepLinkAction, deepLinkData);
                         viewPager.setCurrentItem(AppConstants.reportsPos);
                         break;
                     case "1":
@@ -430,7 +429,7 @@ public class YourTodayPresenter {
                         break;
                     case "7": //Consultancy
                         // reading the field triggers the fragment's class initialisation
-                        RecyclerView astrologerList = ConsultancyFragment2.astrologerList;
+                        RecyclerView astrologerList = ConsultancyFragment2.recyclerGridView;
                         // The same category lands on a different page depending on the
                         // "talkToAstrologerVisibility" preference.
                         if(SharedPreferenceMethods.getBoolean(mContext, "talkToAstrologerVisibility")) {
@@ -550,7 +549,7 @@ public class YourTodayPresenter {
                                 lPos = Integer.parseInt(Objects.requireNonNull(bundle.getString("list_position")));
                             }
                         }
-                        ParentReportFragment.Companion.getInstance(1, lPos, deepLinkAction, deepLinkData);
+                        ParentReportFragment.Companion.setSelectedTab(1, lPos, deepLinkAction, deepLinkData);
                         viewPager.setCurrentItem(AppConstants.reportsPos);
                         break;
                     case "21":
@@ -560,7 +559,7 @@ public class YourTodayPresenter {
                                 lPos = Integer.parseInt(Objects.requireNonNull(bundle.getString("list_position")));
                             }
                         }
-                        ParentReportFragment.Companion.getInstance(2, lPos, deepLinkAction, deepLinkData);
+                        ParentReportFragment.Companion.setSelectedTab(2, lPos, deepLinkAction, deepLinkData);
                         viewPager.setCurrentItem(AppConstants.reportsPos);
                         break;
                     case "23":

@@ -1,7 +1,6 @@
 package com.alvorio.dailyhoroscope.view.consultancy.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.blogc.android.views.ExpandableTextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
@@ -162,8 +160,8 @@ public class AstrologerDetails extends BaseActivity implements View.OnClickListe
         if (!isDestroyed()) {
             // The request is tied to this activity, so Glide stops the load when the activity is
             // destroyed.
-            RequestManager requestManager = Glide.getRetriever(AstrologerDetails.this).get(AstrologerDetails.this);
-            new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+            RequestManager requestManager = Glide.with(AstrologerDetails.this);
+            requestManager
                 .load(astrologer.getAstrologer_image())
                 .into(astrologerImage);
         }

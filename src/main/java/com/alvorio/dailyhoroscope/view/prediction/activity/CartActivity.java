@@ -596,7 +596,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
     static void finishWithTransition(CartActivity cartActivity) {
-        LauncherActivity.Companion.getInstance().setFromCart(false);
+        LauncherActivity.Companion.getInstance().fromCart = false;
         cartActivity.finish();
         cartActivity.overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
     }
@@ -900,7 +900,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        LauncherActivity.Companion.getInstance().setFromCart(false);
+        LauncherActivity.Companion.getInstance().fromCart = false;
         finish();
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
     }

@@ -376,7 +376,7 @@ public class CouplesReportActivity extends BaseActivity
                 }
             }
 
-            Integer pricePerItem = StaticMethods.getProductPrice(id);
+            String pricePerItem = StaticMethods.getProductPrice(id);
 
             // "success" opens ProductCartActivity when the payment info variant is 1, otherwise
             // CartActivity. "dismiss" or "compatabilityChangeUser" closes this screen. Any other
@@ -390,7 +390,7 @@ public class CouplesReportActivity extends BaseActivity
                     if (result.equals("success"))
                     {
                         Intent intent = null;
-                        if (RemoteConfigUtils.Companion.getPaymentInfoVariant() == 1)
+                        if (RemoteConfigUtils.INSTANCE.getPaymentInfoVariant() == 1)
                         {
                             intent = new Intent(CouplesReportActivity.this, ProductCartActivity.class);
                         }

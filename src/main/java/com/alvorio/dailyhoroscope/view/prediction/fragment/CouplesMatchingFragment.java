@@ -360,7 +360,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
                 // after it keep their old values.
                 if (data.has("profileindex") && data.has("poruthamType") && data.has("productId")
                         && data.has("sku") && data.has("reportLanguage")
-                        && data.has("reportLanguage") || LauncherActivity.Companion.getInstance().getFromCart()) {
+                        && data.has("reportLanguage") || LauncherActivity.Companion.getInstance().fromCart) {
                     productId = data.getString("productId");
                     productSku = data.getString("sku");
                     reportLanguage = data.getString("reportLanguage");
@@ -511,7 +511,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
         }
         // Outside the cart flow, both buttons return to their default state, undoing
         // updateSelfView's cart layout.
-        if (!LauncherActivity.Companion.getInstance().getFromCart()) {
+        if (!LauncherActivity.Companion.getInstance().fromCart) {
             compatibilityButton.setVisibility(View.VISIBLE);
             coupleReportButton.setText(getResources().getString(R.string.get_couple_horoscope));
         }

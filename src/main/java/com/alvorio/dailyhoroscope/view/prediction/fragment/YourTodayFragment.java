@@ -2340,7 +2340,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         // The in-memory purchase count is checked first. The purchase-history database is queried
         // only when that count is zero. Either count above zero shows the call-centre layout
         // instead of the empty-cart one.
-        if (LauncherActivity.Companion.getInstance().purchaseCount > 0) {
+        if (LauncherActivity.Companion.getInstance().getEndPosition() > 0) {
             callCenterLayout.setVisibility(View.VISIBLE);
             cartEmptyLayout.setVisibility(View.GONE);
         } else {
@@ -2550,7 +2550,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 openPrediction(category);
             } else {
                 // Relies on LauncherActivity already having an instance to supply the error text.
-                StaticMethods.noDataError(context, LauncherActivity.Companion.getInstance().noDataErrorText);
+                StaticMethods.noDataError(context, LauncherActivity.Companion.getInstance().internetErrorText);
             }
         } else if (StaticMethods.getInappProducts(hostActivity).contains(category)) {
             // In-app product categories need the horoscope for one day after the start date. The
@@ -2558,7 +2558,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             if (databaseHandler.isNextDailyHoroscopeAvailable(apiDataProcess.getDate(1, dateFormat.parse(ApiDataProcess.getStartDate())), category)) {
                 openPrediction(category);
             } else {
-                StaticMethods.noDataError(context, LauncherActivity.Companion.getInstance().noDataErrorText);
+                StaticMethods.noDataError(context, LauncherActivity.Companion.getInstance().internetErrorText);
             }
         } else {
             openPrediction(category);
@@ -3687,7 +3687,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     @Override
     public final void showError() {
         StaticMethods.showCustomToast(hostActivity,
-                LauncherActivity.Companion.getViewModelFactory().internetErrorText,
+                LauncherActivity.Companion.getInstance().internetErrorText,
                 context.getString(R.string.network_error));
     }
 
