@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.model.CouponItem;
-import com.alvorio.dailyhoroscope.utils.AppUtils;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.ui.adapter.CouponAdapter;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -91,7 +91,7 @@ public class CouponActivity extends AppCompatActivity {
                 return false;
             }
         });
-        JSONObject config = AppUtils.getAppConfig();
+        JSONObject config = StaticMethods.getAppRemoteConfig();
         int i;
         try {
             JSONArray suggestions = config.getJSONArray("couponSuggestion");
@@ -110,7 +110,7 @@ public class CouponActivity extends AppCompatActivity {
         CouponAdapter adapter = new CouponAdapter(this.coupons, this);
         recyclerView.setHasFixedSize(true);
         // Orientation 1 is vertical, and false means the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
     }
 }
