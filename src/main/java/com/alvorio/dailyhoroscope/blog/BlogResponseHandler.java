@@ -56,7 +56,6 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
         // The fields are assigned before the runnable is posted, so the UI thread reads the new
         // values.
         blogDetailsPage.setImageUrl(dataModel.getImg());
-        // populateBlogContent shows blogTitle, so the title goes there.
         blogDetailsPage.setBlogTitle(dataModel.getTitle());
         blogDetailsPage.setLongText(dataModel.getFullcontnet());
         blogDetailsPage.runOnUiThread(blogDetailsPage::populateBlogContent);

@@ -30,8 +30,8 @@ public final class RewardProgressRunnable implements Runnable {
             }
             default: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                // The library's own auto-init check, through its public API: with auto-init on,
-                // a token fetch starts the sync that the library would start itself.
+                // The library's own start-up check, through its public API: with auto-init on
+                // (the manifest flag or the stored choice), fetching the token starts the sync.
                 if (firebaseMessaging.isAutoInitEnabled()) {
                     firebaseMessaging.getToken();
                 }
