@@ -2,8 +2,6 @@ package com.alvorio.dailyhoroscope.blog;
 
 import android.app.Dialog;
 
-import androidx.emoji2.text.n;
-
 import java.util.ArrayList;
 
 /**
@@ -58,9 +56,9 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
         // The fields are assigned before the runnable is posted, so the UI thread reads the new
         // values.
         blogDetailsPage.imageUrl = dataModel.getImg();
-        blogDetailsPage.title = dataModel.getTitle();
+        blogDetailsPage.blogTitle = dataModel.getTitle();
         blogDetailsPage.longText = dataModel.getFullcontnet();
-        blogDetailsPage.runOnUiThread(new n(blogDetailsPage, 1));
+        blogDetailsPage.runOnUiThread(blogDetailsPage::populateBlogContent);
 
     }
 

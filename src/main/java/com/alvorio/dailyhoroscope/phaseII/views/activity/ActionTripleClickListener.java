@@ -56,7 +56,7 @@ public final class ActionTripleClickListener implements View.OnClickListener {
       default:
         DialogTestimonialVideoBinding mBindingB = (DialogTestimonialVideoBinding) target;
         Dialog dialog1 = (Dialog) extra;
-        mBindingB.videoPlayerView.b();
+        mBindingB.testimonialVideo.release();
         dialog1.dismiss();
     }
   }

@@ -38,7 +38,7 @@ public final void onClick(View view) {
             LauncherActivity launcherActivity = (LauncherActivity) this.target;
             new Intent(launcherActivity, ComboProductDetails.class);
             // Variant 1 opens ComboProductDetails, and any other value opens CMLTProductDetails.
-            Intent intent = RemoteConfigUtils.getCmltVariant() == 1 ? new Intent(launcherActivity, (Class<?>) ComboProductDetails.class) : new Intent(launcherActivity, (Class<?>) CMLTProductDetails.class);
+            Intent intent = RemoteConfigUtils.INSTANCE.getCmltVariant() == 1 ? new Intent(launcherActivity, (Class<?>) ComboProductDetails.class) : new Intent(launcherActivity, (Class<?>) CMLTProductDetails.class);
             // Both screens receive the same source, screen name and SKU extras.
             intent.putExtra("source", "free_report_buy");
             intent.putExtra("screen_name", "CMLT");

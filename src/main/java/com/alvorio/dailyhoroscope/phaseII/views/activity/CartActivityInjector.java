@@ -17,7 +17,7 @@ public final class CartActivityInjector implements OnContextAvailableListener {
         // The injected flag makes injection run once, even if this listener fires more than once.
         if (!cartComponentActivity.injected) {
             cartComponentActivity.injected = true;
-            ((CartCallback) cartComponentActivity.generatedComponent()).onCartReady((CartActivity) cartComponentActivity);
+            ((CartActivity_GeneratedInjector) cartComponentActivity.generatedComponent()).onCartReady((CartActivity) cartComponentActivity);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 PaymentRetryDialogBinding binding = (PaymentRetryDialogBinding) this.second;
                 // The input text is read before the dialog is dismissed, while the binding is
                 // still in use.
-                activity.retryPayment(activity.selectedPaymentMode, binding.inputField.getText().toString());
+                activity.retryPayment(activity.selectedPaymentMode, binding.tvPgHeading.getText().toString());
                 AppCompatDialog dialog = activity.retryDialog;
                 // The dialog may already be gone, in which case only the retry runs.
                 if (dialog != null) {

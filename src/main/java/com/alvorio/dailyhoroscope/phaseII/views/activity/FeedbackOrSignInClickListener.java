@@ -42,7 +42,7 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
                 AddReviewDialogBinding reviewDialogBinding = (AddReviewDialogBinding) this.binding;
                 CMLTProductDetails activity = (CMLTProductDetails) this.callback;
                 CMLTProductDetails.Companion companion = CMLTProductDetails.companion;
-                TextInputEditText editText = reviewDialogBinding.feedbackInput;
+                TextInputEditText editText = reviewDialogBinding.txtfeedback;
 
                 CharSequence inputText = editText.getText();
                 // The float rating is truncated, so 0.5 becomes 0 and is treated as no rating.

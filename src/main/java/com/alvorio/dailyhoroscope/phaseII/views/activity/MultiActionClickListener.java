@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
 import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
-import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchCoroutine;
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.AstrologerListLoader;
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ObserverAdapter;
@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -76,9 +77,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 ConsultViewModel consultViewModel = consultFragment.getConsultViewModel();
                 MutableLiveData mutableLiveData = new MutableLiveData();
-                // Each click replaces fetchJob with a new job, and the earlier job reference is
-                // dropped.
-                consultViewModel.fetchJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConsultFetchCoroutine(consultViewModel, mutableLiveData, null));
+                // Each click replaces the view model's job with a new one, and the earlier job
+                // reference is dropped. The loader posts the whole stored list, unfiltered.
+                AstrologerListLoader loader = new AstrologerListLoader(consultViewModel, mutableLiveData);
+                consultViewModel.setJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    loader.load();
+                    return Unit.INSTANCE;
+                }));
                 LifecycleOwner viewLifecycleOwner = consultFragment.getViewLifecycleOwner();
                 ReportStatusHandler2 reportStatusHandler2 = new ReportStatusHandler2(consultFragment);
                 // Observing with the view lifecycle owner ties the observer to the fragment's

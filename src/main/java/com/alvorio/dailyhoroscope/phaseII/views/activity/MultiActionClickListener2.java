@@ -38,14 +38,15 @@ public final void onClick(View view) {
         case 1:
             CallCenterCart callCenterCart = (CallCenterCart) this.target;
             // Progress is shown (0 is View.VISIBLE) before the launcher starts.
-            callCenterCart.progressView.setVisibility(0);
+            callCenterCart.getProgressBar().setVisibility(0);
             Intent intent = new Intent(callCenterCart, LauncherActivity.class);
             callCenterCart.startActivity(intent);
             callCenterCart.finish();
             // Called after startActivity and finish so this animation pair replaces the default
             // transition.
             callCenterCart.overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
-            new Handler().postDelayed(new androidx.room.b0(callCenterCart, 2), 10L);
+            // The finished cart hides its progress once the launcher is on its way.
+            new Handler().postDelayed(() -> callCenterCart.getProgressBar().setVisibility(View.GONE), 10L);
             break;
         default:
             YourTodayFragment yourTodayFragment = (YourTodayFragment) this.target;

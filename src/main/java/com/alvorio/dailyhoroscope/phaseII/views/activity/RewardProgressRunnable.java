@@ -30,20 +30,10 @@ public final class RewardProgressRunnable implements Runnable {
             }
             default: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                FirebaseMessaging.a autoInit = firebaseMessaging.g;
-                boolean enabled;
-                // The a() call and the read of c happen under one lock, so the decision uses a
-                // single consistent state.
-                synchronized (autoInit) {
-                    autoInit.a();
-                    Boolean autoInitEnabled = autoInit.c;
-                    // An explicit c value wins. Only when c is null does the decision fall back to
-                    // a_4.j().
-                    enabled = autoInitEnabled != null ? autoInitEnabled.booleanValue() : firebaseMessaging.a_4.j();
-                }
-                if (enabled) {
-                    // Called outside the lock so g() does not run while autoInit is held.
-                    firebaseMessaging.g();
+                // The library's own start-up check, through its public API: with auto-init on
+                // (the manifest flag or the stored choice), fetching the token starts the sync.
+                if (firebaseMessaging.isAutoInitEnabled()) {
+                    firebaseMessaging.getToken();
                 }
                 return;
             }

@@ -39,7 +39,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         public final ProductCartBinding2 binding;
 
         public CartViewHolder(ProductCartBinding2 binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -72,7 +72,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         productCartBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         productCartBinding.recyclerView.setAdapter(comboLanguageAdapter);
         // Each row gets its own copy, so later changes to pendingItems only show after a rebind.
-        comboLanguageAdapter.languages = new ArrayList(this.pendingItems);
+        comboLanguageAdapter.items = new ArrayList(this.pendingItems);
         comboLanguageAdapter.notifyDataSetChanged();
         // Action 0 tells ActionClickListener to treat the holder and item as a cart row.
         productCartBinding.imageFirst.setOnClickListener(new ActionClickListener(viewHolder, position, 0, item));
@@ -82,7 +82,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
 
     @Override 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        int i = ProductCartBinding2.DEFAULT;
+        int i = ProductCartBinding2.DEFAULT_VALUE;
         ProductCartBinding2 binding = (ProductCartBinding2) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.adapter_cart_cmlt_item, viewGroup, false);
         // The view model is the same for every row, so it is set once per holder rather than on
         // each bind.

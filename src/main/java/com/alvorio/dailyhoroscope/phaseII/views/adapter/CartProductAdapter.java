@@ -50,17 +50,18 @@ public final class CartProductAdapter extends RecyclerView.Adapter {
         CartProductBinding binding = holder.binding;
         binding.setCartData(cartItem);
         // Each listener keeps the position as it was at this bind. It stays accurate only while
-        // removals rebind later rows.
+        // removals rebind later rows. The row's views: the whole row selects, the close icon
+        // deletes (both delete listeners do the same), the name and language icons edit.
         CartItemClickListener itemClickListener = new CartItemClickListener(holder, cartItem, position);
-        binding.layoutProduct.setOnClickListener(itemClickListener);
+        binding.getRoot().setOnClickListener(itemClickListener);
         CartDeleteClickListener deleteClickListener = new CartDeleteClickListener(holder, cartItem, position);
-        binding.btnDelete.setOnClickListener(deleteClickListener);
+        binding.imgClose.setOnClickListener(deleteClickListener);
         CartRemoveClickListener removeClickListener = new CartRemoveClickListener(holder, cartItem, position);
-        binding.imgDelete.setOnClickListener(removeClickListener);
+        binding.imgClose.setOnClickListener(removeClickListener);
         CartItemClickListener2 editClickListener = new CartItemClickListener2(holder, cartItem, position);
-        binding.btnEdit.setOnClickListener(editClickListener);
+        binding.imgNameEdit.setOnClickListener(editClickListener);
         CartItemActionClickListener actionClickListener = new CartItemActionClickListener(holder, position, 0, cartItem);
-        binding.btnAction.setOnClickListener(actionClickListener);
+        binding.imgLangEdit.setOnClickListener(actionClickListener);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

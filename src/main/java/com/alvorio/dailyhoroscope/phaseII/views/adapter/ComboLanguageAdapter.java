@@ -35,7 +35,7 @@ public final class ComboLanguageAdapter extends RecyclerView.Adapter {
         // A fresh nested adapter is built on every bind, so a recycled row never shows another
         // language's products.
         ProductSetAdapter productSetAdapter = new ProductSetAdapter();
-        RecyclerView recyclerView = binding.rvProducts;
+        RecyclerView recyclerView = binding.childRecyclerView;
         Context context = recyclerView.getContext();
         // Layout orientation 1 is vertical, and the list is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
@@ -48,9 +48,9 @@ public final class ComboLanguageAdapter extends RecyclerView.Adapter {
         productSetAdapter.notifyDataSetChanged();
         // The button and the whole row both report the same bind-time position.
         ComboLanguageClickListener clickListener = new ComboLanguageClickListener(holder, position, response);
-        binding.btnLanguage.setOnClickListener(clickListener);
+        binding.imgLangEdit.setOnClickListener(clickListener);
         ComboLanguageSelectListener selectListener = new ComboLanguageSelectListener(holder, position, response);
-        binding.layoutLanguage.setOnClickListener(selectListener);
+        binding.selectLayout.setOnClickListener(selectListener);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

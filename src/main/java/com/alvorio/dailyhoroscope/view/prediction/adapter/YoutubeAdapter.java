@@ -90,7 +90,7 @@ public final class YoutubeAdapter extends RecyclerView.Adapter {
                 if (context != null && (!(context instanceof AppCompatActivity) || !((AppCompatActivity) context).isDestroyed())) {
                     ImageLoader imageLoader = Coil.imageLoader(context);
                     ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
-                    requestBuilder.data(videoItem.getSnippet().getThumbnails().getThumbnail().getUrl());
+                    requestBuilder.data(videoItem.getSnippet().getThumbnails().getMedium().getUrl());
                     ImageView imageView = youtubeHolder.image;
                     requestBuilder.target(imageView);
                     imageLoader.enqueue(requestBuilder.build());

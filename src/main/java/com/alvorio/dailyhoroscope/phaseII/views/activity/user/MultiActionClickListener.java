@@ -20,6 +20,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.fragment.SaveFilterPrefsCoroutin
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -76,10 +77,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ConsultViewModel consult = fragment.getConsultViewModel();
                 consult.getClass();
                 // A fresh LiveData is made for each apply. The filter job runs on a new scope, not
-                // the fragment's, and is kept in consult.filterJob.
+                // the fragment's, and is kept as the view model's job.
                 MutableLiveData filteredAstro = new MutableLiveData();
-                consult.filterJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new AstrologerFilterCoroutine(consult, area, language, spec, filteredAstro, null));
+                AstrologerFilterCoroutine filter = new AstrologerFilterCoroutine(consult, area, language, spec, filteredAstro);
+                consult.setJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> {
+                        filter.execute();
+                        return Unit.INSTANCE;
+                    }));
                 // Results are observed with the view lifecycle owner, so delivery stops when the
                 // fragment's view is destroyed.
                 LifecycleOwner owner2 = fragment.getViewLifecycleOwner();
