@@ -40,7 +40,7 @@ public final class CartDialogClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                ((ReportAdapter) this.first).onReportClicked((ReportResponse) this.second);
+                ((ReportAdapter) this.first).openReportDetails((ReportResponse) this.second);
                 return;
         }
     }

@@ -41,7 +41,6 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
             case 0 -> {
                 AddReviewDialogBinding reviewDialogBinding = (AddReviewDialogBinding) this.binding;
                 CMLTProductDetails activity = (CMLTProductDetails) this.callback;
-                CMLTProductDetails.Companion companion = CMLTProductDetails.companion;
                 TextInputEditText editText = reviewDialogBinding.txtfeedback;
 
                 CharSequence inputText = editText.getText();
