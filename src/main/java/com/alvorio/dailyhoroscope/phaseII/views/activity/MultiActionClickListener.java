@@ -61,15 +61,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ConsultFragment consultFragment = (ConsultFragment) this.target;
                 // The stored filters are cleared first, then all three spinners go back to their
                 // first entry so the UI matches the cleared preferences.
-                AppPreferences.clearPreferences(consultFragment.context, "filterPref");
-                consultFragment.filterBinding.expertiseSpinner.setSelection(0);
-                consultFragment.filterBinding.sortSpinner.setSelection(0);
-                consultFragment.filterBinding.languageSpinner.setSelection(0);
-                consultFragment.binding.contentLayout.setVisibility(0);
+                AppPreferences.clearPreferences(consultFragment.getContext(), "filterPref");
+                consultFragment.getFilterBinding().specializationSpinner.setSelection(0);
+                consultFragment.getFilterBinding().areaSpinner.setSelection(0);
+                consultFragment.getFilterBinding().languageSpinner.setSelection(0);
+                consultFragment.getBinding().consultRecycler.setVisibility(0);
                 boolean filterVisible = true;
                 // getVisibility() returns 0 (VISIBLE) only when the panel is shown; otherwise
                 // hiding is skipped.
-                if (consultFragment.binding.filterLayout.getVisibility() != 0) {
+                if (consultFragment.getBinding().layoutFilter.getVisibility() != 0) {
                     filterVisible = false;
                 }
                 if (filterVisible) {

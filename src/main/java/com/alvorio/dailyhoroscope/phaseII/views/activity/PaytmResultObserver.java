@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
@@ -36,7 +37,7 @@ public final class PaytmResultObserver implements Observer {
         ApplicationInfo applicationInfo = null;
         switch (resource.status) {
             case SUCCESS:
-                activity.binding.progressBar.setVisibility(8);
+                activity.getBinding().progressbar.setVisibility(8);
                 // On SUCCESS the resource data must be the checksum string; any other type throws
                 // ClassCastException here.
                 String checksum = (String) resource.data;
@@ -55,12 +56,13 @@ public final class PaytmResultObserver implements Observer {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("MID", "YOUR_PAYTM_MID");
                 hashMap.put("ORDER_ID", fromSharedPreference);
-                hashMap.put("CUST_ID", activity.txnId);
+                hashMap.put("CUST_ID", activity.getTxnId());
                 hashMap.put("CHANNEL_ID", "WAP");
-                hashMap.put("TXN_AMOUNT", activity.txnAmount);
+                hashMap.put("TXN_AMOUNT", activity.getTxnAmount());
                 hashMap.put("WEBSITE", "YOUR_PAYTM_WEBSITE");
                 hashMap.put("CALLBACK_URL", concat);
-                hashMap.put("EMAIL", ((PaytmViewModel) activity.viewModel.getValue()).email);
+                // The activity's own view model: its by-viewModels delegate uses this same provider.
+                hashMap.put("EMAIL", new ViewModelProvider(activity).get(PaytmViewModel.class).getEmail());
                 hashMap.put("CHECKSUMHASH", checksum);
                 hashMap.put("INDUSTRY_TYPE_ID", "Retail");
                 com.paytm.pgsdk.a order = new com.paytm.pgsdk.a(hashMap);
@@ -89,7 +91,7 @@ public final class PaytmResultObserver implements Observer {
                         }
                         com.paytm.pgsdk.a currentOrder = service.a;
                         // This goes ahead when there is no order or the order's map has entries.
-                        // An order whose map is null or empty falls through to reportFailure.
+                        // An order whose map is null or empty falls through to onPaymentFailed.
                         if (currentOrder == null || (currentOrder.a != null && currentOrder.a.size() > 0)) {
                             // service.c is set just before startActivity, so a repeated SUCCESS
                             // emission does not open the payment screen a second time.
@@ -125,7 +127,7 @@ public final class PaytmResultObserver implements Observer {
                             }
                             return;
                         }
-                        activity.reportFailure();
+                        activity.onPaymentFailed();
                     } catch (Exception e) {
                         service.c();
                         com.paytm.pgsdk.f.k(e);
@@ -135,8 +137,8 @@ public final class PaytmResultObserver implements Observer {
             case ERROR:
                 // Both SUCCESS and ERROR hide the progress bar; the default branch leaves it as it
                 // is.
-                activity.binding.progressBar.setVisibility(8);
-                Snackbar.make(activity.binding.rootView, activity.getString(R.string.network_error), 0).show();
+                activity.getBinding().progressbar.setVisibility(8);
+                Snackbar.make(activity.getBinding().rootView, activity.getString(R.string.network_error), 0).show();
                 return;
             default:
                 return;

@@ -57,23 +57,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
             ConsultFragment fragment = (ConsultFragment) payload;
             // Position 0 of each spinner means no filter. At least one spinner must be past 0,
             // otherwise a snackbar shows txt_no_filters and nothing else happens.
-            if (fragment.filterBinding.areaSpinner.getSelectedItemPosition() > 0
-                    || fragment.filterBinding.languageSpinner.getSelectedItemPosition() > 0
-                    || fragment.filterBinding.specSpinner.getSelectedItemPosition() > 0) {
+            if (fragment.getFilterBinding().areaSpinner.getSelectedItemPosition() > 0
+                    || fragment.getFilterBinding().languageSpinner.getSelectedItemPosition() > 0
+                    || fragment.getFilterBinding().specializationSpinner.getSelectedItemPosition() > 0) {
                 LifecycleOwner owner = fragment;
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 // Saving the filter choices runs on the fragment's lifecycle scope, so it is tied
                 // to the fragment's lifetime.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), dispatcher, CoroutineStart.DEFAULT,
                     new SaveFilterPrefsCoroutine(fragment, null));
-                // Spinner positions index directly into areas, languages and specs, so those lists
-                // must stay aligned with the spinner entries. Unset spinners pass their position-0
-                // entry.
-                String area = (String) fragment.areas.get(fragment.filterBinding.areaSpinner.getSelectedItemPosition());
-                String language = (String) fragment.languages.get(fragment.filterBinding.languageSpinner.getSelectedItemPosition());
-                String spec = (String) fragment.specs.get(fragment.filterBinding.specSpinner.getSelectedItemPosition());
+                // Each spinner's selected entry is the filter value; unset spinners pass their
+                // position-0 entry.
+                String area = (String) fragment.getFilterBinding().areaSpinner.getSelectedItem();
+                String language = (String) fragment.getFilterBinding().languageSpinner.getSelectedItem();
+                String spec = (String) fragment.getFilterBinding().specializationSpinner.getSelectedItem();
                 fragment.hideFilterPanel();
-                fragment.binding.progressBar.setVisibility(View.VISIBLE);
+                fragment.getBinding().swipeContainer.setRefreshing(true);
                 ConsultViewModel consult = fragment.getConsultViewModel();
                 consult.getClass();
                 // A fresh LiveData is made for each apply. The filter job runs on a new scope, not
@@ -92,9 +91,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 filteredAstro.observe(owner2, new ObserverAdapter(handler));
             } else {
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;
-                Context context = fragment.context;
+                Context context = fragment.getContext();
                 TextView subtitleView = LauncherActivity.Companion.getInstance().getSubtitleView();
-                String message = fragment.context.getString(R.string.txt_no_filters);
+                String message = context.getString(R.string.txt_no_filters);
                 dialogUtils.getClass();
                 DialogUtils.showSnackbar(context, message, subtitleView);
             }
