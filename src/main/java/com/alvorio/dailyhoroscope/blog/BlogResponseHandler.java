@@ -23,9 +23,9 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
         // A null or failing dialog is only logged, so an error never propagates back into the
         // fetch.
         try {
-            Dialog progressDialog = blogDetailsPage.progressDialog;
+            Dialog progressDialog = blogDetailsPage.getProgressDialog();
             if (progressDialog.isShowing()) {
-                blogDetailsPage.progressDialog.dismiss();
+                blogDetailsPage.getProgressDialog().dismiss();
             }
         } catch (Exception e) {
               e.printStackTrace();
@@ -45,9 +45,9 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
         BlogDetailsPage blogDetailsPage = page;
 
         try {
-            Dialog progressDialog = blogDetailsPage.progressDialog;
+            Dialog progressDialog = blogDetailsPage.getProgressDialog();
             if (progressDialog.isShowing()) {
-                blogDetailsPage.progressDialog.dismiss();
+                blogDetailsPage.getProgressDialog().dismiss();
             }
         } catch (Exception e) {
              e.printStackTrace();
@@ -55,9 +55,9 @@ public final class BlogResponseHandler implements BlogApiListener.ResponseListen
 
         // The fields are assigned before the runnable is posted, so the UI thread reads the new
         // values.
-        blogDetailsPage.imageUrl = dataModel.getImg();
-        blogDetailsPage.blogTitle = dataModel.getTitle();
-        blogDetailsPage.longText = dataModel.getFullcontnet();
+        blogDetailsPage.setImageUrl(dataModel.getImg());
+        blogDetailsPage.setBlogTitle(dataModel.getTitle());
+        blogDetailsPage.setLongText(dataModel.getFullcontnet());
         blogDetailsPage.runOnUiThread(blogDetailsPage::populateBlogContent);
 
     }

@@ -77,7 +77,7 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
                         }
                         snackbar = Snackbar.make(productDetailsBinding.getRoot(), activity.getString(R.string.thankyou_review), 0);
                         snackbar.show();
-                        activity.getViewModel().submitReview(rate, activity.defaultUser, inputText.toString());
+                        activity.getViewModel().submitReview(rate, activity.getDefaultUser(), inputText.toString());
                     }
                 }
             }

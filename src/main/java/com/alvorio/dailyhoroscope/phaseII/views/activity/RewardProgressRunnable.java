@@ -23,7 +23,7 @@ public final class RewardProgressRunnable implements Runnable {
         Object target = this.target;
         switch (this.type) {
             case 0: {
-                ActivityRewardPointBinding binding = ((RewardPointActivity) target).binding;
+                ActivityRewardPointBinding binding = ((RewardPointActivity) target).getBinding();
                 // Runs on whatever thread posts it, so callers must post it to the UI thread.
                 binding.progressBar.setVisibility(View.GONE);
                 return;

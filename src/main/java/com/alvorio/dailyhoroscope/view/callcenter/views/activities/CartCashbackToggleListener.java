@@ -15,10 +15,10 @@ public final class CartCashbackToggleListener implements CompoundButton.OnChecke
         // Unchecking always recomputes totals. Checking recomputes them only while
         // cashbackEligible is false; otherwise the box is reverted.
         if (isChecked) {
-            if (!this.cart.cashbackEligible) {
+            if (!this.cart.getCashbackEligible()) {
                 this.cart.updateTotals();
             } else {
-                (this.cart.cashbackCheckBox == null ? null : this.cart.cashbackCheckBox).setChecked(false);
+                (this.cart.getCashbackCheckBox() == null ? null : this.cart.getCashbackCheckBox()).setChecked(false);
                 Toast.makeText(this.cart, "Cashback can't be applied for these products", Toast.LENGTH_SHORT).show();
             }
         } else {

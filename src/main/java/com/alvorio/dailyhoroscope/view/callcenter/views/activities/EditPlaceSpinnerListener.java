@@ -20,7 +20,7 @@ public final class EditPlaceSpinnerListener implements AdapterView.OnItemSelecte
             String placeJson = this.edit.userDetails.getUserPlaceJson();
             JSONObject json = new JSONObject(placeJson);
             // The year comes from yearSpinner's selection, not from the position argument.
-            json.put("prediction_year", (this.edit.yearSpinner == null ? null : this.edit.yearSpinner).getSelectedItem().toString());
+            json.put("prediction_year", (this.edit.getYearSpinner() == null ? null : this.edit.getYearSpinner()).getSelectedItem().toString());
             String saved = json.toString();
             // Only prediction_year is added or replaced. All other place fields are kept.
             this.edit.userDetails.setUserPlaceJson(saved);
