@@ -41,8 +41,7 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
             case 0 -> {
                 AddReviewDialogBinding reviewDialogBinding = (AddReviewDialogBinding) this.binding;
                 CMLTProductDetails activity = (CMLTProductDetails) this.callback;
-                CMLTProductDetails.Companion companion = CMLTProductDetails.companion;
-                TextInputEditText editText = reviewDialogBinding.feedbackInput;
+                TextInputEditText editText = reviewDialogBinding.txtfeedback;
 
                 CharSequence inputText = editText.getText();
                 // The float rating is truncated, so 0.5 becomes 0 and is treated as no rating.
@@ -78,7 +77,7 @@ public final class FeedbackOrSignInClickListener implements View.OnClickListener
                         }
                         snackbar = Snackbar.make(productDetailsBinding.getRoot(), activity.getString(R.string.thankyou_review), 0);
                         snackbar.show();
-                        activity.getViewModel().submitReview(rate, activity.defaultUser, inputText.toString());
+                        activity.getViewModel().submitReview(rate, activity.getDefaultUser(), inputText.toString());
                     }
                 }
             }
