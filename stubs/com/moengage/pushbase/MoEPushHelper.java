@@ -4,6 +4,8 @@
  */
 package com.moengage.pushbase;
 
+import android.os.Bundle;
+
 import com.moengage.pushbase.push.PushMessageListener;
 
 import java.util.Map;
@@ -37,5 +39,10 @@ public final class MoEPushHelper {
     /** A payload without the marker is not from MoEngage. */
     public boolean isFromMoEngagePlatform(Map<String, String> payload) {
         return MARKER_VALUE.equals(payload.get(MARKER_KEY));
+    }
+
+    /** The same check on a payload as the push modules carry it. */
+    public boolean isFromMoEngagePlatform(Bundle payload) {
+        return MARKER_VALUE.equals(payload.getString(MARKER_KEY));
     }
 }

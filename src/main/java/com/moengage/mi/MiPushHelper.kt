@@ -14,6 +14,7 @@ import com.moengage.core.internal.logger.SdkLogger
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.utils.CoreUtils
 import com.moengage.mi.internal.MiController
+import com.moengage.mi.internal.MiInstance
 import com.moengage.mi.internal.MiInstanceManager
 import com.moengage.mi.internal.MiInstanceProvider
 import com.moengage.mi.internal.MiPushTokenTask
@@ -93,7 +94,7 @@ class MiPushHelper {
         return
       }
 
-      val miInstanceProvider: MiInstanceProvider = MiInstanceManager.getInstanceProvider(context, instance)
+      val miInstanceProvider: MiInstance = MiInstanceProvider.getInstance(context, instance)
 
       // Clicks are dropped while the SDK status for this instance is disabled.
       if (!SdkStatusManager.getSdkStatus(miInstanceProvider.context, miInstanceProvider.sdkInstance).status.isEnabled) {

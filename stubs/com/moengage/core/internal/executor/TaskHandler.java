@@ -31,4 +31,9 @@ public final class TaskHandler {
             }
         });
     }
+
+    /** A plain task, as the SDK's push parts hand it in. */
+    public void submit(Runnable task) {
+        b(new d(task.getClass().getSimpleName(), false, task));
+    }
 }
