@@ -54,31 +54,31 @@ class ProductDetailsObserver(
                 // Dispatchers.Main posts the coroutine rather than running it inline, so
                 // loadDetails runs only after the rest of this branch has filled in the views.
                 details.lifecycleScope.launch(Dispatchers.Main) {
-                    details.loadDetails()
+                    ComboDetailsShowViews(details).invoke()
                 }
                 details.productResponse = resource.data as ProductDetailsResponse
                 var language = StaticMethods.getLanguage(details)
                 // A non-empty languageCode on the screen overrides the app's own language setting.
-                if (details.languageCode != "") {
-                    language = AppUtils.getLanguageName(details.languageCode)
+                if (details.language != "") {
+                    language = AppUtils.getLanguageName(details.language.orEmpty())
                 }
                 val productDetails = details.productResponse
                 if (productDetails.product_details.availableLanguages.contains(language)) {
-                    val textView = details.reportInfoBinding.languageText
+                    val textView = details.profileMenuBinding.txtLanguageName
                     textView.text = language
                 } else {
                     // An unavailable Oriya, Bengali, Marathi or Hindi falls back to Hindi if the
                     // product offers it. Every other unavailable language falls back to English.
                     if (language == "Oriya" || language == "Bengali" || language == "Marathi" || language == "Hindi") {
                         if (details.productResponse.product_details.availableLanguages.contains("Hindi")) {
-                            val textView2 = details.reportInfoBinding.languageText
+                            val textView2 = details.profileMenuBinding.txtLanguageName
                             textView2.text = "Hindi"
                         } else {
-                            val textView3 = details.reportInfoBinding.languageText
+                            val textView3 = details.profileMenuBinding.txtLanguageName
                             textView3.text = "English"
                         }
                     } else {
-                        val textView4 = details.reportInfoBinding.languageText
+                        val textView4 = details.profileMenuBinding.txtLanguageName
                         textView4.text = "English"
                     }
                 }
@@ -86,35 +86,35 @@ class ProductDetailsObserver(
                 // Both branches show the wide banner image. The payment button on the banner
                 // appears only when a non-empty video id is present.
                 if (productDetails2.videoid != null && details.productResponse.videoid != "") {
-                    val imageView = details.bannerBinding.bannerPlaceholder
+                    val imageView = details.videoBinding.productVideo
                     imageView.visibility = View.GONE
-                    val materialButton = details.bannerBinding.btnPayment
+                    val materialButton = details.videoBinding.imgPlay
                     materialButton.visibility = View.VISIBLE
-                    val imageView2 = details.bannerBinding.bannerImage
+                    val imageView2 = details.videoBinding.productImage
                     imageView2.visibility = View.VISIBLE
                     // With the memory cache off and the disk cache write-only, Coil never reads a
                     // cached copy, so the banner is fetched again on every load.
-                    details.bannerBinding.bannerImage.load(details.productResponse.product_details.imagePath.wide) {
+                    details.videoBinding.productImage.load(details.productResponse.product_details.imagePath.wide) {
                         memoryCachePolicy(CachePolicy.DISABLED)
                         diskCachePolicy(CachePolicy.WRITE_ONLY)
                     }
                 } else {
-                    val imageView3 = details.bannerBinding.bannerPlaceholder
+                    val imageView3 = details.videoBinding.productVideo
                     imageView3.visibility = View.GONE
-                    val materialButton2 = details.bannerBinding.btnPayment
+                    val materialButton2 = details.videoBinding.imgPlay
                     materialButton2.visibility = View.GONE
-                    val imageView4 = details.bannerBinding.bannerImage
+                    val imageView4 = details.videoBinding.productImage
                     imageView4.visibility = View.VISIBLE
-                    details.bannerBinding.bannerImage.load(details.productResponse.product_details.imagePath.wide) {
+                    details.videoBinding.productImage.load(details.productResponse.product_details.imagePath.wide) {
                         memoryCachePolicy(CachePolicy.DISABLED)
                         diskCachePolicy(CachePolicy.WRITE_ONLY)
                     }
                 }
-                val textView5 = details.summaryBinding.titleText
-                textView5.text = details.productResponse.product_details.comboname
+                val textView5 = details.comboBinding.txtReportName
+                textView5.text = details.productResponse.product_details.Comboname
                 val supportActionBar = details.supportActionBar
                 // Throws if the activity has no action bar.
-                supportActionBar!!.title = details.productResponse.product_details.comboname
+                supportActionBar!!.title = details.productResponse.product_details.Comboname
                 val decimalFormatP = DecimalFormat("#.##", AppConstants.symbols)
                 val productTotal = StaticMethods.getPaymentAmount(
                     details,
@@ -131,14 +131,14 @@ class ProductDetailsObserver(
                 // "0.##" with English symbols drops trailing zeros and keeps a leading zero: 499.0
                 // gives "499", 499.5 gives "499.5" and 0.5 gives "0.5".
                 val decimalFormatF2 = DecimalFormat("0.##", localeDecimal)
-                val textView6 = details.summaryBinding.priceText
-                textView6.text = details.getPriceInfo().currencySymbol + decimalFormatF2.format(p1)
+                val textView6 = details.comboBinding.txtPrice
+                textView6.text = details.viewModel.currencySymbol + decimalFormatF2.format(p1)
                 // The price is stored without the currency symbol, in the same two-decimal form
                 // shown on screen.
-                StaticMethods.setProductPrice(details.productKey, decimalFormatF2.format(p1))
-                val textView7 = details.summaryBinding.originalPriceText
-                textView7.text = details.getPriceInfo().currencySymbol + decimalFormatF2.format(p2)
-                val textView8 = details.summaryBinding.originalPriceText
+                StaticMethods.setProductPrice(details.sku, decimalFormatF2.format(p1))
+                val textView7 = details.comboBinding.txtActualPrice
+                textView7.text = details.viewModel.currencySymbol + decimalFormatF2.format(p2)
+                val textView8 = details.comboBinding.txtActualPrice
                 // Strike through the original price
                 textView8.setPaintFlags(textView8.getPaintFlags() or 16)
                 val discountAmount = StaticMethods.getPaymentAmount(
@@ -163,16 +163,16 @@ class ProductDetailsObserver(
                         details.productResponse.product_details.price.toString()
                     ).toDouble()
                 )
-                val textView9 = details.summaryBinding.discountText
+                val textView9 = details.comboBinding.txtDiscountPercentage
                 textView9.text = "($discountPercentage% OFF)"
                 // A zero or negative average rating hides both the rating layout and its icon.
                 if (details.productResponse.avg_rating > 0.0) {
-                    val textView10 = details.summaryBinding.ratingText
+                    val textView10 = details.comboBinding.txtRatingValue
                     textView10.text = details.productResponse.avg_rating.toString()
                 } else {
-                    val materialButton3 = details.summaryBinding.ratingLayout
+                    val materialButton3 = details.comboBinding.ratingLayout
                     materialButton3.visibility = View.GONE
-                    val imageView5 = details.summaryBinding.ratingIcon
+                    val imageView5 = details.comboBinding.txtRating
                     imageView5.visibility = View.GONE
                 }
                 val maxRequiredReports = RemoteConfigUtils.getSoldReportCount()
@@ -185,60 +185,60 @@ class ProductDetailsObserver(
                     // The sold count is shown only once it reaches the remote-config minimum.
                     // Otherwise the text and its icon are hidden.
                     if (reportCount >= maxRequiredReports) {
-                        val textView11 = details.summaryBinding.soldCountText
+                        val textView11 = details.comboBinding.txtPurchaseCount
                         textView11.text = decimalSymbols.format(
                             Integer.parseInt(details.productResponse.soldcount.toString())
                         ).toString() + " " + details.getString(R.string.reports_purchased)
                     } else {
-                        val textView12 = details.summaryBinding.soldCountText
+                        val textView12 = details.comboBinding.txtPurchaseCount
                         textView12.visibility = View.GONE
-                        val imageView6 = details.summaryBinding.soldCountIcon
+                        val imageView6 = details.comboBinding.imgTag
                         imageView6.visibility = View.GONE
                     }
                 } else {
-                    val textView13 = details.summaryBinding.soldCountText
+                    val textView13 = details.comboBinding.txtPurchaseCount
                     textView13.visibility = View.GONE
-                    val imageView7 = details.summaryBinding.soldCountIcon
+                    val imageView7 = details.comboBinding.imgTag
                     imageView7.visibility = View.GONE
                 }
-                val textView14 = details.summaryBinding.languagesText
+                val textView14 = details.comboBinding.txtLanguages
                 val availableLanguages = details.productResponse.product_details.availableLanguages
                 textView14.text = availableLanguages.joinToString(", ")
-                val textView15 = details.summaryBinding.productDetailsText
+                val textView15 = details.comboBinding.txtDescription
                 val productDetails3 = details.productResponse.product_details.productDetails
                 textView15.text = Html.fromHtml(productDetails3, 63)
                 val comboProducts = details.productResponse.product_details.comboProductSet
                 // An empty combo set hides both the list and its title. Otherwise the adapter
                 // receives every item.
                 if (comboProducts.isEmpty()) {
-                    val recyclerView = details.summaryBinding.comboRecycler
+                    val recyclerView = details.comboBinding.recyclerViewComboProduct
                     recyclerView.visibility = View.GONE
-                    val textView16 = details.summaryBinding.comboTitle
+                    val textView16 = details.comboBinding.txtIncluded
                     textView16.visibility = View.GONE
                 } else {
-                    details.comboAdapter.setItems(comboProducts)
+                    details.detailsAdapter.apply { items = ArrayList(comboProducts); notifyDataSetChanged() }
                 }
                 val reviewCount = RemoteConfigUtils.getReviewCount()
                 val reviewsList = details.productResponse.reviews
                 // Reviews are shown only when there are at least the remote-config number of them.
                 // The isNotEmpty check still hides the section when that minimum is zero or less.
                 if (reviewsList.size >= reviewCount && reviewsList.isNotEmpty()) {
-                    details.reviewAdapter.setItems(reviewsList)
+                    details.reviewAdapter.apply { items = ArrayList(reviewsList); notifyDataSetChanged() }
                 } else {
-                    val textView17 = details.sectionsBinding.reviewsTitle
+                    val textView17 = details.brandBinding.txtreviewheading
                     textView17.visibility = View.GONE
-                    val view = details.sectionsBinding.reviewsRecycler
+                    val view = details.brandBinding.reviewRecyclerView
                     view.visibility = View.GONE
-                    val textView18 = details.sectionsBinding.reviewsFooter
+                    val textView18 = details.brandBinding.txtaddreview
                     textView18.visibility = View.GONE
                 }
                 if (details.productResponse.trustby != null) {
-                    val textView19 = details.sectionsBinding.trustText
+                    val textView19 = details.brandBinding.txtbranddescription
                     // Only the first trustby entry is shown. A non-null but empty list throws
                     // here.
                     textView19.text = details.productResponse.trustby!!.get(0).desc
                 } else {
-                    val textView20 = details.sectionsBinding.trustText
+                    val textView20 = details.brandBinding.txtbranddescription
                     textView20.visibility = View.GONE
                 }
                 // With no brand URLs, the else branch also hides trustText, even when trustby set
@@ -272,7 +272,7 @@ class ProductDetailsObserver(
                             )
                             layoutParams.setMargins(0, 0, marginRight, 0)
                             imageView.setLayoutParams(layoutParams)
-                            details.sectionsBinding.brandsRowTop.addView(imageView)
+                            details.brandBinding.imgBrandRow1.addView(imageView)
                             // Guards the last odd-indexed slot when the list has an odd length.
                             if (i + 1 < it.size) {
                                 val imageView2 = ImageView(details)
@@ -290,16 +290,16 @@ class ProductDetailsObserver(
                                 )
                                 layoutParams2.setMargins(0, 0, marginRight, 0)
                                 imageView2.setLayoutParams(layoutParams2)
-                                details.sectionsBinding.brandsRowBottom.addView(imageView2)
+                                details.brandBinding.imgBrandRow2.addView(imageView2)
                             }
                         }
                     }
                 } else {
-                    val textView21 = details.sectionsBinding.brandsTitle
+                    val textView21 = details.brandBinding.txtbrandheading
                     textView21.visibility = View.GONE
-                    val textView22 = details.sectionsBinding.trustText
+                    val textView22 = details.brandBinding.txtbranddescription
                     textView22.visibility = View.GONE
-                    val imageView8 = details.sectionsBinding.brandsLayout
+                    val imageView8 = details.brandBinding.brandRecyclerView
                     imageView8.visibility = View.GONE
                 }
                 if (details.productResponse.featured.url != null &&
@@ -331,16 +331,16 @@ class ProductDetailsObserver(
                             )
                             layoutParams.setMargins(0, 0, marginRight, 0)
                             imageView.setLayoutParams(layoutParams)
-                            details.sectionsBinding.featuredRow.addView(imageView)
+                            details.brandBinding.imgFeaturedUrl.addView(imageView)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         featuredIndex++
                     }
                 } else {
-                    val textView23 = details.sectionsBinding.featuredTitle
+                    val textView23 = details.brandBinding.txtalsofeatureheading
                     textView23.visibility = View.GONE
-                    val imageView9 = details.sectionsBinding.featuredLayout
+                    val imageView9 = details.brandBinding.featuredListView
                     imageView9.visibility = View.GONE
                 }
                 if (details.productResponse.playlisturl != null) {
@@ -349,22 +349,22 @@ class ProductDetailsObserver(
                     // Testimonials follow the same rule as reviews: they need at least the
                     // remote-config count and must be non-empty.
                     if (youtubeData.size >= testimonials && youtubeData.isNotEmpty()) {
-                        details.testimonialAdapter.setItems(youtubeData)
+                        details.videoAdapter.apply { items = ArrayList(youtubeData); notifyDataSetChanged() }
                     } else {
-                        val textView24 = details.sectionsBinding.testimonialsTitle
+                        val textView24 = details.brandBinding.txttestmonialheading
                         textView24.visibility = View.GONE
-                        val recyclerView2 = details.sectionsBinding.testimonialsRecycler
+                        val recyclerView2 = details.brandBinding.testmonialRecyclerView
                         recyclerView2.visibility = View.GONE
                     }
                 } else {
-                    val textView25 = details.sectionsBinding.testimonialsTitle
+                    val textView25 = details.brandBinding.txttestmonialheading
                     textView25.visibility = View.GONE
-                    val recyclerView3 = details.sectionsBinding.testimonialsRecycler
+                    val recyclerView3 = details.brandBinding.testmonialRecyclerView
                     recyclerView3.visibility = View.GONE
                 }
-                val textView26 = details.reportInfoBinding.reportTypeText
+                val textView26 = details.profileMenuBinding.txtPdf
                 textView26.text = details.productResponse.product_details.report_type
-                val textView27 = details.reportInfoBinding.authenticText
+                val textView27 = details.profileMenuBinding.txtAuthentic
                 textView27.text = details.productResponse.product_details.authentic
                 val pages = details.productResponse.product_details.pages
                 if (pages != null && pages.isNotBlank()) {
@@ -373,21 +373,21 @@ class ProductDetailsObserver(
                     // is hidden.
                     val pagesNumber = pages.split("+").firstOrNull()?.toIntOrNull() ?: 0
                     if (pagesNumber >= 50) {
-                        val textView28 = details.reportInfoBinding.pagesText
+                        val textView28 = details.profileMenuBinding.txtPages
                         textView28.text = pages
                     } else {
-                        val textView29 = details.reportInfoBinding.pagesLayout
+                        val textView29 = details.profileMenuBinding.layoutPages
                         textView29.visibility = View.GONE
                     }
                 } else {
-                    val pdfsize = details.reportInfoBinding.pagesLayout
+                    val pdfsize = details.profileMenuBinding.layoutPages
                     pdfsize.visibility = View.GONE
                 }
-                val textView30 = details.reportInfoBinding.vedicText
+                val textView30 = details.profileMenuBinding.txtVedic
                 textView30.text = details.productResponse.product_details.vedic
-                val textView31 = details.reportInfoBinding.remediesText
+                val textView31 = details.profileMenuBinding.txtRemedies
                 textView31.text = details.productResponse.product_details.remedies
-                val imageView10 = details.reportInfoBinding.vedicIcon
+                val imageView10 = details.profileMenuBinding.imgVedic
                 imageView10.setImageDrawable(ContextCompat.getDrawable(details, R.drawable.ic_svg_vedicastro))
                 // Sections are listed in a fixed order: what's in, what's not, why, then FAQ. Each
                 // is added only when its data is non-null.
@@ -418,14 +418,14 @@ class ProductDetailsObserver(
                         )
                     )
                 }
-                details.contentAdapter.setItems(list)
+                details.contentAdapter.apply { items = list; notifyDataSetChanged() }
             }
             // On error the progress layout is hidden and the snackbar is anchored to the payment
             // button. Other statuses leave the screen unchanged.
             Status.ERROR -> {
-                val placeholder = details.contentBinding.progressLayout
+                val placeholder = details.mainBinding.progressDetails
                 placeholder.visibility = View.GONE
-                val rootView = details.contentBinding.btnPayment
+                val rootView = details.mainBinding.btnPayment
                 val msg = details.getString(R.string.network_error)
                 Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG).show()
             }
@@ -441,16 +441,16 @@ class ProductDetailsObserver(
     private fun onReportsChanged(target: PremiumReportsFragment, resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                val connectionLayout = target.viewBinding.connectionLayout
+                val connectionLayout = target.viewBinding!!.ivNoInternet
                 connectionLayout.visibility = View.GONE
                 target.observeReportData()
-                target.viewBinding.swipeRefresh.isRefreshing = false
+                target.viewBinding!!.swipeContainer.isRefreshing = false
             }
             Status.ERROR -> {
-                target.viewBinding.swipeRefresh.isRefreshing = false
-                val connectionLayout2 = target.viewBinding.connectionLayout
+                target.viewBinding!!.swipeContainer.isRefreshing = false
+                val connectionLayout2 = target.viewBinding!!.ivNoInternet
                 connectionLayout2.visibility = View.VISIBLE
-                StaticMethods.retry(target.activityContext, LauncherActivity.getInstance().subtitleView)
+                StaticMethods.retry(target.attachedContext, LauncherActivity.getInstance().subtitleView)
             }
             else -> Unit
         }

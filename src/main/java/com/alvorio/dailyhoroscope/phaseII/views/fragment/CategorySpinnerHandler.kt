@@ -9,35 +9,35 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
  * Fills the category spinner once its list has loaded
  * and restores the saved selection.
  */
-class CategorySpinnerHandler(private val fragment: ConsultFragment) : (Resource<Any>) -> Unit {
+class CategorySpinnerHandler(private val fragment: ConsultFragment) : (Resource<List<String>>?) -> Unit {
     /**
      * Only SUCCESS is handled, so loading and error leave the spinner as it was.
      */
-    override fun invoke(resource: Resource<Any>) {
-        when (resource.status) {
+    override fun invoke(resource: Resource<List<String>>?) {
+        when (resource?.status) {
             Status.SUCCESS -> {
                 // This cast throws if the data is null or not an ArrayList.
-                fragment.languageList = resource.data as ArrayList<String>
+                fragment.languageList = resource!!.data as ArrayList<String>
                 val adapter = ArrayAdapter(
-                    fragment.mContext,
+                    fragment.requireContext(),
                     android.R.layout.simple_spinner_item,
                     fragment.languageList
                 )
 
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 // The adapter is set first because setSelection indexes into its items.
-                fragment.filterBinding.categorySpinner.adapter = adapter
+                fragment.filterBinding!!.specializationSpinner.adapter = adapter
 
                 val spinnceOldset =
                     AppPreferences.getIntPreference(
-                        fragment.mContext,
+                        fragment.requireContext(),
                         "filterPref",
                         "spinnerCategory"
                     )
                 // Position 0 is the spinner's default entry, so only a positive saved index is
                 // applied.
                 if (spinnceOldset > 0) {
-                    fragment.filterBinding.categorySpinner.setSelection(spinnceOldset)
+                    fragment.filterBinding!!.specializationSpinner.setSelection(spinnceOldset)
                 }
             }
             else -> {}

@@ -43,7 +43,7 @@ class ConsultFragment : HiltRefreshFragmentBase() {
      * Built when the fragment is constructed, but a click can only arrive after onAttach, so the
      * lateinit context is set by then.
      */
-    private val consultAdapter = ConsultAdapter { model ->
+    val consultAdapter = ConsultAdapter { model ->
         val intent = Intent(getContext(), AstrologerDetailsActivity::class.java)
         intent.putExtra("CONSULTANT_DATA", Gson().toJson(model))
         context.startActivity(intent)
@@ -92,11 +92,11 @@ class ConsultFragment : HiltRefreshFragmentBase() {
 
 
     /** Stops the swipe container's refresh spinner, the screen's loading indicator. */
-    private fun hideIndicator() {
+    fun hideIndicator() {
         binding?.swipeContainer?.isRefreshing = false
     }
 
-    private fun showResults() {
+    fun showResults() {
         binding!!.apply {
             tvNoData.visibility = View.GONE
             btnNoResult.visibility = View.GONE
@@ -104,7 +104,7 @@ class ConsultFragment : HiltRefreshFragmentBase() {
         }
     }
 
-    private fun showNoResult() {
+    fun showNoResult() {
         binding!!.apply {
             tvNoData.visibility = View.VISIBLE
             btnNoResult.visibility = View.VISIBLE

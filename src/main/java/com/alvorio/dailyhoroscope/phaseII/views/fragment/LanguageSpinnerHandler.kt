@@ -9,35 +9,35 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
  * Fills the language spinner once its list has loaded
  * and restores the saved selection.
  */
-class LanguageSpinnerHandler(private val fragment: ConsultFragment) : (Resource<Any>) -> Unit {
+class LanguageSpinnerHandler(private val fragment: ConsultFragment) : (Resource<List<String>>?) -> Unit {
     /**
      * Only SUCCESS is handled, so loading and error leave the spinner as it was.
      */
-    override fun invoke(resource: Resource<Any>) {
-        when (resource.status) {
+    override fun invoke(resource: Resource<List<String>>?) {
+        when (resource?.status) {
             Status.SUCCESS -> {
                 // This cast throws if the data is null or not an ArrayList.
-                fragment.areaList = resource.data as ArrayList<String>
+                fragment.areaList = resource!!.data as ArrayList<String>
                 val adapter = ArrayAdapter(
-                    fragment.mContext,
+                    fragment.requireContext(),
                     android.R.layout.simple_spinner_item,
                     fragment.areaList
                 )
 
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 // The adapter is set first because setSelection indexes into its items.
-                fragment.filterBinding.languageSpinner.adapter = adapter
+                fragment.filterBinding!!.languageSpinner.adapter = adapter
 
                 val spinnceOldset =
                     AppPreferences.getIntPreference(
-                        fragment.mContext,
+                        fragment.requireContext(),
                         "filterPref",
                         "spinnerLanguage"
                     )
                 // Position 0 is the spinner's default entry, so only a positive saved index is
                 // applied.
                 if (spinnceOldset > 0) {
-                    fragment.filterBinding.languageSpinner.setSelection(spinnceOldset)
+                    fragment.filterBinding!!.languageSpinner.setSelection(spinnceOldset)
 
                 }
             }

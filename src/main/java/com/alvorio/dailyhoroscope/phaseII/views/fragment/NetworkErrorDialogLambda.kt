@@ -12,11 +12,11 @@ class NetworkErrorDialogLambda(
 	override fun invoke(it: Boolean) {
 		if (it) {
 			DialogUtils.showSnackbar(
-				fragment.mContext,
+				fragment.requireContext(),
 				fragment.getString(R.string.network_error),
-				fragment.binding.swipeRefreshLayout
+				fragment.binding!!.swipeContainer
 			)
-			ConsultFragment.showNoFilteredResults(fragment)
+			fragment.hideIndicator()
 		}
 	}
 }

@@ -4,7 +4,9 @@ class ProgressVisibilityLambda(
 	val fragment: ConsultFragment,
 ) : (Boolean) -> Unit {
 	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE.
+	 * The swipe container's refresh spinner is the screen's loading indicator.
 	 */
-	override fun invoke(it: Boolean) = fragment.binding.progressBar.setVisibility(if (it) 0 else 8)
+	override fun invoke(it: Boolean) {
+		fragment.binding!!.swipeContainer.isRefreshing = it
+	}
 }

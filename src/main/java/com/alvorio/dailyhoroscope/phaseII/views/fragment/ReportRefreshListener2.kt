@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ResourceObserver2
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsObserver
 
 class ReportRefreshListener2(val reportFragment: PremiumReportsFragment) :
 	SwipeRefreshLayout.OnRefreshListener {
@@ -15,15 +15,15 @@ class ReportRefreshListener2(val reportFragment: PremiumReportsFragment) :
 		// Stored report JSON means there is nothing to fetch, so the refresh indicator is just
 		// stopped.
 		if (SharedPreferenceMethods.getFromSharedPreference(reportFragment.context, "reportsJsonData") != "") {
-			reportFragment.viewBinding.loadingView.visibility = View.GONE
-			reportFragment.viewBinding.swipeRefreshLayout.isRefreshing = false
+			reportFragment.viewBinding!!.reportProgress.visibility = View.GONE
+			reportFragment.viewBinding!!.swipeContainer.isRefreshing = false
 		} else {
 			// Scoped to this fragment; accessing value creates the view model on first use.
 			val viewModel = reportFragment.viewModels<ReportViewModel>()
 			// The observer is attached before fetchReports is called.
 			viewModel.value.reportData.observe(
 				reportFragment.viewLifecycleOwner,
-				ResourceObserver2(reportFragment, 1)
+				ProductDetailsObserver(reportFragment, 1)
 			)
 			viewModel.value.fetchReports()
 		}
