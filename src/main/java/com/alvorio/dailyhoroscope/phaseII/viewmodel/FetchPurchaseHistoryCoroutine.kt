@@ -45,9 +45,9 @@ class FetchPurchaseHistoryCoroutine(private val viewModel: YourOrdersViewModel) 
                 // untouched.
                 if (response != "[]") {
                     // Recreate the purchase table before refilling it from the server
-                    if (YourOrdersViewModel.getPurchaseDatabase(viewModel).getPurchaseTableResetCount(viewModel.context) > 0) {
+                    if (viewModel.purchaseDatabase.getPurchaseCount(viewModel.context) > 0) {
                         val database: SQLiteDatabase =
-                            YourOrdersViewModel.getPurchaseDatabase(viewModel).writableDatabase
+                            viewModel.purchaseDatabase.writableDatabase
                         database.beginTransaction()
                         database.execSQL("DROP TABLE IF EXISTS purchase_history")
                         database.execSQL("CREATE TABLE IF NOT EXISTS purchase_history(id INTEGER PRIMARY KEY AUTOINCREMENT,user_id TEXT,user_name TEXT,user_dob TEXT,report_path TEXT,order_id TEXT,product_type TEXT,purchase_amount TEXT,purchase_status TEXT,purchase_date TEXT,product_name TEXT,date_desc TEXT,reportLanguage TEXT,profile_data TEXT,purchase_currency TEXT,purchase_platform TEXT,purchase_email TEXT,purchase_combo_orderid TEXT)")
@@ -111,7 +111,7 @@ class FetchPurchaseHistoryCoroutine(private val viewModel: YourOrdersViewModel) 
                         // string.
                         val patternString: String =
                             "(?<=\\d)(st|nd|rd|th)".toRegex().replace(someItems.getString("purchased_date"), "")
-                        dataList.add(YourOrdersViewModel.toDisplayDate(viewModel, patternString))
+                        dataList.add(viewModel.toDisplayDate(patternString))
 
                         // With no usable product_name, the name is taken from the product type's
                         // SKU.
@@ -125,7 +125,7 @@ class FetchPurchaseHistoryCoroutine(private val viewModel: YourOrdersViewModel) 
                                     someItems.getString("product_type")
                                 )
                             )
-                        dataList.add(YourOrdersViewModel.toIsoDateTime(viewModel, patternString))
+                        dataList.add(viewModel.toIsoDateTime(patternString))
 
                         if (someItems.has("profile") && someItems.getString("profile") != "null")
                             dataList.add(someItems.getString("profile"))
@@ -164,24 +164,24 @@ class FetchPurchaseHistoryCoroutine(private val viewModel: YourOrdersViewModel) 
                             // report path and profile name to that row, e.g. "A12_1" then "A12_2"
                             // gives "A12_1,A12_2".
                             if (viewModel.multiComboProducts.contains(someItems.getString("product_type"))) {
-                                val list = YourOrdersViewModel.getPurchaseDatabase(viewModel).getPurchasesByOrderId(
+                                val list = viewModel.purchaseDatabase.getPurchasesByOrderId(
                                     comboOrderId,
                                     viewModel.email
                                 )
                                 if (list.isEmpty()) {
                                     dataList.add(someItems.getString("order_id"))
-                                    YourOrdersViewModel.getPurchaseDatabase(viewModel).addPurchase(dataList)
+                                    viewModel.purchaseDatabase.insertPurchase(dataList)
                                 } else if (list.size > 0 && (list[0] as PurchaseModel).orderId == comboOrderId) {
                                     val updateData = ArrayList<String>()
                                     updateData.add((list[0] as PurchaseModel).comboOrderId + "," + someItems.getString("order_id"))
                                     updateData.add((list[0] as PurchaseModel).reportPath + "," + someItems.getString("report_path"))
                                     updateData.add((list[0] as PurchaseModel).profileName + "," + someItems.getString("profile_name"))
-                                    YourOrdersViewModel.getPurchaseDatabase(viewModel).updateComboPurchase(updateData, comboOrderId, someItems.getString("product_type"))
+                                    viewModel.purchaseDatabase.updateComboPurchase(updateData, comboOrderId, someItems.getString("product_type"))
                                 }
                             } else {
                                 // Non-combo rows get an empty combo order id.
                                 dataList.add("")
-                                YourOrdersViewModel.getPurchaseDatabase(viewModel).addPurchase(dataList)
+                                viewModel.purchaseDatabase.insertPurchase(dataList)
                             }
                         } catch (e: Exception) {}
 
@@ -202,9 +202,9 @@ class FetchPurchaseHistoryCoroutine(private val viewModel: YourOrdersViewModel) 
                     // Only a completed loop posts the rows read back from the database, sets both
                     // flags and stamps the update date.
                     if (!closeTheOrderHistoryScreen) {
-                        val list = YourOrdersViewModel.getPurchaseDatabase(viewModel).getPurchaseHistory(
+                        val list = viewModel.purchaseDatabase.getAllPurchases(
                             viewModel.email
-                        )
+                        ) as List<PurchaseModel>
                         viewModel.resultLiveData.postValue(Resource(Status.SUCCESS, list, null))
                         SharedPreferenceMethods.setBoolean(viewModel.context, "purchasehistorypref", true)
                         SharedPreferenceMethods.setBoolean(viewModel.context, "isUniqueConstraintRemoved", true)

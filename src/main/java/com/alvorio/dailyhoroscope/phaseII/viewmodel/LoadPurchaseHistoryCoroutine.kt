@@ -17,7 +17,7 @@ class LoadPurchaseHistoryCoroutine(
     fun execute() {
         val fetchFliterList = java.util.ArrayList<PurchaseModel>()
 
-        val list = YourOrdersViewModel.getPurchaseDatabase(viewModel).getPurchaseHistory(viewModel.email)
+        val list = viewModel.purchaseDatabase.getAllPurchases(viewModel.email) as List<PurchaseModel>
         if (list.isNotEmpty()) {
             resultLiveData.postValue(Resource(Status.SUCCESS, list, null))
         }

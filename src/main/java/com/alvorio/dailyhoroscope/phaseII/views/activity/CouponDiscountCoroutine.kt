@@ -19,7 +19,7 @@ fun ProductCartActivity.couponDiscountCoroutine(
         var calculatedDiscount = ""
         // With no eligible items the method returns without applying anything, not even a zero
         // discount.
-        if (eligibleItems.size <= 0) {
+        if (cartItems.size <= 0) {
             return
         }
         var eligibleAmount = 0.0
@@ -37,8 +37,8 @@ fun ProductCartActivity.couponDiscountCoroutine(
                 // Entries are matched exactly as split, without trimming.
                 val eligibleSKUs = couponResponse.sku.split(",")
                 for (i in eligibleSKUs.indices) {
-                    if (eligibleSkus.contains(eligibleSKUs[i])) {
-                        viewModel.getCartItemsBySku(eligibleSKUs[i]).observe(this@couponDiscountCoroutine, Observer { result ->
+                    if (cartItems.any { it.productSku == eligibleSKUs[i] }) {
+                        viewModel.itemsFor(eligibleSKUs[i]).observe(this@couponDiscountCoroutine, Observer { result ->
                             if (result.status == Status.SUCCESS) {
                                 val items = result.data as List<CartDataModel>
                                 if (selectedType == discountType) {
@@ -59,8 +59,8 @@ fun ProductCartActivity.couponDiscountCoroutine(
                     }
                 }
             } else {
-                if (eligibleSkus.contains(couponResponse.sku)) {
-                    viewModel.getCartItemsBySku(couponResponse.sku).observe(this@couponDiscountCoroutine, Observer { result ->
+                if (cartItems.any { it.productSku == couponResponse.sku }) {
+                    viewModel.itemsFor(couponResponse.sku).observe(this@couponDiscountCoroutine, Observer { result ->
                         if (result.status == Status.SUCCESS) {
                             val items = result.data as List<CartDataModel>
                             if (selectedType == discountType) {
@@ -82,10 +82,10 @@ fun ProductCartActivity.couponDiscountCoroutine(
             if (selectedType == discountType) {
                 // A non-numeric couponValue throws here, and the catch below drops the coupon
                 // without applying it.
-                calculatedDiscount = "" + couponValue.toDouble() * eligibleItems.size
+                calculatedDiscount = "" + couponValue.toDouble() * cartItems.size
             } else {
-                for (i in eligibleItems.indices) {
-                    eligibleAmount += couponValue.toDouble().div(100) * eligibleItems[i].amount.toDouble()
+                for (i in cartItems.indices) {
+                    eligibleAmount += couponValue.toDouble().div(100) * cartItems[i].amount.toDouble()
                 }
                 calculatedDiscount = "" + eligibleAmount
             }

@@ -48,6 +48,9 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
 
     var couponCode = ""
     var couponDetailsJson = ""
+    /** Coupon ctype values (couponDiscountCoroutine): a flat amount per item, or a percentage. */
+    val discountType = "Discount"
+    val percentageType = "Percentage"
     var discountText = ""
     var totalDiscount = 0.0
     var payableTotal = 0.0
