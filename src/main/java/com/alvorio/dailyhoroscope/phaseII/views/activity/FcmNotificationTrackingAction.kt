@@ -5,7 +5,7 @@ import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 class FcmNotificationTrackingAction(private val activity: LauncherActivity) {
     fun invoke() {
         // Each promotion push open logs a click event and then a consumed event.
-        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, "fcm", "click", "", "promotion")
-        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, "fcm", "consumed", "", "promotion")
+        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, arrayOf("fcm", "click", "", "promotion"))
+        activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, arrayOf("fcm", "consumed", "", "promotion"))
     }
 }

@@ -10,8 +10,8 @@ class NotificationTrackingAction(
         // Only type "4" is tracked, as daily_notification click and consumed events. Other types
         // log nothing.
         if (notificationType == "4") {
-            activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, "app", "click", "", "daily_notification")
-            activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, "app", "consumed", "", "daily_notification")
+            activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, arrayOf("app", "click", "", "daily_notification"))
+            activity.firebaseTracker.track(activity, FirebaseTracker.MCA_NOTIFICATION, arrayOf("app", "consumed", "", "daily_notification"))
         }
     }
 }

@@ -5,17 +5,17 @@ import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
- class ProductUserVariantsHandler(private val activity: ProductDetails, private val variants:UserVarients) : (Resource) -> Unit {
+ class ProductUserVariantsHandler(private val activity: ProductDetails, private val variants:UserVarients) : (Resource<*>) -> Unit {
     /**
      * Only SUCCESS hides the progress view; other statuses leave it shown.
      */
-    override operator fun invoke(response: Resource) {
+    override operator fun invoke(response: Resource<*>) {
         when (response.status) {
             Status.SUCCESS -> {
-                activity.mainBinding.progressDetails.visibility = View.GONE
-                activity.userVarients = response.data as MutableMap<String,String>?
+                activity.mainBinding!!.progressDetails.visibility = View.GONE
+                activity.userVarients = response.data as MutableList<UserVarients?>?
                 activity.currentUser = variants
-                activity.pricingBinding.txtProfileName.text = variants.userName
+                activity.pricingBinding!!.txtProfileName.text = variants.userName
             }
             else -> {}
         }

@@ -37,11 +37,11 @@ import org.json.JSONArray
 
 @AndroidEntryPoint
 class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
-    private lateinit var binding: YourOrdersHelpBinding
-    private lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
+    lateinit var binding: YourOrdersHelpBinding
+    lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
     var progressDialog: Dialog? = null
     private val viewModel: YourOrdersViewModel by viewModels()
-    private val firebaseTracker = FirebaseTracker()
+    val firebaseTracker = FirebaseTracker()
 
     private var linkedEmails = ""
     private var otpMail = ""

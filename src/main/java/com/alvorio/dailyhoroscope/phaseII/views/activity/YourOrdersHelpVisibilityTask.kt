@@ -13,9 +13,9 @@ class YourOrdersHelpVisibilityTask(
      * section.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.binding!!.contentLayout.visibility = View.GONE
-        activity.binding!!.bottomLayout.visibility = View.GONE
+        activity.binding!!.layoutMail.visibility = View.GONE
+        activity.binding!!.layoutSupport.visibility = View.GONE
         (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
-        activity.binding!!.fullScreenLayout.visibility = View.VISIBLE
+        activity.binding!!.progressOrders.visibility = View.VISIBLE
     }
 }

@@ -8,9 +8,9 @@ class YourOrdersViewUpdater(private val activity: YourOrdersHelpActivity) {
      * Touches views, so it must run on the main thread; the loading view is hidden last.
      */
     suspend fun run() {
-        activity.binding.headerLayout.visibility = View.VISIBLE
-        activity.binding.contentLayout.visibility = View.VISIBLE
-        (activity.toolbarBinding.b as AppBarLayout).visibility = View.VISIBLE
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.layoutSupport.visibility = View.VISIBLE
+        activity.binding.layoutMail.visibility = View.VISIBLE
+        (activity.toolbarBinding.b_4 as AppBarLayout).visibility = View.VISIBLE
+        activity.binding.progressOrders.visibility = View.GONE
     }
 }
