@@ -8,15 +8,15 @@ import com.alvorio.dailyhoroscope.phaseII.utils.Status
 /**
  * Handler function to update active user variant.
  */
- class ComboUserVariantsHandler(private val activity: ComboProductDetails, private val variants:UserVarients) : (Resource) -> Unit {
+ class ComboUserVariantsHandler(private val activity: ComboProductDetails, private val variants:UserVarients) : (Resource<*>) -> Unit {
     /**
      * Only SUCCESS hides the progress view; other statuses leave it shown.
      */
-    override operator fun invoke(response: Resource) {
+    override operator fun invoke(response: Resource<*>) {
         when (response.status) {
             Status.SUCCESS -> {
                 activity.mainBinding.progressDetails.visibility = View.GONE
-                activity.userVariants = response.data as MutableMap<String,String>?
+                activity.userVarientsList = response.data as List<UserVarients>
                 activity.currentUser = variants
                 activity.profileMenuBinding.txtProfileName.text = variants.userName
             }

@@ -7,12 +7,13 @@ import android.view.View
  */
 class HideProductLoadingAction(private val details: CMLTProductDetails){
     /**
-     * Leaves only the error layout visible and hides the progress bar, so the loading state ends.
+     * Leaves only the payment bar visible (the retry prompt anchors to its button) and hides the
+     * progress bar, so the loading state ends.
      */
     fun run() {
-        details.binding.progressBar.visibility = View.GONE
-        details.binding.contentLayout.visibility = View.GONE
-        details.toolbarBinding.appBarLayout.visibility = View.GONE
-        details.binding.errorLayout.visibility = View.VISIBLE
+        details.binding.progressDetails.visibility = View.GONE
+        details.binding.nestedScroll.visibility = View.GONE
+        details.toolbarBinding.b_4.visibility = View.GONE
+        details.binding.llBtnPayment.visibility = View.VISIBLE
     }
 }

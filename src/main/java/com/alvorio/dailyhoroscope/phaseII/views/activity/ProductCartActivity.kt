@@ -51,6 +51,8 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
     /** Coupon ctype values (couponDiscountCoroutine): a flat amount per item, or a percentage. */
     val discountType = "Discount"
     val percentageType = "Percentage"
+    /** Each combo product's report language, as the language dialog saved it (ProductCartLanguageSelectListener). */
+    var skuListJson = ""
     var discountText = ""
     var totalDiscount = 0.0
     var payableTotal = 0.0

@@ -33,9 +33,10 @@ class ProductCartLanguageSelectListener(
         if (this.position == 0) {
             // The loader stays visible while the list is built and saved. If parsing throws, it is
             // never hidden again.
-            activity.getBinding()!!.loader.setVisibility(View.VISIBLE)
-            activity.loadComboLanguages(listRef.element[position])
-            val viewModel: ProductCartViewModel = activity.getViewModel()
+            activity.binding.loadingView.setVisibility(View.VISIBLE)
+            // The cart rows are shown again for the chosen language.
+            activity.updateCartView()
+            val viewModel: ProductCartViewModel = activity.viewModel
             val selectedLanguage = listRef.element[position]
             val list: ArrayList<LanguageSkuModel> = ArrayList<LanguageSkuModel>()
             val context = viewModel.context
@@ -104,7 +105,7 @@ class ProductCartLanguageSelectListener(
                 listJson
             )
             activity.skuListJson = listJson
-            activity.getBinding()!!.loader.setVisibility(View.GONE)
+            activity.binding.loadingView.setVisibility(View.GONE)
         }
     }
 }

@@ -9,9 +9,9 @@ import com.google.android.material.appbar.AppBarLayout
  */
 internal class ProductDetailsVisibilityCoroutine(private val productDetails: CMLTProductDetails) {
     operator fun invoke() {
-        productDetails.binding!!.contentLayout.visibility = View.VISIBLE
-        productDetails.binding!!.cardLayout.visibility = View.VISIBLE
-        (productDetails.toolbarBinding!!.appBarLayout as AppBarLayout).visibility = View.VISIBLE
-        productDetails.binding!!.loadingView.visibility = View.GONE
+        productDetails.binding!!.nestedScroll.visibility = View.VISIBLE
+        productDetails.binding!!.llBtnPayment.visibility = View.VISIBLE
+        (productDetails.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.VISIBLE
+        productDetails.binding!!.progressDetails.visibility = View.GONE
     }
 }

@@ -43,7 +43,7 @@ import java.util.LinkedHashMap
 class SampleReportActivity : SampleReportActivityBase(),
     SampleReportAdapter.LanguageChangeListener, View.OnClickListener {
 
-    private var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
+    var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
     var binding: ActivitySampleReportBinding? = null
     var language: String = ""
     private var availableLanguage = LinkedHashMap<String, String>()

@@ -9,8 +9,8 @@ import com.google.android.material.appbar.AppBarLayout
  */
 internal class SampleReportVisibilityCoroutine(private val sampleReportActivity: SampleReportActivity) {
     operator fun invoke() {
-        sampleReportActivity.binding!!.progressBar.visibility = View.GONE
-        (sampleReportActivity.toolbarBinding!!.appBarLayout as AppBarLayout).visibility = View.GONE
-        sampleReportActivity.binding!!.reportContent.visibility = View.VISIBLE
+        sampleReportActivity.binding!!.progressSample.visibility = View.GONE
+        (sampleReportActivity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        sampleReportActivity.binding!!.parentLayout.visibility = View.VISIBLE
     }
 }

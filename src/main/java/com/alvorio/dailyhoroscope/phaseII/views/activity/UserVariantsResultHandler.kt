@@ -12,12 +12,12 @@ internal class UserVariantsResultHandler(private val details: CMLTProductDetails
         // unchanged.
         when (resource.status) {
             Status.SUCCESS -> {
-                details.binding.progressBar.visibility = View.GONE
+                details.binding.progressDetails.visibility = View.GONE
                 // data must be a list of UserVarients. The selected variant comes from the
                 // constructor, not from this list.
                 details.userVariants = resource.data as MutableList<UserVarients>
-                details.selectedUserVariant = varients
-                details.actionsBinding.userName.text = varients.userName
+                details.defaultUser = varients
+                details.actionsBinding.txtProfileName.text = varients.userName
             }
 
             else -> {}
