@@ -50,7 +50,7 @@ class CancelPaymentLambda(
         }
 
         postData["sku"] = sku
-        postData["reqid"] = viewModel.requestId
+        postData["reqid"] = viewModel.requestId ?: ""
         postData["price"] = price
         postData["input"] = inputObject.toString()
         postData["status"] = "userCancelled"

@@ -17,7 +17,7 @@ class CartItemsLoader(
 
     fun load() {
         val errorMap = HashMap<String, String>()
-        val repository = paymentModel.getCheckoutRepository()
+        val repository = paymentModel.checkoutRepository
 
         // The literal false is passed through to buildPaymentParams unchanged.
         val map = repository.buildPaymentParams(userId, cartItems, callCenterItems, false)

@@ -19,9 +19,9 @@ class CheckoutEventLambda(
         viewModel.firebaseTracker.track(
             viewModel.context,
             FirebaseTracker.MCA_PG_SELECTION,
-            "pg_selection_checkout",
+            arrayOf("pg_selection_checkout",
             "scr_pg_selection",
-            paymentMethod, itemId
+            paymentMethod, itemId)
         )
 
         MoEngageEventTracker.setBuyNowMakePayment(

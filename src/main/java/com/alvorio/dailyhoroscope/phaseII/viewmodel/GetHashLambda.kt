@@ -55,7 +55,7 @@ class GetHashLambda(private val viewModel: CheckoutViewModel, private val amount
         val user = JSONObject(isUserJson).getString("name")
         val map: HashMap<String, String> = HashMap()
         map["amount"] = payAmount
-        map["txnid"] = txnId
+        map["txnid"] = txnId ?: ""
         map["email"] = email
         map["key"] = key
         map["productinfo"] = sku
@@ -67,7 +67,7 @@ class GetHashLambda(private val viewModel: CheckoutViewModel, private val amount
         map["udf1"] = sku
         map["udf3"] = rptLang
         map["udf4"] = isUserJson
-        map["udf2"] = viewModel.requestId
+        map["udf2"] = viewModel.requestId ?: ""
         map["udf5"] = "com.alvorio.freehoroscope.astrology"
         // Call-center orders take the agent from the view model and add a discount and invoice id.
         // Other orders read the agent from preferences.
@@ -102,7 +102,7 @@ class GetHashLambda(private val viewModel: CheckoutViewModel, private val amount
 
         override fun OnErrorReturned(error: VolleyError) {
             error.printStackTrace()
-            val resource = Resource(status = Status.ERROR, message = error.toString())
+            val resource = Resource<GetHashResponse>(status = Status.ERROR, data = null, message = error.toString())
             hashLiveData.postValue(resource)
         }
 

@@ -22,7 +22,7 @@ class LoadCartItemsLambda(
         val items = ArrayList<String>()
         // A null result from buildOrderList posts nothing, not even an error.
         paymentViewModel.checkoutRepository.buildOrderList(referenceId, cartItems, callCenterItems, false)?.let {
-            resultRef.element.postValue(Resource(Status.SUCCESS, it, null))
+            resultRef.element.postValue(Resource(Status.SUCCESS, ArrayList(it.filterNotNull()), null))
         }
     }
 }

@@ -49,7 +49,7 @@ class PaymentFailureReporter2(
             }
         }
         dataObject["sku"] = sku
-        dataObject["reqid"] = checkoutModel.requestId
+        dataObject["reqid"] = checkoutModel.requestId ?: ""
         dataObject["price"] = price
         dataObject["status"] = "CANCELED"
         dataObject["input"] = inputObject.toString()

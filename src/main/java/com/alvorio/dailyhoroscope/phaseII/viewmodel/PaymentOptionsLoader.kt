@@ -10,9 +10,9 @@ class PaymentOptionsLoader(private val paymentModel: PaymentViewModel) {
     fun load() {
         // Cleared first, so a JSON failure inside the try leaves the list empty rather than
         // holding old cards.
-        paymentModel.getPaymentCards().clear()
+        paymentModel.paymentCards.clear()
         val paymentoptions =
-            JSONObject(StaticMethods.getPaymentOption(paymentModel.getContext()).toString())
+            JSONObject(StaticMethods.getPaymentOption(paymentModel.context).toString())
         try {
             val optionsrray = paymentoptions.getJSONArray("payment_options")
             // Only the first payment_options entry is read. Its payment_card is comma-separated,
@@ -20,7 +20,7 @@ class PaymentOptionsLoader(private val paymentModel: PaymentViewModel) {
             val jsonObject = optionsrray.getJSONObject(0)
             val cards = jsonObject.getString("payment_card")
             val cardslist = cards.split(",".toRegex()).toTypedArray()
-            paymentModel.getPaymentCards().addAll(listOf(*cardslist))
+            paymentModel.paymentCards.addAll(listOf(*cardslist))
         } catch (e: JSONException) {
             e.printStackTrace()
         }

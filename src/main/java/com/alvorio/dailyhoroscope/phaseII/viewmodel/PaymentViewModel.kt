@@ -89,6 +89,9 @@ class PaymentViewModel(
 
     }
 
+    /** The payment_card names of the stored payment options (PaymentOptionsLoader). */
+    val paymentCards = ArrayList<String>()
+
     /** Gateways to try when the first one fails; empty unless the payment settings give some. */
     val fallbackOptions = ArrayList<String>()
     var hasFallbackOptions = false

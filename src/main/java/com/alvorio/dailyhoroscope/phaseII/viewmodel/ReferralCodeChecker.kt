@@ -15,7 +15,7 @@ class ReferralCodeChecker(
         if (!SharedPreferenceMethods.getFromSharedPreference(viewModel.context, "branch_referral_code").equals("") && SharedPreferenceMethods.getFromSharedPreference(viewModel.context,
                 "parent_referral_email").equals("")){
             viewModel.viewModelScope.launch {
-                ReferralEmailFetcher(viewModel)()
+                ReferralEmailFetcher(viewModel).fetch()
             }
         }
     }

@@ -15,7 +15,7 @@ internal class UserDetailsFetcher(
         resultRef.element.postValue(
             Resource(
                 Status.SUCCESS,
-                viewModel.databaseHandler.getUserDetails(userId),
+                viewModel.databaseHandler.value.getUserDetails(userId.toLong()),
                 null
             )
         )

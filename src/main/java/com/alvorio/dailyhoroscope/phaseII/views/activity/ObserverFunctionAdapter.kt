@@ -11,10 +11,9 @@ internal class ObserverFunctionAdapter<T>(private val function: (t: T?) -> Unit)
     /**
      * Exposed so that equals on another adapter can compare the wrapped functions.
      */
-    override val functionDelegate: Function<*>
-        get() {
-            return function
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
     override fun onChanged(t: T?) {
         function.invoke(t)
