@@ -127,6 +127,17 @@ class ProductCartViewModel(
         return result
     }
 
+    /** Sets a cart row's report language, and a combo row's consultation JSON; answers the updated row. */
+    fun updateReportLanguage(productId: String, language: String, consultationData: String, isCombo: Boolean): MutableLiveData<Resource<List<CartDataModel>>> {
+        val result = MutableLiveData<Resource<List<CartDataModel>>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            val rows = if (isCombo) mDatabaseHandler.updateConsultancyCartLanguage(productId, language, consultationData)
+            else mDatabaseHandler.updateCartLanguage(productId, language)
+            result.postValue(Resource(Status.SUCCESS, rows, null))
+        }
+        return result
+    }
+
     /** Messages for the cart screen (CartStatusHandler shows each one). */
     private val cartMessages = MutableLiveData<Resource<String>>()
 

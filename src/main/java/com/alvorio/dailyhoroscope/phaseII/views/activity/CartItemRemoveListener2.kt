@@ -18,22 +18,19 @@ class CartItemRemoveListener2(
         try {
             dialog!!.dismiss()
             activity.binding.progressBar.visibility = View.VISIBLE
-            activity.getViewModel().removeCartData(
-                cartData.productId,
-                cartData.productSku
-            )
+            activity.viewModel.removeCartItem(cartData)
             // The first cart entry's SKU is read before cartList.removeAt below, so the list must
             // still hold the item here.
             if (RemoteConfigUtils.getCmltVariant() == 1) {
                 activity.productAdapter.removeItem(position)
             } else {
                 if (activity.cartList[0].productSku == "CMLT") {
-                    activity.cmltAdapter.deleteCmltItem(position)
+                    activity.productAdapter.removeItem(position)
                 } else {
                     activity.productAdapter.removeItem(position)
                 }
             }
-            activity.cartAdapter.removeItem(position)
+            activity.cartAdapter.items.removeAt(position)
             // Runs after the adapter removals so position still indexes the same entry in every
             // collection.
             activity.cartList.removeAt(position)

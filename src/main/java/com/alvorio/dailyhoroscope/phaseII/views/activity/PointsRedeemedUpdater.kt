@@ -27,7 +27,7 @@ class PointsRedeemedUpdater(
         val maxOrder = activity.payableBinding?.payableTotalText
         // Shows the total before redemption. For example, a payable amount of 450.0 plus 50.0
         // points shows "500.0", because Double text keeps the decimal.
-        maxOrder?.text = "" + (activity.viewModel.payableAmount + points)
+        maxOrder?.text = "" + (activity.paymentAmount + points)
         val discountRow = activity.payableBinding?.discountRow
         discountRow?.visibility = View.VISIBLE
         val cashbackRow = activity.payableBinding?.cashbackRow

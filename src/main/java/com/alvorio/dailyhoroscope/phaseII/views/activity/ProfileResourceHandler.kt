@@ -18,14 +18,14 @@ class ProfileResourceHandler(
             Status.SUCCESS -> {
                 (resource.data as UserVarients).let {
                     activity.hideProgress()
-                    activity.showProfiles(it)
+                    activity.showSelectedProfile(it)
                 }
             }
             else -> {
                 activity.hideProgress()
                 StaticMethods.showCustomToast(
                     activity,
-                    activity.binding.layoutRoot,
+                    activity.binding.root,
                     activity.resources.getString(R.string.network_error)
                 )
             }

@@ -20,7 +20,7 @@ class ProfileSelectionClickListener(
         // Only position 0 does anything beyond dismissing.
         if (position == 0) {
             productDetails.isDataLoaded = true
-            productDetails.binding.f.visibility = View.VISIBLE
+            productDetails.binding.progressDetails.visibility = View.VISIBLE
 
             // If reading items[pos] fails, the previous entry is used. For example, with 3 items
             // and pos 3, items[2] loads. A second failure propagates.
@@ -35,7 +35,7 @@ class ProfileSelectionClickListener(
             }
 
             // f stays visible only until loadComboLanguages returns.
-            productDetails.binding.f.visibility = View.GONE
+            productDetails.binding.progressDetails.visibility = View.GONE
         }
     }
 }

@@ -31,9 +31,9 @@ class ReportLanguageItemClickListener(
             newLang = (languages[index] as String).substring(0,3).uppercase()
         }
         // For non-combo items obj stays null and obj.toString() passes the string "null".
-        val response = activity.getViewModel().
+        val response = activity.viewModel.
         updateReportLanguage(cartData.productId, newLang, obj.toString(), isCombo)
-        val resultHandler = ProductCartResultCallback(activity, position)
-        response.observe(activity, ProductCartResultObserver(resultHandler))
+        val resultHandler = CartItemRefreshCallback(activity, position)
+        response.observe(activity, ObserverFunctionAdapter(resultHandler))
     }
 }

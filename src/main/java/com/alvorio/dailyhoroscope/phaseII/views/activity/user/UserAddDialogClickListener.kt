@@ -11,6 +11,6 @@ class UserAddDialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The ref is read at click time, so the latest selection is passed on.
         val finalSelectedItem = selectedItem.element
-        activity.handleSelectedItem(finalSelectedItem)
+        activity.saveUser(finalSelectedItem)
     }
 }
