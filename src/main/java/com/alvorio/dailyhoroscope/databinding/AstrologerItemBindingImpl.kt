@@ -74,7 +74,7 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
         if ((dirtyFlags and 3L) != 0L) {
 
             // Update profile image
-            loadImage(profile_image, profileImageUrl)
+            profile_image.loadImage(profileImageUrl)
             try{
 
                 // Only an exact empty string hides the row. A null value is not equal to "", so

@@ -51,7 +51,7 @@ class DeepLinkWebViewActivity : AppCompatActivity() {
         val progressBar =
             findViewById<ProgressBar>(R.id.progress_web)
         // Shared with the web view client, which toggles it while pages load
-        OkHttpBufferFactory.Companion.progressBar = progressBar
+        OkHttpBufferFactory.progressBar = progressBar
         if (progressBar != null)
             progressBar.visibility = View.VISIBLE
         val webView = findViewById<WebView>(R.id.url)
@@ -86,13 +86,13 @@ class DeepLinkWebViewActivity : AppCompatActivity() {
     class ProgressWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            val progressBar = OkHttpBufferFactory.Companion.progressBar
+            val progressBar = OkHttpBufferFactory.progressBar
             progressBar?.visibility = View.GONE
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            val progressBar = OkHttpBufferFactory.Companion.progressBar
+            val progressBar = OkHttpBufferFactory.progressBar
             if (progressBar != null) {
                 progressBar?.visibility = View.VISIBLE
             }
