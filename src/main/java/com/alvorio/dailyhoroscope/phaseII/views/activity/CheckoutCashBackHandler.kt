@@ -18,8 +18,8 @@ class CheckoutCashBackHandler(
             val responseData: CashBackResponse = it.data!!
             val total = responseData.total
             // Marketing is updated before transactions, and both get the same total.
-            activity.getCheckoutViewModel().addCashBackToMarketing(orderId, total)
-            activity.getCheckoutViewModel().addCashBackToTransactions(
+            activity.checkoutViewModel.addCashBackToMarketing(orderId, total)
+            activity.checkoutViewModel.addCashBackToTransactions(
                 amount.toString(), orderId, total
             )
         }

@@ -83,6 +83,8 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
     lateinit var reviewAdapter: ReviewAdapter
     val viewModel: ProductDetailsViewModel by viewModels()
     var userVarientsList: List<UserVarients> = arrayListOf()
+    /** The combo's products that a loaded list marks as eligible (ComboProductListHandler). */
+    var eligibleItems: List<Any?>? = null
     val firebaseTracker = FirebaseTracker()
     /**
      * Records which guarded action to resume once the account is linked. It is one of "CART",
