@@ -48,6 +48,11 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
 
     var couponCode = ""
     var couponDetailsJson = ""
+    /** Coupon ctype values (couponDiscountCoroutine): a flat amount per item, or a percentage. */
+    val discountType = "Discount"
+    val percentageType = "Percentage"
+    /** Each combo product's report language, as the language dialog saved it (ProductCartLanguageSelectListener). */
+    var skuListJson = ""
     var discountText = ""
     var totalDiscount = 0.0
     var payableTotal = 0.0

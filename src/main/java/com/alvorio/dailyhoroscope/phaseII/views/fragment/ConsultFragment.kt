@@ -92,7 +92,7 @@ class ConsultFragment : HiltRefreshFragmentBase() {
 
 
     /** Stops the swipe container's refresh spinner, the screen's loading indicator. */
-    private fun hideIndicator() {
+    fun hideIndicator() {
         binding?.swipeContainer?.isRefreshing = false
     }
 
