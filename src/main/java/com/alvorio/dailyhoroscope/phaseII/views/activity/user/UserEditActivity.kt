@@ -50,7 +50,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
     lateinit var placeAdapter: UserEditPlaceAdapter
     var selectedLatLng: LatLng? = null
     var userIndex = 0
-    var userId = 0
+    @JvmField var userId = 0 // a field: a getter would clash with the framework's hidden Context.getUserId()
     lateinit var currentUser: UserVarients
     val userViewModel: UserViewModel by viewModels()
     val firebaseTracker = FirebaseTracker()
