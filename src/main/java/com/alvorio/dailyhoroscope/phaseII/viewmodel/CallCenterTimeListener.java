@@ -36,7 +36,7 @@ public final class CallCenterTimeListener implements CouponCodeRedemption.Subscr
                 c_cal.get(Calendar.MONTH),
                 c_cal.get(Calendar.DAY_OF_MONTH), i, i2);
         // Locale.ENGLISH keeps the AM/PM marker in English whatever the device language.
-        activity.timeInput.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(cal.getTime()));
+        activity.getTimeInput().setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(cal.getTime()));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class LinkedMailItemClickListener implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (StringsKt.contains(activity.linkedEmails, emails.get(position), false)) {
-            DialogUtils.INSTANCE.showSnackbar(activity, activity.getString(R.string.err_linking_mail_linked), activity.binding.mainLayout);
+            DialogUtils.INSTANCE.showSnackbar(activity, activity.getString(R.string.err_linking_mail_linked), activity.binding.getRoot());
         } else {
             dialog.dismiss();
             // Only the other branch closes the dialog and hands the address to checkLinkedAccount.

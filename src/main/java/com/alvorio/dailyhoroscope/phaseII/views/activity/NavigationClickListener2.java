@@ -30,7 +30,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 final ShippingDetailsActivity activity = (ShippingDetailsActivity) target;
                 final int DEFAULT_VALUE = ShippingDetailsActivity.DEFAULT_VALUE;
                 final CallCenterViewModel viewModel = new ViewModelProvider(activity).get(CallCenterViewModel.class);
-                viewModel.clearCallCenterData(activity, DatabaseHandler.getInstance(activity));
+                CallCenterViewModel.Companion.clearCallCenterData(activity, DatabaseHandler.getInstance(activity));
                 Intent intent = new Intent(activity, LauncherActivity.class);
                 // CLEAR_TOP removes activities above an existing LauncherActivity instead of
                 // stacking another one.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 
 /**
- * Type 0 calls i0() on a ShippingDetailsActivity, and any other type scrolls a YourTodayFragment.
+ * Type 0 shows a ShippingDetailsActivity's leave warning, and any other type scrolls a YourTodayFragment.
  * A mismatched target throws ClassCastException.
  */
 public final class ShippingActionClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class ShippingActionClickListener implements View.OnClickListener {
             case 0:
                 final ShippingDetailsActivity activity = (ShippingDetailsActivity) target;
                 final int DEFAULT_VALUE = ShippingDetailsActivity.DEFAULT_VALUE;
-                activity.i0();
+                activity.showWarningDialog();
                 break;
             default:
                 final YourTodayFragment fragment = (YourTodayFragment) target;

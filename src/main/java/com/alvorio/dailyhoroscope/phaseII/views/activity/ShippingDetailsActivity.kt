@@ -184,7 +184,7 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
     /**
      * Dismissing this dialog only closes it; the activity itself stays open.
      */
-    private fun showWarningDialog() {
+    fun showWarningDialog() {
         val binding = DialogSuccessPurchaseBinding.inflate(layoutInflater)
         val dialog = Dialog(this@ShippingDetailsActivity)
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)

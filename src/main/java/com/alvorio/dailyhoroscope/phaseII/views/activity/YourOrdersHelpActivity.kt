@@ -43,7 +43,8 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     val viewModel: YourOrdersViewModel by viewModels()
     val firebaseTracker = FirebaseTracker()
 
-    private var linkedEmails = ""
+    @JvmField
+    var linkedEmails = ""
     private var otpMail = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +120,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
 
     /*
      check account online and navigate based on the response*/
-    private fun checkLinkedAccount(mail: String) {
+    fun checkLinkedAccount(mail: String) {
         showProgressDialog()
         val viewModel = viewModel
         val liveData = MutableLiveData<Resource<String>>()
@@ -405,5 +406,11 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
         } else{
             binding.linkLayout.visibility = View.GONE
         }
+    }
+
+    companion object {
+        /** Read by the shared click listeners before they cast (the shrinker's class-init touch). */
+        @JvmField
+        var initMarker = 0
     }
 }

@@ -53,9 +53,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // holder.
                     CallCenterAdapter adapter = (CallCenterAdapter) holder;
                     RecyclerView.ViewHolder viewHolder = (CallCenterAdapter.CallCenterViewHolder) item;
-                    int viewType = CallCenterAdapter.CallCenterViewHolder.viewType;
-                    ((CallCenterAdapter.CallCenterActionListener) adapter.activity)
-                            .onItemSelected((CallCenterItem) adapter.items.get(viewHolder.getAdapterPosition()), position);
+                    int viewType = CallCenterAdapter.viewType;
+                    ((CallCenterAdapter.CallCenterActionListener) adapter.getActivity())
+                            .onItemSelected((CallCenterItem) adapter.getItems().get(viewHolder.getAdapterPosition()), position);
                     return;
                 }
         }

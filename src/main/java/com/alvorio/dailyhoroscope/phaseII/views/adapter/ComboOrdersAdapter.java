@@ -73,7 +73,7 @@ public final class ComboOrdersAdapter extends RecyclerView.Adapter {
         comboViewHolder.position = position;
         ComboItemBinding comboItemBinding = comboViewHolder.binding;
         // The order-id label is shown only when the current filter is a multi-combo product.
-        if (this.viewModel.multiComboProducts.contains(this.filter)) {
+        if (this.viewModel.getMultiComboProducts().contains(this.filter)) {
             comboItemBinding.txtOrderId.setVisibility(android.view.View.VISIBLE);
             TextView textView = comboItemBinding.txtOrderId;
             String[] strArr = this.comboLabels;

@@ -31,7 +31,7 @@ public final class AddCoupleProfileClickListener implements View.OnClickListener
     public final void onClick(View view) {
         try {
             this.dialog.dismiss();
-            (this.cart.progressBar != null ? this.cart.progressBar : null).setVisibility(View.VISIBLE);
+            this.cart.getProgressBar().setVisibility(View.VISIBLE);
             // Only 1 maps to "Female". Every other value, including 0, maps to "Male".
             String gender = this.gender == 1 ? "Female" : "Male";
             JSONObject jsono = new JSONObject();
@@ -51,7 +51,7 @@ public final class AddCoupleProfileClickListener implements View.OnClickListener
             // startActivity returns before the new screen shows, so the bar is hidden almost at
             // once.
             this.cart.startActivity(intent);
-            (this.cart.progressBar != null ? this.cart.progressBar : null).setVisibility(View.GONE);
+            this.cart.getProgressBar().setVisibility(View.GONE);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -30,7 +30,7 @@ public final class AddProfileClickListener implements View.OnClickListener {
         try {
             // The dialog is closed first, so it is already gone if building the JSON throws.
             this.dialog.dismiss();
-            (this.cart.progressBar != null ? this.cart.progressBar : null).setVisibility(View.VISIBLE);
+            this.cart.getProgressBar().setVisibility(View.VISIBLE);
             // Unlike the couple flow, no TYPE is stored here, and the intent carries no "required"
             // extra.
             JSONObject jsono = new JSONObject();
@@ -45,7 +45,7 @@ public final class AddProfileClickListener implements View.OnClickListener {
             // The progress bar is hidden right after startActivity returns, which happens before
             // the new screen appears.
             this.cart.startActivity(intent);
-            (this.cart.progressBar != null ? this.cart.progressBar : null).setVisibility(View.GONE);
+            this.cart.getProgressBar().setVisibility(View.GONE);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -965,5 +965,8 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+        /** Read by the time picker's listener before it casts (the shrinker's class-init touch). */
+        @JvmField
+        var initMarker = 0
     }
 }

@@ -20,13 +20,13 @@ public final class CartNetworkSyncListener implements GoogleSync.LoginCallback {
         // When offline, the progress bar, the scrolled content and the payment block are hidden
         // before retry is offered, with the payment block passed in.
         if (StaticMethods.isNetworkAvailable(this.cart)) {
-            (this.cart.progressBar != null ? this.cart.progressBar : null).setVisibility(View.VISIBLE);
+            this.cart.getProgressBar().setVisibility(View.VISIBLE);
             this.cart.loadProductsIfNeeded();
         } else {
-            (this.cart.progressBar != null ? this.cart.progressBar : null).setVisibility(View.GONE);
-            (this.cart.nestedScroll != null ? this.cart.nestedScroll : null).setVisibility(View.GONE);
-            (this.cart.paymentBlock != null ? this.cart.paymentBlock : null).setVisibility(View.GONE);
-            StaticMethods.retry(this.cart, this.cart.paymentBlock != null ? this.cart.paymentBlock : null);
+            this.cart.getProgressBar().setVisibility(View.GONE);
+            this.cart.getNestedScroll().setVisibility(View.GONE);
+            this.cart.getPaymentBlock().setVisibility(View.GONE);
+            StaticMethods.retry(this.cart, this.cart.getPaymentBlock());
         }
     }
 }

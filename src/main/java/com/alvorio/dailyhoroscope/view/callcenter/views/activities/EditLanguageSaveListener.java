@@ -31,7 +31,7 @@ public final class EditLanguageSaveListener implements View.OnClickListener {
             // Writes the same keys as SkuLanguageSaveListener but takes selectedLanguage from the
             // edit screen.
             SharedPreferenceMethods.setToSharedPreference(this.edit, "skuLanguageJson", json);
-            SharedPreferenceMethods.setToSharedPreference(this.edit, "secondaryLanguageSelected", this.edit.selectedLanguage);
+            SharedPreferenceMethods.setToSharedPreference(this.edit, "secondaryLanguageSelected", this.edit.getSelectedLanguage());
             // The dialog closes only after both preferences are stored.
             this.dialog.dismiss();
             this.edit.saveAndShowSuccess(this.userVarients, this.productSku);

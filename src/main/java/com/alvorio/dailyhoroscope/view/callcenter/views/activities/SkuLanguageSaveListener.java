@@ -41,7 +41,7 @@ public final class SkuLanguageSaveListener implements View.OnClickListener {
             // Both preferences are written before the dialog closes, so the profile dialog opens
             // only after the language choice is stored.
             SharedPreferenceMethods.setToSharedPreference(callCenterCart, "skuLanguageJson", json);
-            SharedPreferenceMethods.setToSharedPreference(this.cart, "secondaryLanguageSelected", this.cart.secondaryLanguage);
+            SharedPreferenceMethods.setToSharedPreference(this.cart, "secondaryLanguageSelected", this.cart.getSecondaryLanguage());
             this.dialog.dismiss();
             this.cart.showFilteredProfileDialog(this.position, this.productName, this.productId);
         } catch (Exception e) {
