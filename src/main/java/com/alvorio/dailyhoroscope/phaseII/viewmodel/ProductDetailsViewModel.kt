@@ -87,6 +87,16 @@ class ProductDetailsViewModel(
         return Gson().toJson(list)
     }
 
+    /**
+     * A fresh load of the stored profiles in its own LiveData, so that only the caller's observer
+     * (a screen resuming its action after the Google link) sees the result.
+     */
+    fun getProducts(): MutableLiveData<Resource<List<UserVarients>>> {
+        val result = MutableLiveData<Resource<List<UserVarients>>>()
+        viewModelScope.launch { LoadUserVariantsJob(result, this@ProductDetailsViewModel).run() }
+        return result
+    }
+
     fun submitReview(rating: Int, user: UserVarients, comment: String) {
         SubmitReviewLambda(this, user, rating, comment).invoke()
     }

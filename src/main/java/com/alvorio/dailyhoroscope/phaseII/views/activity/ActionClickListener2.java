@@ -27,7 +27,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 CMLTProductDetails activity = (CMLTProductDetails) this.target;
-                CMLTProductDetails.Companion companion = CMLTProductDetails.companion;
+                CMLTProductDetails.Companion companion = CMLTProductDetails.Companion;
                 activity.finish();
                 // This is called after finish() so the scale/translate pair replaces the default
                 // closing animation.

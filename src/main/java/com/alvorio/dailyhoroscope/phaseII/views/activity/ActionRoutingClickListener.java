@@ -52,7 +52,7 @@ public final class ActionRoutingClickListener implements View.OnClickListener {
         RewardPointActivity activity1 = (RewardPointActivity) target;
         // The progress view is shown, then the launcher is opened with category "0" and this
         // activity finishes with a slide-in, fade-out transition.
-        activity1.binding.progressView.setVisibility(View.VISIBLE);
+        activity1.getBinding().progressBar.setVisibility(View.VISIBLE);
         Intent intent = new Intent(activity1, LauncherActivity.class);
         intent.putExtra("category_id", "0");
         intent.putExtra("FROM", "");

@@ -52,7 +52,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
     val tracker = FirebaseTracker()
     private var deepLinkData: String? = ""
 
-    private fun exitActivity() {
+    fun exitActivity() {
         // deepLinkData starts as "" and is only replaced by a non-empty string from the extras, so
         // this branch runs only when the screen was opened with deep link data; LauncherActivity
         // is then started before this activity finishes.

@@ -690,4 +690,6 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     override fun onSkuSelected(sku: String?) {
         openProductDetails(sku)
     }
+
+    companion object {}
 }

@@ -19,7 +19,7 @@ public final class ChooseProfileCallback implements GoogleSync.LoginCallback {
     public final void onLoginResult(String str) {
         ChooseCompatibilityProfileActivity activity = (ChooseCompatibilityProfileActivity) this.target;
         // Cleared first so that refilling from the observed profiles does not leave duplicates.
-        activity.profiles.clear();
+        activity.getProfiles().clear();
         LiveData data = activity.getViewModel().getAllUsers();
         PendingActionObserver handler = new PendingActionObserver(activity);
         // Each login result adds another observer bound to the activity lifecycle.

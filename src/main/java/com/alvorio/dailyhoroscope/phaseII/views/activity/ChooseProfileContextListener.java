@@ -18,7 +18,7 @@ public final class ChooseProfileContextListener implements OnContextAvailableLis
         // must be a ChooseCompatibilityProfileActivity, or the cast fails.
         if (!owner.injected) {
             owner.injected = true;
-            ((ProfileSelectionCallback) owner.generatedComponent()).onProfileSelected((ChooseCompatibilityProfileActivity) owner);
+            ((ProfileSelectionCallback) owner.generatedComponent()).onProfileSelection((ChooseCompatibilityProfileActivity) owner);
         }
     }
 }

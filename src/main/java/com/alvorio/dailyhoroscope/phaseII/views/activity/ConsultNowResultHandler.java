@@ -16,7 +16,8 @@ public final class ConsultNowResultHandler implements GoogleSync.LoginCallback {
     @Override
     public final void onLoginResult(String str) {
         // In this role, target must be a ConsultNowActivity. The login result string is ignored.
+        // The account is linked now, so the purchase that the link dialog held back goes on.
         ConsultNowActivity activity = (ConsultNowActivity) this.target;
-        activity.onLoginCompleted();
+        activity.startPurchase();
     }
 }

@@ -41,9 +41,9 @@ public final class DatePickerSyncListener implements GoogleSync.LoginCallback, C
     public final void onLoginResult(String str) {
         ProductDetails productDetails = (ProductDetails) this.activity;
         // The items are cleared first so the reloaded list replaces the old ones.
-        productDetails.productItems.clear();
+        productDetails.getUserVarients().clear();
         LiveData products = productDetails.getViewModel().getProducts();
-        ProductDetails.ProductsCallback productsCallback = new ProductDetails.ProductsCallback(productDetails);
+        ProductDetails.ResourceCallback productsCallback = new ProductDetails.ResourceCallback(productDetails);
         products.observe(productDetails, new FunctionObserver(productsCallback));
     }
 }

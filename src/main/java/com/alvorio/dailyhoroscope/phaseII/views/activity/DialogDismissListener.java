@@ -23,7 +23,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0 -> {
-                CMLTProductDetails.Companion companion = CMLTProductDetails.companion;
+                CMLTProductDetails.Companion companion = CMLTProductDetails.Companion;
                 this.dialog.dismiss();
             }
             default -> {

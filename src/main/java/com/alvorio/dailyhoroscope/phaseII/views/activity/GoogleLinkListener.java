@@ -23,9 +23,9 @@ public final class GoogleLinkListener implements GoogleSync.LoginCallback {
     public final void onLoginResult(String str) {
         ComboProductDetails comboProductDetails = (ComboProductDetails) this.target;
         // The items are cleared first so the reloaded products do not append to the old ones.
-        comboProductDetails.productItems.clear();
+        comboProductDetails.getUserVarientsList().clear();
         LiveData products = comboProductDetails.getViewModel().getProducts();
-        ComboProductDetails.ProductsCallback productsCallback = new ComboProductDetails.ProductsCallback(comboProductDetails);
+        ProductsLoadedHandler productsCallback = new ProductsLoadedHandler(comboProductDetails);
         // Each login adds another observer, bound to the activity's lifecycle.
         products.observe(comboProductDetails, new FunctionObserver(productsCallback));
     }

@@ -18,8 +18,9 @@ public final class LanguageChangeCompleteListener implements OnCompleteListener 
         // A failed task leaves the progress bar visible and shows no dialog.
         if (task.isSuccessful()) {
             ChangeLanguageActivity activity = this.activity;
-            activity.binding.progressBar.setVisibility(View.GONE);
-            DialogUtils.showSuccessDialog(activity);
+            activity.binding.progressChange.setVisibility(View.GONE);
+            // The anonymous session exists now, so the Google sign-in (result 9001) starts.
+            DialogUtils.signInWithGoogle(activity);
         }
     }
 }

@@ -42,7 +42,8 @@ public final void onClick(View view) {
         default:
             LauncherActivity launcherActivity = (LauncherActivity) baseActivity;
             Animation animation = AnimationUtils.loadAnimation(launcherActivity, R.anim.bounce);
-            launcherActivity.contentBinding.addProfileButton.setAnimation(animation);
+            // The clicked add-profile button bounces.
+            view.setAnimation(animation);
             launcherActivity.startActivity(new Intent(launcherActivity, (Class<?>) UserAddActivity.class));
             // Called after startActivity so this animation pair replaces the default open
             // transition.

@@ -52,6 +52,7 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
     lateinit var usernameBinding: InputFieldBinding
     lateinit var detailsBinding: LoginBinding
     lateinit var firebaseAuth : FirebaseAuth
+    @JvmField
     var firebaseAnalytics: FirebaseAnalytics? = null
     /**
      * Resolved lazily on first access. Through the three providers it uses this activity's own

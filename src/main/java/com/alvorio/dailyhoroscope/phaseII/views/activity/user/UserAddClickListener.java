@@ -23,7 +23,9 @@ public final class UserAddClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (mode) {
         case 0:
-            ((UserAddActivity) payload).onSaveClicked();
+            // The same path as a tap on the screen's save button: validate, then save.
+            UserAddActivity activity = (UserAddActivity) payload;
+            activity.onClick(activity.binding.layoutUserAction);
             break;
         case 1:
             YourTodayFragment fragment = (YourTodayFragment) payload;

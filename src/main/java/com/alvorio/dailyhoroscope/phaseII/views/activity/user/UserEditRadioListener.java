@@ -15,7 +15,7 @@ public final class UserEditRadioListener implements RadioGroup.OnCheckedChangeLi
         // displays.
         View radioButton = group.findViewById(checkedId);
         if (((RadioButton) radioButton).isChecked()) {
-            activity.gender = ((RadioButton) radioButton).getText().toString();
+            activity.setGender(((RadioButton) radioButton).getText().toString());
         }
     }
 }
