@@ -207,7 +207,7 @@ public final class ActivityInjector extends ActivityComponentsBase {
 
   @Override
   public void onSampleReportReady(SampleReportActivity sampleReportActivity) {
-    sampleReportActivity.setAdapter(new SampleReportAdapter());
+    sampleReportActivity.adapter = new SampleReportAdapter();
   }
 
   @Override

@@ -516,6 +516,10 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
             LocalBroadcastManager.getInstance(FindAstroState.activity!!).unregisterReceiver(FindAstroState.smsReceiver!!)
         }
     }
+    // Java callers reach the factory through the live fragment (instance.factory.newInstance).
+    @JvmField
+    val factory = FragmentFactory
+
     object FragmentFactory {
         fun newInstance(bundle: Bundle, deepLinkUrl : String): FindAstroWebFragment? {
             val fragment = FindAstroWebFragment()

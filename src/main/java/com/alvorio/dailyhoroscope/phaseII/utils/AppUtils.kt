@@ -27,6 +27,7 @@ import java.security.NoSuchAlgorithmException
 
 object AppUtils {
 
+    @JvmStatic
     fun logoutOrDeleteAccount(context: Context, isLogout:Boolean){
         val params: HashMap<String, String> = HashMap()
         // rt carries the MD5 of the action name: "DEL-ACCNT" when isLogout is false, "LOGOUT" when

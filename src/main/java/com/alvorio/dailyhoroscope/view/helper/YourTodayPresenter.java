@@ -621,7 +621,8 @@ public class YourTodayPresenter {
                         // LauncherActivity has no current instance.
                         ConsultancyFragment.setFilter(deepLinkData, deepLinkUrl, 1);
                         viewPager.setCurrentItem(AppConstants.consultancyPos);
-                        Objects.requireNonNull(LauncherActivity.Companion.getInstance()).chatBot.showHideChatBot();
+                        // The launcher's own "27" route hides fabConsult here; no chat bot exists.
+                        Objects.requireNonNull(LauncherActivity.Companion.getInstance()).fabConsult.hide();
                         break;
                     case "29": //Open youtube tabs
                         int tab = YoutubeFragment.initialTab;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ParentReportFragment : HiltFragmentBaseC(),ViewPagerStatusInterface {
-    private var context : Context? = null
+    @JvmField var context : Context? = null
     @get:JvmName("reportViewModel") // getViewModel() below is the public accessor
     private val viewModel: ReportViewModel by ViewModelLazy(ReportViewModel::class, ViewModelStoreLambda(lazy { this }), ViewModelProviderFactoryLambda(this, lazy { this }), DefaultCreationExtrasLambda(lazy { this }))
     companion object{

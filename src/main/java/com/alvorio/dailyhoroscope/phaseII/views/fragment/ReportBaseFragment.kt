@@ -55,7 +55,6 @@ abstract class ReportBaseFragment : HiltFragmentBase(), View.OnClickListener {
     private val tracker = FirebaseTracker()
 
     @Suppress("PropertyName")
-    @JvmField
     var viewBinding: ReportListBinding? = null
 
     @Suppress("PropertyName")
