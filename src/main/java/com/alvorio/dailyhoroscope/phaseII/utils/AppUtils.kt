@@ -81,6 +81,7 @@ object AppUtils {
      * Only the default preferences and the files named below are emptied; any other preference
      * file survives. Mode 0 is MODE_PRIVATE.
      */
+    @JvmStatic
     fun clearAllPreferences(context: Context) {
         val defaultSettings = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = defaultSettings.edit()
@@ -134,6 +135,7 @@ object AppUtils {
         return result.toString()
     }
 
+    @JvmStatic
     fun deleteReports(context: Context) {
         try {
             // Only the entries directly inside this folder are deleted. A subfolder that is not
