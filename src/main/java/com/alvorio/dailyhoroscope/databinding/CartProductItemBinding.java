@@ -45,6 +45,7 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
     public final TextView mboundView4;
     public final TextView mboundView5;
     public final TextView mboundView6;
+    public final TextView txtProfileHead;
 
     /**
      * Dirty bits: 0x1 cartData changed, 0x2 productCart changed, 0x4 initial pass still pending.
@@ -69,7 +70,6 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
         LinearLayout layoutProfile = (LinearLayout) bindings[12];
         LinearLayout productHead = (LinearLayout) bindings[8];
         LinearLayout productSubHead = (LinearLayout) bindings[9];
-        TextView profileHeadText = (TextView) bindings[13];
         TextView txtincluded = (TextView) bindings[10];
         this.imageThird.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
@@ -84,6 +84,7 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
         this.mboundView5.setTag(null);
         this.mboundView6 = (TextView) bindings[6];
         this.mboundView6.setTag(null);
+        this.txtProfileHead = (TextView) bindings[13];
         this.txtProfileHead.setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -106,8 +107,8 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
     }
 
     @Override
-    public final void setProductCart(ProductCartViewModel ProductCart) {
-        this.mProductCart = ProductCart;
+    public final void setViewModel(ProductCartViewModel ProductCart) {
+        this.mViewModel = ProductCart;
         synchronized(this) {
             // Only the price block depends on productCart, so this bit rebinds just the two
             // prices.
@@ -137,7 +138,7 @@ public final class CartProductItemBinding extends ProductCartBinding2  {
             this.dirtyFlags = 0;
         }
         final CartDataModel CartData = mCartData;
-        final ProductCartViewModel ProductCart = mProductCart;
+        final ProductCartViewModel ProductCart = mViewModel;
         java.lang.String productCartCurrency = null;
         java.lang.String cartDataTimestamp = null;
         java.lang.String cartDataProductName = null;

@@ -63,7 +63,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
         LinearLayout layout = (LinearLayout) os[10];
         LinearLayout layout2 = (LinearLayout) os[9];
         TextView view2 = (TextView) os[11];
-        this.closeImage.setTag(null);
+        this.imageThird.setTag(null);
         FrameLayout layout3 = (FrameLayout) os[0];
         this.containerLayout = layout3;
         this.containerLayout.setTag(null);
@@ -100,8 +100,8 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        CartDataModel cartDataModel = this.cartData;
-        ProductCartViewModel productCartViewModel = this.productCart;
+        CartDataModel cartDataModel = this.mCartData;
+        ProductCartViewModel productCartViewModel = this.mProductCart;
         // Any of the three bits. Both price setters need cartData and currency, so either change
         // triggers them.
         long condition = 7L & flags;
@@ -132,7 +132,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
         }
         // These setters read only cartData. When cartData is null each of them receives null.
         if ((flags & 5L) != 0L) {
-            BindingAdapterKt.setProductImage(this.closeImage, cartDataModel);
+            BindingAdapterKt.setProductImage(this.imageThird, cartDataModel);
             TextViewBindingAdapter.setText(this.productNameText, title);
             BindingAdapterKt.setAddedDate(this.timestampText, timestamp);
             BindingAdapterKt.setDiscountPercent(this.detailText, cartDataModel);
@@ -160,7 +160,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
     public final void setProductCart(ProductCartViewModel productCartViewModel) {
         // The reference is stored before the bit is raised, so the pass that clears the bit sees
         // it.
-        this.productCart = productCartViewModel;
+        this.mProductCart = productCartViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -170,7 +170,7 @@ public final class ProductCartItemAltBindingImpl extends CartProductBinding {
 
     @Override
     public final void setCartData(CartDataModel cartDataModel) {
-        this.cartData = cartDataModel;
+        this.mCartData = cartDataModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

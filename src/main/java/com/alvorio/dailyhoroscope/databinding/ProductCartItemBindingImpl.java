@@ -56,7 +56,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
         LinearLayout layout = (LinearLayout) os[10];
         LinearLayout layout2 = (LinearLayout) os[9];
         TextView view2 = (TextView) os[11];
-        this.closeImage.setTag(null);
+        this.imageThird.setTag(null);
         FrameLayout layout3 = (FrameLayout) os[0];
         this.containerLayout = layout3;
         layout3.setTag(null);
@@ -93,8 +93,8 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
             flags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        CartDataModel cartDataModel = this.cartData;
-        ProductCartViewModel productCartViewModel = this.productCart;
+        CartDataModel cartDataModel = this.mCartData;
+        ProductCartViewModel productCartViewModel = this.mProductCart;
         // 7 covers any bit. The prices depend on both cartData and currency, so they refresh on
         // every change.
         long cartOrViewModelDirty = 7L & flags;
@@ -125,7 +125,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
         }
         // These setters read only cartData. A null cartData sends null to each of them.
         if ((flags & 5L) != 0L) {
-            BindingAdapterKt.setProductImage(this.closeImage, cartDataModel);
+            BindingAdapterKt.setProductImage(this.imageThird, cartDataModel);
             TextViewBindingAdapter.setText(this.productNameText, productName);
             BindingAdapterKt.setAddedDate(this.timestampText, timestamp);
             BindingAdapterKt.setDiscountPercent(this.discountPercentText, cartDataModel);
@@ -153,7 +153,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
     public final void setProductCart(ProductCartViewModel productCartViewModel) {
         // The field is set before the bit. The pass that clears the bit therefore reads the new
         // value.
-        this.productCart = productCartViewModel;
+        this.mProductCart = productCartViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -163,7 +163,7 @@ public final class ProductCartItemBindingImpl extends CartProductBinding {
 
     @Override
     public final void setCartData(CartDataModel cartDataModel) {
-        this.cartData = cartDataModel;
+        this.mCartData = cartDataModel;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }

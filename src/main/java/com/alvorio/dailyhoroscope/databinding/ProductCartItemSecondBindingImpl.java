@@ -61,7 +61,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
         LinearLayout layout = (LinearLayout) os[10];
         LinearLayout layout2 = (LinearLayout) os[9];
         TextView view2 = (TextView) os[11];
-        this.closeImage.setTag(null);
+        this.imageThird.setTag(null);
         FrameLayout layout3 = (FrameLayout) os[0];
         this.containerLayout = layout3;
         this.containerLayout.setTag(null);
@@ -98,8 +98,8 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        CartDataModel cartDataModel = this.cartData;
-        ProductCartViewModel productCartViewModel = this.productCart;
+        CartDataModel cartDataModel = this.mCartData;
+        ProductCartViewModel productCartViewModel = this.mProductCart;
         // Any bit set. Prices combine cartData with currency, so a change to either refreshes
         // them.
         long condition = 7L & flags;
@@ -130,7 +130,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
         }
         // These setters take only cartData. A null cartData reaches each one as null.
         if ((flags & 5L) != 0L) {
-            BindingAdapterKt.setProductImage(this.closeImage, cartDataModel);
+            BindingAdapterKt.setProductImage(this.imageThird, cartDataModel);
             TextViewBindingAdapter.setText(this.productNameText, title);
             BindingAdapterKt.setAddedDate(this.timestampText, timestamp);
             BindingAdapterKt.setDiscountPercent(this.detailText, cartDataModel);
@@ -155,7 +155,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
     @Override
     public final void setProductCart(ProductCartViewModel productCartViewModel) {
         // The reference is assigned first, then flagged, so the clearing pass reads the new value.
-        this.productCart = productCartViewModel;
+        this.mProductCart = productCartViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -165,7 +165,7 @@ public final class ProductCartItemSecondBindingImpl extends CartProductBinding {
 
     @Override
     public final void setCartData(CartDataModel cartDataModel) {
-        this.cartData = cartDataModel;
+        this.mCartData = cartDataModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

@@ -61,7 +61,7 @@ public final class SampleReportBindingImpl extends SampleReportBinding {
             TextView textView = this.languageText;
             try {
                 // Any exception here leaves the text view's previous content in place.
-                textView.setText(AppUtils.Companion.getLanguageName(language));
+                textView.setText(AppUtils.INSTANCE.getLanguageName(language));
             } catch (Exception unused) {}
         }
     }
@@ -83,7 +83,7 @@ public final class SampleReportBindingImpl extends SampleReportBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        this.a();
+        notifyChange();
         this.requestRebind();
     }
 

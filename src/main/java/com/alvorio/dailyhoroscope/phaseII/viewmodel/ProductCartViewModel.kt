@@ -43,6 +43,7 @@ class ProductCartViewModel(
     val mDatabaseHandler: DatabaseHandler
         get() = databaseHandlerLazy.value
 
+    @JvmField
     val currency: String = StaticMethods.getCurrencySymbol(context)
 
     val gstEnabled: Boolean = StaticMethods.isGstRequired()
