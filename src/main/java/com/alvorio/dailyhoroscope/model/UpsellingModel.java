@@ -2,7 +2,8 @@ package com.alvorio.dailyhoroscope.model;
 
 /**
  * One upsell product offered beside a report (PCOLActivity): sku, name, wide image, list price and
- * the price to pay after all discounts, both as the text of the products JSON.
+ * the price to pay after all discounts, and the three discounts, all as the text of the products
+ * JSON.
  */
 public class UpsellingModel {
     private String sku;
@@ -13,10 +14,14 @@ public class UpsellingModel {
     private String applicableProduct;
     private String subTitle;
     private String product;
+    private String discount;
+    private String appDiscount;
+    private String couponDiscount;
 
     public UpsellingModel(String sku, String productName, String imageUrl, String price,
                           String topay, String applicableProduct, String subTitle,
-                          String product) {
+                          String product, String discount, String appDiscount,
+                          String couponDiscount) {
         this.sku = sku;
         this.productName = productName;
         this.imageUrl = imageUrl;
@@ -25,6 +30,9 @@ public class UpsellingModel {
         this.applicableProduct = applicableProduct;
         this.subTitle = subTitle;
         this.product = product;
+        this.discount = discount;
+        this.appDiscount = appDiscount;
+        this.couponDiscount = couponDiscount;
     }
 
     public String getSku() {
@@ -45,5 +53,17 @@ public class UpsellingModel {
 
     public String getTopay() {
         return topay;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public String getAppDiscount() {
+        return appDiscount;
+    }
+
+    public String getCouponDiscount() {
+        return couponDiscount;
     }
 }

@@ -20,7 +20,7 @@ public class CustomWebViewSubLord extends WebView implements NestedScrollingChil
      * Must be set before the first touch or overscroll, because onTouchEvent and onOverScrolled
      * use it without a null check.
      */
-    OverscrollListener scrollListener;
+    ScrollStateListener scrollListener;
     private NestedScrollingChildHelper nestedScrollHelper;
     private int lastTouchY;
     /**

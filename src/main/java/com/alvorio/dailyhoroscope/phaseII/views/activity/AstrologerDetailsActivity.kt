@@ -65,7 +65,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
     }
 
-    private fun updateDeliveryMessage() {
+    fun updateDeliveryMessage() {
         // Case-sensitive match on the consultation type: "phone" and "express" get fixed texts,
         // and any other value gets the formatted message with language and user id.
         if (astrologer!!.astrologer_consultation_type!! == "phone") {

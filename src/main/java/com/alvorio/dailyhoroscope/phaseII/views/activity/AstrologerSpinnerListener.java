@@ -16,7 +16,7 @@ public final class AstrologerSpinnerListener implements AdapterView.OnItemSelect
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // The position and id are ignored; the activity reads the selection itself.
-        this.activity.updateSelection();
+        this.activity.updateDeliveryMessage();
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.alvorio.freehoroscope.astrology.R;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -42,24 +44,27 @@ public final class ComboItemClickListener implements AdapterView.OnItemClickList
         Intent intent = new Intent(this.activity, DownloadSampleActivity.class);
         // A config value of 1 opens DownloadSampleActivity; any other value opens
         // SampleReportActivity with language extras.
-        if (RemoteConfigUtils.getSampleReportInfo() == 1) {
+        if (RemoteConfigUtils.INSTANCE.getSampleReportInfo() == 1) {
             intent = new Intent(this.activity, DownloadSampleActivity.class);
         } else {
             intent = new Intent(this.activity, SampleReportActivity.class);
             // Takes the first three characters of the shown language name, upper-cased with
             // Locale.ROOT so the device locale cannot change them, e.g. "English" gives "ENG".
             // Text shorter than three characters throws.
-            String language = this.activity.binding.txtLanguageName.getText().subSequence(0, 3).toString().toUpperCase(Locale.ROOT);
+            String language = this.activity.profileMenuBinding.txtLanguageName.getText().subSequence(0, 3).toString().toUpperCase(Locale.ROOT);
             intent.putExtra("reportLanguage", language);
             intent.putExtra("isLanguageChanged", this.activity.languageChanged);
         }
         intent.putExtra("sku", sku);
         intent.putExtra("isFromNewUi", true);
-        intent.putExtra("parent_sku", this.activity.parentSku);
-        intent.putExtra("user_data", AppUtils.userVarientsToJson(this.activity.currentUser));
+        intent.putExtra("parent_sku", this.activity.getSku());
+        intent.putExtra("user_data", AppUtils.INSTANCE.userVarientsToJson(this.activity.getCurrentUser()));
         this.activity.startActivity(intent);
         this.activity.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ComboSampleDownloadTracker(this.activity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ComboSampleDownloadTracker(this.activity).track();
+            return Unit.INSTANCE;
+        });
     }
 
     public final AlertDialog dialog;

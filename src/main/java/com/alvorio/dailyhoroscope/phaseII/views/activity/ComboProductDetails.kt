@@ -75,6 +75,9 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
     lateinit var videoBinding: ProductVideoBinding
     var actionInProgress = false
     var currentUser: UserVarients? = null
+    /** Set when a language is picked in the dialog; sent on as the sample report's isLanguageChanged. */
+    @JvmField
+    var languageChanged = false
     @Inject
     lateinit var detailsAdapter: ProductDetailsAdapter
     @Inject

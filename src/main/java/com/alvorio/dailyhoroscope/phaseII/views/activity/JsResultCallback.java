@@ -10,6 +10,6 @@ public final class JsResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object s) {
         String result = (String) s;
-        int initMarker = SampleReportWebViewClient.initMarker;
+        int initMarker = SampleReportActivity.defaultFlag;
     }
 }

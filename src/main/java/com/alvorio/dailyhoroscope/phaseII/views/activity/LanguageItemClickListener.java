@@ -22,7 +22,7 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
         final ComboProductDetails.Companion companion = ComboProductDetails.Companion;
         dialog.dismiss();
         // Records that the user picked a language, separately from the label text.
-        activity.languageSelected = true;
-        activity.binding.languageText.setText(activity.productDetailsResponse.getProduct_details().getAvailableLanguages().get(position));
+        activity.languageChanged = true;
+        activity.profileMenuBinding.txtLanguageName.setText(activity.productResponse.getProduct_details().getAvailableLanguages().get(position));
     }
 }

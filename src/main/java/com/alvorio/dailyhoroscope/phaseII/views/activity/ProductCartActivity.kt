@@ -131,15 +131,22 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == COUPON_REQUEST && resultCode == RESULT_OK) {
             val code = data?.getStringExtra("coupon_code") ?: return
-            binding.loadingView.visibility = View.VISIBLE
-            viewModel.validateCoupon(code, cartList.joinToString(",") { it.productSku }).observe(this) { resource ->
-                binding.loadingView.visibility = View.GONE
-                when (resource.status) {
-                    Status.SUCCESS -> calculateCoupon(resource.data!!)
-                    Status.WARNING -> handleCouponError(404, getString(R.string.coupon_invalid_error), "")
-                    Status.ERROR -> showCartError(this, getString(R.string.network_error))
-                    else -> {}
-                }
+            validateCoupon(code)
+        }
+    }
+
+    /** Checks and applies the code the coupon field shows (CouponDialogCallback). */
+    fun applyCouponFromInput() = validateCoupon(couponBinding.txtCoupon.text.toString())
+
+    private fun validateCoupon(code: String) {
+        binding.loadingView.visibility = View.VISIBLE
+        viewModel.validateCoupon(code, cartList.joinToString(",") { it.productSku }).observe(this) { resource ->
+            binding.loadingView.visibility = View.GONE
+            when (resource.status) {
+                Status.SUCCESS -> calculateCoupon(resource.data!!)
+                Status.WARNING -> handleCouponError(404, getString(R.string.coupon_invalid_error), "")
+                Status.ERROR -> showCartError(this, getString(R.string.network_error))
+                else -> {}
             }
         }
     }

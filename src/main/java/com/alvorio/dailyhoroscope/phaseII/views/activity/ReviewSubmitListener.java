@@ -23,7 +23,7 @@ public final class ReviewSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComboProductDetails.Companion companion = ComboProductDetails.Companion;
-        final TextInputEditText feedbackInput = this.binding.feedbackInput;
+        final TextInputEditText feedbackInput = this.binding.txtfeedback;
         CharSequence text = feedbackInput.getText();
         float rating = this.binding.ratingBar.getRating();
         // Fractional ratings are truncated, so 0.5 stars becomes 0 and is rejected.
@@ -41,7 +41,7 @@ public final class ReviewSubmitListener implements View.OnClickListener {
                 // not awaited here.
                 this.dialog.dismiss();
                 Snackbar.make(this.activity.mainBinding.btnPayment, this.activity.getString(R.string.thankyou_review), 0).show();
-                this.activity.getViewModel().submitReview(stars, this.activity.currentUser, text.toString());
+                this.activity.getViewModel().submitReview(stars, this.activity.getCurrentUser(), text.toString());
             }
         }
     }

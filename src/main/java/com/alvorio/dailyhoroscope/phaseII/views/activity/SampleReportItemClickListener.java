@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -50,7 +52,7 @@ public final class SampleReportItemClickListener implements AdapterView.OnItemCl
         new Intent(activity, DownloadSampleActivity.class);
         // A remote config value of 1 opens DownloadSampleActivity. Any other value opens
         // SampleReportActivity with a language code.
-        if (RemoteConfigUtils.getSampleReportInfo() == 1) {
+        if (RemoteConfigUtils.INSTANCE.getSampleReportInfo() == 1) {
             intent = new Intent(activity, DownloadSampleActivity.class);
         } else {
             Intent sampleIntent = new Intent(activity, SampleReportActivity.class);
@@ -58,23 +60,26 @@ public final class SampleReportItemClickListener implements AdapterView.OnItemCl
             // gives "ENG". Locale.ROOT keeps the casing independent of the device locale.
             String upperCase = this.language.substring(0, 3).toUpperCase(Locale.ROOT);
             sampleIntent.putExtra("reportLanguage", upperCase);
-            sampleIntent.putExtra("isLanguageChanged", activity.isDataLoaded);
+            sampleIntent.putExtra("isLanguageChanged", activity.isDataLoaded());
             intent = sampleIntent;
         }
         // The extras from here on are added to either target activity.
         intent.putExtra("sku", sku);
         intent.putExtra("isFromNewUi", true);
-        intent.putExtra("parent_sku", activity.sku);
-        UserVarients userVarients = activity.defaultUser;
-        intent.putExtra("user_data", AppUtils.userVarientsToJson(userVarients));
+        intent.putExtra("parent_sku", activity.getSku());
+        UserVarients userVarients = activity.getDefaultUser();
+        intent.putExtra("user_data", AppUtils.INSTANCE.userVarientsToJson(userVarients));
         ProductDetailsViewModel viewModel = activity.getViewModel();
-        String selectedLanguage = activity.selectedLanguage;
-        ProductDetailsResponse productDetailsResponse = activity.productDetails;
+        String selectedLanguage = activity.getSelectedLanguage();
+        ProductDetailsResponse productDetailsResponse = activity.getProductDetails();
         // productDetails and its product_details must be non-null here or this throws
         // NullPointerException.
         intent.putExtra("cmltJson", viewModel.getCmltJson(selectedLanguage, productDetailsResponse.getProduct_details().getComboProductSet()));
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SampleReportClickCoroutine(activity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new SampleReportClickCoroutine(activity).invoke();
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -2,6 +2,8 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchCoroutine2Kt;
+
 /**
  * Pull-to-refresh handler for ConsultFragment.
  */
@@ -16,8 +18,8 @@ public final class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
         ConsultFragment.Companion companion = ConsultFragment.Companion;
         ConsultFragment consultFragment = fragment;
-        consultFragment.getViewModel().fetchData();
-        // The spinner is cleared as soon as fetchData returns, without waiting for any result.
-        consultFragment.binding.swipeRefreshLayout.setRefreshing(false);
+        ConsultFetchCoroutine2Kt.runConsultFetch(consultFragment.getConsultViewModel());
+        // The spinner is cleared as soon as runConsultFetch returns, without waiting for any result.
+        consultFragment.getBinding().swipeContainer.setRefreshing(false);
     }
 }

@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
- * Once the billing client connects, queries the existing purchases of billing.productType.
+ * Once the billing client connects, queries the existing purchases of billing.purchaseType.
  */
 public final class BillingSetupListener implements BillingClientStateListener {
     public final InAppBilling billing;
@@ -26,7 +26,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             BillingClient billingClient = billing.billingClient;
             // build() rejects a missing product type
             QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
-                    .setProductType(billing.productType)
+                    .setProductType(billing.purchaseType)
                     .build();
             billingClient.queryPurchasesAsync(params, new PurchasesQueryListener(billing));
         }

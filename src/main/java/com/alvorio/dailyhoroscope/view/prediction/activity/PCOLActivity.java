@@ -234,7 +234,7 @@ public class PCOLActivity extends BaseActivity {
                     finalPrice = rep_price - (disPrice + app_discount + coup_discount);
                     displayPrice = String.valueOf(finalPrice);
                     applicableProduct = "";
-                    UpsellingModel upsellingModel = new UpsellingModel(key, report_loveinsightreport, imagePath, price, displayPrice, applicableProduct, subTitle, product);
+                    UpsellingModel upsellingModel = new UpsellingModel(key, report_loveinsightreport, imagePath, price, displayPrice, applicableProduct, subTitle, product, discountPrice, appDiscount, couponDiscount);
                     // The undiscounted price is stored per SKU, not displayPrice.
                     StaticMethods.setProductPrice(key, price);
                     upsellingList.add(upsellingModel);
