@@ -1,29 +1,176 @@
 package com.alvorio.dailyhoroscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerListener;
+import com.alvorio.freehoroscope.astrology.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import server.MakerServer;
+
+/**
+ * The start as a new user goes through it, from the launcher: the splash, the language choice,
+ * sign-up with a name and birth details (through the server stand-in), then the home screen.
+ * Each screen's visible texts are printed, so that the run shows where it got.
+ */
+// The screens' Timer reposts itself with no delay while a screen is shown, so the main looper is
+// never idle: it runs on its own thread here, as on a device, and the test waits for what it needs.
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private MakerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MakerServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
     @Test
-    public void firstRunGoesFromTheSplashToTheLanguageChoice() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(ChangeLanguageActivity.class.getName(), next.getComponent().getClassName());
+    public void aNewUserGoesFromTheLauncherThroughSignUpToTheHomeScreen() {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        show(splash);
+        Intent toLanguage = next(splash);
+        assertEquals(ChangeLanguageActivity.class.getName(), toLanguage.getComponent().getClassName());
+
+        ChangeLanguageActivity language = launch(ChangeLanguageActivity.class, toLanguage);
+        show(language);
+        onMain(() -> language.findViewById(R.id.txt_forward).performClick());
+        Intent toLogin = next(language);
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = launch(LoginActivity.class, toLogin);
+        waitFor(() -> !server.received().isEmpty());
+        show(login);
+        onMain(() -> {
+            login.usernameBinding.inputField.setText("Asha");
+            login.findViewById(R.id.txt_forward).performClick();
+            login.onDateSet(1990, 2, 5);
+            new LoginDatePickerListener(login).onTimeSelected(14, 30);
+            login.findViewById(R.id.btn_female).performClick();
+            login.detailsBinding.txtPlace.setText("Koch");
+        });
+        waitFor(() -> !login.getPlaces().isEmpty());
+        onMain(() -> login.detailsBinding.txtPlace.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        waitFor(() -> login.activityBinding.progressUpdate.getVisibility() != View.VISIBLE);
+        show(login);
+        onMain(() -> login.findViewById(R.id.txt_forward).performClick());
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toHome = next(login);
+        assertEquals(LauncherActivity.class.getName(), toHome.getComponent().getClassName());
+
+        LauncherActivity home = launch(LauncherActivity.class, toHome);
+        idle(500);
+        show(home);
+        assertNotNull(home.findViewById(R.id.viewPager));
+        System.out.println("Server saw: " + server.received());
+        assertTrue(server.received().containsAll(List.of("REG-USER", "ADD-PROFILE")));
+    }
+
+    /** Starts the screen that the intent names, as the system would, on the main thread. */
+    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        List<T> started = new ArrayList<>();
+        onMain(() -> started.add(Robolectric.buildActivity(screen, intent).setup().get()));
+        assertEquals(screen.getSimpleName() + " did not start", 1, started.size());
+        return started.get(0);
+    }
+
+    /** The next screen the activity opened; system requests on the way (permissions) are printed. */
+    private static Intent next(Activity activity) {
+        idle(600);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            System.out.println("   asks the system: " + intent.getAction());
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(activity.getLocalClassName() + " opened nothing", intent);
+        return intent;
+    }
+
+    /** Lets the app's clock and its background threads run on for the given time. */
+    private static void idle(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs a user's action on the main thread and waits for it. */
+    private static void onMain(Runnable action) {
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                action.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            done.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Waits while the app works, until the condition holds (10 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(100);
+    }
+
+    private static void show(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        onMain(() -> collect(activity.getWindow().getDecorView(), texts));
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
     }
 }
