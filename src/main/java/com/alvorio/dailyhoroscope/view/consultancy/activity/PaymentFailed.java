@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.alvorio.dailyhoroscope.data.network.ApiRequest2;
-import com.alvorio.dailyhoroscope.utils.AppUtils;
+import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.helper.EventLogger;
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 import com.alvorio.freehoroscope.astrology.R;
@@ -23,7 +23,7 @@ public class PaymentFailed extends BaseActivity {
     private Button submitButton;
 
     @Override public void onBackPressed() {
-        EventLogger.logPaymentEvent(getApplicationContext(), "N/A", "User Cancelled", AppUtils.getCartAmount(getApplicationContext()), "Paytm", "N/A");
+        EventLogger.logPaymentEvent(getApplicationContext(), "N/A", "User Cancelled", StaticMethods.getLanguageCode(getApplicationContext()), "Paytm", "N/A");
         super.onBackPressed();
     }
 
@@ -73,13 +73,13 @@ public class PaymentFailed extends BaseActivity {
 
             try {
                 HashMap<String, String> paramsFreeChat = new HashMap<>();
-                paramsFreeChat.put("rt", AppUtils.getRequestType("CONSULTANCY_PAY_CANCEL_FEEDBACK"));
+                paramsFreeChat.put("rt", StaticMethods.md5("CONSULTANCY_PAY_CANCEL_FEEDBACK"));
                 paramsFreeChat.put("identification_id", optionId);
                 paramsFreeChat.put("selected_option", optionMessage);
                 paramsFreeChat.put("feedback", feedback);
 
-                new ApiRequest2(new FeedbackResponseListener(paymentFailed))
-                        .send(paymentFailed, "https://apps.horoscope-service.example/api/appcontroller.php", paramsFreeChat);
+                new VolleyClientHelper(new FeedbackResponseListener(paymentFailed))
+                        .getData(paymentFailed, "https://apps.horoscope-service.example/api/appcontroller.php", paramsFreeChat);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,9 +26,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.VolleyError;
 import com.alvorio.dailyhoroscope.MyApplication;
-import com.alvorio.dailyhoroscope.common.AppConstants;
-import com.alvorio.dailyhoroscope.common.AppState;
-import com.alvorio.dailyhoroscope.common.AppUtils;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.common.Initializer;
 import com.alvorio.dailyhoroscope.common.Setup;
 import com.alvorio.dailyhoroscope.data.components.ConfirmDialog;
@@ -36,10 +36,10 @@ import com.alvorio.dailyhoroscope.data.customDatePicker.DatePicker;
 import com.alvorio.dailyhoroscope.data.customDatePicker.DatePickerDialog;
 import com.alvorio.dailyhoroscope.data.customDatePicker.TimePickerDialog;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
-import com.alvorio.dailyhoroscope.model.UserProfile;
-import com.alvorio.dailyhoroscope.source.local.DatabaseHelper;
-import com.alvorio.dailyhoroscope.source.remote.ApiListener;
-import com.alvorio.dailyhoroscope.source.remote.ApiRequest2;
+import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
+import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
 import com.alvorio.dailyhoroscope.view.compatibility.CompatabilityProfileSelection;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
 import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
@@ -107,7 +107,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
      * branch on it.
      */
     public static String fromScreen = "userAdd";
-    public static UserProfile selectedProfile;
+    public static UserVarients selectedProfile;
     public static String selectedPlace = "";
     public static String accountEmail = "";
     /**
@@ -117,7 +117,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
     public static ProgressDialog progressDialog, googleSyncDialog;
     public static Setup userRepository;
     HandleAnonymousLogin anonymousLogin;
-    DatabaseHelper dbHelper;
+    DatabaseHandler dbHelper;
     Button saveButton;
     TextInputEditText nameInput, placeInput, dobInput, timeInput;
     AppCompatSpinner genderSpinner, styleSpinner;
@@ -187,11 +187,11 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
         // An empty user id means no registered account yet, so an anonymous sign-in starts when
         // online.
-        if (AppUtils.getUserId(this).equals("")) {
-            if (AppUtils.isNetworkAvailable(this)) {
+        if (StaticMethods.GetServerUserId(this).equals("")) {
+            if (StaticMethods.isNetworkAvailable(this)) {
                 signInAnonymously();
             } else {
-                AppUtils.showNoInternetMessage(this, saveButton);
+                StaticMethods.retry(this, saveButton);
             }
 
         }
@@ -244,7 +244,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppState.screenName = "";
+                    AppConstants.userSignIn = "";
                     finish();
                     overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
                 }
@@ -252,15 +252,15 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         }
 
         // Use the app language if one is set
-        if (AppConstants.languageCode != null && !AppConstants.languageCode.equals(""))
-            language = AppConstants.languageCode;
+        if (CurrentSelectedStaticVariables.languageCode != null && !CurrentSelectedStaticVariables.languageCode.equals(""))
+            language = CurrentSelectedStaticVariables.languageCode;
 
         // Read from the "CONTEXT" extra, defaulting to 0, and exposed through getContextType.
         contextType = intent.getIntExtra("CONTEXT", 0);
         anonymousLogin = new HandleAnonymousLogin();
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = DatabaseHandler.getInstance(this);
         // Refreshes the shared profile list that saveProfile counts.
-        UserListAll.profileList = dbHelper.getAllProfiles();
+        UserListAll.userList = dbHelper.ListAllUsers();
         // The default style must be a numeric spinner index. An empty value is skipped, and a
         // non-numeric one leaves the spinner at its first item.
         horoscopeStyle = getResources().getString(R.string.default_horoscope_style);
@@ -270,7 +270,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         styleSpinner.setAdapter(adapter);
 
         // Populate the gender spinner
-        ArrayList<String> genderList = AppUtils.getGenderList(this);
+        ArrayList<String> genderList = StaticMethods.getGenderList(this);
         // Create the adapter to set the list to spinner
         ArrayAdapter<String> listAdapter = new ArrayAdapter<>(this, R.layout.horoscope_style_spinner_text_view, genderList);
         // Set the adapter to the spinner
@@ -410,13 +410,13 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                 // validation message.
                 if (nameInput != null && nameInput.getText() != null && !nameInput.getText().toString().equals("")) {
 
-                    if (!AppUtils.isValidName(nameInput.getText().toString())) {
-                        AppUtils.showFieldError(UserAddNew.this, nameInput, getResources().getString(R.string.name_validation_message));
+                    if (!StaticMethods.isValidName(nameInput.getText().toString())) {
+                        StaticMethods.showCustomToast(UserAddNew.this, nameInput, getResources().getString(R.string.name_validation_message));
                         nameInput.requestFocus();
                     }
 
                 } else {
-                    AppUtils.showFieldError(UserAddNew.this, nameInput, getResources().getString(R.string.name_error));
+                    StaticMethods.showCustomToast(UserAddNew.this, nameInput, getResources().getString(R.string.name_error));
                     nameInput.requestFocus();
                 }
 
@@ -443,7 +443,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                 dateOfBirth = Objects.requireNonNull(dobInput.getText()).toString();
                 if (dateOfBirth.equals(getResources().getString(R.string.date_of_birth))) {
                     dateOfBirth = "";
-                    AppUtils.showFieldError(UserAddNew.this, dobInput, getResources().getString(R.string.dob_error));
+                    StaticMethods.showCustomToast(UserAddNew.this, dobInput, getResources().getString(R.string.dob_error));
                     dobInput.requestFocus();
                 }
             }
@@ -467,7 +467,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                 timeOfBirth = Objects.requireNonNull(timeInput.getText()).toString();
                 if (timeOfBirth.equals(getResources().getString(R.string.time_of_birth))) {
                     timeOfBirth = "";
-                    AppUtils.showFieldError(UserAddNew.this, timeInput, getResources().getString(R.string.tob_error));
+                    StaticMethods.showCustomToast(UserAddNew.this, timeInput, getResources().getString(R.string.tob_error));
                     timeInput.requestFocus();
                 }
             }
@@ -514,27 +514,28 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                         && !dobInput.getText().toString().equals("")) {
 
                     try {
-                        AppUtils.showDatePickerForDate(dobInput.getText().toString(), this);
+                        String[] dmy = dobInput.getText().toString().split("-");
+                        new DatePicker(this, this, Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0])).show();
                     } catch (Exception ex) {
                         dobInput.setText(getResources().getString(R.string.date_of_birth));
                     }
 
                 } else {
-                    AppUtils.showDatePicker(1999, 0, 1, this);
+                    new DatePicker(this, this, 1999, 0, 1).show();
                 }
                 break;
             case R.id.user_time:
                 showTimePicker();
                 break;
             case R.id.user_place:
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (StaticMethods.isNetworkAvailable(this)) {
                     // Disabled so a second tap cannot open another search while one is pending.
                     // onActivityResult turns it back on.
                     placeInput.setEnabled(false);
                     // Open the place search screen
                     startActivityForResult(new Intent(this, SolarPlacesActivity.class), placeRequestCode);
                 } else {
-                    AppUtils.showNoInternetMessage(UserAddNew.this, v);
+                    StaticMethods.retry(UserAddNew.this, v);
                 }
 
                 break;
@@ -712,12 +713,12 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
         // latLng must be "lat,lng" with two numeric parts. For example, "12.97,77.59" becomes
         // LatLng(12.97, 77.59); anything else throws before the progress dialog opens.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (StaticMethods.isNetworkAvailable(this)) {
             // Splitting the latitude and longitude from the string
             String[] arrLatLng = latLng.split(",");
             placeLatLng = new LatLng(Double.parseDouble(arrLatLng[0]), Double.parseDouble(arrLatLng[1]));
             selectedPlace = address;
-            AppConstants.placeLatLng = placeLatLng;
+            CurrentSelectedStaticVariables.selectedLatLong = placeLatLng;
             UserAddNew.showProgress(UserAddNew.this);
             // Check if the places contains "India"
             if (selectedPlace.endsWith("India")) {
@@ -761,12 +762,12 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     String url = "https://apps.horoscope-app.example/placesapi/timezoneapi.php?location="
                             + placeLatLng.latitude + "," + placeLatLng.longitude
                             + "&timestamp=" + (time / 1000L) + "&key=&platform=android";
-                    new ApiRequest2(new TimezoneResponseListener(this, placeLatLng, progressDialog)).send(this, url, new HashMap<>());
+                    new VolleyClientHelper(new TimezoneResponseListener(this, placeLatLng, progressDialog)).getData(this, url, new HashMap<>());
                 }
             }
 
         } else {
-            AppUtils.showNoInternetMessage(UserAddNew.this, placeInput);
+            StaticMethods.retry(UserAddNew.this, placeInput);
         }
 
     }
@@ -850,7 +851,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
         super.onBackPressed();
         // Reset the shared screen state
-        AppState.screenName = "";
+        AppConstants.userSignIn = "";
         Intent intent;
         // Go back to the screen that opened this one
         switch (fromScreen) {
@@ -927,10 +928,10 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         // The cached list from initialize is used when loaded; otherwise the database is queried
         // for the count.
         int profile_count;
-        if (UserListAll.profileList != null) {
-            profile_count = UserListAll.profileList.size();
+        if (UserListAll.userList != null) {
+            profile_count = UserListAll.userList.size();
         } else {
-            profile_count = dbHelper.getAllProfiles().size();
+            profile_count = dbHelper.ListAllUsers().size();
         }
 
         String requiredGender = "";
@@ -953,34 +954,34 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         // required gender, date, time, place. Only the first failure is shown.
         if (userName.length() < 2) {
 
-            AppUtils.showFieldError(this, nameInput, getResources().getString(R.string.name_error));
+            StaticMethods.showCustomToast(this, nameInput, getResources().getString(R.string.name_error));
             nameInput.requestFocus();
-        } else if (!AppUtils.isValidName(userName)) {
-            AppUtils.showFieldError(this, nameInput, getResources().getString(R.string.name_validation_message));
+        } else if (!StaticMethods.isValidName(userName)) {
+            StaticMethods.showCustomToast(this, nameInput, getResources().getString(R.string.name_validation_message));
             nameInput.requestFocus();
         } else if (gender.equals(getResources().getString(R.string.select_gender)) || gender.equals("")) {
-            AppUtils.showFieldError(this, genderSpinner, getResources().getString(R.string.select_gender_text));
+            StaticMethods.showCustomToast(this, genderSpinner, getResources().getString(R.string.select_gender_text));
             genderSpinner.requestFocus();
         } else if (!requiredGender.equals("") && !gender.equals(requiredGender)) {
-            AppUtils.showFieldError(this, genderSpinner, String.format(getResources().getString(R.string.select_correct_gender_text), requiredGender));
+            StaticMethods.showCustomToast(this, genderSpinner, String.format(getResources().getString(R.string.select_correct_gender_text), requiredGender));
             genderSpinner.requestFocus();
             // After a mismatch, the spinner goes back to its first entry.
             genderSpinner.setSelection(0);
         } else if (dateOfBirth.equals(getResources().getString(R.string.date_of_birth)) || dateOfBirth.equals("")) {
 
-            AppUtils.showFieldError(this, dobInput, getResources().getString(R.string.dob_error));
+            StaticMethods.showCustomToast(this, dobInput, getResources().getString(R.string.dob_error));
             dobInput.requestFocus();
         } else if (timeOfBirth.equals(getResources().getString(R.string.time_of_birth)) || timeOfBirth.equals("")) {
-            AppUtils.showFieldError(this, timeInput, getResources().getString(R.string.tob_error));
+            StaticMethods.showCustomToast(this, timeInput, getResources().getString(R.string.tob_error));
             timeInput.requestFocus();
         } else if (placeOfBirth.equals(getResources().getString(R.string.place_of_birth)) || placeOfBirth.equals("")) {
-            AppUtils.showFieldError(this, placeInput, getResources().getString(R.string.pob_error));
+            StaticMethods.showCustomToast(this, placeInput, getResources().getString(R.string.pob_error));
             placeInput.requestFocus();
         } else {
 
             // When profiles already exist and both further checks pass, nothing is saved here. The
             // fields go to AccountLinkListener through a confirm dialog instead.
-            if (profile_count > 0 && FirebaseAuth.getInstance().c() != null && e.a.b.a.a.i0()) {
+            if (profile_count > 0 && FirebaseAuth.getInstance().c() != null && FirebaseAuth.getInstance().c().isAnonymous()) {
                 Hashtable<String, String> params;
                 params = buildProfileParams();
                 final ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.account_link_user_add), null);
@@ -992,7 +993,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             } else {
                 AnalyticsHelper.trackClick(this, "Save and continue", "Add first profile", "Home page(Your today)", "N/A");
 
-                DatabaseHelper db = dbHelper;
+                DatabaseHandler db = dbHelper;
                 String usrName = userName;
                 SQLiteDatabase SQL = db.getWritableDatabase();
                 // The lookup is an exact match on the trimmed name. A hit does not block saving:
@@ -1027,14 +1028,14 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            if (AppUtils.isNetworkAvailable(UserAddNew.this)) {
+                            if (StaticMethods.isNetworkAvailable(UserAddNew.this)) {
                                 if (MyApplication.isActivityVisible()) {
                                     UserAddNew.showProgress(UserAddNew.this);
                                 }
                                 userRepository.addProfile(null, "", buildProfileParams(), fromScreen, extras);
 
                             } else {
-                                AppUtils.showNoInternetMessage(UserAddNew.this, saveButton);
+                                StaticMethods.retry(UserAddNew.this, saveButton);
                             }
 
                             dialog.dismiss();
@@ -1042,18 +1043,18 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     });
                     builder.show();
                 } else {
-                    if (!AppUtils.getUserId(this).equals("")) {
-                        if (AppUtils.isNetworkAvailable(this)) {
+                    if (!StaticMethods.GetServerUserId(this).equals("")) {
+                        if (StaticMethods.isNetworkAvailable(this)) {
                             UserAddNew.showProgress(UserAddNew.this);
                             userRepository.addProfile(null, "", buildProfileParams(), fromScreen, extras);
                             AnalyticsHelper.trackScreenEvent(getApplicationContext(), "Add New User", getLocalClassName(), null);
                         } else {
                             dismissProgressDialog();
-                            AppUtils.showNoInternetMessage(this, saveButton);
+                            StaticMethods.retry(this, saveButton);
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.select_account), Toast.LENGTH_LONG).show();
-                        if (AppUtils.isNetworkAvailable(UserAddNew.this)) {
+                        if (StaticMethods.isNetworkAvailable(UserAddNew.this)) {
                             // Marks that the save is waiting for registration. registerUser's
                             // response reruns saveProfile once a user id is stored.
                             awaitingAccountSignIn = true;
@@ -1139,7 +1140,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         MyApplication.activityResumed();
     }
@@ -1185,16 +1186,16 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
         String regtoken = instanceID.getToken();
         params.put("registration_token", regtoken);
-        params.put("rt", AppUtils.getRequestToken("REG-USER"));
+        params.put("rt", StaticMethods.md5("REG-USER"));
 
-        new ApiRequest2(new ApiListener() {
+        new VolleyClientHelper(new VolleyDataListener() {
             @Override
-            public void onError(VolleyError error) {
+            public void OnErrorReturned(VolleyError error) {
                 dismissProgressDialog();
             }
 
             @Override
-            public void onResponse(String response) {
+            public void OnServerDataCompleted(String response) {
                 dismissProgressDialog();
                 if (response != null) {
                     handleUserResponse(response);
@@ -1203,13 +1204,13 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     if (awaitingAccountSignIn) {
                         saveProfile();
                     }
-                } else if (AppUtils.isNetworkAvailable(UserAddNew.this)) {
+                } else if (StaticMethods.isNetworkAvailable(UserAddNew.this)) {
                     // A null response is retried with no limit while the network is up. A Volley
                     // error only closes the dialog.
                     registerUser(email);
                 }
             }
-        }).send(UserAddNew.this
+        }).getData(UserAddNew.this
                 ,
                 "https://apps.horoscope-app.example/service/appcontroller.php"
                 , params);
@@ -1234,7 +1235,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             // The "userid" key must be present. If it is missing, the JSONException is caught and
             // no user id is stored, so saveProfile will again find none.
             String moeid = userobj.getString("userid");
-            AppUtils.saveUserId(UserAddNew.this, moeid);
+            StaticMethods.SetServerUserId(UserAddNew.this, moeid);
             SharedPreferenceMethods.setBoolean(getApplicationContext(), "moengageuserid", true);
             AnalyticsHelper.setUserId(UserAddNew.this, moeid);
         } catch (JSONException e) {
@@ -1273,7 +1274,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
             // Preselects an existing time. For example, if convertTo24Hour returns "22:30", the
             // picker opens at hour 22, minute 30. Any failure is swallowed and no picker is shown.
             if (!timeInput.getText().toString().equals("") && !timeInput.getText().toString().equals(getResources().getString(R.string.time_of_birth))) {
-                String tob[] = AppUtils.convertTo24Hour(timeInput.getText().toString().trim()).split(":");
+                String tob[] = StaticMethods.formatTimeHourMinute(timeInput.getText().toString().trim()).split(":");
                 timePickerDialog.setTime(Integer.parseInt(tob[0]), Integer.parseInt(tob[1]), 0);
             }
             timePickerDialog.show();
