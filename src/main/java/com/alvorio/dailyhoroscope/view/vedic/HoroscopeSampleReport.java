@@ -9,9 +9,9 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.alvorio.dailyhoroscope.model.UserProfile;
-import com.alvorio.dailyhoroscope.util.AppGlobals;
-import com.alvorio.dailyhoroscope.util.AppUtils;
+import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -26,7 +26,7 @@ public class HoroscopeSampleReport extends BaseActivity {
      * and a later one carries the last profile's style.
      */
     private static String horoscopeStyle = "0";
-    UserProfile settings;
+    UserVarients settings;
 
     String sampleUrl = null;
 
@@ -38,7 +38,7 @@ public class HoroscopeSampleReport extends BaseActivity {
         if(language.equals(""))
             language = "ENG";
 
-        return "https://apps.horoscope-service.example/service/appcontroller.php" + "?rt=" + AppUtils.encodeValue("GET-SAMPLE-PDF") + "&t=hor&l=" + language.toLowerCase() + "&horoscopeStyle=" + horoscopeStyle;
+        return "https://apps.horoscope-service.example/service/appcontroller.php" + "?rt=" + StaticMethods.md5("GET-SAMPLE-PDF") + "&t=hor&l=" + language.toLowerCase() + "&horoscopeStyle=" + horoscopeStyle;
     }
 
     @Override
@@ -68,11 +68,11 @@ public class HoroscopeSampleReport extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        settings = AppUtils.getUserProfile(HoroscopeSampleReport.this);
+        settings = StaticMethods.getDefaultUser(HoroscopeSampleReport.this);
         // Must run before buildSampleUrl below, which reads this static field.
         horoscopeStyle = settings.getHoroscopeStyle();
 
-        String language = AppGlobals.appLanguage;
+        String language = CurrentSelectedStaticVariables.languageCode;
         // Needs appLanguage to have at least three characters; "ENGLISH" becomes "eng".
         language = language.substring(0, 3).toLowerCase(Locale.ENGLISH);
 
