@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 
-import com.alvorio.dailyhoroscope.model.UserProfile;
+import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.service.LocaleManager;
-import com.alvorio.dailyhoroscope.utils.AppUtils;
-import com.alvorio.dailyhoroscope.view.LauncherActivity;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
 import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserAddNew;
@@ -64,7 +64,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("from", "start");
             startActivity(intent);
         } else {
-            AppUtils.clearCache(this);
+            StaticMethods.removeDatesSaved(this, false);
             SharedPreferenceMethods.removeSharedPreference(this, "reportsJsonData");
             SharedPreferenceMethods.removeSharedPreference(this, "comboJsonData");
             SharedPreferenceMethods.removeSharedPreference(this, "transitJsonData");
@@ -192,9 +192,9 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
      * userProfile runs before getId, so getId never sees null.
      */
     private boolean needsUserSetup() {
-        UserProfile userProfile = AppUtils.getUserProfile(this);
-        String userId = AppUtils.getUserId(this);
-        return userId.equals("") || userProfile == null || userProfile.getId() == 0L || !AppUtils.isValidProfile(userProfile);
+        UserVarients userProfile = StaticMethods.getDefaultUser(this);
+        String userId = StaticMethods.GetServerUserId(this);
+        return userId.equals("") || userProfile == null || userProfile.getUserId() == 0L || !StaticMethods.isProfileValid(userProfile);
     }
 
     //Styling methods
@@ -265,13 +265,12 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     // The key is stored, the locale applied and the buttons locked before
                     // openNextScreen starts the next activity. Analytics are sent only after that.
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "ENG");
-                    applyLanguage(AppUtils.getLocaleCode("ENG"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("ENG"));
                     updateButtonStates("ENG", 1);
-                    // Only the text before the first "-" is saved. For example "xx-yy" becomes
-                    // "xx"; an entry with no "-" is saved whole. Each case reads the index
-                    // matching its button.
-                    AppUtils.saveLanguageSuffix(languageSuffixes[0].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[0], this);
+                    // The code is stored as the app language, which LocaleManager applies on
+                    // every later start. Each case reads the language name matching its button.
+                    StaticMethods.setLanguageCode("ENG", this);
+                    StaticMethods.setLanguage(languages[0], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"ENG");
                     AnalyticsHelper.logLanguageSelected(this, "ENGLISH");
@@ -283,10 +282,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "HIN");
-                    applyLanguage(AppUtils.getLocaleCode("HIN"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("HIN"));
                     updateButtonStates("HIN", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[1].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[1], this);
+                    StaticMethods.setLanguageCode("HIN", this);
+                    StaticMethods.setLanguage(languages[1], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this, "HIN");
                     AnalyticsHelper.logLanguageSelected(this, "HINDI");
@@ -298,10 +297,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "TAM");
-                    applyLanguage(AppUtils.getLocaleCode("TAM"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("TAM"));
                     updateButtonStates("TAM", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[2].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[2], this);
+                    StaticMethods.setLanguageCode("TAM", this);
+                    StaticMethods.setLanguage(languages[2], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"TAM");
                     AnalyticsHelper.logLanguageSelected(this, "TAMIL");
@@ -313,10 +312,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "MAL");
-                    applyLanguage(AppUtils.getLocaleCode("MAL"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("MAL"));
                     updateButtonStates("MAL", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[3].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[3], this);
+                    StaticMethods.setLanguageCode("MAL", this);
+                    StaticMethods.setLanguage(languages[3], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"MAL");
                     AnalyticsHelper.logLanguageSelected(this, "MALAYALAM");
@@ -328,10 +327,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "TEL");
-                    applyLanguage(AppUtils.getLocaleCode("TEL"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("TEL"));
                     updateButtonStates("TEL", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[4].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[4], this);
+                    StaticMethods.setLanguageCode("TEL", this);
+                    StaticMethods.setLanguage(languages[4], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"TEL");
                     AnalyticsHelper.logLanguageSelected(this, "TELUGU");
@@ -343,10 +342,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "MAR");
-                    applyLanguage(AppUtils.getLocaleCode("MAR"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("MAR"));
                     updateButtonStates("MAR", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[5].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[5], this);
+                    StaticMethods.setLanguageCode("MAR", this);
+                    StaticMethods.setLanguage(languages[5], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"MAR");
                     AnalyticsHelper.logLanguageSelected(this, "MARATHI");
@@ -358,10 +357,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "KAN");
-                    applyLanguage(AppUtils.getLocaleCode("KAN"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("KAN"));
                     updateButtonStates("KAN", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[6].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[6], this);
+                    StaticMethods.setLanguageCode("KAN", this);
+                    StaticMethods.setLanguage(languages[6], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"KAN");
                     AnalyticsHelper.logLanguageSelected(this, "KANNADA");
@@ -373,10 +372,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "ORI");
-                    applyLanguage(AppUtils.getLocaleCode("ORI"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("ORI"));
                     updateButtonStates("ORI", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[7].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[7], this);
+                    StaticMethods.setLanguageCode("ORI", this);
+                    StaticMethods.setLanguage(languages[7], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"ORI");
                     AnalyticsHelper.logLanguageSelected(this, "Oriya");
@@ -388,10 +387,10 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
                     return;
                 } else {
                     SharedPreferenceMethods.setToSharedPreference(this, "lang", "BEN");
-                    applyLanguage(AppUtils.getLocaleCode("BEN"));
+                    applyLanguage(StaticMethods.getLanguageLocaleCode("BEN"));
                     updateButtonStates("BEN", 1);
-                    AppUtils.saveLanguageSuffix(languageSuffixes[8].split("-")[0], this);
-                    AppUtils.saveLanguageName(languages[8], this);
+                    StaticMethods.setLanguageCode("BEN", this);
+                    StaticMethods.setLanguage(languages[8], this);
                     openNextScreen();
                     AnalyticsHelper.setUserLanguage(this,"BEN");
                     AnalyticsHelper.logLanguageSelected(this, "Bengali");
@@ -417,7 +416,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         oriyaButton = (AppCompatButton) findViewById(R.id.bt_oriya);
         bengaliButton = (AppCompatButton) findViewById(R.id.bt_bengali);
         Bundle extras = getIntent().getExtras();
-        // Button styling below uses AppUtils.getLanguageCode, which is a separate source from this
+        // Button styling below uses StaticMethods.getLanguageCode, which is a separate source from this
         // value.
         currentLanguage = SharedPreferenceMethods.getFromSharedPreference(this, "lang");
         // Only a non-null extra is taken, so categoryId never becomes null.
@@ -438,14 +437,14 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
         oriyaButton.setOnClickListener(this);
         bengaliButton.setOnClickListener(this);
         //Update button styles
-        String language = AppUtils.getLanguageCode(this);
+        String language = StaticMethods.getLanguageCode(this);
         // 0 keeps all unselected buttons enabled on the first display.
         updateButtonStates(language, 0);
         AnalyticsHelper.setUserLanguage(this,language);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         EventTracker2.logEvent(this,"mca_visit",new String[]{"none","scr_language"});
     }
