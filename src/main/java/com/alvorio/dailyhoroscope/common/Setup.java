@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 
 import com.alvorio.dailyhoroscope.MyApplication;
 import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource;
 import com.alvorio.dailyhoroscope.phaseII.utils.Status;
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.UserViewModel;
@@ -100,6 +101,9 @@ public class Setup {
 
     /** The saved profile goes back to where the form was opened from, as its back key does. */
     private void openNext(String from, UserVarients profile) {
+        // The pending target set by the opening screen (e.g. "compatibilityProfileAdd") is used up
+        // here, as the form's back key also clears it.
+        AppConstants.userSignIn = "";
         Intent intent = null;
         switch (from) {
             case "start":
