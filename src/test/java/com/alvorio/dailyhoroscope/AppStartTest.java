@@ -1,12 +1,20 @@
 package com.alvorio.dailyhoroscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +28,9 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerListener;
 import com.alvorio.freehoroscope.astrology.R;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +66,7 @@ public class AppStartTest {
     public void startServer() throws Exception {
         server = MakerServer.start(0);
         System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        StoreReferrerService.install();
     }
 
     @After
@@ -102,6 +114,53 @@ public class AppStartTest {
         assertNotNull(home.findViewById(R.id.viewPager));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().containsAll(List.of("REG-USER", "ADD-PROFILE")));
+
+        // A second launch of the signed-up user goes straight to the home screen (the home screen
+        // itself may open its first-open promotion meanwhile).
+        SplashActivity again = launch(SplashActivity.class, null);
+        List<String> opened = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(again).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null) opened.add(intent.getComponent().getClassName());
+            }
+            return opened.contains(LauncherActivity.class.getName());
+        });
+        System.out.println("== second launch, screens opened: " + opened);
+        assertTrue(opened.contains(LauncherActivity.class.getName()));
+        assertFalse(opened.contains(ChangeLanguageActivity.class.getName()));
+    }
+
+    /**
+     * The Play Store's install-referrer service, which the home screen asks on the first launch
+     * (a device's store; the served client binds to it): it answers an organic install.
+     */
+    private static final class StoreReferrerService extends IGetInstallReferrerService.Stub {
+        static final ComponentName NAME = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+
+        @Override
+        public Bundle c(Bundle request) {
+            Bundle answer = new Bundle();
+            answer.putString("install_referrer", "utm_source=google-play&utm_medium=organic");
+            return answer;
+        }
+
+        static void install() {
+            Application app = ApplicationProvider.getApplicationContext();
+            PackageInfo store = new PackageInfo();
+            store.packageName = NAME.getPackageName();
+            store.versionCode = 80837300;
+            store.applicationInfo = new ApplicationInfo();
+            store.applicationInfo.packageName = store.packageName;
+            shadowOf(app.getPackageManager()).installPackage(store);
+            ResolveInfo service = new ResolveInfo();
+            service.serviceInfo = new ServiceInfo();
+            service.serviceInfo.packageName = NAME.getPackageName();
+            service.serviceInfo.name = NAME.getClassName();
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(NAME), service);
+            shadowOf(app).setComponentNameAndServiceForBindService(NAME, new StoreReferrerService());
+        }
     }
 
     /** Starts the screen that the intent names, as the system would, on the main thread. */

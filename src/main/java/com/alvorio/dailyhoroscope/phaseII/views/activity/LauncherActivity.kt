@@ -2470,9 +2470,10 @@ class LauncherActivity : HiltInjectedActivity(),
                         "isFirstAppLaunch",
                         false
                     )
-                    // Reached only when reading succeeded. A RemoteException skips it.
+                    // Reached only when reading succeeded. A failed read skips it, as does the
+                    // second call (the delayed one, or the client's) once the connection has ended.
                     referrerClient.endConnection()
-                } catch (e: RemoteException) {
+                } catch (e: Exception) { // RemoteException, or IllegalStateException when not connected
                     e.printStackTrace()
                 }
             }
