@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,17 @@ public class AppStartTest {
         server = MakerServer.start(0);
         System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
         StoreReferrerService.install();
+        newInstall();
+    }
+
+    /**
+     * Each test is a new install with its own files, but the app's database helper is a static
+     * singleton that would outlive the test before it (one class loader): it is dropped here.
+     */
+    static void newInstall() throws ReflectiveOperationException {
+        Field database = DatabaseHandler.class.getDeclaredField("mInstance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     @After
@@ -88,24 +101,7 @@ public class AppStartTest {
         Intent toLogin = next(language);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-        LoginActivity login = launch(LoginActivity.class, toLogin);
-        waitFor(() -> !server.received().isEmpty());
-        show(login);
-        onMain(() -> {
-            login.usernameBinding.inputField.setText("Asha");
-            login.findViewById(R.id.txt_forward).performClick();
-            login.onDateSet(1990, 2, 5);
-            new LoginDatePickerListener(login).onTimeSelected(14, 30);
-            login.findViewById(R.id.btn_female).performClick();
-            login.detailsBinding.txtPlace.setText("Koch");
-        });
-        waitFor(() -> !login.getPlaces().isEmpty());
-        onMain(() -> login.detailsBinding.txtPlace.getOnItemClickListener().onItemClick(null, null, 0, 0));
-        waitFor(() -> login.activityBinding.progressUpdate.getVisibility() != View.VISIBLE);
-        show(login);
-        onMain(() -> login.findViewById(R.id.txt_forward).performClick());
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent toHome = next(login);
+        Intent toHome = signUp(launch(LoginActivity.class, toLogin), server);
         assertEquals(LauncherActivity.class.getName(), toHome.getComponent().getClassName());
 
         LauncherActivity home = launch(LauncherActivity.class, toHome);
@@ -128,6 +124,27 @@ public class AppStartTest {
         System.out.println("== second launch, screens opened: " + opened);
         assertTrue(opened.contains(LauncherActivity.class.getName()));
         assertFalse(opened.contains(ChangeLanguageActivity.class.getName()));
+    }
+
+    /** Signs up Asha, born 5 March 1990, 14:30 in Kochi, on the sign-up screen; the screen it opens next. */
+    static Intent signUp(LoginActivity login, MakerServer server) {
+        waitFor(() -> !server.received().isEmpty());
+        show(login);
+        onMain(() -> {
+            login.usernameBinding.inputField.setText("Asha");
+            login.findViewById(R.id.txt_forward).performClick();
+            login.onDateSet(1990, 2, 5);
+            new LoginDatePickerListener(login).onTimeSelected(14, 30);
+            login.findViewById(R.id.btn_female).performClick();
+            login.detailsBinding.txtPlace.setText("Koch");
+        });
+        waitFor(() -> !login.getPlaces().isEmpty());
+        onMain(() -> login.detailsBinding.txtPlace.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        waitFor(() -> login.activityBinding.progressUpdate.getVisibility() != View.VISIBLE);
+        show(login);
+        onMain(() -> login.findViewById(R.id.txt_forward).performClick());
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
     }
 
     /**
@@ -164,7 +181,7 @@ public class AppStartTest {
     }
 
     /** Starts the screen that the intent names, as the system would, on the main thread. */
-    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         List<T> started = new ArrayList<>();
         onMain(() -> started.add(Robolectric.buildActivity(screen, intent).setup().get()));
         assertEquals(screen.getSimpleName() + " did not start", 1, started.size());
@@ -172,7 +189,7 @@ public class AppStartTest {
     }
 
     /** The next screen the activity opened; system requests on the way (permissions) are printed. */
-    private static Intent next(Activity activity) {
+    static Intent next(Activity activity) {
         idle(600);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
@@ -184,7 +201,7 @@ public class AppStartTest {
     }
 
     /** Lets the app's clock and its background threads run on for the given time. */
-    private static void idle(long millis) {
+    static void idle(long millis) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
         try {
             Thread.sleep(millis);
@@ -194,7 +211,7 @@ public class AppStartTest {
     }
 
     /** Runs a user's action on the main thread and waits for it. */
-    private static void onMain(Runnable action) {
+    static void onMain(Runnable action) {
         CountDownLatch done = new CountDownLatch(1);
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
@@ -211,11 +228,11 @@ public class AppStartTest {
     }
 
     /** Waits while the app works, until the condition holds (10 s at most). */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(100);
     }
 
-    private static void show(Activity activity) {
+    static void show(Activity activity) {
         List<String> texts = new ArrayList<>();
         onMain(() -> collect(activity.getWindow().getDecorView(), texts));
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts));

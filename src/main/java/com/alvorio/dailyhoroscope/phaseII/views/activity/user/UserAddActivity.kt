@@ -195,9 +195,9 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
         binding.txtKeralaChart.setOnClickListener(this)
         binding.layoutUserAction.setOnClickListener(this)
         binding.txtName.addTextChangedListener(UserAddTrackingWatcher(this))
-        binding.txtTime.addTextChangedListener(UserAddFieldWatcher(this))
+        binding.txtTime.addTextChangedListener(UserAddCountryWatcher(this))
         binding.txtDob.addTextChangedListener(UserAddDobWatcher(this))
-        binding.txtPlace.addTextChangedListener(UserAddCountryWatcher(this))
+        binding.txtPlace.addTextChangedListener(UserAddFieldWatcher(this))
         binding.txtPlace.setOnEditorActionListener(UserAddEditorActionListener())
 
         val filter = UserAddPlaceFilter(this)
