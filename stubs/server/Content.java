@@ -163,7 +163,10 @@ final class Content {
         return answer.toString();
     }
 
-    /** The place search (a JSON body with "q" and "start"): listed places whose name starts with q. */
+    /**
+     * The place search (a JSON body with "q" and "start"): listed places whose name, or whose full
+     * name as the app shows a picked place ("Kochi,Kerala,India"), starts with q.
+     */
     String searchPlaces(String body) {
         String query = "";
         int start = 0;
@@ -178,7 +181,8 @@ final class Content {
         }
         List<String[]> found = new ArrayList<>();
         for (String[] place : places) {
-            if (!query.isEmpty() && place[0].toLowerCase(Locale.ENGLISH).startsWith(query)) found.add(place);
+            String name = String.join(",", place[0], place[2], place[3]).toLowerCase(Locale.ENGLISH);
+            if (!query.isEmpty() && name.startsWith(query)) found.add(place);
         }
         JsonArray list = new JsonArray();
         for (int i = start; i < found.size() && i < start + 10; i++) {
