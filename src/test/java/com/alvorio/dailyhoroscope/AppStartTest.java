@@ -64,6 +64,10 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws Exception {
+        // As on a device, a spinner tells its listener only when its selection changes; the
+        // default shadow tells it on every setSelection, and the home screen's two love-match
+        // spinners, which follow each other, would then recurse without end.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = MakerServer.start(0);
         System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
         StoreReferrerService.install();
@@ -110,8 +114,10 @@ public class AppStartTest {
 
         LauncherActivity home = launch(LauncherActivity.class, toHome);
         idle(500);
-        show(home);
+        List<String> homeTexts = show(home);
         assertNotNull(home.findViewById(R.id.viewPager));
+        // Your today's greeting (bound on creation) and its card titles (set on resume).
+        assertTrue(homeTexts.stream().anyMatch(t -> t.endsWith(" Asha,")) && homeTexts.contains("Sun sign"));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().containsAll(List.of("REG-USER", "ADD-PROFILE")));
 
@@ -215,10 +221,11 @@ public class AppStartTest {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(100);
     }
 
-    private static void show(Activity activity) {
+    private static List<String> show(Activity activity) {
         List<String> texts = new ArrayList<>();
         onMain(() -> collect(activity.getWindow().getDecorView(), texts));
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts));
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {

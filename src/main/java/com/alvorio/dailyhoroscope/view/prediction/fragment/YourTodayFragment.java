@@ -665,6 +665,63 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         mantraBlurButton = (Button) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.mantrablurbtn);
         muhurthaBlurButton = (Button) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.muhurthablurbtn);
         panchangaBlurButton = (Button) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.panchangablurbtn);
+        // The other parts of this class name some of these views differently (setupViews,
+        // updateCartVisibility, setupPredictionButtons and the card loaders); they get the same views.
+        callCenterLayout = yourOrderLayout;
+        callText = yourOrderText;
+        cartEmptyLayout = compatibleLayout;
+        infoText = maleText;
+        femaleTab = femaleText;
+        profileSwitchIcon = selectProfileImage;
+        loveMatchButton = loveCompatibilityButton;
+        actionButton = horoscopeCompatibilityButton;
+        compatibilityLayout = rahukaalSummaryLayout;
+        friendsText = rahukaalText;
+        loveText = rahukaalSubText;
+        iconImage = rahukaalIcon;
+        abhijitMuhurthaText = abhijitMuhurthamText;
+        abhijitTimeText = abhijitSubText;
+        abhijitIcon = abhijitMuhurthaIcon;
+        muhurthaSummaryText = muhurthamText;
+        dashaIcon = dosaIcon;
+        headingText = nextSookshmapranaText;
+        lunarText = nextSunSignText;
+        detailText = nextMoonSignText;
+        headerText2 = numerologyTomorrowText;
+        blogText = deityTodayText;
+        dietTomorrowText = deityTomorrowText;
+        articleText = muhurthaTodayText;
+        readMoreText = muhurthaTomorrowText;
+        dayText = panchangaTodayText;
+        monthText = panchangaTomorrowText;
+        btnDaily = sookshmapranaNextButton;
+        btnDailyUnlock = sookshmaBlurButton;
+        btnMonthly = sunSignNextButton;
+        btnMonthlyUnlock = sunSignBlurButton;
+        btnYearly = moonSignNextButton;
+        btnYearlyUnlock = moonSignBlurButton;
+        btnCareer = numerologyNextButton;
+        btnCareerUnlock = numerologyBlurButton;
+        btnHealth = deityNextButton;
+        btnHealthUnlock = mantraBlurButton;
+        btnWeekly = muhurthaNextButton;
+        btnWeeklyUnlock = muhurthaBlurButton;
+        btnLove = panchangaNextButton;
+        btnLoveUnlock = panchangaBlurButton;
+        muhurthaContent = muhurthaContentLayout;
+        muhurthaErrorIcon = muhurthaErrorImage;
+        muhurthaLockedLayout = muhurthaBlurLayout;
+        muhurthaRecycler = muhurthaRecyclerView;
+        // loadPredictionsForType names each card's buttons and error views by its place in
+        // periodNames: sookshma, sun sign, moon sign ("second sun sign"), then numerology, mantra,
+        // muhurtha and panchanga (first to fourth prediction).
+        sookshmaButton = sookshmapranaNextButton; sookshmaAltButton = sookshmaBlurButton; sookshmaMessageText = sookshmapranaErrorText; sookshmaMessageLayout = sppContentLayout; sookshmaMessageImage = sppErrorImage;
+        sunSignButton = sunSignNextButton; sunSignAltButton = sunSignBlurButton; sunSignMessageText = sunSignErrorText; sunSignMessageLayout = sunSignContentLayout; sunSignMessageImage = sunSignErrorImage;
+        secondSunSignButton = moonSignNextButton; secondSunSignAltButton = moonSignBlurButton; secondSunSignMessageText = moonSignErrorText; secondSunSignMessageLayout = moonSignContentLayout; secondSunSignMessageImage = moonSignErrorImage;
+        firstPredictionButton = numerologyNextButton; firstPredictionAltButton = numerologyBlurButton; firstPredictionMessageText = numerologyErrorText; firstPredictionMessageLayout = numerologyContentLayout; firstPredictionMessageImage = numerologyErrorImage;
+        secondPredictionButton = deityNextButton; secondPredictionAltButton = mantraBlurButton; secondPredictionMessageText = mantraErrorText; secondPredictionMessageLayout = mantraContentLayout; secondPredictionMessageImage = mantraErrorImage;
+        thirdPredictionButton = muhurthaNextButton; thirdPredictionAltButton = muhurthaBlurButton; thirdPredictionMessageText = muhurthaErrorText; thirdPredictionMessageLayout = muhurthaContentLayout; thirdPredictionMessageImage = muhurthaErrorImage;
+        fourthPredictionButton = panchangaNextButton; fourthPredictionAltButton = panchangaBlurButton; fourthPredictionMessageText = panchangaErrorText; fourthPredictionMessageLayout = panchangaContentLayout; fourthPredictionMessageImage = panchangaErrorImage;
         noMuhurthaText = (TextView) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.no_muhurtha);
         sunSignLinearLayout = (LinearLayout) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.linsunsign);
         moonSignLinearLayout = (LinearLayout) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.moonsignlin);
@@ -1365,7 +1422,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             if (remedySearch.has("error") || pastMuhurthaData.has("error")) {
                 muhurthaLayout.setVisibility(View.GONE);
                 showMessage(getResources().getString(R.string.no_data), muhurthaErrorText, muhurthaContent, muhurthaErrorIcon);
-                hideButtons(btnWeekly, actionButton);
+                hideButtons(btnWeekly, btnWeeklyUnlock);
             } else {
                 muhurthaErrorIcon.setVisibility(View.GONE);
                 muhurthaErrorText.setVisibility(View.GONE);
@@ -1500,7 +1557,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                             new AppCompatActivity(), null);
 
                     if (isPurchased) {
-                        hideButtons(btnWeekly, actionButton);
+                        hideButtons(btnWeekly, btnWeeklyUnlock);
                     } else {
                         btnWeekly.setVisibility(View.VISIBLE);
                     }
@@ -1516,9 +1573,9 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                         }
                     }
                 } else {
-                    // The locked state offers actionButton instead of btnWeekly.
+                    // The locked state offers the unlock button (btnWeeklyUnlock) instead of btnWeekly.
                     muhurthaRecycler.setVisibility(View.GONE);
-                    actionButton.setVisibility(View.VISIBLE);
+                    btnWeeklyUnlock.setVisibility(View.VISIBLE);
                     btnWeekly.setVisibility(View.GONE);
                     muhurthaLockedLayout.setVisibility(View.VISIBLE);
                     noMuhurthaText.setVisibility(View.GONE);
@@ -1530,7 +1587,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         catch (Exception e) {
             muhurthaLayout.setVisibility(View.GONE);
             showMessage(getResources().getString(R.string.no_data), muhurthaErrorText, muhurthaContent, muhurthaErrorIcon);
-            hideButtons(btnWeekly, actionButton);
+            hideButtons(btnWeekly, btnWeeklyUnlock);
         }
     }
 
@@ -3100,7 +3157,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.context = this.fragmentContext = context;
         // These static fields are overwritten by every attach, so they always point at the most
         // recently attached fragment and its context.
         appContext = context;
