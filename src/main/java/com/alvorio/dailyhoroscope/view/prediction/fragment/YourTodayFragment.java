@@ -722,6 +722,14 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         secondPredictionButton = deityNextButton; secondPredictionAltButton = mantraBlurButton; secondPredictionMessageText = mantraErrorText; secondPredictionMessageLayout = mantraContentLayout; secondPredictionMessageImage = mantraErrorImage;
         thirdPredictionButton = muhurthaNextButton; thirdPredictionAltButton = muhurthaBlurButton; thirdPredictionMessageText = muhurthaErrorText; thirdPredictionMessageLayout = muhurthaContentLayout; thirdPredictionMessageImage = muhurthaErrorImage;
         fourthPredictionButton = panchangaNextButton; fourthPredictionAltButton = panchangaBlurButton; fourthPredictionMessageText = panchangaErrorText; fourthPredictionMessageLayout = panchangaContentLayout; fourthPredictionMessageImage = panchangaErrorImage;
+        // The card loaders' names for each card's content, error and locked views.
+        contentLayout = sppContentLayout; sookshmaLockedLayout = sookshmaBlurLayout; sookshmaPredictionText = sookshmapranaPredictionText;
+        sunSignLockedLayout = sunSignBlurLayout;
+        layoutMonthly = moonSignContentLayout; moonErrorText = moonSignErrorText; moonErrorIcon = moonSignErrorImage; moonLockedLayout = moonSignBlurLayout;
+        layoutLove = numerologyContentLayout; numerologyErrorIcon = numerologyErrorImage; numerologyLockedLayout = numerologyBlurLayout;
+        luckyColor1Text = luckyColorText1; luckyColor2Text = luckyColorText2; luckyColor3Text = luckyColorText3;
+        layoutCareer = mantraContentLayout; errorImage = mantraErrorImage; mantraSmallText = shortMantraText;
+        layoutHealth = panchangaContentLayout; noDataText = panchangaErrorText; noDataImage = panchangaErrorImage; lockedLayout = panchangaBlurLayout;
         noMuhurthaText = (TextView) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.no_muhurtha);
         sunSignLinearLayout = (LinearLayout) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.linsunsign);
         moonSignLinearLayout = (LinearLayout) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.moonsignlin);
@@ -2624,21 +2632,23 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
     /**
      * Every button field must be assigned before this runs, or setOnClickListener throws
-     * NullPointerException.
+     * NullPointerException. Each card's buttons buy that card's product, as the card loaders
+     * name them (btnLove/btnLoveUnlock panchanga, btnHealth/btnHealthUnlock mantra, btnDaily
+     * sookshma, btnCareer numerology, btnYearly moon sign).
      */
     public final void setupPredictionButtons() {
-        btnLoveUnlock.setOnClickListener(new SupportActionClickListener(this, 3));
+        btnHealthUnlock.setOnClickListener(new SupportActionClickListener(this, 3));
         btnMonthlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionDispatchClickListener(this, 2));
         btnWeeklyUnlock.setOnClickListener(new PrivacyClickListener(this, 2));
         btnCareerUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.view.prediction.activity.ButtonClickListener(this, 1));
         btnYearlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.DismissListener(this, 3));
         btnDailyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionContextMenuClickListener(this, 2));
-        btnHealthUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener(this, 2));
-        btnCareer.setOnClickListener(new FragmentClickListener(this, 0));
-        btnLove.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener(this, 4));
+        btnLoveUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener(this, 2));
+        btnYearly.setOnClickListener(new FragmentClickListener(this, 0));
+        btnDaily.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener(this, 4));
         btnMonthly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.MultiActionClickListener(this, 2));
-        btnYearly.setOnClickListener(new MultiActionClickHandler(this, 3));
-        btnDaily.setOnClickListener(new ActionClickListener3(this, 2));
+        btnCareer.setOnClickListener(new MultiActionClickHandler(this, 3));
+        btnLove.setOnClickListener(new ActionClickListener3(this, 2));
         btnWeekly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener2(this, 2));
         btnHealth.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddClickListener(this, 1));
     }
