@@ -106,8 +106,10 @@ public class AppStartTest {
 
         LauncherActivity home = launch(LauncherActivity.class, toHome);
         idle(500);
-        show(home);
+        List<String> homeTexts = show(home);
         assertNotNull(home.findViewById(R.id.viewPager));
+        // Your today's greeting (bound on creation) and its card titles (set on resume).
+        assertTrue(homeTexts.stream().anyMatch(t -> t.endsWith(" Asha,")) && homeTexts.contains("Sun sign"));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().containsAll(List.of("REG-USER", "ADD-PROFILE")));
 
@@ -232,10 +234,11 @@ public class AppStartTest {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(100);
     }
 
-    static void show(Activity activity) {
+    static List<String> show(Activity activity) {
         List<String> texts = new ArrayList<>();
         onMain(() -> collect(activity.getWindow().getDecorView(), texts));
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts));
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {

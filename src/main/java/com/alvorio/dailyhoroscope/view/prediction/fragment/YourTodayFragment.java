@@ -665,6 +665,71 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         mantraBlurButton = (Button) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.mantrablurbtn);
         muhurthaBlurButton = (Button) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.muhurthablurbtn);
         panchangaBlurButton = (Button) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.panchangablurbtn);
+        // The other parts of this class name some of these views differently (setupViews,
+        // updateCartVisibility, setupPredictionButtons and the card loaders); they get the same views.
+        callCenterLayout = yourOrderLayout;
+        callText = yourOrderText;
+        cartEmptyLayout = compatibleLayout;
+        infoText = maleText;
+        femaleTab = femaleText;
+        profileSwitchIcon = selectProfileImage;
+        loveMatchButton = loveCompatibilityButton;
+        actionButton = horoscopeCompatibilityButton;
+        compatibilityLayout = rahukaalSummaryLayout;
+        friendsText = rahukaalText;
+        loveText = rahukaalSubText;
+        iconImage = rahukaalIcon;
+        abhijitMuhurthaText = abhijitMuhurthamText;
+        abhijitTimeText = abhijitSubText;
+        abhijitIcon = abhijitMuhurthaIcon;
+        muhurthaSummaryText = muhurthamText;
+        dashaIcon = dosaIcon;
+        headingText = nextSookshmapranaText;
+        lunarText = nextSunSignText;
+        detailText = nextMoonSignText;
+        headerText2 = numerologyTomorrowText;
+        blogText = deityTodayText;
+        dietTomorrowText = deityTomorrowText;
+        articleText = muhurthaTodayText;
+        readMoreText = muhurthaTomorrowText;
+        dayText = panchangaTodayText;
+        monthText = panchangaTomorrowText;
+        btnDaily = sookshmapranaNextButton;
+        btnDailyUnlock = sookshmaBlurButton;
+        btnMonthly = sunSignNextButton;
+        btnMonthlyUnlock = sunSignBlurButton;
+        btnYearly = moonSignNextButton;
+        btnYearlyUnlock = moonSignBlurButton;
+        btnCareer = numerologyNextButton;
+        btnCareerUnlock = numerologyBlurButton;
+        btnHealth = deityNextButton;
+        btnHealthUnlock = mantraBlurButton;
+        btnWeekly = muhurthaNextButton;
+        btnWeeklyUnlock = muhurthaBlurButton;
+        btnLove = panchangaNextButton;
+        btnLoveUnlock = panchangaBlurButton;
+        muhurthaContent = muhurthaContentLayout;
+        muhurthaErrorIcon = muhurthaErrorImage;
+        muhurthaLockedLayout = muhurthaBlurLayout;
+        muhurthaRecycler = muhurthaRecyclerView;
+        // loadPredictionsForType names each card's buttons and error views by its place in
+        // periodNames: sookshma, sun sign, moon sign ("second sun sign"), then numerology, mantra,
+        // muhurtha and panchanga (first to fourth prediction).
+        sookshmaButton = sookshmapranaNextButton; sookshmaAltButton = sookshmaBlurButton; sookshmaMessageText = sookshmapranaErrorText; sookshmaMessageLayout = sppContentLayout; sookshmaMessageImage = sppErrorImage;
+        sunSignButton = sunSignNextButton; sunSignAltButton = sunSignBlurButton; sunSignMessageText = sunSignErrorText; sunSignMessageLayout = sunSignContentLayout; sunSignMessageImage = sunSignErrorImage;
+        secondSunSignButton = moonSignNextButton; secondSunSignAltButton = moonSignBlurButton; secondSunSignMessageText = moonSignErrorText; secondSunSignMessageLayout = moonSignContentLayout; secondSunSignMessageImage = moonSignErrorImage;
+        firstPredictionButton = numerologyNextButton; firstPredictionAltButton = numerologyBlurButton; firstPredictionMessageText = numerologyErrorText; firstPredictionMessageLayout = numerologyContentLayout; firstPredictionMessageImage = numerologyErrorImage;
+        secondPredictionButton = deityNextButton; secondPredictionAltButton = mantraBlurButton; secondPredictionMessageText = mantraErrorText; secondPredictionMessageLayout = mantraContentLayout; secondPredictionMessageImage = mantraErrorImage;
+        thirdPredictionButton = muhurthaNextButton; thirdPredictionAltButton = muhurthaBlurButton; thirdPredictionMessageText = muhurthaErrorText; thirdPredictionMessageLayout = muhurthaContentLayout; thirdPredictionMessageImage = muhurthaErrorImage;
+        fourthPredictionButton = panchangaNextButton; fourthPredictionAltButton = panchangaBlurButton; fourthPredictionMessageText = panchangaErrorText; fourthPredictionMessageLayout = panchangaContentLayout; fourthPredictionMessageImage = panchangaErrorImage;
+        // The card loaders' names for each card's content, error and locked views.
+        contentLayout = sppContentLayout; sookshmaLockedLayout = sookshmaBlurLayout; sookshmaPredictionText = sookshmapranaPredictionText;
+        sunSignLockedLayout = sunSignBlurLayout;
+        layoutMonthly = moonSignContentLayout; moonErrorText = moonSignErrorText; moonErrorIcon = moonSignErrorImage; moonLockedLayout = moonSignBlurLayout;
+        layoutLove = numerologyContentLayout; numerologyErrorIcon = numerologyErrorImage; numerologyLockedLayout = numerologyBlurLayout;
+        luckyColor1Text = luckyColorText1; luckyColor2Text = luckyColorText2; luckyColor3Text = luckyColorText3;
+        layoutCareer = mantraContentLayout; errorImage = mantraErrorImage; mantraSmallText = shortMantraText;
+        layoutHealth = panchangaContentLayout; noDataText = panchangaErrorText; noDataImage = panchangaErrorImage; lockedLayout = panchangaBlurLayout;
         noMuhurthaText = (TextView) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.no_muhurtha);
         sunSignLinearLayout = (LinearLayout) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.linsunsign);
         moonSignLinearLayout = (LinearLayout) view.findViewById(com.alvorio.freehoroscope.astrology.R.id.moonsignlin);
@@ -1365,7 +1430,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             if (remedySearch.has("error") || pastMuhurthaData.has("error")) {
                 muhurthaLayout.setVisibility(View.GONE);
                 showMessage(getResources().getString(R.string.no_data), muhurthaErrorText, muhurthaContent, muhurthaErrorIcon);
-                hideButtons(btnWeekly, actionButton);
+                hideButtons(btnWeekly, btnWeeklyUnlock);
             } else {
                 muhurthaErrorIcon.setVisibility(View.GONE);
                 muhurthaErrorText.setVisibility(View.GONE);
@@ -1500,7 +1565,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                             new AppCompatActivity(), null);
 
                     if (isPurchased) {
-                        hideButtons(btnWeekly, actionButton);
+                        hideButtons(btnWeekly, btnWeeklyUnlock);
                     } else {
                         btnWeekly.setVisibility(View.VISIBLE);
                     }
@@ -1516,9 +1581,9 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                         }
                     }
                 } else {
-                    // The locked state offers actionButton instead of btnWeekly.
+                    // The locked state offers the unlock button (btnWeeklyUnlock) instead of btnWeekly.
                     muhurthaRecycler.setVisibility(View.GONE);
-                    actionButton.setVisibility(View.VISIBLE);
+                    btnWeeklyUnlock.setVisibility(View.VISIBLE);
                     btnWeekly.setVisibility(View.GONE);
                     muhurthaLockedLayout.setVisibility(View.VISIBLE);
                     noMuhurthaText.setVisibility(View.GONE);
@@ -1530,7 +1595,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         catch (Exception e) {
             muhurthaLayout.setVisibility(View.GONE);
             showMessage(getResources().getString(R.string.no_data), muhurthaErrorText, muhurthaContent, muhurthaErrorIcon);
-            hideButtons(btnWeekly, actionButton);
+            hideButtons(btnWeekly, btnWeeklyUnlock);
         }
     }
 
@@ -2567,21 +2632,23 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
     /**
      * Every button field must be assigned before this runs, or setOnClickListener throws
-     * NullPointerException.
+     * NullPointerException. Each card's buttons buy that card's product, as the card loaders
+     * name them (btnLove/btnLoveUnlock panchanga, btnHealth/btnHealthUnlock mantra, btnDaily
+     * sookshma, btnCareer numerology, btnYearly moon sign).
      */
     public final void setupPredictionButtons() {
-        btnLoveUnlock.setOnClickListener(new SupportActionClickListener(this, 3));
+        btnHealthUnlock.setOnClickListener(new SupportActionClickListener(this, 3));
         btnMonthlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionDispatchClickListener(this, 2));
         btnWeeklyUnlock.setOnClickListener(new PrivacyClickListener(this, 2));
         btnCareerUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.view.prediction.activity.ButtonClickListener(this, 1));
         btnYearlyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.DismissListener(this, 3));
         btnDailyUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionContextMenuClickListener(this, 2));
-        btnHealthUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener(this, 2));
-        btnCareer.setOnClickListener(new FragmentClickListener(this, 0));
-        btnLove.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener(this, 4));
+        btnLoveUnlock.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener(this, 2));
+        btnYearly.setOnClickListener(new FragmentClickListener(this, 0));
+        btnDaily.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener(this, 4));
         btnMonthly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.MultiActionClickListener(this, 2));
-        btnYearly.setOnClickListener(new MultiActionClickHandler(this, 3));
-        btnDaily.setOnClickListener(new ActionClickListener3(this, 2));
+        btnCareer.setOnClickListener(new MultiActionClickHandler(this, 3));
+        btnLove.setOnClickListener(new ActionClickListener3(this, 2));
         btnWeekly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener2(this, 2));
         btnHealth.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddClickListener(this, 1));
     }
@@ -3100,7 +3167,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.context = this.fragmentContext = context;
         // These static fields are overwritten by every attach, so they always point at the most
         // recently attached fragment and its context.
         appContext = context;
