@@ -41,6 +41,7 @@ final class Content {
     private final Map<String, List<String[]>> texts = new HashMap<>();
     private final List<String[]> places;
     private final Map<String, String[]> prices = new HashMap<>();
+    private final Map<String, String[]> coupons = new HashMap<>();
 
     Content(File dir) throws IOException {
         for (String[] line : read(new File(dir, "predictions.txt"))) {
@@ -48,6 +49,7 @@ final class Content {
         }
         places = read(new File(dir, "places.txt"));
         for (String[] line : read(new File(dir, "prices.txt"))) prices.put(line[0], line);
+        for (String[] line : read(new File(dir, "coupons.txt"))) coupons.put(line[0], line);
     }
 
     /**
@@ -122,6 +124,57 @@ final class Content {
         answer.addProperty("sku", line[0]);
         answer.addProperty("currency", "INR");
         answer.add("pricing", pricing);
+        return answer.toString();
+    }
+
+    /** PREMIUM_PRODUCT_DETAILS: the product screen's price sheet of a sku, offered in English. */
+    String productDetails(Map<String, String> p) {
+        String[] line = prices.get(p.getOrDefault("sku", ""));
+        if (line == null) return MakerServer.FAILED;
+        int base = Integer.parseInt(line[1]);
+        int discount = Integer.parseInt(line[2]);
+        JsonObject details = new JsonObject();
+        details.addProperty("price", base);
+        details.addProperty("discount", discount);
+        details.addProperty("appDiscount", 0);
+        details.addProperty("couponDiscount", 0);
+        details.addProperty("total", base - discount);
+        JsonArray languages = new JsonArray();
+        languages.add("English");
+        details.add("availableLanguages", languages);
+        details.addProperty("productDetails", "");
+        JsonObject answer = new JsonObject();
+        answer.add("product_details", details);
+        return answer.toString();
+    }
+
+    /** offers/checkcoupon: a listed coupon "cpcode" until its last valid day; the app checks it against the cart. */
+    String checkCoupon(Map<String, String> p) {
+        String[] line = coupons.get(p.getOrDefault("cpcode", "").trim().toUpperCase(Locale.ROOT));
+        JsonObject answer = new JsonObject();
+        boolean valid = line != null && !LocalDate.now().isAfter(LocalDate.parse(line[7]));
+        answer.addProperty("status", valid);
+        if (!valid) {
+            answer.addProperty("message", line == null ? "no such coupon" : "coupon expired");
+            return answer.toString();
+        }
+        String[] names = {"cpcode", "ctype", "dtype", "device", "minamount", "offer_value", "sku", "validity_till"};
+        for (int i = 0; i < names.length; i++) answer.addProperty(names[i], line[i]);
+        answer.addProperty("url", "");
+        return answer.toString();
+    }
+
+    /** CART_PRODUCT_CHECK: whether "sku" is in the cart already ("cart_skus"); the stand-in knows no combos. */
+    String cartCheck(Map<String, String> p) {
+        boolean inCart = List.of(p.getOrDefault("cart_skus", "").split(",")).contains(p.getOrDefault("sku", ""));
+        JsonObject duplicate = new JsonObject();
+        duplicate.addProperty("status", inCart);
+        duplicate.addProperty("Profile", 0);
+        JsonObject combo = new JsonObject();
+        combo.addProperty("status", false);
+        JsonObject answer = new JsonObject();
+        answer.add("single_duplicate_product", duplicate);
+        answer.add("single_product_with_combo", combo);
         return answer.toString();
     }
 

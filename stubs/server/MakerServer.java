@@ -64,6 +64,10 @@ public final class MakerServer {
         on("REFRESH_TOKEN", accounts::refreshToken);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
         on("GET_PRODUCT_PRICE", content::price);
+        on("PREMIUM_PRODUCT_DETAILS", content::productDetails);
+        on("CART_PRODUCT_CHECK", content::cartCheck);
+        // No order is ever paid through the payment stand-ins, so no profile has bought a report.
+        on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
         http.createContext("/", this::handle);
     }
 
@@ -133,6 +137,9 @@ public final class MakerServer {
             if (path.endsWith("/placesapi/timezoneapi.php")) {
                 received.add("timezone");
                 answer = content.timeZone(params);
+            } else if (path.endsWith("/offers/checkcoupon")) {
+                received.add("checkcoupon");
+                answer = content.checkCoupon(params);
             } else if (path.contains("/capac/")) {
                 received.add("place search");
                 answer = content.searchPlaces(body);

@@ -58,7 +58,8 @@ class ProductDetailsViewModel(
             override fun OnServerDataCompleted(data: String) {
                 try {
                     val details = Gson().fromJson(data, ProductDetailsResponse::class.java)
-                    productDetailsResponse.postValue(Resource(Status.SUCCESS, details, null))
+                    // An answer without product_details (the failed form) is no product.
+                    productDetailsResponse.postValue(if (details?.product_details != null) Resource(Status.SUCCESS, details, null) else Resource(Status.ERROR, null, data))
                 } catch (e: Exception) {
                     productDetailsResponse.postValue(Resource(Status.ERROR, null, e.toString()))
                 }
