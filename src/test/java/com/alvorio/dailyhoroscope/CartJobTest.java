@@ -1,5 +1,10 @@
 package com.alvorio.dailyhoroscope;
 
+import static com.alvorio.dailyhoroscope.AppStartTest.idle;
+import static com.alvorio.dailyhoroscope.AppStartTest.launch;
+import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
+import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +14,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
@@ -21,7 +22,6 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerListener;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -34,19 +34,13 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import server.MakerServer;
 
@@ -70,20 +64,7 @@ public class CartJobTest {
         MakerServer server = MakerServer.start(0);
         System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
         LoginActivity login = launch(LoginActivity.class, null);
-        waitFor(() -> !server.received().isEmpty());
-        onMain(() -> {
-            login.usernameBinding.inputField.setText("Asha");
-            login.findViewById(R.id.txt_forward).performClick();
-            login.onDateSet(1990, 2, 5);
-            new LoginDatePickerListener(login).onTimeSelected(14, 30);
-            login.findViewById(R.id.btn_female).performClick();
-            login.detailsBinding.txtPlace.setText("Koch");
-        });
-        waitFor(() -> !login.getPlaces().isEmpty());
-        onMain(() -> login.detailsBinding.txtPlace.getOnItemClickListener().onItemClick(null, null, 0, 0));
-        waitFor(() -> login.activityBinding.progressUpdate.getVisibility() != View.VISIBLE);
-        onMain(() -> login.findViewById(R.id.txt_forward).performClick());
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null); // the home screen
+        AppStartTest.signUp(login, server); // to the home screen
 
         ProductDetails product = launch(ProductDetails.class, new Intent().putExtra("sku", "LI"));
         idle(1000);
@@ -123,58 +104,5 @@ public class CartJobTest {
         show(checkout);
         System.out.println("Server saw: " + server.received());
         server.stop();
-    }
-
-    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        List<T> started = new ArrayList<>();
-        onMain(() -> started.add(Robolectric.buildActivity(screen, intent).setup().get()));
-        assertEquals(screen.getSimpleName() + " did not start", 1, started.size());
-        return started.get(0);
-    }
-
-    private static void idle(long millis) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void onMain(Runnable action) {
-        CountDownLatch done = new CountDownLatch(1);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                action.run();
-            } finally {
-                done.countDown();
-            }
-        });
-        try {
-            done.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(100);
-    }
-
-    private static void show(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        onMain(() -> collect(activity.getWindow().getDecorView(), texts));
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + String.join(" | ", texts));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }
