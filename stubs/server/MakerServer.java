@@ -68,6 +68,8 @@ public final class MakerServer {
         on("CART_PRODUCT_CHECK", content::cartCheck);
         // No order is ever paid through the payment stand-ins, so no profile has bought a report.
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
+        on("PAY_FAIL", Payments::notPaid);
+        on("USER_CANCEL", Payments::notPaid);
         http.createContext("/", this::handle);
     }
 
@@ -140,6 +142,9 @@ public final class MakerServer {
             } else if (path.endsWith("/offers/checkcoupon")) {
                 received.add("checkcoupon");
                 answer = content.checkCoupon(params);
+            } else if (path.endsWith("/Paytm_checksum/generateChecksum.php")) {
+                received.add("paytm checksum");
+                answer = Payments.checksum(params);
             } else if (path.contains("/capac/")) {
                 received.add("place search");
                 answer = content.searchPlaces(body);

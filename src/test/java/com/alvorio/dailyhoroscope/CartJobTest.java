@@ -6,27 +6,37 @@ import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvorio.dailyhoroscope.data.network.ServerAddress;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.PaytmActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.paytm.pgsdk.PaytmPGActivity;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -40,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import server.MakerServer;
@@ -47,7 +58,8 @@ import server.MakerServer;
 /**
  * Buying a report: a signed-up user links Google on the product screen (the app asks that of an
  * anonymous user), buys the product, sees it in the cart with its price, applies a coupon and goes
- * on to the payment choice. Same form as AppStartTest.
+ * on to the payment choice, where Paytm (a stand-in) leaves the order unpaid. With payment variant 2
+ * the cart screen lists the gateways itself. Same form as AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -55,31 +67,8 @@ public class CartJobTest {
 
     @Test
     public void aProductGoesThroughTheCartAndACouponToThePaymentChoice() throws Exception {
-        // As on a device, the app's process is named after its package (WorkManager runs work only there).
-        Context app = ApplicationProvider.getApplicationContext();
-        app.getApplicationInfo().processName = app.getPackageName();
-        // WorkManager keeps its instance in a static field, which outlives an earlier test's application.
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, ((Configuration.Provider) app).getWorkManagerConfiguration(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
-        MakerServer server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        LoginActivity login = launch(LoginActivity.class, null);
-        AppStartTest.signUp(login, server); // to the home screen
-
-        ProductDetails product = launch(ProductDetails.class, new Intent().putExtra("sku", "LI"));
-        idle(1000);
-        show(product);
-        onMain(() -> product.findViewById(R.id.btnbuynow).performClick());
-        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
-        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
-        Intent signIn = shadowOf(product).getNextStartedActivity();
-        onMain(() -> shadowOf(product).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
-                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
-        // The first link asks for a referral code: the user has none.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
-        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Intent toCart = shadowOf(product).getNextStartedActivity();
+        MakerServer server = startSignedUp();
+        Intent toCart = buyOnTheProductScreen();
         assertEquals(ProductCartActivity.class.getName(), toCart.getComponent().getClassName());
 
         ProductCartActivity cart = launch(ProductCartActivity.class, toCart);
@@ -102,7 +91,117 @@ public class CartJobTest {
         CheckoutActivity checkout = launch(CheckoutActivity.class, toCheckout);
         idle(1000);
         show(checkout);
+
+        // Paytm: the app gets the order's checksum from the maker's server and opens Paytm's page,
+        // which comes back unpaid; the server hears USER_CANCEL, the order stays in the cart and the
+        // retry dialog offers Paytm again.
+        onMain(() -> row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
+        payWithPaytmAndCancel(checkout, server);
+        assertEquals(1, checkout.checkoutRepository.getCartItems().size());
         System.out.println("Server saw: " + server.received());
         server.stop();
+    }
+
+    @Test
+    public void withPaymentVariantTwoTheCartScreenTakesThePaymentItself() throws Exception {
+        MakerServer server = startSignedUp();
+        // Remote config's payment variant 2 sends the product screen to the cart with the gateways.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_payment_info", "2"));
+        try {
+            Intent toCart = buyOnTheProductScreen();
+            assertEquals(CartActivity.class.getName(), toCart.getComponent().getClassName());
+
+            CartActivity cart = launch(CartActivity.class, toCart);
+            waitFor(() -> !cart.cartItems.isEmpty());
+            show(cart);
+            assertTrue(cart.cartBinding.txtTotal.getText().toString().endsWith("799"));
+            onMain(() -> row(cart.cartBinding.secondaryPaymentRecyclerView, cart.getString(R.string.paytm)).performClick());
+            waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+            payWithPaytmAndCancel(cart, server);
+            System.out.println("Server saw: " + server.received());
+        } finally {
+            // The stand-in keeps its values for the whole run: back to the app's default variant.
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_payment_info", "1"));
+            server.stop();
+        }
+    }
+
+    /** A new install's user signed up on the server stand-in, on the home screen. */
+    private static MakerServer startSignedUp() throws Exception {
+        // As on a device, the app's process is named after its package (WorkManager runs work only there).
+        Context app = ApplicationProvider.getApplicationContext();
+        app.getApplicationInfo().processName = app.getPackageName();
+        // WorkManager keeps its instance in a static field, which outlives an earlier test's application.
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, ((Configuration.Provider) app).getWorkManagerConfiguration(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
+        AppStartTest.newInstall();
+        MakerServer server = MakerServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        LoginActivity login = launch(LoginActivity.class, null);
+        AppStartTest.signUp(login, server); // to the home screen
+        return server;
+    }
+
+    /** Buys LI on its product screen, linking Google first as the app asks; the cart screen it opens. */
+    private static Intent buyOnTheProductScreen() {
+        ProductDetails product = launch(ProductDetails.class, new Intent().putExtra("sku", "LI"));
+        idle(1000);
+        show(product);
+        onMain(() -> product.findViewById(R.id.btnbuynow).performClick());
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        Intent signIn = shadowOf(product).getNextStartedActivity();
+        onMain(() -> shadowOf(product).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
+                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
+        // The first link asks for a referral code: the user has none.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        return shadowOf(product).getNextStartedActivity();
+    }
+
+    /**
+     * The screen opened Paytm's screen for the order: it gets the checksum, Paytm's page (the stand-in)
+     * comes back cancelled, and the screen shows its retry dialog and tells the server USER_CANCEL.
+     */
+    private static void payWithPaytmAndCancel(Activity payingScreen, MakerServer server) {
+        Intent toPaytm = shadowOf(payingScreen).getNextStartedActivity();
+        assertEquals(PaytmActivity.class.getName(), toPaytm.getComponent().getClassName());
+        PaytmActivity paytm = launch(PaytmActivity.class, toPaytm);
+        waitFor(() -> shadowOf(paytm).peekNextStartedActivity() != null);
+        Intent toPaytmPage = shadowOf(paytm).getNextStartedActivity();
+        assertEquals(PaytmPGActivity.class.getName(), toPaytmPage.getComponent().getClassName());
+        Bundle order = toPaytmPage.getBundleExtra("Parameters");
+        System.out.println("Paytm order: " + order.getString("TXN_AMOUNT") + " " + order.getString("CHECKSUMHASH"));
+        assertTrue(order.getString("CHECKSUMHASH").length() > 0);
+        launch(PaytmPGActivity.class, toPaytmPage);
+        assertTrue(paytm.isFinishing());
+
+        Dialog retry = ShadowDialog.getLatestDialog();
+        TextView failedGateway = retry.findViewById(R.id.tv_pg_heading);
+        System.out.println("== retry dialog: " + failedGateway.getText());
+        assertEquals(payingScreen.getString(R.string.paytm), failedGateway.getText().toString());
+        waitFor(() -> server.received().contains("USER_CANCEL"));
+        assertTrue(server.received().contains("USER_CANCEL"));
+        assertFalse(server.received().contains("PRODUCT_PURCHASE_CART"));
+    }
+
+    /** The row of a gateway list that shows the title. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<TextView> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            for (TextView text : texts) {
+                if (title.contentEquals(text.getText())) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (view instanceof TextView) texts.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }

@@ -466,6 +466,16 @@ class CheckoutViewModel(
         scope.launch(Dispatchers.IO) { ClearCheckoutJob(this@CheckoutViewModel).run() }
     }
 
+    /** The user left the gateway without paying: the server hears USER_CANCEL (CancelPaymentLambda). */
+    fun cancelPayment(txnId: String, cartArray: JSONArray, sku: String, price: String, gateway: String) {
+        scope.launch(Dispatchers.IO) { CancelPaymentLambda(this@CheckoutViewModel, txnId, cartArray, sku, price, gateway)() }
+    }
+
+    /** The gateway failed the payment: the server hears PAY_FAIL (PaymentFailureReporter2). */
+    fun reportPaymentFailure(transactionData: String?, txnId: String, cartArray: JSONArray, sku: String, price: String, gateway: String) {
+        scope.launch(Dispatchers.IO) { PaymentFailureReporter2(transactionData, this@CheckoutViewModel, txnId, cartArray, sku, price, gateway).report() }
+    }
+
     override fun onCleared() {
         super.onCleared()
         job.cancel()

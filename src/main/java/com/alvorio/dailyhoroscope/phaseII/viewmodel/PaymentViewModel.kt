@@ -109,6 +109,16 @@ class PaymentViewModel(
         return result
     }
 
+    /** The user left the gateway without paying: the server hears USER_CANCEL (UserCancelPaymentLambda). */
+    fun cancelPayment(txnId: String, cartItems: JSONArray, sku: String, price: String, gateway: String) {
+        viewModelScope.launch(Dispatchers.IO) { UserCancelPaymentLambda(this@PaymentViewModel, txnId, cartItems, sku, price, gateway).invoke() }
+    }
+
+    /** The gateway failed the payment: the server hears PAY_FAIL (PaymentFailureReporter). */
+    fun reportPaymentFailure(transactionData: String?, txnId: String, cartItems: JSONArray, sku: String, price: String, gateway: String) {
+        viewModelScope.launch(Dispatchers.IO) { PaymentFailureReporter(transactionData, this@PaymentViewModel, txnId, cartItems, sku, price, gateway).execute() }
+    }
+
     private var job: Job? = null
         /**
          * Runs after the block above. The request id and user name are read again on IO,

@@ -3,7 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
@@ -15,6 +14,7 @@ import com.alvorio.dailyhoroscope.databinding.ActivityCartBinding
 import com.alvorio.dailyhoroscope.databinding.ContentLayoutBinding
 import com.alvorio.dailyhoroscope.databinding.CouponRewardBinding
 import com.alvorio.dailyhoroscope.databinding.ErrorLayoutBinding
+import com.alvorio.dailyhoroscope.databinding.PaymentRetryDialogBinding
 import com.alvorio.dailyhoroscope.databinding.WhatsappPermissionBinding
 import com.alvorio.dailyhoroscope.model.CartDataModel
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
@@ -269,10 +269,36 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
         submitShippingDetails(response, transactionId, gateway, "", false)
     }
 
-    /** A gateway reported no payment: the cart shows again with the reason. */
+    /**
+     * A gateway reported no payment: the server hears why (USER_CANCEL for the user's cancel,
+     * PAY_FAIL otherwise), the cart stays as it is and the retry dialog offers the same gateway
+     * again (CartDialogClickListener) or another one.
+     */
     fun onPaymentCancelled(status: String, transactionKey: String?) {
         contentBinding.progressBar.visibility = View.GONE
-        Toast.makeText(this, status, Toast.LENGTH_SHORT).show()
+        val gateway = selectedPaymentMethod ?: ""
+        if (status == "userCancelled") {
+            paymentViewModel.cancelPayment(transactionKey ?: "", cartItemsArray, skuList, paymentAmount, gateway)
+        } else {
+            paymentViewModel.reportPaymentFailure(null, transactionKey ?: "", cartItemsArray, skuList, paymentAmount, gateway)
+        }
+
+        val retryBinding = PaymentRetryDialogBinding.inflate(layoutInflater)
+        val options = if (RemoteConfigUtils.getPaymentInfoVariant() == 2) paymentViewModel.getPaymentOptionsV2() else paymentViewModel.getPaymentOptions()
+        options.firstOrNull { it.id == selectedPaymentMode && it.title == selectedPaymentTitle }?.let { failed ->
+            retryBinding.ivFailedPg.setImageDrawable(failed.img)
+            retryBinding.tvPgHeading.text = failed.title
+            retryBinding.tvPgDescription.text = failed.description
+            options.remove(failed)
+        }
+        val otherOptions = PaymentOptionAdapter()
+        retryBinding.paymentFailRecyclerView.layoutManager = LinearLayoutManager(this)
+        retryBinding.paymentFailRecyclerView.adapter = otherOptions
+        otherOptions.setPaymentOptions(options)
+        retryBinding.selectedPgOption.setOnClickListener(CartDialogClickListener(0, this, retryBinding))
+        val dialog = AlertDialog.Builder(this).setView(retryBinding.root).create()
+        retryDialog = dialog
+        dialog.show()
     }
 
     /** Records a paid order (also called by ShippingDetailsActivity) and returns home. */
