@@ -96,7 +96,8 @@ public class CartJobTest {
         // which comes back unpaid; the server hears USER_CANCEL, the order stays in the cart and the
         // retry dialog offers Paytm again.
         onMain(() -> row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
-        payWithPaytmAndCancel(checkout, server);
+        payWithPaytmAndCancel(checkout, "699", server);
+        show(checkout);
         assertEquals(1, checkout.checkoutRepository.getCartItems().size());
         System.out.println("Server saw: " + server.received());
         server.stop();
@@ -117,7 +118,8 @@ public class CartJobTest {
             assertTrue(cart.cartBinding.txtTotal.getText().toString().endsWith("799"));
             onMain(() -> row(cart.cartBinding.secondaryPaymentRecyclerView, cart.getString(R.string.paytm)).performClick());
             waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-            payWithPaytmAndCancel(cart, server);
+            payWithPaytmAndCancel(cart, "799", server);
+            assertEquals(1, cart.cartItems.size());
             System.out.println("Server saw: " + server.received());
         } finally {
             // The stand-in keeps its values for the whole run: back to the app's default variant.
@@ -161,10 +163,10 @@ public class CartJobTest {
     }
 
     /**
-     * The screen opened Paytm's screen for the order: it gets the checksum, Paytm's page (the stand-in)
+     * The screen opened Paytm's screen for the amount: it gets the checksum, Paytm's page (the stand-in)
      * comes back cancelled, and the screen shows its retry dialog and tells the server USER_CANCEL.
      */
-    private static void payWithPaytmAndCancel(Activity payingScreen, MakerServer server) {
+    private static void payWithPaytmAndCancel(Activity payingScreen, String amount, MakerServer server) {
         Intent toPaytm = shadowOf(payingScreen).getNextStartedActivity();
         assertEquals(PaytmActivity.class.getName(), toPaytm.getComponent().getClassName());
         PaytmActivity paytm = launch(PaytmActivity.class, toPaytm);
@@ -173,6 +175,7 @@ public class CartJobTest {
         assertEquals(PaytmPGActivity.class.getName(), toPaytmPage.getComponent().getClassName());
         Bundle order = toPaytmPage.getBundleExtra("Parameters");
         System.out.println("Paytm order: " + order.getString("TXN_AMOUNT") + " " + order.getString("CHECKSUMHASH"));
+        assertEquals(amount, order.getString("TXN_AMOUNT"));
         assertTrue(order.getString("CHECKSUMHASH").length() > 0);
         launch(PaytmPGActivity.class, toPaytmPage);
         assertTrue(paytm.isFinishing());
