@@ -229,6 +229,8 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
 
     /** A gateway row was tapped: the cart's items JSON is built, then CartPaymentOptionHandler pays. */
     override fun onPaymentSelected(id: String, name: String) {
+        // A gateway picked from the retry dialog's list closes the dialog.
+        retryDialog?.dismiss()
         selectedPaymentMode = id
         CartPaymentInfoEvent(this, id, StaticMethods.getCurrency(this), orderId).update()
         contentBinding.progressBar.visibility = View.VISIBLE
