@@ -51,6 +51,16 @@ public final class Accounts {
         return account == null ? "" : account.defaultProfile;
     }
 
+    /** The account of a server user id, or null (for the account screens' requests, Desk). */
+    synchronized Account get(String userId) {
+        return accounts.get(userId);
+    }
+
+    /** Drops the account of a server user id; false when there is none. */
+    synchronized boolean remove(String userId) {
+        return userId != null && accounts.remove(userId) != null;
+    }
+
     /** REG-USER: a new account (or the one of the email sent); answers its id. */
     synchronized String register(Map<String, String> p) {
         Account account = byEmail(p.get("email"));

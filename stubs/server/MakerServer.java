@@ -68,6 +68,12 @@ public final class MakerServer {
         on("CART_PRODUCT_CHECK", content::cartCheck);
         // No order is ever paid through the payment stand-ins, so no profile has bought a report.
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
+        Desk desk = new Desk(accounts);
+        on("PURCHASE_HISTORY", desk::purchaseHistory);
+        on("FEEDBACK", desk::supportMessage);
+        on("FILE_UPLOAD", desk::supportMessage);
+        on("CASHBACK_API", desk::rewardPoints);
+        on("DEL-ACCNT", desk::deleteAccount);
         http.createContext("/", this::handle);
     }
 

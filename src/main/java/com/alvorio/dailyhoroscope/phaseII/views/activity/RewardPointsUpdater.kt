@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
 import android.view.View
+import com.alvorio.dailyhoroscope.phaseII.model.CashBackResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
@@ -13,7 +14,7 @@ class RewardPointsUpdater(private val activity: RewardPointActivity) : (Any?) ->
         val resource = result as? Resource<*> ?: return
         if (resource.status == Status.LOADING) return
         activity.showProgress()
-        val points = resource.data?.toString()
+        val points = (resource.data as? CashBackResponse)?.total
         val binding = activity.binding!!
         if (resource.status == Status.SUCCESS && !points.isNullOrEmpty() && points != "null" && points != "NULL") {
             binding.txtRewardPoint.text = points

@@ -1,0 +1,207 @@
+package com.alvorio.dailyhoroscope;
+
+import static com.alvorio.dailyhoroscope.AppStartTest.idle;
+import static com.alvorio.dailyhoroscope.AppStartTest.launch;
+import static com.alvorio.dailyhoroscope.AppStartTest.next;
+import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
+import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.network.ServerAddress;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.AccountDeletionActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.RewardPointActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersHelpActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.service.NotificationUtility;
+import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity;
+import com.alvorio.dailyhoroscope.view.prediction.activity.NotificationActionActivity;
+import com.alvorio.dailyhoroscope.view.prediction.activity.SettingsActivity;
+import com.alvorio.freehoroscope.astrology.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthCredential;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import server.MakerServer;
+
+/**
+ * The account screens a signed-up user opens from the home screen: the orders and their help
+ * (drawer), the support form (drawer), account deletion (drawer, then settings), the reward
+ * points (bottom bar), and the screen an external-link notification opens. Same form as
+ * AppStartTest (its helpers), through the server stand-in.
+ */
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private MakerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MakerServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        AppStartTest.newInstall();
+    }
+
+    @After
+    public void stopServer() {
+        FirebaseAuth.setGoogleAccount(null, null);
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theOrdersOpenFromTheDrawerEmptyAndLeadToTheirHelp() {
+        LauncherActivity home = signUpToHome();
+        YourOrdersActivity orders = launch(YourOrdersActivity.class, fromDrawer(home, R.id.purchase_history));
+        waitFor(() -> server.received().contains("PURCHASE_HISTORY"));
+        idle(500);
+        show(orders);
+        // Nothing was ever paid, so the server's history is empty and so is the screen's list.
+        assertEquals(View.VISIBLE, orders.binding.emptyLayout.getVisibility());
+        assertEquals(0, orders.binding.ordersRecycler.getAdapter().getItemCount());
+
+        onMain(() -> orders.binding.txtHelp.performClick());
+        Intent toHelp = next(orders);
+        assertEquals(YourOrdersHelpActivity.class.getName(), toHelp.getComponent().getClassName());
+        YourOrdersHelpActivity help = launch(YourOrdersHelpActivity.class, toHelp);
+        List<String> texts = show(help);
+        assertTrue(texts.contains(help.getString(R.string.purchased_reports_help)));
+        // An email too short to look up is refused on the screen, before any request.
+        onMain(() -> {
+            help.binding.edtMail.setText("a@b");
+            help.binding.btnEnterOtp.performClick();
+        });
+        assertEquals(help.getString(R.string.err_linking_mail), help.binding.txtMailError.getText().toString());
+    }
+
+    @Test
+    public void theSupportFormFromTheDrawerReachesTheServer() {
+        LauncherActivity home = signUpToHome();
+        GetSupportActivity support = launch(GetSupportActivity.class, fromDrawer(home, R.id.support));
+        show(support);
+        // A phone number that isn't one is refused before anything is sent.
+        onMain(() -> {
+            support.nameInput.setText("Asha");
+            support.emailInput.setText("asha@mail.example");
+            support.phoneInput.setText("12");
+            support.queryInput.setText("My report has not arrived.");
+            support.findViewById(R.id.support_submit).performClick();
+        });
+        assertEquals(support.getString(R.string.err_phone_not_valid), support.phoneInput.getError().toString());
+        onMain(() -> {
+            support.phoneInput.setText("9876543210");
+            support.findViewById(R.id.support_submit).performClick();
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The drawer opens the form for a question, which goes to the server as FILE_UPLOAD.
+        assertTrue(server.received().contains("FILE_UPLOAD"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        System.out.println("== support answer: " + message.getText());
+        assertTrue(message.getText().toString().startsWith("Thank you, Asha."));
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals(LauncherActivity.class.getName(), next(support).getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsDeleteTheAccountOnTheServerAndOnThePhone() {
+        LauncherActivity home = signUpToHome();
+        String userId = StaticMethods.GetServerUserId(home);
+        assertEquals(1, server.accounts().profiles(userId).size());
+        SettingsActivity settings = launch(SettingsActivity.class, fromDrawer(home, R.id.settings));
+        onMain(() -> settings.findViewById(R.id.btn_account_deletion).performClick());
+        AccountDeletionActivity deletion = launch(AccountDeletionActivity.class, next(settings));
+        show(deletion);
+        // Without the terms ticked the delete button only asks for them.
+        onMain(() -> deletion.binding.btnDeleteAccount.performClick());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        onMain(() -> {
+            deletion.binding.termsCheckBox.setChecked(true);
+            deletion.binding.btnDeleteAccount.performClick();
+        });
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(deletion.getString(R.string.txt_delete_account_warning),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        onMain(() -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        waitFor(() -> shadowOf(deletion).peekNextStartedActivity() != null);
+        assertEquals(ChangeLanguageActivity.class.getName(), next(deletion).getComponent().getClassName());
+        assertTrue(server.received().contains("DEL-ACCNT"));
+        assertTrue(server.accounts().profiles(userId).isEmpty());
+        assertTrue(DatabaseHandler.getInstance(deletion).ListAllUsers().isEmpty());
+    }
+
+    @Test
+    public void theRewardPointsOpenFromTheHomeScreensBottomBar() {
+        LauncherActivity home = signUpToHome();
+        // An anonymous user sees the balance last stored; one signed in with Google asks the server.
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+        onMain(() -> home.binding.bottomNavigationView.findViewById(R.id.nav_reward_points).performClick());
+        Intent toRewards = next(home);
+        assertEquals(RewardPointActivity.class.getName(), toRewards.getComponent().getClassName());
+        RewardPointActivity rewards = launch(RewardPointActivity.class, toRewards);
+        // No order was ever paid, so the account has earned no points.
+        waitFor(() -> rewards.getBinding().progressReward.getVisibility() != View.VISIBLE);
+        show(rewards);
+        assertTrue(server.received().contains("CASHBACK_API"));
+        assertEquals("0", rewards.getBinding().txtRewardPoint.getText().toString());
+    }
+
+    @Test
+    public void anExternalLinkNotificationOpensItsLink() {
+        Context app = ApplicationProvider.getApplicationContext();
+        Notification notification = new NotificationUtility().getNotificationBuilder(app,
+                app.getString(R.string.default_channel_id), Map.of("category_id", NotificationUtility.EXTERNAL_LINK_NOTIFICATION,
+                        "message", "This week's transit", "external_url", "https://blog.example/transit")).build();
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NotificationActionActivity.class.getName(), tapped.getComponent().getClassName());
+        NotificationActionActivity action = launch(NotificationActionActivity.class, tapped);
+        Intent opened = shadowOf(action).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://blog.example/transit", opened.getDataString());
+        assertTrue(action.isFinishing());
+    }
+
+    /** Signs Asha up (AppStartTest.signUp) and opens the home screen the sign-up leads to. */
+    private LauncherActivity signUpToHome() {
+        Intent toHome = AppStartTest.signUp(launch(LoginActivity.class, null), server);
+        LauncherActivity home = launch(LauncherActivity.class, toHome);
+        idle(500);
+        // The home screen may open its first-open promotion on its own: that is not this test's.
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        return home;
+    }
+
+    /** Taps the drawer's menu entry and answers the screen it opens. */
+    private static Intent fromDrawer(LauncherActivity home, int item) {
+        onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(item, 0));
+        return next(home);
+    }
+}
