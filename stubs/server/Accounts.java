@@ -56,6 +56,11 @@ public final class Accounts {
         return accounts.get(userId);
     }
 
+    /** The account that has the email, or null. */
+    synchronized Account withEmail(String email) {
+        return byEmail(email);
+    }
+
     /** Drops the account of a server user id; false when there is none. */
     synchronized boolean remove(String userId) {
         return userId != null && accounts.remove(userId) != null;

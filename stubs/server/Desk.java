@@ -2,21 +2,31 @@
 // messages, reward points, account deletion), written from the app's callers.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * The account screens' requests, answered from the accounts the stand-in keeps (Accounts) and the
- * support messages it receives in the run. No order is ever paid through the payment stand-ins,
- * so the stand-in holds no paid order for anyone.
+ * The account screens' requests, answered from the accounts the stand-in keeps (Accounts), the
+ * support messages, one-time codes and linked addresses it receives in the run. No order is ever
+ * paid through the payment stand-ins, so the stand-in holds no paid order for anyone.
  */
-final class Desk {
+public final class Desk {
 
     private final Accounts accounts;
     private final List<Map<String, String>> messages = new ArrayList<>();
+    // The last one-time code sent to each email or phone number (the user's mailbox or SMS).
+    private final Map<String, String> codes = new HashMap<>();
+    // The other addresses whose orders each user id has linked.
+    private final Map<String, Set<String>> linked = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     Desk(Accounts accounts) {
         this.accounts = accounts;
@@ -71,6 +81,60 @@ final class Desk {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", 0);
         answer.addProperty("message", "Account deleted");
+        return answer.toString();
+    }
+
+    /**
+     * GET_OTP: a new four-digit code "sent" to the email (or the phone when no email comes); the
+     * app checks the code the user types against the one in the answer.
+     */
+    synchronized String sendCode(Map<String, String> p) {
+        String address = p.getOrDefault("email", "");
+        if (address.isEmpty()) address = p.getOrDefault("phone", "");
+        JsonObject answer = new JsonObject();
+        if (address.isEmpty()) {
+            answer.addProperty("otp", "");
+            return answer.toString();
+        }
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        codes.put(address, code);
+        answer.addProperty("otp", code);
+        return answer.toString();
+    }
+
+    /** The last code sent to an email or phone number, as its owner reads it; null when none. */
+    public synchronized String codeSentTo(String address) {
+        return codes.get(address);
+    }
+
+    /** UPDATE_EMAIL: links the orders of "new_email" to the account "userid". */
+    synchronized String linkEmail(Map<String, String> p) {
+        Accounts.Account account = accounts.get(p.get("userid"));
+        String address = p.getOrDefault("new_email", "");
+        JsonObject answer = new JsonObject();
+        if (account == null || address.isEmpty()) {
+            answer.addProperty("status", "failed");
+            return answer.toString();
+        }
+        linked.computeIfAbsent(account.id, id -> new LinkedHashSet<>()).add(address);
+        answer.addProperty("status", "success");
+        answer.addProperty("redeempoints", account.points);
+        return answer.toString();
+    }
+
+    /** The addresses whose orders a server user id has linked, in order. */
+    public synchronized List<String> linkedTo(String userId) {
+        return new ArrayList<>(linked.getOrDefault(userId, Set.of()));
+    }
+
+    /** GET_PROFILE: the profiles of the account that has the email, "error" 1 when none has. */
+    synchronized String profilesOf(Map<String, String> p) {
+        Accounts.Account account = accounts.withEmail(p.get("email"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", account == null ? 1 : 0);
+        JsonArray profiles = new JsonArray();
+        if (account != null) for (String profile : accounts.profiles(account.id)) profiles.add(profile);
+        answer.add("profiles", profiles);
         return answer.toString();
     }
 }

@@ -45,6 +45,7 @@ public final class MakerServer {
     private final HttpServer http;
     private final Accounts accounts = new Accounts();
     private final Content content;
+    private final Desk desk;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
@@ -68,12 +69,15 @@ public final class MakerServer {
         on("CART_PRODUCT_CHECK", content::cartCheck);
         // No order is ever paid through the payment stand-ins, so no profile has bought a report.
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
-        Desk desk = new Desk(accounts);
+        desk = new Desk(accounts);
         on("PURCHASE_HISTORY", desk::purchaseHistory);
         on("FEEDBACK", desk::supportMessage);
         on("FILE_UPLOAD", desk::supportMessage);
         on("CASHBACK_API", desk::rewardPoints);
         on("DEL-ACCNT", desk::deleteAccount);
+        on("GET_OTP", desk::sendCode);
+        on("UPDATE_EMAIL", desk::linkEmail);
+        on("GET_PROFILE", desk::profilesOf);
         http.createContext("/", this::handle);
     }
 
@@ -114,6 +118,10 @@ public final class MakerServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Desk desk() {
+        return desk;
     }
 
     private void on(String name, Function<Map<String, String>, String> handler) {

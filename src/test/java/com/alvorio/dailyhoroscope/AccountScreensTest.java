@@ -100,6 +100,30 @@ public class AccountScreensTest {
             help.binding.btnEnterOtp.performClick();
         });
         assertEquals(help.getString(R.string.err_linking_mail), help.binding.txtMailError.getText().toString());
+
+        // Orders bought under another email are linked with the code the server sends there.
+        String other = "asha.old@mail.example";
+        onMain(() -> {
+            help.binding.edtMail.setText(other);
+            help.binding.btnEnterOtp.performClick();
+        });
+        waitFor(() -> server.desk().codeSentTo(other) != null && help.binding.progressOrders.getVisibility() != View.VISIBLE);
+        String code = server.desk().codeSentTo(other);
+        onMain(() -> {
+            help.binding.edtOtp.setText(code.equals("1234") ? "4321" : "1234");
+            help.binding.btnApply.performClick();
+        });
+        assertEquals(help.getString(R.string.err_linking_otp), help.binding.txtOtpError.getText().toString());
+        onMain(() -> {
+            help.binding.edtOtp.setText(code);
+            help.binding.btnApply.performClick();
+        });
+        waitFor(() -> help.binding.linkLayout.getVisibility() == View.VISIBLE);
+        show(help);
+        assertEquals(other, help.binding.txtLinkAccDetails.getText().toString());
+        assertEquals(List.of(other), server.desk().linkedTo(StaticMethods.GetServerUserId(help)));
+        System.out.println("Server saw: " + server.received());
+        assertTrue(server.received().containsAll(List.of("GET_OTP", "UPDATE_EMAIL", "GET_PROFILE")));
     }
 
     @Test
