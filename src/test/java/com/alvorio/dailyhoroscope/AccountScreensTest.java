@@ -11,8 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
-import android.content.Context;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.AccountDeletionActivity
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.RewardPointActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersHelpActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
@@ -199,18 +201,31 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void anExternalLinkNotificationOpensItsLink() {
-        Context app = ApplicationProvider.getApplicationContext();
-        Notification notification = new NotificationUtility().getNotificationBuilder(app,
-                app.getString(R.string.default_channel_id), Map.of("category_id", NotificationUtility.EXTERNAL_LINK_NOTIFICATION,
-                        "message", "This week's transit", "external_url", "https://blog.example/transit")).build();
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+    public void anExternalLinkNotificationOpensItsLinkOrElseTheApp() throws Exception {
+        Intent tapped = tapOn(Map.of("category_id", NotificationUtility.EXTERNAL_LINK_NOTIFICATION,
+                "message", "This week's transit", "external_url", "https://blog.example/transit"));
         assertEquals(NotificationActionActivity.class.getName(), tapped.getComponent().getClassName());
         NotificationActionActivity action = launch(NotificationActionActivity.class, tapped);
         Intent opened = shadowOf(action).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://blog.example/transit", opened.getDataString());
         assertTrue(action.isFinishing());
+
+        // One that came without its link starts the app from its launcher screen instead.
+        NotificationActionActivity noLink = launch(NotificationActionActivity.class,
+                tapOn(Map.of("category_id", NotificationUtility.EXTERNAL_LINK_NOTIFICATION, "message", "News")));
+        Intent launcher = shadowOf(noLink).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), noLink.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+        assertTrue(noLink.isFinishing());
+    }
+
+    /** Taps the notification the app builds for the push data; the screen the tap starts. */
+    private static Intent tapOn(Map<String, String> push) throws PendingIntent.CanceledException {
+        Application app = ApplicationProvider.getApplicationContext();
+        Notification notification = new NotificationUtility()
+                .getNotificationBuilder(app, app.getString(R.string.default_channel_id), push).build();
+        notification.contentIntent.send();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Signs Asha up (AppStartTest.signUp) and opens the home screen the sign-up leads to. */
