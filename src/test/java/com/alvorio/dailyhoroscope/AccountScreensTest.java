@@ -11,11 +11,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -142,6 +146,15 @@ public class AccountScreensTest {
             support.findViewById(R.id.support_submit).performClick();
         });
         assertEquals(support.getString(R.string.err_phone_not_valid), support.phoneInput.getError().toString());
+        // A screenshot picked from the gallery goes with the question.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        onMain(() -> support.findViewById(R.id.support_attach).performClick());
+        Intent pick = shadowOf(support).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri screenshot = Uri.parse("content://media/external/images/media/7");
+        shadowOf(support.getContentResolver()).registerInputStream(screenshot, new ByteArrayInputStream(new byte[64]));
+        onMain(() -> shadowOf(support).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(screenshot)));
+        assertEquals(View.VISIBLE, support.attachmentView.getVisibility());
         onMain(() -> {
             support.phoneInput.setText("9876543210");
             support.findViewById(R.id.support_submit).performClick();
@@ -152,6 +165,7 @@ public class AccountScreensTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         System.out.println("== support answer: " + message.getText());
         assertTrue(message.getText().toString().startsWith("Thank you, Asha."));
+        assertTrue(message.getText().toString().contains("with its screenshot"));
         onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertEquals(LauncherActivity.class.getName(), next(support).getComponent().getClassName());
     }
