@@ -45,6 +45,7 @@ public final class MakerServer {
     private final HttpServer http;
     private final Accounts accounts = new Accounts();
     private final Content content;
+    private final Desk desk;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
@@ -70,6 +71,15 @@ public final class MakerServer {
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
         on("PAY_FAIL", Payments::notPaid);
         on("USER_CANCEL", Payments::notPaid);
+        desk = new Desk(accounts);
+        on("PURCHASE_HISTORY", desk::purchaseHistory);
+        on("FEEDBACK", desk::supportMessage);
+        on("FILE_UPLOAD", desk::supportMessage);
+        on("CASHBACK_API", desk::rewardPoints);
+        on("DEL-ACCNT", desk::deleteAccount);
+        on("GET_OTP", desk::sendCode);
+        on("UPDATE_EMAIL", desk::linkEmail);
+        on("GET_PROFILE", desk::profilesOf);
         http.createContext("/", this::handle);
     }
 
@@ -110,6 +120,10 @@ public final class MakerServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Desk desk() {
+        return desk;
     }
 
     private void on(String name, Function<Map<String, String>, String> handler) {
