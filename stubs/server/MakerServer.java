@@ -78,6 +78,9 @@ public final class MakerServer {
     public static MakerServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         MakerServer server = new MakerServer(http, new Content(dataDir));
+        Astrologers astrologers = new Astrologers(dataDir, server.content);
+        server.on("ASTROLOGER_DETAILS", astrologers::list);
+        server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
         http.start();
         return server;
     }

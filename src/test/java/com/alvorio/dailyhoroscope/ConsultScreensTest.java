@@ -1,0 +1,209 @@
+package com.alvorio.dailyhoroscope;
+
+import static com.alvorio.dailyhoroscope.AppStartTest.idle;
+import static com.alvorio.dailyhoroscope.AppStartTest.launch;
+import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
+import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.alvorio.dailyhoroscope.data.network.ServerAddress;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ConsultNowActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.AstrologerViewHolder;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.ItemViewHolder;
+import com.alvorio.freehoroscope.astrology.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import server.MakerServer;
+
+/**
+ * Consulting an astrologer: the home screen's consult tab lists the astrologers the server
+ * serves, a card opens the astrologer's details, a service and language lead to the booking form,
+ * and the filled form puts the consultation in the cart. Same form as AppStartTest.
+ */
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@RunWith(RobolectricTestRunner.class)
+public class ConsultScreensTest {
+    private MakerServer server;
+
+    @Before
+    public void signUp() throws Exception {
+        // As CartJobTest: WorkManager runs work only in the app's own process, and keeps its
+        // instance in a static field that outlives an earlier test's application.
+        Context app = ApplicationProvider.getApplicationContext();
+        app.getApplicationInfo().processName = app.getPackageName();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, ((Configuration.Provider) app).getWorkManagerConfiguration(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
+        AppStartTest.newInstall();
+        server = MakerServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void anAstrologerFromTheConsultTabIsBookedIntoTheCart() {
+        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(firstScreen(), server));
+        onMain(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
+        RecyclerView list = home.findViewById(R.id.consult_recycler);
+        waitFor(() -> list.getChildCount() > 0);
+        show(home);
+        // The three active astrologers; the inactive one is not kept.
+        assertEquals(List.of("Meera Iyer", "Arjun Rao", "Lakshmi Nair"), listed(list));
+        assertTrue(server.received().contains("ASTROLOGER_DETAILS_COPY"));
+
+        onMain(() -> list.scrollToPosition(0));
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        onMain(() -> card(list, "Meera Iyer").performClick());
+        AstrologerDetailsActivity details = launch(AstrologerDetailsActivity.class,
+                opened(home, AstrologerDetailsActivity.class));
+        idle(500);
+        List<String> detailTexts = show(details);
+        assertTrue(detailTexts.contains("Phone consultation (30 minutes)"));
+        // Without a service the booking does not go on.
+        onMain(() -> details.findViewById(R.id.btnpayment).performClick());
+        assertNull(shadowOf(details).peekNextStartedActivity());
+        RecyclerView services = details.findViewById(R.id.recycler_view);
+        onMain(() -> ((ItemViewHolder) services.findViewHolderForAdapterPosition(1)).binding.chkService.performClick());
+        onMain(() -> ((Spinner) details.findViewById(R.id.language_spinner)).setSelection(2));
+        idle(300);
+        List<String> chosen = show(details);
+        assertTrue(chosen.containsAll(List.of("Please select a service", "Malayalam", "The astrologer will call you")));
+        onMain(() -> details.findViewById(R.id.btnpayment).performClick());
+
+        ConsultNowActivity form = launch(ConsultNowActivity.class, opened(details, ConsultNowActivity.class));
+        idle(500);
+        List<String> formTexts = show(form);
+        assertTrue(formTexts.contains("Meera Iyer"));
+        onMain(() -> {
+            form.binding.txtName.setText("Engineer");
+            form.binding.txtPhone.setText("9876543210");
+            form.binding.txtQues.setText("When is a good time to change jobs?");
+            form.binding.txtPlace.setText("Koch");
+        });
+        waitFor(() -> !form.getPlaces().isEmpty());
+        onMain(() -> form.binding.txtPlace.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        show(form);
+        onMain(() -> form.binding.llBtnPayment.performClick());
+        // A signed-up user is anonymous: the app asks to link Google first (as CartJobTest).
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        Intent signIn = shadowOf(form).getNextStartedActivity();
+        onMain(() -> shadowOf(form).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
+                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent toCart = opened(form, ProductCartActivity.class);
+        ProductCartActivity cart = launch(ProductCartActivity.class, toCart);
+        waitFor(() -> !cart.getCartList().isEmpty());
+        show(cart);
+        assertEquals("Phone consultation (60 minutes)", cart.getCartList().get(0).getProductName());
+        assertTrue(cart.binding.txtTotal.getText().toString().endsWith("1999"));
+    }
+
+    /**
+     * The sign-up screen, started as launch() does but with more patience: the first screen of a
+     * run loads most of the app's classes, which can take longer than launch() waits.
+     */
+    private static LoginActivity firstScreen() {
+        List<LoginActivity> started = new ArrayList<>();
+        new Handler(Looper.getMainLooper()).post(() -> started.add(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+        for (int i = 0; i < 3 && started.isEmpty(); i++) waitFor(() -> !started.isEmpty());
+        assertFalse("LoginActivity did not start", started.isEmpty());
+        return started.get(0);
+    }
+
+    /** The names on the list's cards, scrolling down through it as a user would. */
+    private static List<String> listed(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            onMain(() -> list.scrollToPosition(position));
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            onMain(() -> names.add(((AstrologerViewHolder) list.findViewHolderForAdapterPosition(position))
+                    .binding.name_text.getText().toString()));
+        }
+        return names;
+    }
+
+    /** The card of the astrologer with this name in the list. */
+    private static View card(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            texts(card, texts);
+            if (texts.contains(name)) return card; // the card is the row itself
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The intent of the screen the activity opened (other screens it opened meanwhile are skipped). */
+    private static Intent opened(Activity activity, Class<? extends Activity> screen) {
+        List<Intent> found = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found.add(intent);
+                }
+            }
+            return !found.isEmpty();
+        });
+        assertFalse(screen.getSimpleName() + " was not opened", found.isEmpty());
+        return found.get(0);
+    }
+}
