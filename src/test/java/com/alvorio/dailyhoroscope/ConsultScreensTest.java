@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.alvorio.dailyhoroscope.data.network.ServerAddress;
+import com.alvorio.dailyhoroscope.databinding.FragmentConsultFilterBinding;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ConsultNowActivity;
@@ -38,10 +40,16 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.AstrologerViewHolder;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ItemViewHolder;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment;
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.FragmentHolder;
+import com.alvorio.dailyhoroscope.view.consultancy.activity.AstrologerDetails;
+import com.alvorio.dailyhoroscope.view.consultancy.activity.StartConsultation;
+import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +62,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import server.MakerServer;
 
@@ -83,6 +93,8 @@ public class ConsultScreensTest {
 
     @After
     public void stopServer() {
+        // The remote configuration's values outlive the test's application.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{}"));
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
@@ -149,6 +161,111 @@ public class ConsultScreensTest {
         assertTrue(cart.binding.txtTotal.getText().toString().endsWith("1999"));
     }
 
+    @Test
+    public void theConsultFilterListsTheAstrologersOfALanguage() {
+        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(firstScreen(), server));
+        onMain(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
+        ConsultFragment consult = FragmentHolder.fragment;
+        RecyclerView list = consult.getBinding().consultRecycler;
+        FragmentConsultFilterBinding filter = consult.getFilterBinding();
+        // The spinners take the languages, specializations and areas of the server's answer.
+        waitFor(() -> filter.languageSpinner.getCount() > 1 && filter.specializationSpinner.getCount() > 1);
+        View filterButton = home.findViewById(R.id.fab_filter);
+        assertEquals(View.VISIBLE, filterButton.getVisibility());
+        onMain(filterButton::performClick);
+        assertEquals(View.VISIBLE, consult.getBinding().layoutFilter.getVisibility());
+        show(home);
+
+        // Apply without a choice only asks for one.
+        onMain(filter.btnApply::performClick);
+        idle(300);
+        assertTrue(show(home).contains(home.getString(R.string.txt_no_filters)));
+        onMain(() -> filter.languageSpinner.setSelection(entries(filter.languageSpinner).indexOf("Tamil")));
+        onMain(filter.btnApply::performClick);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, consult.getBinding().layoutFilter.getVisibility());
+        show(home);
+        assertEquals(List.of("Meera Iyer"), listed(list));
+
+        // Reset brings every astrologer back.
+        onMain(filterButton::performClick);
+        onMain(filter.btnReset::performClick);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("Meera Iyer", "Arjun Rao", "Lakshmi Nair"), listed(list));
+    }
+
+    @Test
+    public void theOlderConsultListBooksThroughTheStartConsultationForm() {
+        Intent toHome = AppStartTest.signUp(firstScreen(), server);
+        // The maker's remote configuration picks the older consult screens.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{\"consultancy_navigation\":1}"));
+        LauncherActivity home = launch(LauncherActivity.class, toHome);
+        // The page loads the astrologers while it is off screen; the user comes to it later.
+        waitFor(() -> server.received().contains("ASTROLOGER_DETAILS"));
+        idle(1000);
+        onMain(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
+        RecyclerView grid = home.findViewById(R.id.recycler_gridView_consultancy);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        show(home);
+        assertEquals(List.of("Meera Iyer", "Arjun Rao", "Lakshmi Nair"),
+                listed(grid, holder -> holder.itemView.findViewById(R.id.txt_astrologer_name)));
+        assertTrue(server.received().contains("ASTROLOGER_DETAILS"));
+
+        onMain(() -> grid.scrollToPosition(1));
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        onMain(() -> grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardViewAstrologer).performClick());
+        AstrologerDetails details = launch(AstrologerDetails.class, opened(home, AstrologerDetails.class));
+        idle(300);
+        assertTrue(show(details).containsAll(List.of("Arjun Rao", "Written answer to one question")));
+        RecyclerView services = details.findViewById(R.id.recyclerViewService);
+        onMain(() -> services.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.serviceLayout).performClick());
+        onMain(() -> ((Spinner) details.findViewById(R.id.spinnerLanguageList)).setSelection(1));
+        onMain(() -> details.findViewById(R.id.btn_payment).performClick());
+
+        StartConsultation form = launch(StartConsultation.class, opened(details, StartConsultation.class));
+        show(form);
+        // The city comes from the place search screen.
+        onMain(() -> form.findViewById(R.id.txt_city).performClick());
+        Intent toPlaces = opened(form, SolarPlacesActivity.class);
+        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
+        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
+        onMain(() -> placeInput.setText("Koch"));
+        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
+        show(placeSearch);
+        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        assertEquals(4, shadowOf(placeSearch).getResultCode());
+        onMain(() -> shadowOf(form).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
+        onMain(() -> {
+            ((TextView) form.findViewById(R.id.txt_occupation)).setText("Teacher");
+            ((TextView) form.findViewById(R.id.txt_mobile_number)).setText("9876543210");
+            ((TextView) form.findViewById(R.id.txt_description)).setText("Will I move abroad this year?");
+        });
+        assertTrue(show(form).containsAll(List.of("Arjun Rao", "Kochi", "Teacher")));
+        // The anonymous user links Google first, then books.
+        onMain(() -> form.findViewById(R.id.btn_consult_payment).performClick());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        Intent signIn = shadowOf(form).getNextStartedActivity();
+        onMain(() -> shadowOf(form).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
+                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        onMain(() -> form.findViewById(R.id.btn_consult_payment).performClick());
+
+        ProductCartActivity cart = launch(ProductCartActivity.class, opened(form, ProductCartActivity.class));
+        waitFor(() -> !cart.getCartList().isEmpty());
+        show(cart);
+        assertEquals("Written answer to one question", cart.getCartList().get(0).getProductName());
+        assertTrue(cart.binding.txtTotal.getText().toString().endsWith("499"));
+    }
+
+    private static List<String> entries(Spinner spinner) {
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) entries.add(String.valueOf(spinner.getItemAtPosition(i)));
+        return entries;
+    }
+
     /**
      * The sign-up screen, started as launch() does but with more patience: the first screen of a
      * run loads most of the app's classes, which can take longer than launch() waits.
@@ -163,13 +280,16 @@ public class ConsultScreensTest {
 
     /** The names on the list's cards, scrolling down through it as a user would. */
     private static List<String> listed(RecyclerView list) {
+        return listed(list, holder -> ((AstrologerViewHolder) holder).binding.name_text);
+    }
+
+    private static List<String> listed(RecyclerView list, Function<RecyclerView.ViewHolder, TextView> name) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             int position = i;
             onMain(() -> list.scrollToPosition(position));
             waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-            onMain(() -> names.add(((AstrologerViewHolder) list.findViewHolderForAdapterPosition(position))
-                    .binding.name_text.getText().toString()));
+            onMain(() -> names.add(name.apply(list.findViewHolderForAdapterPosition(position)).getText().toString()));
         }
         return names;
     }

@@ -91,6 +91,8 @@ import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity
 import com.alvorio.dailyhoroscope.view.prediction.activity.ReferActivity
 import com.alvorio.dailyhoroscope.view.prediction.activity.SettingsActivity
 import com.alvorio.dailyhoroscope.view.prediction.adapter.HoroscopePagerAdapter
+import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment
+import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment2
 import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CouplesMatchingFragment
 import com.alvorio.dailyhoroscope.view.prediction.fragment.PredictionHomeFragment
@@ -1174,6 +1176,7 @@ class LauncherActivity : HiltInjectedActivity(),
         retryView = binding!!.interneterror
         bottomBarLayout = binding!!.clBottomBar
         fab = binding!!.fabFilter
+        fab.setOnClickListener(LauncherFabClickListener(this))
 
         resources.getDimension(R.dimen.button_height)
         buttonWidth = resources.getDimension(R.dimen.button_width).toInt()
@@ -1875,6 +1878,8 @@ class LauncherActivity : HiltInjectedActivity(),
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
                 currentPage = position
+                val page = (binding.viewPager.adapter as HoroscopePagerAdapter).getFragment(position)
+                fab.visibility = if (page is ConsultFragment || page is ConsultancyFragment2) View.VISIBLE else View.GONE
                 lifecycleScope.launch(Dispatchers.IO) {
                     launcherViewModel.setLastViewedCategory(position)
                 }

@@ -19,6 +19,7 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.runConsultFetch
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsActivity
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.MultiActionClickListener
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ConsultAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
@@ -181,6 +182,8 @@ class ConsultFragment : HiltRefreshFragmentBase() {
                     }, 500)
                     consultAdapter.updateAstrologers(consultViewModel.currencySymbol, consultViewModel.getMDatabaseHandler().astrologerList)
                     showResults()
+                    // The filter panel's spinners take their lists from the stored answer.
+                    ConsultStatusHandler(this).invoke(it)
                 } else {
                     showNoResult()
                 }
@@ -256,15 +259,8 @@ class ConsultFragment : HiltRefreshFragmentBase() {
                 LauncherActivity.getInstance().showShimmerLayout()
 
             }
-            filterBinding!!.btnApply.setOnClickListener {
-                hideFilterPanel()
-                consultAdapter.updateAstrologers(consultViewModel.currencySymbol, emptyList())
-
-
-                binding!!.swipeContainer.isRefreshing = true
-                LauncherActivity.getInstance().showShimmerLayout()
-                loadConsultants()
-            }
+            // Apply lists the stored astrologers that match the chosen spinner entries.
+            filterBinding!!.btnApply.setOnClickListener(MultiActionClickListener(this, 1))
         } else {
             // When offline, the retry is anchored to the swipe container rather than the activity
             // subtitle.

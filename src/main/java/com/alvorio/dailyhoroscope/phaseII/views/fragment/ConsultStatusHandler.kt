@@ -20,7 +20,7 @@ class ConsultStatusHandler(
 	override fun invoke(it: Resource<*>?) = when (it?.status) {
 		Status.SUCCESS -> {
 			fragment.hideIndicator()
-			fragment.showNoResult()
+			fragment.showResults()
 			// The fetch stores the astrologers in the database; the list is read from there.
 			fragment.consultAdapter.updateAstrologers(fragment.consultViewModel.currencySymbol, fragment.consultViewModel.getMDatabaseHandler().astrologerList)
 			// Each loader runs on the IO dispatcher and posts its result to the live data observed below
@@ -52,7 +52,7 @@ class ConsultStatusHandler(
 		// On error the spinner lists are not loaded.
 		Status.ERROR -> {
 			fragment.hideIndicator()
-			fragment.showResults()
+			fragment.showNoResult()
 		}
 		else -> Unit
 	}

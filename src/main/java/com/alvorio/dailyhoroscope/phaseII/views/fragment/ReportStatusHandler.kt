@@ -12,7 +12,7 @@ class ReportStatusHandler(
 	 */
 	override fun invoke(it: Resource<List<AstrologerModel>>) = when (it.status) {
 		Status.SUCCESS -> {
-			fragment.showNoResult()
+			fragment.showResults()
 			// Null data shows an empty list.
 			val data = it.data as MutableList<AstrologerModel>?
 			fragment.consultAdapter.updateAstrologers(fragment.consultViewModel.currencySymbol, data.orEmpty())
@@ -20,7 +20,7 @@ class ReportStatusHandler(
 			fragment.binding!!.swipeContainer.isRefreshing = false
 		}
 		Status.ERROR -> {
-			fragment.showResults()
+			fragment.showNoResult()
 			fragment.binding!!.swipeContainer.isRefreshing = false
 		}
 		else -> Unit

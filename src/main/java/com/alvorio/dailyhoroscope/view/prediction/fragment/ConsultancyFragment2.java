@@ -255,5 +255,9 @@ public class ConsultancyFragment2 extends Fragment {
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
         this.menuVisible = menuVisible;
+        // The pager keeps this page resumed while it is off screen, so the stored list is shown
+        // when the page comes into view, as onResume would.
+        if (menuVisible && databaseHandler != null && recyclerGridView.getAdapter() == null
+                && !databaseHandler.getAstrologerVersionCode().equals("")) reloadAstrologers();
     }
 }

@@ -78,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // A fresh LiveData is made for each apply. The filter job runs on a new scope, not
                 // the fragment's, and is kept as the view model's job.
                 MutableLiveData filteredAstro = new MutableLiveData();
-                AstrologerFilterCoroutine filter = new AstrologerFilterCoroutine(consult, area, language, spec, filteredAstro);
+                AstrologerFilterCoroutine filter = new AstrologerFilterCoroutine(consult, language, spec, area, filteredAstro);
                 consult.setJob(BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> {
                         filter.execute();
