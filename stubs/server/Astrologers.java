@@ -44,10 +44,18 @@ final class Astrologers {
     }
 
     String list(Map<String, String> p) {
+        // Each language, category and area has an id: its place in the sorted names of all listed
+        // astrologers. The filter choices are those of the active ones.
+        List<TreeSet<String>> all = List.of(new TreeSet<>(), new TreeSet<>(), new TreeSet<>());
+        List<TreeSet<String>> offered = List.of(new TreeSet<>(), new TreeSet<>(), new TreeSet<>());
+        for (String[] a : astrologers) {
+            for (int k = 0; k < 3; k++) {
+                List<String> values = List.of(a[k == 0 ? 7 : k + 8].split(","));
+                all.get(k).addAll(values);
+                if (a[1].equals("active")) offered.get(k).addAll(values);
+            }
+        }
         JsonArray list = new JsonArray();
-        TreeSet<String> languages = new TreeSet<>();
-        TreeSet<String> categories = new TreeSet<>();
-        TreeSet<String> areas = new TreeSet<>();
         for (String[] a : astrologers) {
             JsonObject astrologer = new JsonObject();
             astrologer.addProperty("id", a[0]);
@@ -57,12 +65,12 @@ final class Astrologers {
             astrologer.addProperty("experience", a[4]);
             astrologer.addProperty("education", a[5]);
             astrologer.addProperty("achievements", a[6]);
-            astrologer.add("languages", names(a[7]));
+            astrologer.add("languages", named(List.of(a[7].split(",")), all.get(0)));
             JsonArray expertise = new JsonArray();
             for (String e : a[8].split(",")) expertise.add(e);
             astrologer.add("expertise", expertise);
-            astrologer.add("category", names(a[9]));
-            astrologer.add("area", names(a[10]));
+            astrologer.add("category", named(List.of(a[9].split(",")), all.get(1)));
+            astrologer.add("area", named(List.of(a[10].split(",")), all.get(2)));
             JsonArray services = new JsonArray();
             for (String s : a[11].split(",")) {
                 String sku = s.substring(0, s.indexOf('='));
@@ -81,20 +89,15 @@ final class Astrologers {
             astrologer.addProperty("img_url", "");
             astrologer.addProperty("big_img_url", "");
             list.add(astrologer);
-            if (a[1].equals("active")) {
-                languages.addAll(List.of(a[7].split(",")));
-                categories.addAll(List.of(a[9].split(",")));
-                areas.addAll(List.of(a[10].split(",")));
-            }
         }
         JsonObject answer = new JsonObject();
         answer.add("astrologer", list);
         JsonArray versionCode = new JsonArray();
         versionCode.add(version);
         answer.add("version_code", versionCode);
-        answer.add("languageList", names(String.join(",", languages)));
-        answer.add("specialization", names(String.join(",", categories)));
-        answer.add("areaExpertize", names(String.join(",", areas)));
+        answer.add("languageList", named(offered.get(0), all.get(0)));
+        answer.add("specialization", named(offered.get(1), all.get(1)));
+        answer.add("areaExpertize", named(offered.get(2), all.get(2)));
         return answer.toString();
     }
 
@@ -104,11 +107,12 @@ final class Astrologers {
         return price.has("pricing") ? price.getAsJsonObject("pricing").get("FINAL_PRICE").getAsString() : "0";
     }
 
-    /** A comma list as the app's [{"name": ...}] array. */
-    private static JsonArray names(String commaList) {
+    /** The names as the app's [{"id": ..., "name": ...}] array, each id its place among all names. */
+    private static JsonArray named(Iterable<String> names, TreeSet<String> allNames) {
         JsonArray array = new JsonArray();
-        for (String name : commaList.split(",")) {
+        for (String name : names) {
             JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(allNames.headSet(name).size() + 1));
             item.addProperty("name", name);
             array.add(item);
         }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -71,7 +72,9 @@ import server.MakerServer;
 /**
  * Consulting an astrologer: the home screen's consult tab lists the astrologers the server
  * serves, a card opens the astrologer's details, a service and language lead to the booking form,
- * and the filled form puts the consultation in the cart. Same form as AppStartTest.
+ * and the filled form puts the consultation in the cart; the filter narrows the list; the older
+ * consult screens, which the remote configuration can choose, book the same way. Same form as
+ * AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +82,7 @@ public class ConsultScreensTest {
     private MakerServer server;
 
     @Before
-    public void signUp() throws Exception {
+    public void startServer() throws Exception {
         // As CartJobTest: WorkManager runs work only in the app's own process, and keeps its
         // instance in a static field that outlives an earlier test's application.
         Context app = ApplicationProvider.getApplicationContext();
@@ -170,6 +173,7 @@ public class ConsultScreensTest {
         FragmentConsultFilterBinding filter = consult.getFilterBinding();
         // The spinners take the languages, specializations and areas of the server's answer.
         waitFor(() -> filter.languageSpinner.getCount() > 1 && filter.specializationSpinner.getCount() > 1);
+        assertTrue(entries(filter.languageSpinner).containsAll(List.of("English", "Hindi", "Malayalam", "Tamil", "Telugu")));
         View filterButton = home.findViewById(R.id.fab_filter);
         assertEquals(View.VISIBLE, filterButton.getVisibility());
         onMain(filterButton::performClick);
@@ -192,6 +196,7 @@ public class ConsultScreensTest {
         onMain(filter.btnReset::performClick);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(List.of("Meera Iyer", "Arjun Rao", "Lakshmi Nair"), listed(list));
+        assertEquals(0, filter.languageSpinner.getSelectedItemPosition());
     }
 
     @Test
@@ -211,9 +216,20 @@ public class ConsultScreensTest {
                 listed(grid, holder -> holder.itemView.findViewById(R.id.txt_astrologer_name)));
         assertTrue(server.received().contains("ASTROLOGER_DETAILS"));
 
-        onMain(() -> grid.scrollToPosition(1));
-        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
-        onMain(() -> grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardViewAstrologer).performClick());
+        // Its filter is a sheet that the same filter button opens.
+        onMain(home.findViewById(R.id.fab_filter)::performClick);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Spinner languages = sheet.findViewById(R.id.spnr_language);
+        onMain(() -> languages.setSelection(entries(languages).indexOf("Hindi")));
+        onMain(sheet.findViewById(R.id.btn_filter)::performClick);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Arjun Rao", "Lakshmi Nair"),
+                listed(grid, holder -> holder.itemView.findViewById(R.id.txt_astrologer_name)));
+
+        onMain(() -> grid.scrollToPosition(0));
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        onMain(() -> grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewAstrologer).performClick());
         AstrologerDetails details = launch(AstrologerDetails.class, opened(home, AstrologerDetails.class));
         idle(300);
         assertTrue(show(details).containsAll(List.of("Arjun Rao", "Written answer to one question")));

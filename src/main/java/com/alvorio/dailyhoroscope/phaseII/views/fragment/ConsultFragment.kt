@@ -182,8 +182,8 @@ class ConsultFragment : HiltRefreshFragmentBase() {
                     }, 500)
                     consultAdapter.updateAstrologers(consultViewModel.currencySymbol, consultViewModel.getMDatabaseHandler().astrologerList)
                     showResults()
-                    // The filter panel's spinners take their lists from the stored answer.
-                    ConsultStatusHandler(this).invoke(it)
+                    // The filter panel's spinners take their lists from the stored answer, once.
+                    if (filterBinding!!.languageSpinner.adapter == null) ConsultStatusHandler(this).invoke(it)
                 } else {
                     showNoResult()
                 }
