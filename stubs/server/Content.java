@@ -54,7 +54,8 @@ final class Content {
 
     /**
      * DAILY_PREDICTIONS: for each day from start_date to end_date the sun sign, moon sign,
-     * numerology and mantra texts of the profile in "userProfile", and today's sookshma periods.
+     * numerology and mantra texts of the profile in "userProfile", the panchanga and muhurthas of
+     * its place (Panchanga), and the day's sookshma periods.
      */
     String dailyPredictions(Map<String, String> p) {
         JsonObject profile;
@@ -72,6 +73,15 @@ final class Content {
         int sunSign = sunSign(birth.toLocalDate());
         int moonSign = moonSign(birth.toInstant(offset(string(profile, "time_zone"))));
         int birthNumber = 1 + (birth.getDayOfMonth() - 1) % 9;
+        ZoneOffset zone = offset(string(profile, "time_zone"));
+        double latitude;
+        double longitude;
+        try {
+            latitude = degrees(profile, "latitude_deg", "latitude_min", "lat_dir", "S");
+            longitude = degrees(profile, "longitude_deg", "longitude_min", "long_dir", "W");
+        } catch (RuntimeException e) {
+            return MakerServer.FAILED;
+        }
 
         JsonArray predictions = new JsonArray();
         for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
@@ -81,6 +91,7 @@ final class Content {
             JsonObject numerology = new JsonObject();
             numerology.addProperty("NumerologyGuidelineForTheDay", text("numerology", n + birthNumber)[1]);
             numerology.addProperty("LuckyNumber", String.valueOf(birthNumber));
+            numerology.addProperty("LuckyDirection", text("lucky_direction", birthNumber - 1)[1]);
             predictions.add(row(day, "numerology", wrap(numerology)));
             String[] mantra = text("mantra", n + sunSign);
             JsonObject deity = new JsonObject();
@@ -89,17 +100,27 @@ final class Content {
             deity.addProperty("DietyMantraSmall", mantra[3]);
             deity.addProperty("DietyMantraBig", mantra[4]);
             predictions.add(row(day, "mantra", wrap(deity)));
+            Panchanga panchanga = new Panchanga(day, latitude, longitude, zone);
+            predictions.add(row(day, "muhurtha", panchanga.muhurthas()));
+            predictions.add(row(day, "panchanga", panchanga.panchanga(text("diary", n + moonSign)[1])));
         }
-        // Three periods of eight hours from the start day's midnight, one text each.
+        // Three periods of eight hours a day from the start day's midnight, one text each. The app
+        // stores each period's prediction as it comes and reads Start, End and Prediction from it.
         JsonArray periods = new JsonArray();
-        for (int i = 0; i < 3; i++) {
-            LocalDateTime from = start.atStartOfDay().plusHours(8L * i);
-            JsonObject period = new JsonObject();
-            period.addProperty("start", from.format(PERIOD));
-            period.addProperty("end", from.plusHours(8).minusSeconds(1).format(PERIOD));
-            period.addProperty("prediction", text("sookshma_predictions", start.getDayOfYear() * 3 + i + moonSign)[1]);
-            period.addProperty("pointer", String.valueOf(i + 1));
-            periods.add(period);
+        for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
+            for (int i = 0; i < 3; i++) {
+                LocalDateTime from = day.atStartOfDay().plusHours(8L * i);
+                JsonObject text = new JsonObject();
+                text.addProperty("Start", from.format(PERIOD));
+                text.addProperty("End", from.plusHours(8).minusSeconds(1).format(PERIOD));
+                text.addProperty("Prediction", text("sookshma_predictions", day.getDayOfYear() * 3 + i + moonSign)[1]);
+                JsonObject period = new JsonObject();
+                period.addProperty("start", from.format(PERIOD));
+                period.addProperty("end", from.plusHours(8).minusSeconds(1).format(PERIOD));
+                period.add("prediction", text);
+                period.addProperty("pointer", String.valueOf(i + 1));
+                periods.add(period);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("predictions", predictions);
@@ -342,6 +363,12 @@ final class Content {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    // A place JSON's degrees, minutes and direction as signed degrees (negative to the south or west).
+    private static double degrees(JsonObject place, String degrees, String minutes, String direction, String negative) {
+        double value = Integer.parseInt(string(place, degrees)) + Integer.parseInt(string(place, minutes)) / 60.0;
+        return string(place, direction).equals(negative) ? -value : value;
     }
 
     // "05.30E" is UTC+05:30, "04.00W" UTC-04:00; anything else is taken as UTC.

@@ -45,14 +45,16 @@ public final class MakerServer {
     private final HttpServer http;
     private final Accounts accounts = new Accounts();
     private final Content content;
+    private final Blog blog;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
-    private MakerServer(HttpServer http, Content content) {
+    private MakerServer(HttpServer http, Content content, Blog blog) {
         this.http = http;
         this.content = content;
+        this.blog = blog;
         on("REG-USER", accounts::register);
         on("REG_LOGIN", accounts::login);
         on("USER-UPDATE", accounts::update);
@@ -66,6 +68,7 @@ public final class MakerServer {
         on("GET_PRODUCT_PRICE", content::price);
         on("PREMIUM_PRODUCT_DETAILS", content::productDetails);
         on("CART_PRODUCT_CHECK", content::cartCheck);
+        on("PORUTHAM", Matching::porutham);
         // No order is ever paid through the payment stand-ins, so no profile has bought a report.
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
         http.createContext("/", this::handle);
@@ -77,7 +80,7 @@ public final class MakerServer {
 
     public static MakerServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        MakerServer server = new MakerServer(http, new Content(dataDir));
+        MakerServer server = new MakerServer(http, new Content(dataDir), new Blog(dataDir));
         http.start();
         return server;
     }
@@ -143,6 +146,11 @@ public final class MakerServer {
             } else if (path.contains("/capac/")) {
                 received.add("place search");
                 answer = content.searchPlaces(body);
+            } else if (Blog.handles(path)) {
+                received.add(path);
+                Object[] posts = blog.answer(path, params, baseUrl());
+                code = (Integer) posts[0];
+                answer = (String) posts[1];
             } else if (params.containsKey("rt")) {
                 String rt = params.get("rt");
                 received.add(names.getOrDefault(rt, rt));

@@ -7,6 +7,7 @@ import android.view.View;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.DailyPredictionModel;
 import com.alvorio.dailyhoroscope.model.SookshmaPranaModel;
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables;
@@ -124,6 +125,8 @@ public class ApiDataProcess {
                     handler.addPredictionData(daily);
                     handler.deleteSookshmaPrana();
                     handler.addSookshmaprana(sookshma);
+                    // The today screen reads the stored sookshma periods only once they are updated.
+                    SharedPreferenceMethods.setBoolean(context, "isFreeReportUpdated", true);
                     CurrentSelectedStaticVariables.apiCallDate = startDate;
                 } catch (Exception e) {
                     e.printStackTrace();

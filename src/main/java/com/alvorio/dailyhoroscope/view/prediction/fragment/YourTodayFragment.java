@@ -724,6 +724,12 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         fourthPredictionButton = panchangaNextButton; fourthPredictionAltButton = panchangaBlurButton; fourthPredictionMessageText = panchangaErrorText; fourthPredictionMessageLayout = panchangaContentLayout; fourthPredictionMessageImage = panchangaErrorImage;
         // The card loaders' names for each card's content, error and locked views.
         contentLayout = sppContentLayout; sookshmaLockedLayout = sookshmaBlurLayout; sookshmaPredictionText = sookshmapranaPredictionText;
+        sookshmaContentLayout = sppContentLayout; luckView = sookshmapranaErrorText; lockIcon = sppErrorImage; dateText = sookshmapranaApplicableTillText;
+        descriptionView = sunSignDetailText; zodiacImage = sunSignImage;
+        moonContent = moonSignContentLayout; moonPredictionText = moonSignDetailText;
+        numerologyContent = numerologyContentLayout; numerologyGuidelineText = numerologyTodayPredictionText;
+        bottomLayout = mantraContentLayout; dailyLayout = mantraBlurLayout; profileImage = deityImage;
+        detailsLayout = panchangaContentLayout; diaryText = panchangaTodayPredictionText; panchangaList = panchangaRecyclerView;
         sunSignLockedLayout = sunSignBlurLayout;
         layoutMonthly = moonSignContentLayout; moonErrorText = moonSignErrorText; moonErrorIcon = moonSignErrorImage; moonLockedLayout = moonSignBlurLayout;
         layoutLove = numerologyContentLayout; numerologyErrorIcon = numerologyErrorImage; numerologyLockedLayout = numerologyBlurLayout;
@@ -803,7 +809,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         timer.startTime();
         // The keywords are read from string resources, so they follow the app's current language
         // rather than fixed English words.
-        highlightKeywords = new String[]{getResources().getString(com.alvorio.freehoroscope.astrology.R.string.horoscope_hgt),
+        linkKeywords = highlightKeywords = new String[]{getResources().getString(com.alvorio.freehoroscope.astrology.R.string.horoscope_hgt),
                 getResources().getString(com.alvorio.freehoroscope.astrology.R.string.kundli),
                 getResources().getString(com.alvorio.freehoroscope.astrology.R.string.future),
                 getResources().getString(com.alvorio.freehoroscope.astrology.R.string.life),
@@ -1374,7 +1380,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    zodiacImage.setBackgroundResource(presenter.getZodiacImage(remedySearchPrediction.getString("Value")));
+                    moonSignImage.setBackgroundResource(presenter.getZodiacImage(remedySearchPrediction.getString("Value")));
                     // An empty Value leaves moonSignText holding whatever it showed before.
                     if (!remedySearchPrediction.getString("Value").equals("")) {
                         String moon_sign = presenter.getMoonSign(remedySearchPrediction.getString("Value"));
@@ -3451,10 +3457,23 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             return;
         }
         isLoadingPredictions = true;
+        final String fetchedOn = CurrentSelectedStaticVariables.apiCallDate;
         new ApiDataProcess(new ApiDataProcess.ApiResponseListener() {
             @Override
             public void onApiCompleted() {
                 isLoadingPredictions = false;
+                // The cards showed the placeholder meanwhile: once the day's first fetch is stored
+                // they show what it brought (the dasa summary is not part of it). Only then, so
+                // that stored data the cards can't use doesn't start fetch after fetch.
+                if (!fetchedOn.equals(CurrentSelectedStaticVariables.apiCallDate) && isAdded()) {
+                    try {
+                        loadPredictionsForType("sookshma_predictions");
+                        loadPredictionsForType("sun_sign_prediction");
+                        loadPredictionsForType("predictions");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }, hostActivity, null).checkPredictionData(hostActivity, null);
     }

@@ -1,0 +1,220 @@
+package com.alvorio.dailyhoroscope;
+
+import static com.alvorio.dailyhoroscope.AppStartTest.launch;
+import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
+import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvorio.dailyhoroscope.blog.BlogDetailsPage;
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.network.ServerAddress;
+import com.alvorio.dailyhoroscope.model.UserVarients;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
+import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
+import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
+import com.alvorio.freehoroscope.astrology.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.MakerServer;
+
+/**
+ * The home screen's jobs after sign-up: today's prediction cards, the blog list and a post, the
+ * matching page that a link of the in-depth horoscope opens, and a marriage compatibility check
+ * from the ring of shortcut buttons. Runs as AppStartTest does (its helpers), through the server
+ * stand-in.
+ */
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private MakerServer server;
+    private LauncherActivity home;
+
+    @Before
+    public void signUpAndOpenHome() throws Exception {
+        server = MakerServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        AppStartTest.newInstall();
+        Intent toHome = AppStartTest.signUp(launch(LoginActivity.class, null), server);
+        home = launch(LauncherActivity.class, toHome);
+    }
+
+    @After
+    public void stopServer() {
+        FirebaseAuth.setGoogleAccount(null, null);
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void todaysCardsShowTheDaysPredictions() throws Exception {
+        // The cards show their placeholder until the day's predictions are fetched and stored.
+        waitFor(() -> {
+            TextView moonSign = home.findViewById(R.id.moonsigntextindetail);
+            return moonSign != null && moonSign.getText().length() > 0;
+        });
+        List<String> texts = show(home);
+        // Each card shows one of the stand-in's texts of its kind.
+        for (String card : List.of("sookshma_predictions", "sun_sign_prediction", "moon_sign_prediction", "numerology", "diary")) {
+            List<String> ofCard = predictions(card);
+            assertTrue(card, texts.stream().anyMatch(shown -> ofCard.stream().anyMatch(shown::contains)));
+        }
+        assertFalse(texts.contains(home.getString(R.string.no_data)));
+        assertTrue(server.received().contains("DAILY_PREDICTIONS"));
+    }
+
+    @Test
+    public void theBlogListsPostsAndOpensOne() {
+        onMain(() -> tab(AppConstants.blogPos).performClick());
+        waitFor(() -> AstrologyFragment.getInstance() != null && AstrologyFragment.getInstance().adapter != null);
+        AstrologyFragment blog = AstrologyFragment.getInstance();
+        View firstPost = row(blog.recyclerView, 0);
+        List<String> texts = show(home);
+        // The astrology blog's posts, newest first.
+        String title = "Ten poruthams of marriage compatibility";
+        assertTrue(texts.contains(title));
+        assertEquals(3, blog.adapter.getItemCount());
+
+        onMain(() -> firstPost.findViewById(R.id.cardblog).performClick());
+        BlogDetailsPage post = launch(BlogDetailsPage.class, opened(home, BlogDetailsPage.class));
+        assertTrue(show(post).contains(title));
+        String page = shadowOf(post.getDetailsWebView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("(nakshatras) of the boy and the girl"));
+    }
+
+    @Test
+    public void aLinkOfTheInDepthHoroscopeOpensTheMatchingPage() {
+        onMain(() -> tab(AppConstants.inDepthPos).performClick());
+        waitFor(() -> HoroscopeFragment.instance != null && HoroscopeFragment.instance.webView != null);
+        // The maker's in-depth page opens its links through the app's "Android" script bridge.
+        HoroscopeFragment.JavascriptBridge bridge = (HoroscopeFragment.JavascriptBridge)
+                shadowOf(HoroscopeFragment.instance.webView).getJavascriptInterface("Android");
+        String link = "https://apps.example/horoscope/matching.php?lang=ENG";
+        onMain(() -> bridge.openURL(link));
+        MatchingActivity matching = launch(MatchingActivity.class, opened(home, MatchingActivity.class));
+        show(matching);
+        assertFalse(matching.isFinishing());
+        assertEquals(link, shadowOf(matching.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCompatibilityShortcutMatchesTheUserWithAPartner() throws Exception {
+        // Asha has linked her Google account (the screen asks that first) and keeps Ravi's profile.
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+        addProfile("Ravi", "Male", "21-07-1988", "06:15:00");
+
+        onMain(() -> home.findViewById(R.id.bottomfab).performClick());
+        onMain(() -> home.buttons[4].performClick());
+        ChooseCompatibilityProfileActivity choose = launch(ChooseCompatibilityProfileActivity.class,
+                opened(home, ChooseCompatibilityProfileActivity.class));
+        waitFor(() -> choose.getProfiles().size() == 2);
+        assertTrue(show(choose).contains("Asha"));
+
+        onMain(() -> choose.boyBinding.profileSelect.performClick());
+        assertNotNull(choose.profileDialog);
+        View ravi = row(choose.profileDialog.findViewById(R.id.recycler_profile), 0);
+        onMain(ravi::performClick);
+        assertTrue(show(choose).contains("Ravi"));
+        onMain(() -> choose.binding.checkButton.performClick());
+        waitFor(() -> server.received().contains("PORUTHAM"));
+        System.out.println("Server saw: " + server.received() + " " + choose.getBoyProfile().getUserPlaceJson());
+        CompatibilityWebView result = launch(CompatibilityWebView.class, opened(choose, CompatibilityWebView.class));
+        show(result);
+        String page = new String(Base64.decode(shadowOf(result.webView).getLastLoadData().data, Base64.DEFAULT),
+                StandardCharsets.UTF_8);
+        System.out.println("== result page: " + page);
+        assertTrue(page, page.contains("Ravi and Asha") && page.contains("poruthams match"));
+        assertTrue(server.received().contains("PORUTHAM"));
+    }
+
+    /** The home screen's tab at this position. */
+    private View tab(int position) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
+        return strip.getChildAt(position);
+    }
+
+    /** The row at this position of the list, once the list has laid it out. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitFor(() -> {
+            onMain(() -> holder[0] = list.findViewHolderForAdapterPosition(position));
+            return holder[0] != null;
+        });
+        assertNotNull("no row " + position, holder[0]);
+        return holder[0].itemView;
+    }
+
+    /** The screen of this class that the activity opened (others it opened on the way are skipped). */
+    private static Intent opened(Activity activity, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull(screen.getSimpleName() + " not opened", found[0]);
+        return found[0];
+    }
+
+    /** A second birth profile beside the signed-up user's, born in the same place. */
+    private void addProfile(String name, String gender, String dob, String tob) throws Exception {
+        UserVarients user = StaticMethods.getDefaultUser(home);
+        UserVarients profile = new Gson().fromJson(new Gson().toJson(user), UserVarients.class);
+        profile.setUserName(name);
+        profile.setUserGender(gender);
+        profile.setUserDob(dob);
+        profile.setUserTob(tob);
+        JSONObject place = new JSONObject(user.getUserPlaceJson());
+        place.put("name", name).put("gender", gender).put("dob", dob).put("tob", tob);
+        profile.setUserPlaceJson(place.toString());
+        assertTrue(DatabaseHandler.getInstance(home).addNewUser(profile) > 0);
+    }
+
+    /** The stand-in's texts of one kind (predictions.txt). */
+    private static List<String> predictions(String kind) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (String line : Files.readAllLines(Path.of("stubs/server/predictions.txt"), StandardCharsets.UTF_8)) {
+            if (line.startsWith(kind + "\t")) texts.add(line.split("\t")[1]);
+        }
+        return texts;
+    }
+}
