@@ -152,14 +152,13 @@ public class HomeScreensTest {
         onMain(ravi::performClick);
         assertTrue(show(choose).contains("Ravi"));
         onMain(() -> choose.binding.checkButton.performClick());
-        waitFor(() -> server.received().contains("PORUTHAM"));
-        System.out.println("Server saw: " + server.received() + " " + choose.getBoyProfile().getUserPlaceJson());
         CompatibilityWebView result = launch(CompatibilityWebView.class, opened(choose, CompatibilityWebView.class));
         show(result);
         String page = new String(Base64.decode(shadowOf(result.webView).getLastLoadData().data, Base64.DEFAULT),
                 StandardCharsets.UTF_8);
         System.out.println("== result page: " + page);
         assertTrue(page, page.contains("Ravi and Asha") && page.contains("poruthams match"));
+        System.out.println("Server saw: " + server.received());
         assertTrue(server.received().contains("PORUTHAM"));
     }
 
