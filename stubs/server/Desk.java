@@ -6,17 +6,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The account screens' requests, answered from the accounts the stand-in keeps (Accounts), the
  * support messages, one-time codes and linked addresses it receives in the run. No order is ever
- * paid through the payment stand-ins, so the stand-in holds no paid order for anyone.
+ * paid through the payment stand-ins: the only orders it lists are those a test records.
  */
 public final class Desk {
 
@@ -27,18 +30,45 @@ public final class Desk {
     // The other addresses whose orders each user id has linked.
     private final Map<String, Set<String>> linked = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    // The orders tests record, per user id.
+    private final Map<String, List<Order>> orders = new HashMap<>();
+
+    /** An order as PURCHASE_HISTORY lists it, with the time it was recorded ("yyyy-MM-dd HH:mm:ss"). */
+    private record Order(String recorded, JsonObject fields) {
+    }
 
     Desk(Accounts accounts) {
         this.accounts = accounts;
     }
 
     /**
-     * PURCHASE_HISTORY: the paid orders of "user_id" since "last_updated_date", a JSON array (the
-     * app counts "[]" as nothing found). None is ever paid, so a known user's list is empty.
+     * PURCHASE_HISTORY: the orders of "user_id" recorded since "last_updated_date" ("yyyy-MM-dd
+     * HH:mm:ss", all when absent), a JSON array (the app counts "[]" as nothing found). None is
+     * ever paid through the stand-ins, so a known user's list holds only a test's orders.
      */
     synchronized String purchaseHistory(Map<String, String> p) {
         String userId = p.getOrDefault("user_id", p.get("userid"));
-        return accounts.get(userId) == null ? MakerServer.FAILED : "[]";
+        if (accounts.get(userId) == null) return MakerServer.FAILED;
+        String since = p.getOrDefault("last_updated_date", "");
+        JsonArray list = new JsonArray();
+        for (Order order : orders.getOrDefault(userId, List.of())) {
+            // The recorded time has the sync date's form, so the strings compare as dates.
+            if (since.isEmpty() || order.recorded.compareTo(since) >= 0) list.add(order.fields);
+        }
+        return list.toString();
+    }
+
+    /**
+     * A TEST's call: records an order of the user in the form PURCHASE_HISTORY answers it
+     * ("order_id", "product_type", "report_path", "profile_name", "purchased_date" and the optional
+     * "product_name", "dob", "currencyValue", "currency", "platform", "email").
+     */
+    public synchronized void addOrderForTest(String userId, Map<String, String> fields) {
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", userId);
+        fields.forEach(order::addProperty);
+        String recorded = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        orders.computeIfAbsent(userId, id -> new ArrayList<>()).add(new Order(recorded, order));
     }
 
     /**

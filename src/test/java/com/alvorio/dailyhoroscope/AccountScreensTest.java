@@ -133,6 +133,29 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void anOrderTheServerListsShowsInTheOrdersAndOpensItsReport() {
+        LauncherActivity home = signUpToHome();
+        String report = "https://reports.example/orders/ORD-1001.pdf";
+        server.desk().addOrderForTest(StaticMethods.GetServerUserId(home), Map.of("order_id", "ORD-1001",
+                "product_type", "LI", "product_name", "Life Report", "report_path", report, "profile_name", "Asha",
+                "dob", "05-03-1990", "purchased_date", "Tue 15th December 2026 3:05 PM", "currencyValue", "799"));
+        YourOrdersActivity orders = launch(YourOrdersActivity.class, fromDrawer(home, R.id.purchase_history));
+        // The phone's own table is empty: the order comes with the server's answer, after the first load.
+        waitFor(() -> orders.binding.ordersRecycler.getVisibility() == View.VISIBLE);
+        idle(300);
+        List<String> texts = show(orders);
+        System.out.println("products " + orders.getViewModel().getProducts() + " combos " + orders.getViewModel().getComboProducts());
+        assertEquals(View.GONE, orders.binding.emptyLayout.getVisibility());
+        assertEquals(1, orders.binding.ordersRecycler.getAdapter().getItemCount());
+        assertTrue(texts.containsAll(List.of("Life Report", "Order ID: ORD-1001", "On 15 Dec 2026, 03:05 PM", "Asha, 05 Mar 1990")));
+        // A tap on the row opens its report.
+        onMain(() -> orders.binding.ordersRecycler.getChildAt(0).performClick());
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(report, opened.getDataString());
+    }
+
+    @Test
     public void theSupportFormFromTheDrawerReachesTheServer() {
         LauncherActivity home = signUpToHome();
         GetSupportActivity support = launch(GetSupportActivity.class, fromDrawer(home, R.id.support));

@@ -83,6 +83,11 @@ class YourOrdersActivity : HiltAppCompatActivity2() {
         ordersAdapter = YourOrdersAdapter { purchase, action, _ -> onOrderAction(purchase, action) }
         binding.ordersRecycler.layoutManager = LinearLayoutManager(this)
         binding.ordersRecycler.adapter = ordersAdapter
+        // The server's orders reach the adapter after the first load (YourOrdersLoadHandler), so
+        // the list or the empty view follows what the adapter holds.
+        ordersAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = if (ordersAdapter.itemCount == 0) showEmptyState() else showContent()
+        })
 
         binding.btnRetry.setOnClickListener(YourOrdersClickListener(this))
         binding.txtHelp.setOnClickListener(OrdersNavClickListener(this, 0))
