@@ -20,13 +20,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.network.ServerAddress;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AccountDeletionActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
@@ -59,9 +62,9 @@ import java.util.Map;
 import server.MakerServer;
 
 /**
- * The account screens a signed-up user opens from the home screen: the orders and their help
- * (drawer), the support form (drawer), account deletion (drawer, then settings), the reward
- * points (bottom bar), and the screen an external-link notification opens. Same form as
+ * The account screens a signed-up user opens from the home screen: the orders (the server's, with
+ * their reports) and their help (drawer), the support form (drawer), account deletion (drawer,
+ * then settings), the reward points (bottom bar), and the screen an external-link notification opens. Same form as
  * AppStartTest (its helpers), through the server stand-in.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -133,26 +136,52 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void anOrderTheServerListsShowsInTheOrdersAndOpensItsReport() {
+    public void theServersOrdersShowInTheOrdersAndOpenTheirReports() {
         LauncherActivity home = signUpToHome();
+        // The combo catalogue as the app stores it from the product details (the stand-in serves none).
+        SharedPreferenceMethods.setToSharedPreference(home, "comboJsonData", "{\"products\": {\"LMC\": {\"name\": \"Love Combo\"}}}");
+        String userId = StaticMethods.GetServerUserId(home);
         String report = "https://reports.example/orders/ORD-1001.pdf";
-        server.desk().addOrderForTest(StaticMethods.GetServerUserId(home), Map.of("order_id", "ORD-1001",
-                "product_type", "LI", "product_name", "Life Report", "report_path", report, "profile_name", "Asha",
-                "dob", "05-03-1990", "purchased_date", "Tue 15th December 2026 3:05 PM", "currencyValue", "799"));
+        server.desk().addOrderForTest(userId, Map.of("order_id", "ORD-1001", "product_type", "LI",
+                "product_name", "Life Report", "report_path", report, "profile_name", "Asha",
+                "dob", "05-03-1990", "purchased_date", "Tue 15th December 2026 3:05 PM"));
+        // A combo's reports come as parts "<order>_<n>"; the app keeps them as one order.
+        for (String part : List.of("1", "2")) {
+            server.desk().addOrderForTest(userId, Map.of("order_id", "CMB-7_" + part, "product_type", "LMC",
+                    "product_name", "Love Combo", "report_path", "https://reports.example/orders/CMB-7_" + part + ".pdf",
+                    "profile_name", "Asha", "purchased_date", "Wed 16th December 2026 1:10 AM"));
+        }
         YourOrdersActivity orders = launch(YourOrdersActivity.class, fromDrawer(home, R.id.purchase_history));
-        // The phone's own table is empty: the order comes with the server's answer, after the first load.
+        // The phone's own table is empty: the orders come with the server's answer, after the first load.
         waitFor(() -> orders.binding.ordersRecycler.getVisibility() == View.VISIBLE);
         idle(300);
         List<String> texts = show(orders);
-        System.out.println("products " + orders.getViewModel().getProducts() + " combos " + orders.getViewModel().getComboProducts());
         assertEquals(View.GONE, orders.binding.emptyLayout.getVisibility());
-        assertEquals(1, orders.binding.ordersRecycler.getAdapter().getItemCount());
-        assertTrue(texts.containsAll(List.of("Life Report", "Order ID: ORD-1001", "On 15 Dec 2026, 03:05 PM", "Asha, 05 Mar 1990")));
-        // A tap on the row opens its report.
-        onMain(() -> orders.binding.ordersRecycler.getChildAt(0).performClick());
+        assertEquals(2, orders.binding.ordersRecycler.getAdapter().getItemCount());
+        assertTrue(texts.containsAll(List.of("Life Report", "Order ID: ORD-1001", "On 15 Dec 2026, 03:05 PM",
+                "Asha, 05 Mar 1990", "Love Combo", "Order ID: CMB-7", "On 16 Dec 2026, 01:10 AM")));
+        // Newest first: a tap on the single order's row opens its report.
+        onMain(() -> orders.binding.ordersRecycler.getChildAt(1).performClick());
         Intent opened = shadowOf(orders).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(report, opened.getDataString());
+
+        // The combo's row lists its reports; the second one's download area shares its link.
+        onMain(() -> orders.binding.ordersRecycler.getChildAt(0).performClick());
+        idle(300);
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView reports = (RecyclerView) dialog.getChildAt(0);
+        assertEquals(2, reports.getAdapter().getItemCount());
+        View second = reports.getChildAt(1);
+        TextView name = second.findViewById(R.id.txt_prd_name);
+        TextView part = second.findViewById(R.id.txt_orderid);
+        System.out.println("== combo report 2: " + name.getText() + " | " + part.getText());
+        assertEquals("Love", name.getText().toString().trim());
+        assertEquals("CMB-7_2", part.getText().toString());
+        onMain(() -> second.findViewById(R.id.layout_download).performClick());
+        Intent shared = shadowOf(orders).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("https://reports.example/orders/CMB-7_2.pdf", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
