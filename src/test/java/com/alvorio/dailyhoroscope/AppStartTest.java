@@ -212,7 +212,7 @@ public class AppStartTest {
         }
     }
 
-    /** Runs a user's action on the main thread and waits for it. */
+    /** Runs a user's action on the main thread and waits for it (a screen's first start may be slow). */
     static void onMain(Runnable action) {
         CountDownLatch done = new CountDownLatch(1);
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -223,7 +223,7 @@ public class AppStartTest {
             }
         });
         try {
-            done.await(10, TimeUnit.SECONDS);
+            done.await(60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -16,8 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -56,7 +54,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,7 +101,7 @@ public class ConsultScreensTest {
 
     @Test
     public void anAstrologerFromTheConsultTabIsBookedIntoTheCart() {
-        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(firstScreen(), server));
+        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(launch(LoginActivity.class, null), server));
         onMain(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
         RecyclerView list = home.findViewById(R.id.consult_recycler);
         waitFor(() -> list.getChildCount() > 0);
@@ -166,7 +163,7 @@ public class ConsultScreensTest {
 
     @Test
     public void theConsultFilterListsTheAstrologersOfALanguage() {
-        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(firstScreen(), server));
+        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(launch(LoginActivity.class, null), server));
         onMain(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
         ConsultFragment consult = FragmentHolder.fragment;
         RecyclerView list = consult.getBinding().consultRecycler;
@@ -201,7 +198,7 @@ public class ConsultScreensTest {
 
     @Test
     public void theOlderConsultListBooksThroughTheStartConsultationForm() {
-        Intent toHome = AppStartTest.signUp(firstScreen(), server);
+        Intent toHome = AppStartTest.signUp(launch(LoginActivity.class, null), server);
         // The maker's remote configuration picks the older consult screens.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{\"consultancy_navigation\":1}"));
         LauncherActivity home = launch(LauncherActivity.class, toHome);
@@ -280,18 +277,6 @@ public class ConsultScreensTest {
         List<String> entries = new ArrayList<>();
         for (int i = 0; i < spinner.getCount(); i++) entries.add(String.valueOf(spinner.getItemAtPosition(i)));
         return entries;
-    }
-
-    /**
-     * The sign-up screen, started as launch() does but with more patience: the first screen of a
-     * run loads most of the app's classes, which can take longer than launch() waits.
-     */
-    private static LoginActivity firstScreen() {
-        List<LoginActivity> started = new ArrayList<>();
-        new Handler(Looper.getMainLooper()).post(() -> started.add(Robolectric.buildActivity(LoginActivity.class).setup().get()));
-        for (int i = 0; i < 3 && started.isEmpty(); i++) waitFor(() -> !started.isEmpty());
-        assertFalse("LoginActivity did not start", started.isEmpty());
-        return started.get(0);
     }
 
     /** The names on the list's cards, scrolling down through it as a user would. */
