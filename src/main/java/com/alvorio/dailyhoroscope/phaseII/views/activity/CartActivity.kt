@@ -34,6 +34,9 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.freehoroscope.astrology.R
 import com.bumptech.glide.load.resource.transcode.c
 import com.google.android.material.snackbar.Snackbar
+import com.razorpay.Checkout
+import com.razorpay.PaymentData
+import com.razorpay.PaymentResultWithDataListener
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import java.text.DecimalFormat
@@ -46,7 +49,7 @@ import javax.inject.Inject
  * write the members here.
  */
 class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelectListener,
-    PaymentOptionAdapter2.PaymentOptionListener, CartProductAdapter.CartProductCallback {
+    PaymentOptionAdapter2.PaymentOptionListener, CartProductAdapter.CartProductCallback, PaymentResultWithDataListener {
 
     lateinit var cartBinding: ActivityCartBinding
     lateinit var contentBinding: ContentLayoutBinding
@@ -270,6 +273,13 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
     fun onPaymentSuccess2(response: String, gateway: String, transactionId: String) {
         submitShippingDetails(response, transactionId, gateway, "", false)
     }
+
+    /** Razorpay (card, net banking, PayU) answers the activity that opened its checkout. */
+    override fun onPaymentSuccess(paymentId: String?, data: PaymentData?) =
+        onPaymentSuccess2(data?.data?.toString() ?: "", "razorPay", paymentId ?: "")
+
+    override fun onPaymentError(code: Int, response: String?, data: PaymentData?) =
+        onPaymentCancelled(if (code == Checkout.PAYMENT_CANCELED) "userCancelled" else "failed", data?.paymentId)
 
     /**
      * A gateway reported no payment: the server hears why (USER_CANCEL for the user's cancel,
