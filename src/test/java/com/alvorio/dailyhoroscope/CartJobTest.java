@@ -58,8 +58,9 @@ import server.MakerServer;
 /**
  * Buying a report: a signed-up user links Google on the product screen (the app asks that of an
  * anonymous user), buys the product, sees it in the cart with its price, applies a coupon and goes
- * on to the payment choice, where Paytm (a stand-in) leaves the order unpaid. With payment variant 2
- * the cart screen lists the gateways itself. Same form as AppStartTest.
+ * on to the payment choice, where Paytm (a stand-in), then a card through Razorpay's checkout, leave
+ * the order unpaid. With payment variant 2 the cart screen lists the gateways itself. Same form as
+ * AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,30 @@ public class CartJobTest {
         onMain(() -> row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
         payWithPaytmAndCancel(checkout, "699", server);
         show(checkout);
+        assertEquals(1, checkout.checkoutRepository.getCartItems().size());
+
+        // A card from the retry dialog's list: Razorpay's checkout screen opens for the amount in paise.
+        // Its page can't load here; the user cancels it, Razorpay answers the checkout screen with an
+        // error, the server hears PAY_FAIL and the retry dialog offers the card again.
+        RecyclerView others = ShadowDialog.getLatestDialog().findViewById(R.id.payment_fail_recycler_view);
+        onMain(() -> others.scrollToPosition(2)); // the card row, below Google Pay and PhonePe
+        idle(500);
+        onMain(() -> row(others, checkout.getString(R.string.credit_debit)).performClick());
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent toRazorpay = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(com.razorpay.CheckoutActivity.class.getName(), toRazorpay.getComponent().getClassName());
+        assertTrue(toRazorpay.getStringExtra("OPTIONS").contains("\"amount\":\"69900.0\""));
+        Activity razorpay = launch(com.razorpay.CheckoutActivity.class, toRazorpay);
+        onMain(razorpay::onBackPressed);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("== Razorpay: " + shadowOf(confirm).getMessage());
+        onMain(() -> confirm.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick()); // Cancel Payment
+        waitFor(razorpay::isFinishing);
+        onMain(() -> shadowOf(checkout).receiveResult(toRazorpay, shadowOf(razorpay).getResultCode(), shadowOf(razorpay).getResultIntent()));
+        TextView failedCard = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_heading);
+        assertEquals(checkout.getString(R.string.credit_debit), failedCard.getText().toString());
+        waitFor(() -> server.received().contains("PAY_FAIL"));
+        assertTrue(server.received().contains("PAY_FAIL"));
         assertEquals(1, checkout.checkoutRepository.getCartItems().size());
         System.out.println("Server saw: " + server.received());
         server.stop();
