@@ -50,7 +50,7 @@ public final class MakerServer {
     private final Map<String, Object[]> recent = new HashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
-    private MakerServer(HttpServer http, Content content) {
+    private MakerServer(HttpServer http, Content content, Reports reports) {
         this.http = http;
         this.content = content;
         on("REG-USER", accounts::register);
@@ -64,7 +64,8 @@ public final class MakerServer {
         on("REFRESH_TOKEN", accounts::refreshToken);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
         on("GET_PRODUCT_PRICE", content::price);
-        on("PREMIUM_PRODUCT_DETAILS", content::productDetails);
+        on("PREMIUM_PRODUCT_DETAILS", reports::details);
+        on("PREMIUM_PRODUCT_FEATURES", reports::samples);
         on("CART_PRODUCT_CHECK", content::cartCheck);
         // No order is ever paid through the payment stand-ins, so no profile has bought a report.
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
@@ -77,7 +78,8 @@ public final class MakerServer {
 
     public static MakerServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        MakerServer server = new MakerServer(http, new Content(dataDir));
+        Content content = new Content(dataDir);
+        MakerServer server = new MakerServer(http, content, new Reports(dataDir, content));
         http.start();
         return server;
     }

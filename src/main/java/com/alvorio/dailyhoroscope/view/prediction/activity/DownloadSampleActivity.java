@@ -63,7 +63,7 @@ public class DownloadSampleActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.backarrow);
         toolbar.setNavigationOnClickListener(v -> finish());
-        toolbar.setTitle(getString(R.string.sample_report));
+        setTitle(R.string.sample_report);
 
         Intent intent = getIntent();
         if (intent.getStringExtra("sku") != null) {

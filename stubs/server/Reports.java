@@ -1,0 +1,200 @@
+// Stand-in for the maker's back end: its report catalogue, product pages and sample reports, made
+// from the data file reports.txt and the price list (Content).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The reports the app sells: the lists of the Reports tab (single, transit and combo reports), a
+ * product's page and its sample reports. Names, pages, languages and what a combo holds are the
+ * lines of reports.txt; prices come from the price list. Nothing is ever paid through the
+ * stand-ins and nobody has reviewed a report, so sold counts and ratings are zero.
+ */
+final class Reports {
+
+    private final Map<String, String[]> products = new LinkedHashMap<>();
+    private final Content content;
+
+    Reports(File dir, Content content) throws IOException {
+        this.content = content;
+        for (String line : Files.readAllLines(new File(dir, "reports.txt").toPath(), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                String[] fields = line.split("\t");
+                products.put(fields[0], fields);
+            }
+        }
+    }
+
+    /**
+     * PREMIUM_PRODUCT_DETAILS: with a "sku", that product's page (the price sheet of
+     * Content.productDetails with the product's contents); without one, the three lists as
+     * {"single"|"transit"|"combos": {"products": {sku: {...}}}}.
+     */
+    String details(Map<String, String> p) {
+        String sku = p.get("sku");
+        if (sku != null) return page(sku, p);
+        JsonObject answer = new JsonObject();
+        for (String list : new String[]{"single", "transit", "combos"}) {
+            JsonObject listed = new JsonObject();
+            for (String[] product : products.values()) {
+                JsonObject item = product[1].equals(list) ? item(product) : null;
+                if (item != null) listed.add(product[0], item);
+            }
+            JsonObject wrapped = new JsonObject();
+            wrapped.add("products", listed);
+            answer.add(list, wrapped);
+        }
+        return answer.toString();
+    }
+
+    /**
+     * PREMIUM_PRODUCT_FEATURES: the sample report of "sku" in each of its languages, by the
+     * language's code as the app writes it (the name's first three letters: "English" is ENG).
+     */
+    String samples(Map<String, String> p) {
+        String[] product = products.get(p.getOrDefault("sku", ""));
+        if (product == null) return MakerServer.FAILED;
+        JsonObject samples = new JsonObject();
+        for (String language : product[4].split(",")) {
+            String code = language.substring(0, 3).toUpperCase(Locale.ROOT);
+            samples.addProperty(code, "https://assets.example/samples/" + product[0] + "_" + code + ".pdf");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("sampleReports", samples);
+        answer.add("availableLanguages", languages(product));
+        return answer.toString();
+    }
+
+    // One card of a list: the product with its price sheet; a product without a price isn't sold.
+    private JsonObject item(String[] product) {
+        JsonObject price = prices(product[0]);
+        if (price == null) return null;
+        JsonObject item = new JsonObject();
+        item.addProperty("name", product[2]);
+        item.addProperty("type", product[1]);
+        item.addProperty("description", product[6]);
+        item.addProperty("price", price.get("price").getAsInt());
+        item.addProperty("discount", price.get("discount").getAsInt());
+        item.addProperty("appDiscount", 0);
+        item.addProperty("couponDiscount", 0);
+        item.addProperty("total", price.get("total").getAsInt());
+        item.add("availableLanguages", languages(product));
+        item.add("imagePath", images());
+        item.addProperty("pages", Integer.parseInt(product[3].replace("+", "")));
+        item.addProperty("pagesintext", product[3] + " pages");
+        item.addProperty("avg", 0.0);
+        item.addProperty("soldcount", "0");
+        item.addProperty("authentic", "Vedic astrology");
+        item.addProperty("vedic", "Vedic");
+        item.addProperty("remedies", "Remedies");
+        item.addProperty("report_type", "PDF");
+        if (product[1].equals("combos")) {
+            item.addProperty("Comboname", product[2]);
+            item.add("comboProductSet", parts(product));
+        }
+        return item;
+    }
+
+    // A product page: Content's price sheet of the sku, filled in with what the product is.
+    private String page(String sku, Map<String, String> p) {
+        String[] product = products.get(sku);
+        JsonObject answer = JsonParser.parseString(content.productDetails(p)).getAsJsonObject();
+        if (product == null || !answer.has("product_details")) return MakerServer.FAILED;
+        JsonObject details = answer.getAsJsonObject("product_details");
+        details.addProperty("title", product[2]);
+        details.addProperty("Comboname", product[2]);
+        details.addProperty("productDetails", product[6]);
+        details.add("availableLanguages", languages(product));
+        details.add("imagePath", images());
+        details.addProperty("pages", product[3]);
+        details.addProperty("authentic", "Vedic astrology");
+        details.addProperty("vedic", "Vedic");
+        details.addProperty("remedies", "Remedies");
+        details.addProperty("report_type", "PDF");
+        JsonArray names = new JsonArray();
+        JsonArray whatsin = new JsonArray();
+        for (JsonElement part : parts(product)) {
+            String[] included = products.get(part.getAsJsonObject().get("sku").getAsString());
+            names.add(included[2]);
+            JsonObject row = new JsonObject();
+            row.addProperty("sku", included[0]);
+            row.addProperty("title", included[2]);
+            row.addProperty("desc", included[6]);
+            whatsin.add(row);
+        }
+        if (names.isEmpty()) names.add(product[2]);
+        details.add("products", names);
+        details.add("whatsin", whatsin);
+        details.add("comboProductSet", parts(product));
+        answer.addProperty("avg_rating", 0.0);
+        answer.addProperty("soldcount", "0");
+        answer.addProperty("videoid", "");
+        answer.add("reviews", new JsonArray());
+        answer.add("brands", urls());
+        answer.add("featured", urls());
+        JsonObject youtube = new JsonObject();
+        youtube.add("data", new JsonArray());
+        JsonObject playlist = new JsonObject();
+        playlist.add("youtube", youtube);
+        answer.add("playlisturl", playlist);
+        JsonObject trust = new JsonObject();
+        trust.addProperty("title", product[2]);
+        trust.addProperty("desc", "Prepared from the birth details of the profile it is bought for.");
+        JsonArray trustby = new JsonArray();
+        trustby.add(trust);
+        answer.add("trustby", trustby);
+        return answer.toString();
+    }
+
+    // The products a combo holds, as its "comboProductSet" ({sku, desc, availableLanguages}).
+    private JsonArray parts(String[] product) {
+        JsonArray parts = new JsonArray();
+        if (product[5].equals("-")) return parts;
+        for (String sku : product[5].split(",")) {
+            String[] part = products.get(sku);
+            JsonObject set = new JsonObject();
+            set.addProperty("sku", sku);
+            set.addProperty("desc", part[2]);
+            set.add("availableLanguages", languages(part));
+            parts.add(set);
+        }
+        return parts;
+    }
+
+    // price, discount and total of a sku from the price list, or null when it has none.
+    private JsonObject prices(String sku) {
+        JsonObject sheet = JsonParser.parseString(content.productDetails(Map.of("sku", sku))).getAsJsonObject();
+        return sheet.has("product_details") ? sheet.getAsJsonObject("product_details") : null;
+    }
+
+    private static JsonArray languages(String[] product) {
+        JsonArray languages = new JsonArray();
+        for (String language : product[4].split(",")) languages.add(language);
+        return languages;
+    }
+
+    // The stand-in serves no images, so a product has none.
+    private static JsonObject images() {
+        JsonObject images = new JsonObject();
+        images.addProperty("wide", "");
+        images.addProperty("square", "");
+        return images;
+    }
+
+    private static JsonObject urls() {
+        JsonObject urls = new JsonObject();
+        urls.add("url", new JsonArray());
+        return urls;
+    }
+}
