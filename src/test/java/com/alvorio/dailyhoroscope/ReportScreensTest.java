@@ -92,6 +92,20 @@ public class ReportScreensTest {
         assertTrue(combos.containsAll(List.of("Love, Career and Wealth Pack", "Complete Life Time Reports")));
         // The tabs count what each list holds.
         assertEquals(3, ParentReportFragment.binding.tabLayout.getTabCount());
+        assertEquals("Money savers (2)", ParentReportFragment.binding.tabLayout.getTabAt(2).getText().toString());
+
+        // The banner above the lists offers the life-time combo at its price, on the combo page.
+        PremiumReportsFragment list = child(reports, PremiumReportsFragment.class);
+        assertEquals("₹1199", list.getPremiumBinding().finalPriceText.getText().toString()); // 1499 less 300
+        LauncherActivity home = (LauncherActivity) reports.requireActivity();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home screen opened by itself (its first-open promotion)
+        }
+        onMain(() -> list.getPremiumBinding().btnknowmore.performClick());
+        Intent toLifeTime = shadowOf(home).getNextStartedActivity();
+        assertEquals(ComboProductDetails.class.getName(), toLifeTime.getComponent().getClassName());
+        showing(launch(ComboProductDetails.class, toLifeTime),
+                "Love Insight Report, Career Prediction Report, Wealth Report, One Year Prediction");
         System.out.println("Server saw: " + server.received());
     }
 
@@ -110,6 +124,7 @@ public class ReportScreensTest {
         ComboProductDetails combo = launch(ComboProductDetails.class, toCombo);
         List<String> comboTexts = showing(combo, "Love Insight Report, Career Prediction Report, Wealth Report");
         assertTrue(comboTexts.contains("₹1499")); // 2597 less 1098
+        assertEquals("English", combo.profileMenuBinding.txtLanguageName.getText().toString());
 
         Intent toLifeTime = tap(home, moneySaver, "Complete Life Time Reports");
         assertEquals(CMLTProductDetails.class.getName(), toLifeTime.getComponent().getClassName());

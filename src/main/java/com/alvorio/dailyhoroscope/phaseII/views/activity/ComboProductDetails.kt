@@ -280,6 +280,8 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                     }
                 }
             }
+            // The full success handler: it also picks the report language the page offers.
+            viewModel.productDetailsResponse.observe(this, ProductDetailsObserver(this, 0))
             // Observers are attached before the load starts so its LOADING, SUCCESS or ERROR
             // updates reach them.
             viewModel.loadProductDetails(currentUser)
