@@ -131,6 +131,33 @@ public class ReportScreensTest {
         CMLTProductDetails lifeTime = launch(CMLTProductDetails.class, toLifeTime);
         List<String> lifeTimeTexts = showing(lifeTime, "Complete Life Time Reports");
         assertTrue(lifeTimeTexts.contains("₹1199")); // 1499 less 300
+
+        // A report of the life-time combo opens on the report page as a part of the combo.
+        onMain(() -> clickableAround(find(lifeTime.getWindow().getDecorView(), "Wealth Report")).performClick());
+        Intent toPart = shadowOf(lifeTime).getNextStartedActivity();
+        assertEquals("CMLT", toPart.getStringExtra("parent_sku"));
+        ProductDetails part = launch(ProductDetails.class, toPart);
+        assertTrue(showing(part, "Wealth Report").contains("₹699"));
+    }
+
+    /** The first shown view with this text. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view or the nearest of its parents that reacts to a tap. */
+    private static View clickableAround(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
     }
 
     @Test
