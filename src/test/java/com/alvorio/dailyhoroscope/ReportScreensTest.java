@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -98,11 +99,9 @@ public class ReportScreensTest {
         PremiumReportsFragment list = child(reports, PremiumReportsFragment.class);
         assertEquals("₹1199", list.getPremiumBinding().finalPriceText.getText().toString()); // 1499 less 300
         LauncherActivity home = (LauncherActivity) reports.requireActivity();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home screen opened by itself (its first-open promotion)
-        }
+        forgetOpened(home);
         onMain(() -> list.getPremiumBinding().btnknowmore.performClick());
-        Intent toLifeTime = shadowOf(home).getNextStartedActivity();
+        Intent toLifeTime = opened(home);
         assertEquals(ComboProductDetails.class.getName(), toLifeTime.getComponent().getClassName());
         showing(launch(ComboProductDetails.class, toLifeTime),
                 "Love Insight Report, Career Prediction Report, Wealth Report, One Year Prediction");
@@ -134,30 +133,10 @@ public class ReportScreensTest {
 
         // A report of the life-time combo opens on the report page as a part of the combo.
         onMain(() -> clickableAround(find(lifeTime.getWindow().getDecorView(), "Wealth Report")).performClick());
-        Intent toPart = shadowOf(lifeTime).getNextStartedActivity();
+        Intent toPart = opened(lifeTime);
         assertEquals("CMLT", toPart.getStringExtra("parent_sku"));
         ProductDetails part = launch(ProductDetails.class, toPart);
         assertTrue(showing(part, "Wealth Report").contains("₹699"));
-    }
-
-    /** The first shown view with this text. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view or the nearest of its parents that reacts to a tap. */
-    private static View clickableAround(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        return view;
     }
 
     @Test
@@ -253,18 +232,43 @@ public class ReportScreensTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().trim());
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** The first shown view with this text. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view or the nearest of its parents that reacts to a tap. */
+    private static View clickableAround(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Forgets the screens the home screen opened by itself (its first-open promotion). */
+    private static void forgetOpened(LauncherActivity home) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // dropped
         }
     }
 
     /** Taps the card of a list that shows this name; the screen it opens. */
     private static Intent tap(LauncherActivity home, ReportBaseFragment list, String name) {
         RecyclerView cards = list.getViewBinding().productList;
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the home screen opened by itself (its first-open promotion)
-        }
+        forgetOpened(home);
         onMain(() -> {
             for (int i = 0; i < cards.getChildCount(); i++) {
                 List<String> texts = new ArrayList<>();
@@ -275,16 +279,20 @@ public class ReportScreensTest {
                 }
             }
         });
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull("no card " + name, intent);
+        return opened(home);
+    }
+
+    /** The screen this one opened (a tap may reach a busy main thread late). */
+    private static Intent opened(Activity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(screen.getLocalClassName() + " opened nothing", intent);
         return intent;
     }
 
     /** Clicks a view of the screen; the screen it opens. */
     private static Intent click(Activity screen, int id) {
         onMain(() -> screen.findViewById(id).performClick());
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(screen.getLocalClassName() + " opened nothing", intent);
-        return intent;
+        return opened(screen);
     }
 }
