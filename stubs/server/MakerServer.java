@@ -52,7 +52,7 @@ public final class MakerServer {
     private final Map<String, Object[]> recent = new HashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
-    private MakerServer(HttpServer http, Content content, Blog blog) {
+    private MakerServer(HttpServer http, Content content, Blog blog, Reports reports) {
         this.http = http;
         this.content = content;
         this.blog = blog;
@@ -67,7 +67,8 @@ public final class MakerServer {
         on("REFRESH_TOKEN", accounts::refreshToken);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
         on("GET_PRODUCT_PRICE", content::price);
-        on("PREMIUM_PRODUCT_DETAILS", content::productDetails);
+        on("PREMIUM_PRODUCT_DETAILS", reports::details);
+        on("PREMIUM_PRODUCT_FEATURES", reports::samples);
         on("CART_PRODUCT_CHECK", content::cartCheck);
         on("PORUTHAM", Matching::porutham);
         // No order is ever paid through the payment stand-ins, so no profile has bought a report.
@@ -92,8 +93,9 @@ public final class MakerServer {
 
     public static MakerServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        MakerServer server = new MakerServer(http, new Content(dataDir), new Blog(dataDir));
-        Astrologers astrologers = new Astrologers(dataDir, server.content);
+        Content content = new Content(dataDir);
+        MakerServer server = new MakerServer(http, content, new Blog(dataDir), new Reports(dataDir, content));
+        Astrologers astrologers = new Astrologers(dataDir, content);
         server.on("ASTROLOGER_DETAILS", astrologers::list);
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
         http.start();
