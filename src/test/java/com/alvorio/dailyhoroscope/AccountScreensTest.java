@@ -138,8 +138,8 @@ public class AccountScreensTest {
     @Test
     public void theServersOrdersShowInTheOrdersAndOpenTheirReports() {
         LauncherActivity home = signUpToHome();
-        // The combo catalogue as the app stores it from the product details (the stand-in serves none).
-        SharedPreferenceMethods.setToSharedPreference(home, "comboJsonData", "{\"products\": {\"LMC\": {\"name\": \"Love Combo\"}}}");
+        // The app tells a combo's order by the combo catalogue it stores from the server's product details.
+        waitFor(() -> !SharedPreferenceMethods.getFromSharedPreference(home, "comboJsonData").isEmpty());
         String userId = StaticMethods.GetServerUserId(home);
         String report = "https://reports.example/orders/ORD-1001.pdf";
         server.desk().addOrderForTest(userId, Map.of("order_id", "ORD-1001", "product_type", "LI",
@@ -147,7 +147,7 @@ public class AccountScreensTest {
                 "dob", "05-03-1990", "purchased_date", "Tue 15th December 2026 3:05 PM"));
         // A combo's reports come as parts "<order>_<n>"; the app keeps them as one order.
         for (String part : List.of("1", "2")) {
-            server.desk().addOrderForTest(userId, Map.of("order_id", "CMB-7_" + part, "product_type", "LMC",
+            server.desk().addOrderForTest(userId, Map.of("order_id", "CMB-7_" + part, "product_type", "LCW",
                     "product_name", "Love Combo", "report_path", "https://reports.example/orders/CMB-7_" + part + ".pdf",
                     "profile_name", "Asha", "purchased_date", "Wed 16th December 2026 1:10 AM"));
         }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +108,10 @@ public class CartJobTest {
         RecyclerView others = ShadowDialog.getLatestDialog().findViewById(R.id.payment_fail_recycler_view);
         onMain(() -> others.scrollToPosition(2)); // the card row, below Google Pay and PhonePe
         idle(500);
+        // No Play services here: Razorpay's ask for the advertising id can't bind (it would wait for
+        // good on the app's one AsyncTask thread, stopping every later AsyncTask of the run).
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         onMain(() -> row(others, checkout.getString(R.string.credit_debit)).performClick());
         waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         Intent toRazorpay = shadowOf(checkout).getNextStartedActivity();

@@ -101,7 +101,9 @@ public class HomeScreensTest {
     @Test
     public void theBlogListsPostsAndOpensOne() {
         onMain(() -> tab(AppConstants.blogPos).performClick());
-        waitFor(() -> AstrologyFragment.getInstance() != null && AstrologyFragment.getInstance().adapter != null);
+        // The fragment keeps its last instance statically: an earlier test's home screen may have made one.
+        waitFor(() -> AstrologyFragment.getInstance() != null && AstrologyFragment.getInstance().getActivity() == home
+                && AstrologyFragment.getInstance().adapter != null);
         AstrologyFragment blog = AstrologyFragment.getInstance();
         View firstPost = row(blog.recyclerView, 0);
         List<String> texts = show(home);
@@ -120,7 +122,8 @@ public class HomeScreensTest {
     @Test
     public void aLinkOfTheInDepthHoroscopeOpensTheMatchingPage() {
         onMain(() -> tab(AppConstants.inDepthPos).performClick());
-        waitFor(() -> HoroscopeFragment.instance != null && HoroscopeFragment.instance.webView != null);
+        waitFor(() -> HoroscopeFragment.instance != null && HoroscopeFragment.instance.getActivity() == home
+                && HoroscopeFragment.instance.webView != null);
         // The maker's in-depth page opens its links through the app's "Android" script bridge.
         HoroscopeFragment.JavascriptBridge bridge = (HoroscopeFragment.JavascriptBridge)
                 shadowOf(HoroscopeFragment.instance.webView).getJavascriptInterface("Android");
