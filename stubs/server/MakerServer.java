@@ -45,6 +45,7 @@ public final class MakerServer {
     private final HttpServer http;
     private final Accounts accounts = new Accounts();
     private final Content content;
+    private final Desk desk;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
@@ -70,6 +71,15 @@ public final class MakerServer {
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
         on("PAY_FAIL", Payments::notPaid);
         on("USER_CANCEL", Payments::notPaid);
+        desk = new Desk(accounts);
+        on("PURCHASE_HISTORY", desk::purchaseHistory);
+        on("FEEDBACK", desk::supportMessage);
+        on("FILE_UPLOAD", desk::supportMessage);
+        on("CASHBACK_API", desk::rewardPoints);
+        on("DEL-ACCNT", desk::deleteAccount);
+        on("GET_OTP", desk::sendCode);
+        on("UPDATE_EMAIL", desk::linkEmail);
+        on("GET_PROFILE", desk::profilesOf);
         http.createContext("/", this::handle);
     }
 
@@ -80,6 +90,9 @@ public final class MakerServer {
     public static MakerServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         MakerServer server = new MakerServer(http, new Content(dataDir));
+        Astrologers astrologers = new Astrologers(dataDir, server.content);
+        server.on("ASTROLOGER_DETAILS", astrologers::list);
+        server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
         http.start();
         return server;
     }
@@ -110,6 +123,10 @@ public final class MakerServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Desk desk() {
+        return desk;
     }
 
     private void on(String name, Function<Map<String, String>, String> handler) {
