@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope;
 import static com.alvorio.dailyhoroscope.AppStartTest.idle;
 import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -97,6 +99,9 @@ public class ScreensTest {
 
     @After
     public void stopServer() {
+        // Paytm's screen starts the SDK's transaction (a process-wide singleton), which its payment
+        // page would end; no page is opened here, so it is ended for the tests that come after.
+        com.paytm.pgsdk.b.a().c();
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }
@@ -113,8 +118,8 @@ public class ScreensTest {
             if (WAITING.contains(name)) continue;
             Intent intent = new Intent().setComponent(new ComponentName(app, screen.name));
             EXTRAS.getOrDefault(name, i -> { }).accept(intent);
-            List<Activity> opened = new ArrayList<>();
-            List<Throwable> thrown = new ArrayList<>();
+            List<Activity> opened = new CopyOnWriteArrayList<>();
+            List<Throwable> thrown = new CopyOnWriteArrayList<>();
             onMain(() -> {
                 try {
                     opened.add(Robolectric.buildActivity(
@@ -123,6 +128,7 @@ public class ScreensTest {
                     thrown.add(e);
                 }
             });
+            waitFor(() -> !opened.isEmpty() || !thrown.isEmpty());
             idle(500);
             if (!thrown.isEmpty()) {
                 thrown.get(0).printStackTrace();
