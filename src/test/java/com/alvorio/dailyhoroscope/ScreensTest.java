@@ -81,13 +81,6 @@ public class ScreensTest {
                     .putExtra("orderid", "o1").putExtra("txnid", "o1").putExtra("pg", "paytm")
                     .putExtra("CARTTYPE", "CALLCENTER"));
 
-    /**
-     * The product pages of combos read what the server stand-in doesn't answer yet (a combo's
-     * title, contents and products in PREMIUM_PRODUCT_DETAILS): their observer then crashes the
-     * main thread. They open here once the stand-in answers combo pages.
-     */
-    private static final Set<String> WAITING = Set.of("ComboProductDetails", "CMLTProductDetails");
-
     private MakerServer server;
 
     @Before
@@ -115,7 +108,6 @@ public class ScreensTest {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
             if (!screen.name.startsWith("com.alvorio.")) continue;
             String name = screen.name.substring(screen.name.lastIndexOf('.') + 1);
-            if (WAITING.contains(name)) continue;
             Intent intent = new Intent().setComponent(new ComponentName(app, screen.name));
             EXTRAS.getOrDefault(name, i -> { }).accept(intent);
             List<Activity> opened = new CopyOnWriteArrayList<>();
