@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AccountDeletionActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
@@ -74,16 +73,12 @@ public class AccountScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        AppStartTest.newInstall();
+        server = AppStartTest.newInstallWithServer();
     }
 
     @After
     public void stopServer() {
-        FirebaseAuth.setGoogleAccount(null, null);
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerListener;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.firebase.auth.FirebaseAuth;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -66,10 +67,23 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        server = newInstallWithServer();
         StoreReferrerService.install();
+    }
+
+    /** A new install (below) pointed at a server stand-in of its own: each test's start. */
+    static MakerServer newInstallWithServer() throws Exception {
+        MakerServer server = MakerServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
         newInstall();
+        return server;
+    }
+
+    /** Stops the test's server and drops the Google account a test may have set. */
+    static void stopServer(MakerServer server) {
+        FirebaseAuth.setGoogleAccount(null, null);
+        System.clearProperty(ServerAddress.PROPERTY);
+        server.stop();
     }
 
     /**
@@ -84,8 +98,7 @@ public class AppStartTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        stopServer(server);
     }
 
     @Test

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity;
@@ -130,7 +129,7 @@ public class CartJobTest {
         assertTrue(server.received().contains("PAY_FAIL"));
         assertEquals(1, checkout.checkoutRepository.getCartItems().size());
         System.out.println("Server saw: " + server.received());
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test
@@ -154,24 +153,27 @@ public class CartJobTest {
         } finally {
             // The stand-in keeps its values for the whole run: back to the app's default variant.
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_payment_info", "1"));
-            server.stop();
+            AppStartTest.stopServer(server);
         }
     }
 
     /** A new install's user signed up on the server stand-in, on the home screen. */
     private static MakerServer startSignedUp() throws Exception {
+        runWorkManagerForThisApp();
+        MakerServer server = AppStartTest.newInstallWithServer();
+        LoginActivity login = launch(LoginActivity.class, null);
+        AppStartTest.signUp(login, server); // to the home screen
+        return server;
+    }
+
+    /** Lets WorkManager run the app's work in this test's application. */
+    static void runWorkManagerForThisApp() {
         // As on a device, the app's process is named after its package (WorkManager runs work only there).
         Context app = ApplicationProvider.getApplicationContext();
         app.getApplicationInfo().processName = app.getPackageName();
         // WorkManager keeps its instance in a static field, which outlives an earlier test's application.
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, ((Configuration.Provider) app).getWorkManagerConfiguration(),
                 new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
-        AppStartTest.newInstall();
-        MakerServer server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        LoginActivity login = launch(LoginActivity.class, null);
-        AppStartTest.signUp(login, server); // to the home screen
-        return server;
     }
 
     /** Buys LI on its product screen, linking Google first as the app asks; the cart screen it opens. */

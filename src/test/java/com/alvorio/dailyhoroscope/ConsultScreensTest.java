@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.databinding.FragmentConsultFilterBinding;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsActivity;
@@ -61,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import server.MakerServer;
@@ -80,23 +73,15 @@ public class ConsultScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        // As CartJobTest: WorkManager runs work only in the app's own process, and keeps its
-        // instance in a static field that outlives an earlier test's application.
-        Context app = ApplicationProvider.getApplicationContext();
-        app.getApplicationInfo().processName = app.getPackageName();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, ((Configuration.Provider) app).getWorkManagerConfiguration(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
-        AppStartTest.newInstall();
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
+        CartJobTest.runWorkManagerForThisApp();
+        server = AppStartTest.newInstallWithServer();
     }
 
     @After
     public void stopServer() {
         // The remote configuration's values outlive the test's application.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{}"));
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test

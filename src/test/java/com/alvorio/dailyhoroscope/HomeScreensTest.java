@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.blog.BlogDetailsPage;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileActivity;
@@ -67,18 +66,14 @@ public class HomeScreensTest {
 
     @Before
     public void signUpAndOpenHome() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        AppStartTest.newInstall();
+        server = AppStartTest.newInstallWithServer();
         Intent toHome = AppStartTest.signUp(launch(LoginActivity.class, null), server);
         home = launch(LauncherActivity.class, toHome);
     }
 
     @After
     public void stopServer() {
-        FirebaseAuth.setGoogleAccount(null, null);
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test

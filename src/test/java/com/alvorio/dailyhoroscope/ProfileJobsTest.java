@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.DualModeCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
@@ -54,16 +53,12 @@ public class ProfileJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        AppStartTest.newInstall();
+        server = AppStartTest.newInstallWithServer();
     }
 
     @After
     public void stopServer() {
-        FirebaseAuth.setGoogleAccount(null, null);
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test

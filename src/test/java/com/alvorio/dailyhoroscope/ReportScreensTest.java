@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CMLTProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ComboProductDetails;
@@ -64,16 +63,12 @@ public class ReportScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        AppStartTest.newInstall();
+        server = AppStartTest.newInstallWithServer();
     }
 
     @After
     public void stopServer() {
-        FirebaseAuth.setGoogleAccount(null, null);
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test

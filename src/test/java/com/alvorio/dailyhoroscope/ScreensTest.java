@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel;
@@ -85,9 +84,7 @@ public class ScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty(ServerAddress.PROPERTY, server.baseUrl());
-        AppStartTest.newInstall();
+        server = AppStartTest.newInstallWithServer();
     }
 
     @After
@@ -95,8 +92,7 @@ public class ScreensTest {
         // Paytm's screen starts the SDK's transaction (a process-wide singleton), which its payment
         // page would end; no page is opened here, so it is ended for the tests that come after.
         com.paytm.pgsdk.b.a().c();
-        System.clearProperty(ServerAddress.PROPERTY);
-        server.stop();
+        AppStartTest.stopServer(server);
     }
 
     @Test
