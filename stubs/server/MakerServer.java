@@ -94,7 +94,9 @@ public final class MakerServer {
     public static MakerServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         Content content = new Content(dataDir);
-        MakerServer server = new MakerServer(http, content, new Blog(dataDir), new Reports(dataDir, content));
+        Reviews reviews = new Reviews(dataDir);
+        MakerServer server = new MakerServer(http, content, new Blog(dataDir), new Reports(dataDir, content, reviews));
+        server.on("WRITE_REVIEW", reviews::write);
         Astrologers astrologers = new Astrologers(dataDir, content);
         server.on("ASTROLOGER_DETAILS", astrologers::list);
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);

@@ -18,16 +18,18 @@ import java.util.Map;
 /**
  * The reports the app sells: the lists of the Reports tab (single, transit and combo reports), a
  * product's page and its sample reports. Names, pages, languages and what a combo holds are the
- * lines of reports.txt; prices come from the price list. Nothing is ever paid through the
- * stand-ins and nobody has reviewed a report, so sold counts and ratings are zero.
+ * lines of reports.txt; prices come from the price list, reviews and testimonials from Reviews.
+ * Nothing is ever paid through the stand-ins, so sold counts are zero.
  */
 final class Reports {
 
     private final Map<String, String[]> products = new LinkedHashMap<>();
     private final Content content;
+    private final Reviews reviews;
 
-    Reports(File dir, Content content) throws IOException {
+    Reports(File dir, Content content, Reviews reviews) throws IOException {
         this.content = content;
+        this.reviews = reviews;
         for (String line : Files.readAllLines(new File(dir, "reports.txt").toPath(), StandardCharsets.UTF_8)) {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] fields = line.split("\t");
@@ -137,17 +139,13 @@ final class Reports {
         details.add("products", names);
         details.add("whatsin", whatsin);
         details.add("comboProductSet", parts(product));
-        answer.addProperty("avg_rating", 0.0);
+        answer.addProperty("avg_rating", reviews.average(sku));
         answer.addProperty("soldcount", "0");
         answer.addProperty("videoid", "");
-        answer.add("reviews", new JsonArray());
+        answer.add("reviews", reviews.of(sku));
         answer.add("brands", urls());
         answer.add("featured", urls());
-        JsonObject youtube = new JsonObject();
-        youtube.add("data", new JsonArray());
-        JsonObject playlist = new JsonObject();
-        playlist.add("youtube", youtube);
-        answer.add("playlisturl", playlist);
+        answer.add("playlisturl", reviews.playlist());
         JsonObject trust = new JsonObject();
         trust.addProperty("title", product[2]);
         trust.addProperty("desc", "Prepared from the birth details of the profile it is bought for.");
