@@ -98,6 +98,7 @@ public final class MakerServer {
         Astrologers astrologers = new Astrologers(dataDir, content);
         server.on("ASTROLOGER_DETAILS", astrologers::list);
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
+        new Customers(dataDir).registerOn(server::on);
         http.start();
         return server;
     }
