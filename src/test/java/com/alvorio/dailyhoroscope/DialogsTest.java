@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,8 +55,8 @@ import java.util.Map;
 import server.MakerServer;
 
 /**
- * The dialogs a signed-up user meets on the way: the currency question at the start after the
- * phone could not tell its country, the choice among the emails that ordered with a phone number
+ * The dialogs a signed-up user meets on the way: the currency question when the home screen is
+ * built again after the phone could not tell its country, the choice among the emails that ordered with a phone number
  * (orders help), and the cashback a friend's referral code gives when Google is linked. Same form
  * as AppStartTest (its helpers), through the server stand-in (customers.txt knows the phone's
  * orders and the referral code).
@@ -105,9 +106,11 @@ public class DialogsTest {
         idle(300);
         assertFalse(asked.isShowing());
         assertNotNull(again.binding.viewPager.getAdapter());
-        show(again);
         // The dialog keeps no choice (its spinner has no entries): prices stay in rupees.
+        waitFor(() -> texts(again.getWindow()).contains("\u20b9499 / min"));
+        show(again);
         assertEquals("\u20b9", StaticMethods.getCurrencySymbol(again));
+        assertTrue(texts(again.getWindow()).contains("\u20b9499 / min"));
     }
 
     @Test
@@ -220,8 +223,12 @@ public class DialogsTest {
 
     /** The visible texts of a dialog, in layout order. */
     private static List<String> texts(Dialog dialog) {
+        return texts(dialog.getWindow());
+    }
+
+    private static List<String> texts(Window window) {
         List<String> texts = new ArrayList<>();
-        onMain(() -> collect(dialog.getWindow().getDecorView(), texts));
+        onMain(() -> collect(window.getDecorView(), texts));
         return texts;
     }
 
