@@ -47,6 +47,7 @@ public final class MakerServer {
     private final Content content;
     private final Desk desk;
     private final Blog blog;
+    private Offers offers;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
@@ -98,6 +99,7 @@ public final class MakerServer {
         Astrologers astrologers = new Astrologers(dataDir, content);
         server.on("ASTROLOGER_DETAILS", astrologers::list);
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
+        server.offers = new Offers(dataDir);
         http.start();
         return server;
     }
@@ -164,6 +166,9 @@ public final class MakerServer {
             } else if (path.endsWith("/offers/checkcoupon")) {
                 received.add("checkcoupon");
                 answer = content.checkCoupon(params);
+            } else if (path.endsWith(Offers.PATH)) {
+                received.add("coupon list");
+                answer = offers.list(params);
             } else if (path.endsWith("/Paytm_checksum/generateChecksum.php")) {
                 received.add("paytm checksum");
                 answer = Payments.checksum(params);

@@ -44,11 +44,11 @@ class ProductDetailsViewModel(
     val productsResponse = MutableLiveData<Resource<List<UserVarients>>>()
 
     /**
-     * Loads the profiles and asks the server for the product's details for user's profile
-     * ("PREMIUM_PRODUCT_DETAILS"); LOADING is posted first.
+     * Asks the server for the product's details for user's profile ("PREMIUM_PRODUCT_DETAILS");
+     * LOADING is posted first. The profiles are not loaded here: the combo pages take a profile
+     * list in productsResponse as the end of a Google link and resume the pending purchase.
      */
     fun loadProductDetails(user: UserVarients?) {
-        viewModelScope.launch { LoadUserVariantsJob(productsResponse, this@ProductDetailsViewModel).run() }
         productDetailsResponse.postValue(Resource(Status.LOADING, null, null))
         val params = HashMap<String, String>()
         params["rt"] = StaticMethods.md5("PREMIUM_PRODUCT_DETAILS")

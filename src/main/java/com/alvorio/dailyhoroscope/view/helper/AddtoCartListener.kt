@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.databinding.DialogProfileBinding
 import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
@@ -100,9 +101,11 @@ class AddtoCartListener : CartEntryListener.ResponseListener {
         progressDialog = ProgressDialog.show(context, null, context.getString(R.string.please_wait), false, false)
         val price = StaticMethods.getProductPrice(sku) ?: "0"
         val timestamp = SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(Date())
+        // A combo's report languages go where the cart, checkout and removal read them ("skuLanguageJson").
+        cmltJson?.let { SharedPreferenceMethods.setToSharedPreference(context, "skuLanguageJson", it) }
         CartEntryListener(this).enterCartDetails(
             context, StaticMethods.getSkuProducts(context, sku), sku, price, profile.userPlaceJson,
-            cmltJson ?: "", language, price, "0", "0", "0", "0", "", timestamp,
+            "", language, price, "0", "0", "0", "0", "", timestamp,
             profile.userId.toString(), "", "", progressDialog, null, action
         )
     }

@@ -532,8 +532,8 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                             dialog.show()
                         }
 
-                        // Once linked, the profiles and details are loaded again, as the sibling screens do.
-                        GoogleSync({ viewModel.loadProductDetails(defaultUser) }, this@CMLTProductDetails)
+                        // Once linked, the profiles are loaded again and the pending action resumes (viewModelResource), as the sibling screens do.
+                        GoogleSync({ viewModel.getProducts().observe(this@CMLTProductDetails, viewModelResource) }, this@CMLTProductDetails)
                             .linkWithCredentials(account, StaticMethods.progressDialogGoogleLink)
 
                         // The conversion event is sent off the main thread after linking starts.

@@ -13,15 +13,21 @@ import com.alvorio.dailyhoroscope.databinding.CouponRewardBinding
 import com.alvorio.dailyhoroscope.databinding.PayableBinding
 import com.alvorio.dailyhoroscope.databinding.ProductCartBinding
 import com.alvorio.dailyhoroscope.model.CartDataModel
+import com.alvorio.dailyhoroscope.model.LanguageSkuModel
+import com.alvorio.dailyhoroscope.phaseII.model.ComboLanguageResponse
+import com.alvorio.dailyhoroscope.phaseII.model.ProductSet
 import com.alvorio.dailyhoroscope.phaseII.model.ActiveCouponResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
+import com.alvorio.dailyhoroscope.phaseII.utils.AppUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.freehoroscope.astrology.R
 import com.bumptech.glide.load.resource.transcode.c
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
 
@@ -30,7 +36,7 @@ import java.text.DecimalFormat
  * reward points, and the amount to pay; its button goes on to CheckoutActivity. Its steps live in
  * the ProductCart* helpers beside it.
  */
-class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.CartProductCallback {
+class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.CartProductCallback, CartAdapter.CartActionListener {
 
     lateinit var binding: ProductCartBinding
     lateinit var toolbarBinding: c
@@ -41,6 +47,8 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
 
     lateinit var productAdapter: CartProductAdapter
     lateinit var cartAdapter: CartTotalAdapter
+    /** The rows of a cart that starts with the life-time combo: its reports by report language. */
+    lateinit var cmltAdapter: CartAdapter
 
     /** The cart entries in the order the rows show them. */
     var cartList: MutableList<CartDataModel> = ArrayList()
@@ -75,6 +83,7 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = productAdapter
         cartAdapter = CartTotalAdapter(viewModel)
+        cmltAdapter = CartAdapter(this, viewModel)
         binding.totalRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.totalRecyclerView.adapter = cartAdapter
         walletBalance = SharedPreferenceMethods.getFromSharedPreference(this, "wallet_balance").toDoubleOrNull() ?: 0.0
@@ -116,6 +125,16 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         productAdapter.items.clear()
         productAdapter.items.addAll(cartList)
         productAdapter.notifyDataSetChanged()
+        // A cart that starts with the life-time combo shows its rows (CartItemRemoveListener2 tells the two apart the same way).
+        val cmltRows = cartList[0].productSku == "CMLT"
+        binding.recyclerView.adapter = if (cmltRows) cmltAdapter else productAdapter
+        if (cmltRows) {
+            cmltAdapter.items.clear()
+            cmltAdapter.items.addAll(cartList)
+            cmltAdapter.pendingItems.clear()
+            cmltAdapter.pendingItems.addAll(comboLanguages())
+            cmltAdapter.notifyDataSetChanged()
+        }
         cartAdapter.items.clear()
         cartAdapter.items.addAll(cartList)
         cartAdapter.notifyDataSetChanged()
@@ -125,6 +144,15 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         payableBinding.payableTotalText.text = viewModel.currency + format.format(payableTotal)
         payableBinding.payableText.text = viewModel.currency + format.format(paymentAmount)
         binding.txtTotal.text = viewModel.currency + format.format(paymentAmount)
+    }
+
+    /** The combo's reports grouped by report language, from the LanguageSkuModel list its page stored ("skuLanguageJson"). */
+    private fun comboLanguages(): List<ComboLanguageResponse> {
+        val json = SharedPreferenceMethods.getFromSharedPreference(this, "skuLanguageJson")
+        val reports = Gson().fromJson(json, Array<LanguageSkuModel>::class.java) ?: return emptyList()
+        return reports.groupBy { it.reportLanguage ?: "ENG" }.map { (code, sets) ->
+            ComboLanguageResponse(AppUtils.getLanguageName(code), sets.map { ProductSet(it.productSku ?: "", it.prodName ?: "", emptyList()) })
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

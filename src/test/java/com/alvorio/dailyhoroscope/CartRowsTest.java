@@ -1,0 +1,249 @@
+package com.alvorio.dailyhoroscope;
+
+import static com.alvorio.dailyhoroscope.AppStartTest.launch;
+import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
+import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.databinding.CartProductBindingImpl;
+import com.alvorio.dailyhoroscope.databinding.ProductCartItemAltBindingImpl;
+import com.alvorio.dailyhoroscope.databinding.ProductCartItemSecondBindingImpl;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CMLTProductDetails;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter;
+import com.alvorio.freehoroscope.astrology.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthCredential;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import server.MakerServer;
+
+/**
+ * The rows of the cart and what it opens: the life-time combo's cart row with its reports by
+ * language, the cart's rows in the app language the user picked (Tamil, Odia, Bengali), the coupon
+ * list the cart opens, and the phone number checkout asks for before PhonePe. Each starts with a
+ * signed-up user who has linked Google, as in ReportScreensTest; same form as AppStartTest.
+ */
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@RunWith(RobolectricTestRunner.class)
+public class CartRowsTest {
+    private MakerServer server;
+    private final Locale startLocale = Locale.getDefault();
+
+    @Before
+    public void signUp() throws Exception {
+        CartJobTest.runWorkManagerForThisApp();
+        server = AppStartTest.newInstallWithServer();
+        AppStartTest.signUp(launch(LoginActivity.class, null), server);
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+    }
+
+    @After
+    public void stopServer() {
+        // The language screen sets the JVM's default locale, which outlives this test.
+        Locale.setDefault(startLocale);
+        AppStartTest.stopServer(server);
+    }
+
+    @Test
+    public void theLifeTimeComboShowsItsReportsByLanguageInTheCart() {
+        ProductCartActivity cart = cartWithLifeTimeCombo();
+        Object row = cart.binding.recyclerView.findViewHolderForAdapterPosition(0);
+        List<String> texts = texts(cart.binding.recyclerView);
+        System.out.println("== combo row: " + row.getClass().getSimpleName() + " " + texts);
+        // The entry (the app names it by its sku until the catalogue is read), then its reports,
+        // numbered, under the language they come in.
+        assertEquals(List.of("CMLT", "Added today", "₹1199", "English", "1", "Love Insight Report", "2",
+                "Career Prediction Report", "3", "Wealth Report", "4", "One year prediction", "Asha"), texts);
+    }
+
+    @Test
+    public void theCartShowsItsRowsInTheLanguageTheUserPicked() {
+        putInCart(new Intent().putExtra("sku", "LI"), ProductDetails.class);
+        Map<String, Class<?>> rows = Map.of("Tamil", ProductCartItemSecondBindingImpl.class,
+                "Odia", ProductCartItemAltBindingImpl.class, "Bangala", CartProductBindingImpl.class);
+        for (String language : List.of("Tamil", "Odia", "Bangala")) {
+            // The home screen's language menu opens the language screen, which goes back home.
+            ChangeLanguageActivity choice = launch(ChangeLanguageActivity.class,
+                    new Intent().putExtra("from", "Launcher"));
+            RecyclerView languages = choice.findViewById(R.id.language_recycler_view);
+            waitFor(() -> languages.getChildCount() > 0);
+            // The grid scrolls sideways: the user swipes until the language shows.
+            for (int i = 0; i < languages.getAdapter().getItemCount() && find(languages, language) == null; i++) {
+                int position = i;
+                onMain(() -> languages.scrollToPosition(position));
+                waitFor(() -> !languages.isLayoutRequested());
+            }
+            show(choice);
+            onMain(() -> clickableAround(find(choice.getWindow().getDecorView(), language)).performClick());
+            Intent toHome = opened(choice);
+            assertEquals(LauncherActivity.class.getName(), toHome.getComponent().getClassName());
+
+            // The cart, as the product screens open it.
+            ProductCartActivity cart = launch(ProductCartActivity.class, null);
+            waitFor(() -> cart.binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+            CartProductAdapter.CartProductHolder row = (CartProductAdapter.CartProductHolder)
+                    cart.binding.recyclerView.findViewHolderForAdapterPosition(0);
+            List<String> texts = texts(cart.binding.recyclerView);
+            System.out.println("== " + language + " (" + cart.getResources().getConfiguration().getLocales().get(0)
+                    + ") row: " + row.binding.getClass().getSimpleName() + " " + texts);
+            assertEquals(rows.get(language), row.binding.getClass());
+            assertTrue(texts.containsAll(List.of("LI", "₹799", "Asha")));
+        }
+    }
+
+    @Test
+    public void aCouponPickedFromTheListLowersTheCartTotal() {
+        ProductCartActivity cart = cartWithLifeTimeCombo();
+        String total = cart.binding.txtTotal.getText().toString();
+        onMain(() -> cart.couponBinding.btnApplyCoupon.performClick());
+        Intent toCoupons = opened(cart);
+        assertEquals(CouponListActivity.class.getName(), toCoupons.getComponent().getClassName());
+        CouponListActivity coupons = launch(CouponListActivity.class, toCoupons);
+        waitFor(() -> coupons.binding.listView.getChildCount() > 0);
+        show(coupons);
+        List<String> offered = texts(coupons.binding.listView);
+        // Only the coupons still valid are offered; FLAT100 gives 100 on carts of 500 or more.
+        assertTrue(offered.toString(), offered.contains("FLAT100"));
+        assertTrue(offered.contains("Flat Rs.100/- off on orders of Rs.500/- or more"));
+        assertFalse(offered.contains("OLD50"));
+
+        onMain(() -> coupons.binding.listView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_apply).performClick());
+        assertTrue(coupons.isFinishing());
+        assertEquals("FLAT100", shadowOf(coupons).getResultIntent().getStringExtra("coupon_code"));
+        onMain(() -> shadowOf(cart).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent()));
+        waitFor(() -> cart.getTotalDiscount() > 0);
+        show(cart);
+        assertEquals("FLAT100", cart.getCouponCode());
+        assertEquals(total.replace("1199", "1099"), cart.binding.txtTotal.getText().toString());
+    }
+
+    @Test
+    public void checkoutAsksForThePhoneNumberBeforePhonePe() {
+        ProductCartActivity cart = cartWithLifeTimeCombo();
+        onMain(() -> cart.binding.btnPayment.performClick());
+        Intent toCheckout = opened(cart);
+        CheckoutActivity checkout = launch(CheckoutActivity.class, toCheckout);
+        AppStartTest.idle(1000);
+        onMain(() -> clickableAround(find(checkout.binding.paymentRecyclerView, checkout.getString(R.string.phonepe))).performClick());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(checkout.getString(R.string.phone_number_hint), checkout.getPhoneDialogBinding().phoneInput.getHint().toString());
+
+        // No number: the sheet says so and stays.
+        onMain(() -> checkout.getPhoneDialogBinding().btnContinue.performClick());
+        TextView error = checkout.getPhoneDialogBinding().errorText;
+        System.out.println("== phone sheet: " + texts((View) checkout.getPhoneDialogBinding().getRoot()));
+        assertEquals(checkout.getString(R.string.mobile_error), error.getText().toString());
+        assertTrue(sheet.isShowing());
+
+        // A full number is kept for the gateways and the sheet closes.
+        onMain(() -> {
+            checkout.getPhoneDialogBinding().phoneInput.setText("9876543210");
+            checkout.getPhoneDialogBinding().btnContinue.performClick();
+        });
+        assertFalse(sheet.isShowing());
+        assertEquals("9876543210", SharedPreferenceMethods.getFromSharedPreference(checkout, "phoneNumber"));
+    }
+
+    /** Buys the life-time combo (CMLT) on its page, opened as the money savers list opens it; the cart it opens. */
+    private static ProductCartActivity cartWithLifeTimeCombo() {
+        Intent toCombo = new Intent().putExtra("source", "premium_show_details")
+                .putExtra("screen_name", "CMLT").putExtra("sku", "CMLT");
+        return putInCart(toCombo, CMLTProductDetails.class);
+    }
+
+    /** Opens the product page, taps buy now; the cart screen it opens, once it lists the entry. */
+    private static ProductCartActivity putInCart(Intent toProduct, Class<? extends Activity> page) {
+        Activity product = launch(page, toProduct);
+        waitFor(() -> find(product.getWindow().getDecorView(), "₹799") != null
+                || find(product.getWindow().getDecorView(), "₹1199") != null);
+        show(product);
+        onMain(() -> product.findViewById(R.id.btnbuynow).performClick());
+        Intent toCart = opened(product);
+        assertEquals(ProductCartActivity.class.getName(), toCart.getComponent().getClassName());
+        ProductCartActivity cart = launch(ProductCartActivity.class, toCart);
+        waitFor(() -> !cart.getCartList().isEmpty() && cart.binding.recyclerView.getChildCount() > 0);
+        show(cart);
+        return cart;
+    }
+
+    /** The screen this one opened (a tap may reach a busy main thread late). */
+    private static Intent opened(Activity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(screen.getLocalClassName() + " opened nothing", intent);
+        return intent;
+    }
+
+    /** The shown texts under a view, read on the main thread. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        onMain(() -> collect(view, texts));
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The first shown view with this text, or null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view or the nearest of its parents that reacts to a tap. */
+    private static View clickableAround(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+}
