@@ -33,6 +33,7 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.firebase.auth.FirebaseAuth;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,9 +80,13 @@ public class AppStartTest {
         return server;
     }
 
-    /** Stops the test's server and drops the Google account a test may have set. */
+    /**
+     * Stops the test's server and drops the Google account a test may have set, and the WorkManager
+     * a test may have set to run the app's work (it would run the next test's work too).
+     */
     static void stopServer(MakerServer server) {
         FirebaseAuth.setGoogleAccount(null, null);
+        WorkManagerImpl.setDelegate(null);
         System.clearProperty(ServerAddress.PROPERTY);
         server.stop();
     }

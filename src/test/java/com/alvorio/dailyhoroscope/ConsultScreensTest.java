@@ -274,8 +274,17 @@ public class ConsultScreensTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             int position = i;
             onMain(() -> list.scrollToPosition(position));
-            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-            onMain(() -> names.add(name.apply(list.findViewHolderForAdapterPosition(position)).getText().toString()));
+            // Looked up and read in one step (a later answer may lay the list out again in between),
+            // once the card is bound.
+            waitFor(() -> {
+                int before = names.size();
+                onMain(() -> {
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                    String text = holder == null ? "" : name.apply(holder).getText().toString();
+                    if (!text.isEmpty()) names.add(text);
+                });
+                return names.size() > before;
+            });
         }
         return names;
     }

@@ -17,12 +17,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingDetailsActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel;
+import com.alvorio.freehoroscope.astrology.R;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Modifier;
@@ -133,6 +137,17 @@ public class ScreensTest {
         }
         failures.forEach(f -> System.out.println("FAILED " + f));
         assertEquals(List.of(), failures);
+    }
+
+    @Test
+    public void theShippingFormAsksToCheckTheAddressWhenLeft() {
+        AppStartTest.signUp(AppStartTest.launch(LoginActivity.class, null), server);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ShippingDetailsActivity.class);
+        EXTRAS.get("ShippingDetailsActivity").accept(intent);
+        ShippingDetailsActivity shipping = AppStartTest.launch(ShippingDetailsActivity.class, intent);
+        onMain(shipping::onBackPressed);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.txttitle);
+        assertEquals(shipping.getString(R.string.shipping_address_warning_title), title.getText().toString());
     }
 
     @Test
