@@ -259,7 +259,27 @@ public class AppStartTest {
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The shown texts under a view, read on the main thread. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        onMain(() -> collect(view, texts));
+        return texts;
+    }
+
+    /** The first shown view with this text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

@@ -1,8 +1,10 @@
 package com.alvorio.dailyhoroscope;
 
+import static com.alvorio.dailyhoroscope.AppStartTest.find;
 import static com.alvorio.dailyhoroscope.AppStartTest.launch;
 import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.texts;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -209,36 +209,6 @@ public class CartRowsTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertNotNull(screen.getLocalClassName() + " opened nothing", intent);
         return intent;
-    }
-
-    /** The shown texts under a view, read on the main thread. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        onMain(() -> collect(view, texts));
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** The first shown view with this text, or null. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The view or the nearest of its parents that reacts to a tap. */

@@ -1,9 +1,11 @@
 package com.alvorio.dailyhoroscope;
 
+import static com.alvorio.dailyhoroscope.AppStartTest.collect;
 import static com.alvorio.dailyhoroscope.AppStartTest.idle;
 import static com.alvorio.dailyhoroscope.AppStartTest.launch;
 import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.texts;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,11 +17,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,24 +241,6 @@ public class ProductDialogsTest {
                 return texts;
             }
             idle(200);
-        }
-    }
-
-    /** The texts shown in the view and its children, read on the main thread. */
-    private static List<String> texts(View view) {
-        List<String> texts = Collections.synchronizedList(new ArrayList<>());
-        onMain(() -> collect(view, texts));
-        return new ArrayList<>(texts);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.alvorio.dailyhoroscope;
 
+import static com.alvorio.dailyhoroscope.AppStartTest.collect;
+import static com.alvorio.dailyhoroscope.AppStartTest.find;
 import static com.alvorio.dailyhoroscope.AppStartTest.launch;
 import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
@@ -12,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -217,34 +217,7 @@ public class ReportScreensTest {
 
     /** The texts of a report list's cards. */
     private static List<String> texts(ReportBaseFragment list) {
-        List<String> texts = new ArrayList<>();
-        onMain(() -> collect(list.getViewBinding().productList, texts));
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
-    }
-
-    /** The first shown view with this text. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return AppStartTest.texts(list.getViewBinding().productList);
     }
 
     /** The view or the nearest of its parents that reacts to a tap. */
