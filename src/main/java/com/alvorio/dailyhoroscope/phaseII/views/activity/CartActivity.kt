@@ -14,7 +14,6 @@ import com.alvorio.dailyhoroscope.databinding.ActivityCartBinding
 import com.alvorio.dailyhoroscope.databinding.ContentLayoutBinding
 import com.alvorio.dailyhoroscope.databinding.CouponRewardBinding
 import com.alvorio.dailyhoroscope.databinding.ErrorLayoutBinding
-import com.alvorio.dailyhoroscope.databinding.PaymentRetryDialogBinding
 import com.alvorio.dailyhoroscope.databinding.WhatsappPermissionBinding
 import com.alvorio.dailyhoroscope.model.CartDataModel
 import com.alvorio.dailyhoroscope.phaseII.di.repository.payment.CheckoutRepository
@@ -295,22 +294,8 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
             paymentViewModel.reportPaymentFailure(null, transactionKey ?: "", cartItemsArray, skuList, paymentAmount, gateway)
         }
 
-        val retryBinding = PaymentRetryDialogBinding.inflate(layoutInflater)
         val options = if (RemoteConfigUtils.getPaymentInfoVariant() == 2) paymentViewModel.getPaymentOptionsV2() else paymentViewModel.getPaymentOptions()
-        options.firstOrNull { it.id == selectedPaymentMode && it.title == selectedPaymentTitle }?.let { failed ->
-            retryBinding.ivFailedPg.setImageDrawable(failed.img)
-            retryBinding.tvPgHeading.text = failed.title
-            retryBinding.tvPgDescription.text = failed.description
-            options.remove(failed)
-        }
-        val otherOptions = PaymentOptionAdapter()
-        retryBinding.paymentFailRecyclerView.layoutManager = LinearLayoutManager(this)
-        retryBinding.paymentFailRecyclerView.adapter = otherOptions
-        otherOptions.setPaymentOptions(options)
-        retryBinding.selectedPgOption.setOnClickListener(CartDialogClickListener(0, this, retryBinding))
-        val dialog = AlertDialog.Builder(this).setView(retryBinding.root).create()
-        retryDialog = dialog
-        dialog.show()
+        retryDialog = showPaymentRetryDialog(this, options, selectedPaymentMode, selectedPaymentTitle) { CartDialogClickListener(0, this, it) }
     }
 
     /** Records a paid order (also called by ShippingDetailsActivity) and returns home. */
