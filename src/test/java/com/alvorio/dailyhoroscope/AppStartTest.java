@@ -99,6 +99,22 @@ public class AppStartTest {
         Field database = DatabaseHandler.class.getDeclaredField("mInstance");
         database.setAccessible(true);
         database.set(null, null);
+        answerRetrofitOnTheMainThread();
+    }
+
+    /**
+     * Retrofit picks its platform once, by the VM's name: on a device it answers on the main thread,
+     * on this JVM on OkHttp's threads, where a screen's views can't be touched (YoutubeFragment's
+     * answer threw there and left the home screen never laid out again). It is told it is on a device.
+     */
+    private static void answerRetrofitOnTheMainThread() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppStartTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @After
