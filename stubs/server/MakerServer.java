@@ -48,6 +48,7 @@ public final class MakerServer {
     private final Desk desk;
     private final Blog blog;
     private Offers offers;
+    private Videos videos;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
@@ -103,6 +104,7 @@ public final class MakerServer {
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
         new Customers(dataDir).registerOn(server::on);
         server.offers = new Offers(dataDir);
+        server.videos = new Videos(dataDir);
         http.start();
         return server;
     }
@@ -172,6 +174,9 @@ public final class MakerServer {
             } else if (path.endsWith(Offers.PATH)) {
                 received.add("coupon list");
                 answer = offers.list(params);
+            } else if (path.endsWith(Videos.PATH)) {
+                received.add("videos");
+                answer = videos.list(baseUrl());
             } else if (path.endsWith("/Paytm_checksum/generateChecksum.php")) {
                 received.add("paytm checksum");
                 answer = Payments.checksum(params);

@@ -30,7 +30,9 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
+import com.alvorio.dailyhoroscope.view.prediction.activity.Player;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.YoutubeFragment;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
@@ -112,6 +114,25 @@ public class HomeScreensTest {
         assertTrue(show(post).contains(title));
         String page = shadowOf(post.getDetailsWebView()).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("(nakshatras) of the boy and the girl"));
+    }
+
+    @Test
+    public void theVideosTabListsTheChannelsVideosAndPlaysOne() {
+        onMain(() -> tab(AppConstants.videosPos).performClick());
+        waitFor(() -> YoutubeFragment.getInstance() != null && YoutubeFragment.getInstance().getActivity() == home
+                && YoutubeFragment.getInstance().adapter != null);
+        View newest = row(YoutubeFragment.getInstance().recyclerView, 0);
+        List<String> texts = AppStartTest.texts(newest);
+        System.out.println("== newest video: " + texts);
+        assertEquals(List.of("Marriage matching in ten poruthams", "Dec-08,2026",
+                "The birth stars of a couple compared, one porutham at a time."), texts.subList(0, 3));
+        assertEquals(3, YoutubeFragment.getInstance().adapter.getItemCount());
+        assertTrue(server.received().contains("videos"));
+
+        onMain(() -> newest.findViewById(R.id.cardyoutube).performClick());
+        Intent toPlayer = opened(home, Player.class);
+        assertEquals("vPorutham03", toPlayer.getStringExtra("videoid"));
+        assertTrue(show(launch(Player.class, toPlayer)).contains("Marriage matching in ten poruthams"));
     }
 
     @Test
