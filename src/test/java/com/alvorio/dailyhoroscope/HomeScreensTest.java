@@ -32,8 +32,10 @@ import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.Player;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.CelebrityBlogFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YoutubeFragment;
 import com.alvorio.freehoroscope.astrology.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.gson.Gson;
@@ -114,6 +116,29 @@ public class HomeScreensTest {
         assertTrue(show(post).contains(title));
         String page = shadowOf(post.getDetailsWebView()).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("(nakshatras) of the boy and the girl"));
+    }
+
+    @Test
+    public void theCelebrityTabListsCelebrityPostsAndOpensOne() {
+        onMain(() -> tab(AppConstants.blogPos).performClick());
+        waitFor(() -> home.findViewById(R.id.tabs_blog) != null);
+        onMain(() -> ((TabLayout) home.findViewById(R.id.tabs_blog)).getTabAt(1).view.performClick());
+        waitFor(() -> CelebrityBlogFragment.getInstance() != null && CelebrityBlogFragment.getInstance().getActivity() == home
+                && CelebrityBlogFragment.getInstance().adapter != null);
+        CelebrityBlogFragment celebrity = CelebrityBlogFragment.getInstance();
+        View firstPost = row(celebrity.recyclerView, 0);
+        List<String> texts = show(home);
+        // The celebrity blog's posts, newest first, and none of the astrology blog's.
+        String title = "A singer's chart: Venus in the fifth house";
+        assertTrue(texts.contains(title));
+        assertEquals(2, celebrity.adapter.getItemCount());
+        assertTrue(server.received().contains("/celebrity-horoscopes/wp-json/wp/v2/posts"));
+
+        onMain(() -> firstPost.findViewById(R.id.cardblog).performClick());
+        BlogDetailsPage post = launch(BlogDetailsPage.class, opened(home, BlogDetailsPage.class));
+        assertTrue(show(post).contains(title));
+        String page = shadowOf(post.getDetailsWebView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("a gift for music and the stage"));
     }
 
     @Test

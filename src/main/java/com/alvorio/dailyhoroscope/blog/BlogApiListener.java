@@ -40,6 +40,10 @@ public class BlogApiListener {
      */
     String mCount = "10";
     int mType = 0;
+    /**
+     * Set by getCelebrityBlogDetails: the task then reads the celebrity blog's routes.
+     */
+    boolean mCelebrity = false;
     ArrayList<DataModel> dataList;
     /**
      * Retrofit requires the base URL to end in "/". The same string is also stripped from media
@@ -168,6 +172,14 @@ public class BlogApiListener {
         new FetchBlogTask(type).execute(new String[0]);
 
     }
+    /**
+     * The same fetch from the celebrity blog.
+     */
+    public void getCelebrityBlogDetails(Context context, int type, String blogId, int pageIndex)
+    {
+        mCelebrity = true;
+        getBlogDetails(context, type, blogId, pageIndex);
+    }
     public final class FetchBlogTask extends AsyncTask
     {
         public final int blogType;
@@ -197,7 +209,7 @@ public class BlogApiListener {
 
                 try {
 
-                    Response<JsonModel> jsonModel = blogInterface.getBlogData(mBlogId).execute();
+                    Response<JsonModel> jsonModel = (mCelebrity ? blogInterface.getCelebrityBlogData(mBlogId) : blogInterface.getBlogData(mBlogId)).execute();
                     // A non-2xx reply or an empty body gives null here and is reported as onError.
                     if(jsonModel.body()!= null) {
 
@@ -212,7 +224,7 @@ public class BlogApiListener {
             }else {
                 try {
 
-                    Response<List<JsonModel>> jsonModel = blogInterface.get(mCount,mPageIndex).execute();
+                    Response<List<JsonModel>> jsonModel = (mCelebrity ? blogInterface.getcelebrity(mCount,mPageIndex) : blogInterface.get(mCount,mPageIndex)).execute();
                     if(jsonModel.body()!= null) {
 
                         getListJson(jsonModel.body(), retrofit);

@@ -117,7 +117,7 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
             }
             noDataView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            // BlogApiListener is the blog fetch that the celebrity page asks for, page by page.
+            // BlogApiListener fetches the celebrity blog's posts, page by page.
             new BlogApiListener(new BlogResponseListener(this, () -> {
                 try {
                     if (progressBar != null) {
@@ -127,7 +127,7 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            })).getBlogDetails(context, 0, "", pageNumber);
+            })).getCelebrityBlogDetails(context, 0, "", pageNumber);
         } else {
             noDataView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
