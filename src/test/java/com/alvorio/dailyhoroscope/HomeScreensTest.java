@@ -38,6 +38,7 @@ import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -53,6 +54,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.MakerServer;
 
@@ -158,6 +160,18 @@ public class HomeScreensTest {
         Intent toPlayer = opened(home, Player.class);
         assertEquals("vPorutham03", toPlayer.getStringExtra("videoid"));
         assertTrue(show(launch(Player.class, toPlayer)).contains("Marriage matching in ten poruthams"));
+    }
+
+    @Test
+    public void aBannerOfTheInDepthCategoryOpensTheInDepthTab() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{\"blogBanner\":{\"sku\":\"LI\","
+                + "\"imageUrl\":\"https://apps.example/banner.png\",\"offer_url\":\"https://apps.example/offer?category_id=17\"}}"));
+        onMain(() -> tab(AppConstants.blogPos).performClick());
+        waitFor(() -> home.findViewById(R.id.bannerimgblog) != null);
+        assertEquals(AppConstants.blogPos, home.binding.viewPager.getCurrentItem());
+        onMain(() -> home.findViewById(R.id.bannerimgblog).performClick());
+        waitFor(() -> home.binding.viewPager.getCurrentItem() == AppConstants.inDepthPos);
+        assertEquals(AppConstants.inDepthPos, home.binding.viewPager.getCurrentItem());
     }
 
     @Test

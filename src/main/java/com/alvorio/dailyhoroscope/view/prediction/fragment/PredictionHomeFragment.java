@@ -174,9 +174,9 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
 
         bannerImage = view.findViewById(R.id.bannerimgblog);
         databaseHandler = DatabaseHandler.getInstance(context);
-        // Same view id as customViewPager, so both fields hold the same pager, which the banner
-        // routes move with setCurrentItem.
-        viewPager = view.findViewById(R.id.viewPagerBlog);
+        // The home screen's pager (the activity's), which the banner routes move with
+        // setCurrentItem to the home positions (AppConstants.*Pos).
+        viewPager = requireActivity().findViewById(R.id.viewPager);
 
         JSONObject appRemoteConfig = StaticMethods.getAppRemoteConfig();
         try {
