@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +26,12 @@ import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
+import com.alvorio.dailyhoroscope.view.prediction.activity.CouplesReportActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.Player;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -218,6 +222,45 @@ public class HomeScreensTest {
         assertTrue(page, page.contains("Ravi and Asha") && page.contains("poruthams match"));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().contains("PORUTHAM"));
+    }
+
+    @Test
+    public void theCouplesReportPageGetsItsPriceAndBuysIntoTheCart() throws Exception {
+        // Asha has linked her Google account (the tab asks that first) and keeps Ravi's profile.
+        CartJobTest.runWorkManagerForThisApp();
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+        addProfile("Ravi", "Male", "21-07-1988", "06:15:00");
+
+        onMain(() -> tab(AppConstants.coupleReportPos).performClick());
+        waitFor(() -> home.findViewById(R.id.tap_to_parner) != null);
+        onMain(() -> home.findViewById(R.id.tap_to_parner).performClick());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView partners = ShadowDialog.getLatestDialog().findViewById(R.id.profileList);
+        onMain(() -> partners.performItemClick(null, 0, 0));
+        assertTrue(show(home).contains("Ravi"));
+        onMain(() -> home.findViewById(R.id.btngetcouplehoro).performClick());
+        CouplesReportActivity couples = launch(CouplesReportActivity.class, opened(home, CouplesReportActivity.class));
+        show(couples);
+
+        // The page asks the price through its "Android" bridge, from the page's own thread.
+        CouplesReportActivity.JavaScriptBridge bridge = (CouplesReportActivity.JavaScriptBridge)
+                shadowOf(CouplesReportActivity.webView).getJavascriptInterface("Android");
+        bridge.getPriceDetails("CU");
+        waitFor(() -> shadowOf(CouplesReportActivity.webView).getLastLoadedUrl().startsWith("javascript:"));
+        String toPage = shadowOf(CouplesReportActivity.webView).getLastLoadedUrl();
+        System.out.println("== to the page: " + toPage);
+        assertTrue(toPage, toPage.startsWith("javascript:nextItemPurchaseListener({\"sku\":\"CU\"")
+                && toPage.contains("\"FINAL_PRICE\":\"799\""));
+
+        // Buy: the couples report goes into the cart, which opens.
+        bridge.continueToPayment("CU", "false");
+        ProductCartActivity cart = launch(ProductCartActivity.class, opened(couples, ProductCartActivity.class));
+        waitFor(() -> !cart.getCartList().isEmpty());
+        show(cart);
+        assertEquals("CU", cart.getCartList().get(0).getProductSku());
+        System.out.println("Server saw: " + server.received());
+        assertTrue(server.received().contains("GET_PRODUCT_PRICE"));
     }
 
     /** The home screen's tab at this position. */

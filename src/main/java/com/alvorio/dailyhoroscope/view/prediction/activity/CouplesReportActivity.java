@@ -66,7 +66,7 @@ public class CouplesReportActivity extends BaseActivity
     @SuppressLint("StaticFieldLeak")
     public static CUWebView webView;
     /**
-     * Assigned in onResume, so it stays null until the first resume of any instance.
+     * Assigned in onCreate, before the page bridge and URL builder read it, and again in onResume.
      */
     public static CouplesReportActivity activeInstance = null;
     public String partnerIndex = "";
@@ -95,6 +95,7 @@ public class CouplesReportActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.couples_report);
+        activeInstance = this;
 
         StaticMethods.isForeignUser(CouplesReportActivity.this);
 
