@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -54,7 +56,8 @@ import server.MakerServer;
 /**
  * The rows of the cart and what it opens: the life-time combo's cart row with its reports by
  * language, the cart's rows in the app language the user picked (Tamil, Odia, Bengali), the coupon
- * list the cart opens, and the phone number checkout asks for before PhonePe. Each starts with a
+ * list the cart opens, the phone number checkout asks for before PhonePe, and PhonePe, Google Pay
+ * and UPI leaving the order unpaid. Each starts with a
  * signed-up user who has linked Google, as in ReportScreensTest; same form as AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -181,6 +184,40 @@ public class CartRowsTest {
         assertEquals("9876543210", SharedPreferenceMethods.getFromSharedPreference(checkout, "phoneNumber"));
     }
 
+    @Test
+    public void phonePeGooglePayAndUpiEachEndUnpaidWithTheCartKept() {
+        ProductCartActivity cart = cartWithLifeTimeCombo();
+        onMain(() -> cart.binding.btnPayment.performClick());
+        CheckoutActivity checkout = launch(CheckoutActivity.class, opened(cart));
+        AppStartTest.idle(1000);
+        // PhonePe, after its phone-number sheet: its app can't be opened here, so the order failed.
+        onMain(() -> clickableAround(find(checkout.binding.paymentRecyclerView, checkout.getString(R.string.phonepe))).performClick());
+        onMain(() -> {
+            checkout.getPhoneDialogBinding().phoneInput.setText("9876543210");
+            checkout.getPhoneDialogBinding().btnContinue.performClick();
+        });
+        retryDialogOffers(checkout, R.string.phonepe, "PAY_FAIL");
+
+        // Google Pay from the retry dialog's list, installed on this phone: the user backs out of it.
+        PackageInfo googlePay = new PackageInfo();
+        googlePay.packageName = "com.google.android.apps.nbu.paisa.user";
+        shadowOf(checkout.getPackageManager()).installPackage(googlePay);
+        pickFromRetryDialog(checkout, R.string.gpay);
+        Intent toGooglePay = opened(checkout);
+        assertEquals(googlePay.packageName, toGooglePay.getPackage());
+        onMain(() -> shadowOf(checkout).receiveResult(toGooglePay, Activity.RESULT_CANCELED, null));
+        retryDialogOffers(checkout, R.string.gpay, "USER_CANCEL");
+
+        // UPI: no UPI app on this phone.
+        pickFromRetryDialog(checkout, R.string.upi_qr);
+        retryDialogOffers(checkout, R.string.upi_qr, "PAY_FAIL");
+        waitFor(() -> Collections.frequency(server.received(), "PAY_FAIL") == 2);
+        System.out.println("Server saw: " + server.received());
+        assertEquals(2, Collections.frequency(server.received(), "PAY_FAIL"));
+        assertEquals(1, checkout.checkoutRepository.getCartItems().size());
+        assertFalse(server.received().contains("PRODUCT_PURCHASE_CART"));
+    }
+
     /** Buys the life-time combo (CMLT) on its page, opened as the money savers list opens it; the cart it opens. */
     private static ProductCartActivity cartWithLifeTimeCombo() {
         Intent toCombo = new Intent().putExtra("source", "premium_show_details")
@@ -201,6 +238,30 @@ public class CartRowsTest {
         waitFor(() -> !cart.getCartList().isEmpty() && cart.binding.recyclerView.getChildCount() > 0);
         show(cart);
         return cart;
+    }
+
+    /** The retry dialog checkout shows for the gateway that did not take the payment, once the server heard why. */
+    private void retryDialogOffers(CheckoutActivity checkout, int gateway, String report) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_heading) != null);
+        TextView failed = ShadowDialog.getLatestDialog().findViewById(R.id.tv_pg_heading);
+        System.out.println("== retry dialog: " + failed.getText());
+        assertEquals(checkout.getString(gateway), failed.getText().toString());
+        assertEquals(View.VISIBLE, checkout.binding.scrollView.getVisibility());
+        waitFor(() -> server.received().contains(report));
+        assertTrue(server.received().contains(report));
+    }
+
+    /** Taps a gateway in the retry dialog's list, scrolling down to it. */
+    private static void pickFromRetryDialog(CheckoutActivity checkout, int gateway) {
+        RecyclerView others = ShadowDialog.getLatestDialog().findViewById(R.id.payment_fail_recycler_view);
+        String title = checkout.getString(gateway);
+        for (int i = 0; i < others.getAdapter().getItemCount() && find(others, title) == null; i++) {
+            int position = i;
+            onMain(() -> others.scrollToPosition(position));
+            waitFor(() -> !others.isLayoutRequested());
+        }
+        onMain(() -> clickableAround(find(others, title)).performClick());
     }
 
     /** The screen this one opened (a tap may reach a busy main thread late). */

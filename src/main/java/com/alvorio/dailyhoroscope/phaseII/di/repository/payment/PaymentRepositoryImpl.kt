@@ -10,6 +10,8 @@ import android.util.Base64
 import android.widget.Toast
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.utils.AppUtils
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PaytmActivity
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity
@@ -51,6 +53,7 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
             activity.startActivityForResult(chooser, 1)
         } else {
             Toast.makeText(context, context.resources.getString(R.string.no_upi_found), Toast.LENGTH_SHORT).show()
+            notPaid(activity, referenceId)
         }
     }
 
@@ -92,9 +95,11 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
         } catch (e: PhonePeInitException) {
             e.printStackTrace()
             Toast.makeText(context, context.resources.getString(R.string.network_error), Toast.LENGTH_SHORT).show()
+            notPaid(activity, itemName)
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(context, context.resources.getString(R.string.network_error), Toast.LENGTH_SHORT).show()
+            notPaid(activity, itemName)
         }
     }
 
@@ -136,11 +141,14 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
 
             if (isInstalled)
                 activity.startActivityForResult(intent, 493)
-            else
+            else {
                 Toast.makeText(context,
                     context.resources.getString(R.string.app_not_found), Toast.LENGTH_SHORT).show()
+                notPaid(activity, itemName)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            notPaid(activity, itemName)
         }
     }
 
@@ -195,4 +203,14 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
         }
     }
 
+    /**
+     * A payment app that can't be opened ends on the paying screen's not-paid path (PAY_FAIL, retry
+     * dialog, cart kept), after the tap that chose it is done, as a gateway's answer comes.
+     */
+    private fun notPaid(activity: Activity, reference: String) = activity.window.decorView.post {
+        when (activity) {
+            is CheckoutActivity -> activity.onPaymentCancelled("failed", reference)
+            is CartActivity -> activity.onPaymentCancelled("failed", reference)
+        }
+    }
 }
