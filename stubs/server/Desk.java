@@ -92,17 +92,22 @@ public final class Desk {
     }
 
     /**
-     * CASHBACK_API "get_total": the reward points of the caller's account ("0" when it has none).
-     * Its other actions add the cashback of a paid order, which never comes.
+     * CASHBACK_API "get_total": the reward points of the account of the "email" the app sends ("0"
+     * when it has none). Its other actions add the cashback of a paid order, which never comes.
      */
     synchronized String rewardPoints(Map<String, String> p) {
         if (!"get_total".equals(p.get("action"))) return MakerServer.FAILED;
-        Accounts.Account account = accounts.get(p.get("userid"));
+        Accounts.Account account = accounts.withEmail(p.get("email"));
         JsonObject answer = new JsonObject();
         answer.addProperty("status", account != null);
         answer.addProperty("total", account == null || account.points.isEmpty() ? "0" : account.points);
         answer.addProperty("expire_date", "");
         return answer.toString();
+    }
+
+    /** A TEST's call: the account of the email has earned these reward points (a referral's cashback, say). */
+    public synchronized void addPointsForTest(String email, String points) {
+        accounts.withEmail(email).points = points;
     }
 
     /** DEL-ACCNT: drops the caller's account with its profiles. */

@@ -59,8 +59,8 @@ import server.MakerServer;
  * Buying a report: a signed-up user links Google on the product screen (the app asks that of an
  * anonymous user), buys the product, sees it in the cart with its price, applies a coupon and goes
  * on to the payment choice, where Paytm (a stand-in), then a card through Razorpay's checkout, leave
- * the order unpaid. With payment variant 2 the cart screen lists the gateways itself. Same form as
- * AppStartTest.
+ * the order unpaid. With payment variant 2 the cart screen lists the gateways itself. The account's
+ * reward points, used in the cart, lower what checkout asks. Same form as AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +155,30 @@ public class CartJobTest {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_payment_info", "1"));
             AppStartTest.stopServer(server);
         }
+    }
+
+    @Test
+    public void theAccountsRewardPointsLowerTheCartTotalAndCheckoutGetsThem() throws Exception {
+        MakerServer server = startSignedUp();
+        Intent toCart = buyOnTheProductScreen();
+        // The account linked to Google has earned 50 points (a friend's first purchase, say).
+        server.desk().addPointsForTest("asha@mail.example", "50");
+        ProductCartActivity cart = launch(ProductCartActivity.class, toCart);
+        waitFor(() -> !cart.getCartList().isEmpty() && cart.couponBinding.txtApplyPoints.length() > 0);
+        show(cart);
+        assertEquals("Redeem 50 points", cart.couponBinding.txtApplyPoints.getText().toString());
+
+        onMain(() -> cart.couponBinding.btnApplyCashback.performClick());
+        show(cart);
+        assertEquals("50.0 points redeemed", cart.couponBinding.txtRedeemed.getText().toString());
+        assertTrue(cart.binding.txtTotal.getText().toString().endsWith("749"));
+        onMain(() -> cart.binding.btnPayment.performClick());
+        Intent toCheckout = shadowOf(cart).getNextStartedActivity();
+        assertEquals("50", toCheckout.getStringExtra("CASHBACK_AMT"));
+        CheckoutActivity checkout = launch(CheckoutActivity.class, toCheckout);
+        assertTrue(checkout.binding.txtTotal.getText().toString().endsWith("749"));
+        assertTrue(server.received().contains("CASHBACK_API"));
+        AppStartTest.stopServer(server);
     }
 
     /** A new install's user signed up on the server stand-in, on the home screen. */

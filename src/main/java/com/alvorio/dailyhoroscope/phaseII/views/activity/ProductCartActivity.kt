@@ -19,6 +19,7 @@ import com.alvorio.dailyhoroscope.phaseII.model.ProductSet
 import com.alvorio.dailyhoroscope.phaseII.model.ActiveCouponResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
 import com.alvorio.dailyhoroscope.phaseII.utils.AppUtils
+import com.alvorio.dailyhoroscope.phaseII.utils.ForegroundRateLogger
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartAdapter
@@ -92,6 +93,23 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
             startActivityForResult(Intent(this, CouponListActivity::class.java), COUPON_REQUEST)
         }
         couponBinding.imgCouponClose.setOnClickListener { removeCoupon() }
+        // The reward points, as the other cart (CartActivity) redeems them; the account's total is asked first.
+        couponBinding.btnApplyCashback.setOnClickListener {
+            redeemPoints = SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").toDoubleOrNull() ?: 0.0
+            updateCartView()
+            PointsRedeemedUpdater(this, redeemPoints).invoke()
+        }
+        couponBinding.imgRewardClose.setOnClickListener {
+            redeemPoints = 0.0
+            couponBinding.btnApplyCashback.visibility = View.VISIBLE
+            couponBinding.btnCashbackPoints.visibility = View.GONE
+            couponBinding.imgRewardClose.visibility = View.GONE
+            updateCartView()
+        }
+        viewModel.fetchRewardPoints().observe(this) {
+            ForegroundRateLogger.setFormattedText(arrayOf(SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").ifEmpty { "0" }),
+                1, getString(R.string.redeem_points), couponBinding.txtApplyPoints)
+        }
         binding.retryButton.setOnClickListener { loadCart() }
         binding.btnPayment.setOnClickListener { openCheckout() }
         loadCart()
