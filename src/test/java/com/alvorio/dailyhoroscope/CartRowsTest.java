@@ -14,12 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.databinding.CartProductBindingImpl;
@@ -32,6 +36,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter;
 import com.alvorio.freehoroscope.astrology.R;
@@ -56,8 +61,8 @@ import server.MakerServer;
 /**
  * The rows of the cart and what it opens: the life-time combo's cart row with its reports by
  * language, the cart's rows in the app language the user picked (Tamil, Odia, Bengali), the coupon
- * list the cart opens, the phone number checkout asks for before PhonePe, and PhonePe, Google Pay
- * and UPI leaving the order unpaid. Each starts with a
+ * list the cart opens, the phone number checkout asks for before PhonePe, PhonePe, Google Pay and
+ * UPI leaving the order unpaid, and the question before a picked coupon replaces a link's. Each starts with a
  * signed-up user who has linked Google, as in ReportScreensTest; same form as AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -216,6 +221,31 @@ public class CartRowsTest {
         assertEquals(2, Collections.frequency(server.received(), "PAY_FAIL"));
         assertEquals(1, checkout.checkoutRepository.getCartItems().size());
         assertFalse(server.received().contains("PRODUCT_PURCHASE_CART"));
+    }
+
+    @Test
+    public void aCouponPickedWhileALinksCouponIsKeptAsksBeforeReplacingIt() {
+        // The user opened a link that carries a coupon; the splash keeps it.
+        Uri link = Uri.parse("https://app.link.example/?deepLinkData=" + Uri.encode("{\"coupon\":\"WELCOME\"}"));
+        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        Context app = ApplicationProvider.getApplicationContext();
+        waitFor(() -> !SharedPreferenceMethods.getFromSharedPreference(app, "deepLinkCoupon").isEmpty());
+        System.out.println("== the link opened " + opened(splash).getComponent().getShortClassName());
+        ProductCartActivity cart = cartWithLifeTimeCombo();
+        onMain(() -> cart.couponBinding.btnApplyCoupon.performClick());
+        Intent toCoupons = opened(cart);
+        onMain(() -> shadowOf(cart).receiveResult(toCoupons, Activity.RESULT_OK, new Intent().putExtra("coupon_code", "FLAT100")));
+
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> asked = texts(question.getWindow().getDecorView());
+        System.out.println("== coupon question: " + asked);
+        assertTrue(asked.contains("You have the coupon FLAT100. Apply it in place of the current one?"));
+        assertEquals("", cart.getCouponCode());
+        onMain(() -> question.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        waitFor(() -> cart.getTotalDiscount() > 0);
+        show(cart);
+        assertEquals("FLAT100", cart.getCouponCode());
+        assertEquals("", SharedPreferenceMethods.getFromSharedPreference(app, "deepLinkCoupon"));
     }
 
     /** Buys the life-time combo (CMLT) on its page, opened as the money savers list opens it; the cart it opens. */

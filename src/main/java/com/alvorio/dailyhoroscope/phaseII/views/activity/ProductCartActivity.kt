@@ -26,6 +26,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import com.alvorio.dailyhoroscope.view.helper.CouponDialog
 import com.alvorio.freehoroscope.astrology.R
 import com.bumptech.glide.load.resource.transcode.c
 import com.google.gson.Gson
@@ -177,7 +178,12 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == COUPON_REQUEST && resultCode == RESULT_OK) {
             val code = data?.getStringExtra("coupon_code") ?: return
-            validateCoupon(code)
+            // A coupon from a link or a notification is kept: the user is asked before the picked one replaces it.
+            if (listOf("couponDetails", "deepLinkCoupon", "notification_coupon").any { SharedPreferenceMethods.getFromSharedPreference(this, it) != "" }) {
+                CouponDialog(CouponDialogCallback(this, code)).show(this, String.format(getString(R.string.replace_coupon), code))
+            } else {
+                validateCoupon(code)
+            }
         }
     }
 
