@@ -29,6 +29,7 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.CouponDialog
 import com.alvorio.freehoroscope.astrology.R
 import com.bumptech.glide.load.resource.transcode.c
+import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
@@ -94,7 +95,8 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
             startActivityForResult(Intent(this, CouponListActivity::class.java), COUPON_REQUEST)
         }
         couponBinding.imgCouponClose.setOnClickListener { removeCoupon() }
-        // The reward points, as the other cart (CartActivity) redeems them; the account's total is asked first.
+        // The reward points, as the other cart (CartActivity) redeems them; as on the reward points
+        // screen, the account's total is asked first unless the user is anonymous.
         couponBinding.btnApplyCashback.setOnClickListener {
             redeemPoints = SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").toDoubleOrNull() ?: 0.0
             updateCartView()
@@ -107,14 +109,20 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
             couponBinding.imgRewardClose.visibility = View.GONE
             updateCartView()
         }
-        viewModel.fetchRewardPoints().observe(this) {
-            ForegroundRateLogger.setFormattedText(arrayOf(SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").ifEmpty { "0" }),
-                1, getString(R.string.redeem_points), couponBinding.txtApplyPoints)
+        if (FirebaseAuth.getInstance().currentUser?.isAnonymous == true) {
+            showRewardPoints()
+        } else {
+            viewModel.fetchRewardPoints().observe(this) { showRewardPoints() }
         }
         binding.retryButton.setOnClickListener { loadCart() }
         binding.btnPayment.setOnClickListener { openCheckout() }
         loadCart()
     }
+
+    /** The points the user may redeem, as last stored ("reward_points"). */
+    private fun showRewardPoints() = ForegroundRateLogger.setFormattedText(
+        arrayOf(SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").ifEmpty { "0" }),
+        1, getString(R.string.redeem_points), couponBinding.txtApplyPoints)
 
     /** Reads the cart; an empty one shows the empty picture, no network the error block. */
     fun loadCart() {
