@@ -19,14 +19,17 @@ import com.alvorio.dailyhoroscope.phaseII.model.ProductSet
 import com.alvorio.dailyhoroscope.phaseII.model.ActiveCouponResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
 import com.alvorio.dailyhoroscope.phaseII.utils.AppUtils
+import com.alvorio.dailyhoroscope.phaseII.utils.ForegroundRateLogger
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import com.alvorio.dailyhoroscope.view.helper.CouponDialog
 import com.alvorio.freehoroscope.astrology.R
 import com.bumptech.glide.load.resource.transcode.c
+import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
@@ -92,10 +95,34 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
             startActivityForResult(Intent(this, CouponListActivity::class.java), COUPON_REQUEST)
         }
         couponBinding.imgCouponClose.setOnClickListener { removeCoupon() }
+        // The reward points, as the other cart (CartActivity) redeems them; as on the reward points
+        // screen, the account's total is asked first unless the user is anonymous.
+        couponBinding.btnApplyCashback.setOnClickListener {
+            redeemPoints = SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").toDoubleOrNull() ?: 0.0
+            updateCartView()
+            PointsRedeemedUpdater(this, redeemPoints).invoke()
+        }
+        couponBinding.imgRewardClose.setOnClickListener {
+            redeemPoints = 0.0
+            couponBinding.btnApplyCashback.visibility = View.VISIBLE
+            couponBinding.btnCashbackPoints.visibility = View.GONE
+            couponBinding.imgRewardClose.visibility = View.GONE
+            updateCartView()
+        }
+        if (FirebaseAuth.getInstance().currentUser?.isAnonymous == true) {
+            showRewardPoints()
+        } else {
+            viewModel.fetchRewardPoints().observe(this) { showRewardPoints() }
+        }
         binding.retryButton.setOnClickListener { loadCart() }
         binding.btnPayment.setOnClickListener { openCheckout() }
         loadCart()
     }
+
+    /** The points the user may redeem, as last stored ("reward_points"). */
+    private fun showRewardPoints() = ForegroundRateLogger.setFormattedText(
+        arrayOf(SharedPreferenceMethods.getFromSharedPreference(this, "reward_points").ifEmpty { "0" }),
+        1, getString(R.string.redeem_points), couponBinding.txtApplyPoints)
 
     /** Reads the cart; an empty one shows the empty picture, no network the error block. */
     fun loadCart() {
@@ -159,7 +186,12 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == COUPON_REQUEST && resultCode == RESULT_OK) {
             val code = data?.getStringExtra("coupon_code") ?: return
-            validateCoupon(code)
+            // A coupon from a link or a notification is kept: the user is asked before the picked one replaces it.
+            if (listOf("couponDetails", "deepLinkCoupon", "notification_coupon").any { SharedPreferenceMethods.getFromSharedPreference(this, it) != "" }) {
+                CouponDialog(CouponDialogCallback(this, code)).show(this, String.format(getString(R.string.replace_coupon), code))
+            } else {
+                validateCoupon(code)
+            }
         }
     }
 
