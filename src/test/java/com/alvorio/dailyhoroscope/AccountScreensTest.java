@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersHelpActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.service.AppFirebaseMessagingService;
 import com.alvorio.dailyhoroscope.service.NotificationUtility;
 import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.NotificationActionActivity;
@@ -45,16 +47,19 @@ import com.alvorio.dailyhoroscope.view.prediction.activity.SettingsActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +68,9 @@ import server.MakerServer;
 /**
  * The account screens a signed-up user opens from the home screen: the orders (the server's, with
  * their reports) and their help (drawer), the support form (drawer), account deletion (drawer,
- * then settings), the reward points (bottom bar), and the screen an external-link notification opens. Same form as
- * AppStartTest (its helpers), through the server stand-in.
+ * then settings), the reward points (bottom bar), and the notification an external-link push
+ * posts, with the screen it opens. Same form as AppStartTest (its helpers), through the server
+ * stand-in.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -280,13 +286,27 @@ public class AccountScreensTest {
         assertTrue(noLink.isFinishing());
     }
 
-    /** Taps the notification the app builds for the push data; the screen the tap starts. */
+    /**
+     * The app's messaging service gets the push data and posts its notification, which is tapped;
+     * the screen the tap starts.
+     */
     private static Intent tapOn(Map<String, String> push) throws PendingIntent.CanceledException {
         Application app = ApplicationProvider.getApplicationContext();
-        Notification notification = new NotificationUtility()
-                .getNotificationBuilder(app, app.getString(R.string.default_channel_id), push).build();
-        notification.contentIntent.send();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        receivePush(push);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(push.get("message"), posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        posted.get(0).contentIntent.send();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app's messaging service gets the push data, on a thread of its own as from Firebase. */
+    static void receivePush(Map<String, String> data) {
+        List<AppFirebaseMessagingService> service = new ArrayList<>();
+        onMain(() -> service.add(Robolectric.setupService(AppFirebaseMessagingService.class)));
+        service.get(0).onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
     }
 
     /** Signs Asha up (AppStartTest.signUp) and opens the home screen the sign-up leads to. */

@@ -250,8 +250,8 @@ public class NotificationUtility {
     /**
      * Does nothing without "category_id". Purchase history only raises the counters and logs an
      * event; it posts no notification. Daily prediction, report, combo, transit, general and blog
-     * each post a notification and log an event. Any other category only raises
-     * notification_count.
+     * each post a notification and log an event; an external link posts one. Any other category
+     * only raises notification_count.
      */
     public void showNotificationData(final Context context, Map<String, String> params) throws JSONException {
 
@@ -294,7 +294,7 @@ public class NotificationUtility {
             } else {
 
                 // Every category routed to setNotificationType must be one that
-                // getNotificationBuilder builds an Intent for (0, 4, 5, 6, 21 or 22 here). A new
+                // getNotificationBuilder builds an Intent for (0, 3, 4, 5, 6, 21 or 22 here). A new
                 // category needs a matching case there.
                 if (params.get("category_id").equals(DAILY_PREDICTION_NOTIFICATION)){
                     setNotificationType(context,params);
@@ -354,6 +354,10 @@ public class NotificationUtility {
                             String[] values = {"fcm", "show", "", "blog"};
                             firebaseTracker.track(context, FirebaseTracker.MCA_NOTIFICATION, values);                        }
                     }).start();
+                }
+
+                else if (params.get("category_id").equals(EXTERNAL_LINK_NOTIFICATION)){
+                    setNotificationType(context,params);
                 }
 
                 else{
