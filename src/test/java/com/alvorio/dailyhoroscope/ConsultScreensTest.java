@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.databinding.FragmentConsultFilterBinding;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
@@ -43,6 +47,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.moengage.pushbase.activities.PushTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +68,8 @@ import server.MakerServer;
  * Consulting an astrologer: the home screen's consult tab lists the astrologers the server
  * serves, a card opens the astrologer's details, a service and language lead to the booking form,
  * and the filled form puts the consultation in the cart; the filter narrows the list; the older
- * consult screens, which the remote configuration can choose, book the same way. Same form as
- * AppStartTest.
+ * consult screens, which the remote configuration can choose, book the same way; a push naming an
+ * astrologer opens their details. Same form as AppStartTest.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +149,25 @@ public class ConsultScreensTest {
         show(cart);
         assertEquals("Phone consultation (60 minutes)", cart.getCartList().get(0).getProductName());
         assertTrue(cart.binding.txtTotal.getText().toString().endsWith("1999"));
+    }
+
+    @Test
+    public void aPushForAnAstrologerOpensTheirDetails() throws Exception {
+        LoginActivity signUp = launch(LoginActivity.class, null);
+        AppStartTest.signUp(signUp, server);
+        // Right after sign-up, before the astrologers were ever listed, a MoEngage push of category
+        // 10 that names Arjun Rao comes.
+        AccountScreensTest.receivePush(Map.of("push_from", "moengage", "gcm_title", "Ask Arjun", "gcm_alert", "KP answers in writing",
+                "category_id", "10", "deepLinkData", "{\"deepLinkAstrologerId\":\"102\"}"));
+        Application app = ApplicationProvider.getApplicationContext();
+        Notification push = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> "Ask Arjun".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        push.contentIntent.send();
+        PushTracker tap = launch(PushTracker.class, opened(signUp, PushTracker.class));
+        AstrologerDetailsActivity details = launch(AstrologerDetailsActivity.class, opened(tap, AstrologerDetailsActivity.class));
+        waitFor(() -> AppStartTest.texts(details.getWindow().getDecorView()).contains("Written answer to one question"));
+        assertTrue(show(details).containsAll(List.of("Arjun Rao", "Written answer to one question")));
+        assertTrue(server.received().contains("ASTROLOGER_DETAILS_COPY"));
     }
 
     @Test

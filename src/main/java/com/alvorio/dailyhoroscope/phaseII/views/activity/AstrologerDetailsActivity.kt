@@ -22,6 +22,8 @@ import com.alvorio.dailyhoroscope.phaseII.model.ServiceItemResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.AstroDetailsViewModel
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultViewModel
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.runConsultFetch
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ServiceItemAdapter
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
@@ -35,6 +37,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -44,6 +48,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
     }
 
     private val viewModel: AstroDetailsViewModel by viewModels()
+    private val consultViewModel: ConsultViewModel by viewModels()
     private lateinit var binding: ActivityAstrologerDetailsBinding
     private lateinit var toolbarBinding: c
     private var astrologer: AstrologerModel? = null
@@ -206,8 +211,8 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
             viewModel.initialLoad(this@AstrologerDetailsActivity)
         }
 
-        // CONSULTANT_DATA is parsed only when deepLinkData is absent, null or empty; with a
-        // non-empty deepLinkData, astrologer keeps its null default.
+        // CONSULTANT_DATA is parsed only when deepLinkData is absent, null or empty; a non-empty
+        // deepLinkData names the astrologer, who is found below.
         val extras = intent.extras
         if (extras != null) {
             if (extras.containsKey("deepLinkData")) {
@@ -234,6 +239,28 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
                 }
             }
         }
+        if (deepLinkData == "") {
+            showAstrologer()
+        } else {
+            // A link (category 10) names the astrologer by id ({"deepLinkAstrologerId": "101"}), as
+            // the older AstrologerDetails reads it: looked up in the stored astrologer list, which
+            // the list's request fills first when nothing is stored yet. An unknown one leads home.
+            val astrologerId = try {
+                JSONObject(deepLinkData.toString()).optString("deepLinkAstrologerId")
+            } catch (e: JSONException) {
+                ""
+            }
+            consultViewModel.result.observe(this) {
+                astrologer = consultViewModel.getMDatabaseHandler().getSingleAstrologerData(astrologerId)
+                if (astrologer != null) showAstrologer() else exitActivity()
+            }
+            consultViewModel.errorLiveData.observe(this) { exitActivity() }
+            runConsultFetch(consultViewModel)
+        }
+    }
+
+    /** Shows the astrologer: the title, picture, description, services and report languages. */
+    private fun showAstrologer() {
         // setSupportActionBar must come before supportActionBar!! on the title line below, which
         // would otherwise be null.
         setSupportActionBar(toolbarBinding.c as Toolbar)
