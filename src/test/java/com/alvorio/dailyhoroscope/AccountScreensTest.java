@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AccountDeletionActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
@@ -45,9 +47,13 @@ import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.NotificationActionActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.SettingsActivity;
 import com.alvorio.freehoroscope.astrology.R;
+import com.alvorio.module.findastro.FindAstroWebFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,9 +75,9 @@ import server.MakerServer;
 /**
  * The account screens a signed-up user opens from the home screen: the orders (the server's, with
  * their reports) and their help (drawer), the support form (drawer), account deletion (drawer,
- * then settings), the reward points (bottom bar), and the notification an external-link push
- * posts, with the screen it opens. Same form as AppStartTest (its helpers), through the server
- * stand-in.
+ * then settings; the next sign-up's Consult tab is the astrologers' web portal), the reward points
+ * (bottom bar), and the notification an external-link push posts, with the screen it opens. Same
+ * form as AppStartTest (its helpers), through the server stand-in.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -248,6 +255,55 @@ public class AccountScreensTest {
         assertTrue(server.received().contains("DEL-ACCNT"));
         assertTrue(server.accounts().profiles(userId).isEmpty());
         assertTrue(DatabaseHandler.getInstance(deletion).ListAllUsers().isEmpty());
+    }
+
+    @Test
+    public void afterADeletedAccountTheConsultTabIsTheAstrologersPortal() {
+        Intent toHome = AppStartTest.signUp(launch(LoginActivity.class, null), server);
+        List<ActivityController<LauncherActivity>> first = new ArrayList<>();
+        onMain(() -> first.add(Robolectric.buildActivity(LauncherActivity.class, toHome).setup()));
+        LauncherActivity home = first.get(0).get();
+        SettingsActivity settings = launch(SettingsActivity.class, fromDrawer(home, R.id.settings));
+        onMain(() -> settings.findViewById(R.id.btn_account_deletion).performClick());
+        AccountDeletionActivity deletion = launch(AccountDeletionActivity.class, next(settings));
+        onMain(() -> {
+            deletion.binding.termsCheckBox.setChecked(true);
+            deletion.binding.btnDeleteAccount.performClick();
+        });
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        waitFor(() -> shadowOf(deletion).peekNextStartedActivity() != null);
+        // The language screen opens on a cleared task: the home screen before it is closed.
+        onMain(() -> first.get(0).pause().stop().destroy());
+        ChangeLanguageActivity language = launch(ChangeLanguageActivity.class, next(deletion));
+        onMain(() -> language.findViewById(R.id.txt_forward).performClick());
+        LauncherActivity again = launch(LauncherActivity.class, AppStartTest.signUp(launch(LoginActivity.class, next(language)), server));
+
+        // The next sign-up's Consult tab is the portal: it loads its home page and hands the page
+        // the profile it asks for through its bridge.
+        onMain(() -> ((TabLayout) again.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
+        waitFor(() -> again.findViewById(R.id.webviewfindastro) != null);
+        show(again);
+        WebView portal = again.findViewById(R.id.webviewfindastro);
+        assertEquals("https://www.portal.example/app-home", shadowOf(portal).getLastLoadedUrl());
+        JsonObject profile = JsonParser.parseString(((FindAstroWebFragment.JsBridge) shadowOf(portal)
+                .getJavascriptInterface("AndroidBridge")).call("getAppProfileData")).getAsJsonObject();
+        System.out.println("== the portal's profile: " + profile);
+        assertEquals("Asha", profile.get("firstName").getAsString());
+        assertEquals(StaticMethods.GetServerUserId(again), profile.get("userId").getAsString());
+
+        // A category 27 link (the splash hands it on) opens the home screen on the portal.
+        while (shadowOf(again).getNextStartedActivity() != null) ; // what the home screen opened itself
+        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.link.example/open?category_id=27")));
+        Intent toLinked = next(splash);
+        assertEquals("27", toLinked.getStringExtra("category_id"));
+        LauncherActivity linked = launch(LauncherActivity.class, toLinked);
+        idle(500);
+        show(linked);
+        assertEquals(AppConstants.consultancyPos, linked.binding.viewPager.getCurrentItem());
+        waitFor(() -> linked.findViewById(R.id.webviewfindastro) != null);
+        assertEquals("https://www.portal.example/app-home",
+                shadowOf((WebView) linked.findViewById(R.id.webviewfindastro)).getLastLoadedUrl());
     }
 
     @Test

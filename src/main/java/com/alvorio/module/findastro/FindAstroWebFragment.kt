@@ -606,7 +606,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                     val profileGson = Gson()
                     val profileJson = appPref.getString("user", "")
                     val user = profileGson.fromJson(profileJson, UserProfile::class.java)
-                    var profile = user.state.toString()
+                    var profile = profileJson.toString()
                     val profileJsonElement = profileGson.fromJson(profile, JsonObject::class.java)
                     // Web profiles store the chart style in a different numbering
                     if ((profileJsonElement.has("platform")) &&

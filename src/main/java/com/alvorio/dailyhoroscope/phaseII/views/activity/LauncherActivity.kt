@@ -1177,6 +1177,7 @@ class LauncherActivity : HiltInjectedActivity(),
         bottomBarLayout = binding!!.clBottomBar
         fab = binding!!.fabFilter
         fab.setOnClickListener(LauncherFabClickListener(this))
+        fabConsult = binding!!.fabTalk
 
         resources.getDimension(R.dimen.button_height)
         buttonWidth = resources.getDimension(R.dimen.button_width).toInt()
@@ -2127,8 +2128,6 @@ class LauncherActivity : HiltInjectedActivity(),
 
                         ConsultancyFragment.setFilter(deepLinkData, deepLinkUrl, 1)
                         binding.viewPager.currentItem = AppConstants.consultancyPos
-                        // fabConsult is lateinit and is not assigned in this method, so this route
-                        // throws UninitializedPropertyAccessException unless it was set earlier.
                         fabConsult.hide()
                         try {
                             // Any exception from the provider sends the pager back to page 0, the
