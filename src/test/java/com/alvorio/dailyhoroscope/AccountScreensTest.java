@@ -15,12 +15,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AccountDeletionActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
@@ -38,23 +41,32 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersHelpActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.service.AppFirebaseMessagingService;
 import com.alvorio.dailyhoroscope.service.NotificationUtility;
 import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.NotificationActionActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.SettingsActivity;
 import com.alvorio.freehoroscope.astrology.R;
+import com.alvorio.module.findastro.FindAstroWebFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +75,9 @@ import server.MakerServer;
 /**
  * The account screens a signed-up user opens from the home screen: the orders (the server's, with
  * their reports) and their help (drawer), the support form (drawer), account deletion (drawer,
- * then settings), the reward points (bottom bar), and the screen an external-link notification opens. Same form as
- * AppStartTest (its helpers), through the server stand-in.
+ * then settings; the next sign-up's Consult tab is the astrologers' web portal), the reward points
+ * (bottom bar), and the notification an external-link push posts, with the screen it opens. Same
+ * form as AppStartTest (its helpers), through the server stand-in.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +258,55 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void afterADeletedAccountTheConsultTabIsTheAstrologersPortal() {
+        Intent toHome = AppStartTest.signUp(launch(LoginActivity.class, null), server);
+        List<ActivityController<LauncherActivity>> first = new ArrayList<>();
+        onMain(() -> first.add(Robolectric.buildActivity(LauncherActivity.class, toHome).setup()));
+        LauncherActivity home = first.get(0).get();
+        SettingsActivity settings = launch(SettingsActivity.class, fromDrawer(home, R.id.settings));
+        onMain(() -> settings.findViewById(R.id.btn_account_deletion).performClick());
+        AccountDeletionActivity deletion = launch(AccountDeletionActivity.class, next(settings));
+        onMain(() -> {
+            deletion.binding.termsCheckBox.setChecked(true);
+            deletion.binding.btnDeleteAccount.performClick();
+        });
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        waitFor(() -> shadowOf(deletion).peekNextStartedActivity() != null);
+        // The language screen opens on a cleared task: the home screen before it is closed.
+        onMain(() -> first.get(0).pause().stop().destroy());
+        ChangeLanguageActivity language = launch(ChangeLanguageActivity.class, next(deletion));
+        onMain(() -> language.findViewById(R.id.txt_forward).performClick());
+        LauncherActivity again = launch(LauncherActivity.class, AppStartTest.signUp(launch(LoginActivity.class, next(language)), server));
+
+        // The next sign-up's Consult tab is the portal: it loads its home page and hands the page
+        // the profile it asks for through its bridge.
+        onMain(() -> ((TabLayout) again.findViewById(R.id.tabs)).getTabAt(AppConstants.consultancyPos).select());
+        waitFor(() -> again.findViewById(R.id.webviewfindastro) != null);
+        show(again);
+        WebView portal = again.findViewById(R.id.webviewfindastro);
+        assertEquals("https://www.portal.example/app-home", shadowOf(portal).getLastLoadedUrl());
+        JsonObject profile = JsonParser.parseString(((FindAstroWebFragment.JsBridge) shadowOf(portal)
+                .getJavascriptInterface("AndroidBridge")).call("getAppProfileData")).getAsJsonObject();
+        System.out.println("== the portal's profile: " + profile);
+        assertEquals("Asha", profile.get("firstName").getAsString());
+        assertEquals(StaticMethods.GetServerUserId(again), profile.get("userId").getAsString());
+
+        // A category 27 link (the splash hands it on) opens the home screen on the portal.
+        while (shadowOf(again).getNextStartedActivity() != null) ; // what the home screen opened itself
+        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://app.link.example/open?category_id=27")));
+        Intent toLinked = next(splash);
+        assertEquals("27", toLinked.getStringExtra("category_id"));
+        LauncherActivity linked = launch(LauncherActivity.class, toLinked);
+        idle(500);
+        show(linked);
+        assertEquals(AppConstants.consultancyPos, linked.binding.viewPager.getCurrentItem());
+        waitFor(() -> linked.findViewById(R.id.webviewfindastro) != null);
+        assertEquals("https://www.portal.example/app-home",
+                shadowOf((WebView) linked.findViewById(R.id.webviewfindastro)).getLastLoadedUrl());
+    }
+
+    @Test
     public void theRewardPointsOpenFromTheHomeScreensBottomBar() {
         LauncherActivity home = signUpToHome();
         // An anonymous user sees the balance last stored; one signed in with Google asks the server.
@@ -280,13 +342,27 @@ public class AccountScreensTest {
         assertTrue(noLink.isFinishing());
     }
 
-    /** Taps the notification the app builds for the push data; the screen the tap starts. */
+    /**
+     * The app's messaging service gets the push data and posts its notification, which is tapped;
+     * the screen the tap starts.
+     */
     private static Intent tapOn(Map<String, String> push) throws PendingIntent.CanceledException {
         Application app = ApplicationProvider.getApplicationContext();
-        Notification notification = new NotificationUtility()
-                .getNotificationBuilder(app, app.getString(R.string.default_channel_id), push).build();
-        notification.contentIntent.send();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        receivePush(push);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(push.get("message"), posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        posted.get(0).contentIntent.send();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app's messaging service gets the push data, on a thread of its own as from Firebase. */
+    static void receivePush(Map<String, String> data) {
+        List<AppFirebaseMessagingService> service = new ArrayList<>();
+        onMain(() -> service.add(Robolectric.setupService(AppFirebaseMessagingService.class)));
+        service.get(0).onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
     }
 
     /** Signs Asha up (AppStartTest.signUp) and opens the home screen the sign-up leads to. */
