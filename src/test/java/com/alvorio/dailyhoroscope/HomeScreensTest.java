@@ -1,8 +1,10 @@
 package com.alvorio.dailyhoroscope;
 
+import static com.alvorio.dailyhoroscope.AppStartTest.idle;
 import static com.alvorio.dailyhoroscope.AppStartTest.launch;
 import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.texts;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,9 +31,13 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
+import com.alvorio.dailyhoroscope.view.prediction.activity.InAppBilling;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
+import com.alvorio.dailyhoroscope.view.subscription.SubscriptionList;
 import com.alvorio.freehoroscope.astrology.R;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.gson.Gson;
@@ -41,8 +47,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,9 +63,9 @@ import server.MakerServer;
 
 /**
  * The home screen's jobs after sign-up: today's prediction cards, the blog list and a post, the
- * matching page that a link of the in-depth horoscope opens, and a marriage compatibility check
- * from the ring of shortcut buttons. Runs as AppStartTest does (its helpers), through the server
- * stand-in.
+ * matching page that a link of the in-depth horoscope opens, a marriage compatibility check
+ * from the ring of shortcut buttons, and the daily-prediction plans. Runs as AppStartTest does (its
+ * helpers), through the server stand-in.
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +82,7 @@ public class HomeScreensTest {
 
     @After
     public void stopServer() {
+        BillingClient.clearPurchasesForTest();
         AppStartTest.stopServer(server);
     }
 
@@ -158,6 +168,49 @@ public class HomeScreensTest {
         assertTrue(page, page.contains("Ravi and Asha") && page.contains("poruthams match"));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().contains("PORUTHAM"));
+    }
+
+    @Test
+    public void aSubscriptionUnlocksTomorrowsPredictionsOnlyOnceTheStoreOwnsIt() throws Exception {
+        // Asha has linked her Google account (the store's checkout asks that first).
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+        // A link to the six-month plan (category 31, action 6) opens the home screen and the plans.
+        Intent link = new Intent(home, LauncherActivity.class).putExtra("category_id", "31").putExtra("deepLinkAction", "6");
+        List<ActivityController<LauncherActivity>> linked = new ArrayList<>();
+        onMain(() -> linked.add(Robolectric.buildActivity(LauncherActivity.class, link).setup()));
+        LauncherActivity linkedHome = linked.get(0).get();
+        SubscriptionList plans = launch(SubscriptionList.class, opened(linkedHome, SubscriptionList.class));
+        RecyclerView cards = (RecyclerView) ((ViewGroup) plans.getViewPager().getChildAt(0)).getChildAt(0);
+        View sixMonths = row(cards, plans.getViewPager().getCurrentItem());
+        assertTrue(texts(sixMonths).contains(plans.getString(R.string.sixmonth)));
+
+        // Subscribe now: the store's checkout is cancelled and tomorrow's moon sign stays locked.
+        onMain(() -> sixMonths.findViewById(R.id.subscribenowbtn).performClick());
+        InAppBilling checkout = launch(InAppBilling.class, opened(plans, InAppBilling.class));
+        waitFor(checkout::isFinishing);
+        assertEquals("Skipping payment..", ShadowToast.getTextOfLatestToast());
+        onMain(() -> linked.get(0).pause().resume());
+        idle(1000);
+        assertTrue(tomorrowsMoonSignLocked(linkedHome));
+
+        // The store owns the plan (only this test's call adds it): the next resume unlocks the cards.
+        Purchase plan = new Purchase(new JSONObject().put("orderId", "GPA.3345-0001").put("productId", "dailypredictions_6month")
+                .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", "token-6month")
+                .put("autoRenewing", true).put("acknowledged", false).toString());
+        BillingClient.addPurchaseForTest("subs", plan);
+        onMain(() -> linked.get(0).pause().resume());
+        waitFor(() -> plan.c.optBoolean("acknowledged"));
+        assertFalse(tomorrowsMoonSignLocked(linkedHome));
+        System.out.println("Server saw: " + server.received());
+        assertTrue(server.received().contains("USER_CANCEL"));
+    }
+
+    /** Taps the moon sign card's Tomorrow: whether the card shows its lock. */
+    private static boolean tomorrowsMoonSignLocked(LauncherActivity home) {
+        onMain(() -> home.findViewById(R.id.nextmoonsigntv).performClick());
+        show(home);
+        return home.findViewById(R.id.moonsignblurlayout).getVisibility() == View.VISIBLE;
     }
 
     /** The home screen's tab at this position. */

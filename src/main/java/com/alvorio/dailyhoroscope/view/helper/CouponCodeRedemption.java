@@ -90,7 +90,7 @@ public class CouponCodeRedemption implements PurchasesUpdatedListener {
 
     }
 
-    private void checkIfAutoRenewed(JSONObject jsonObject,String payload) throws JSONException {
+    void checkIfAutoRenewed(JSONObject jsonObject,String payload) throws JSONException {
         String expiryDate = SharedPreferenceMethods.getFromSharedPreference(mContext, "exp_date");
         String currentDate = MillisectoDate(String.valueOf(System.currentTimeMillis()));
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss", Locale.ENGLISH);
@@ -215,7 +215,7 @@ public class CouponCodeRedemption implements PurchasesUpdatedListener {
         }
     }
 
-    private void setCouponSubscriptionStatus(JSONObject jsonObject) {
+    void setCouponSubscriptionStatus(JSONObject jsonObject) {
         try {
             if (jsonObject.getBoolean("autoRenewing")) {
                 SharedPreferenceMethods.setToSharedPreference(mContext, "couponPurchaseTime", jsonObject.getString("purchaseTime"));
@@ -228,7 +228,7 @@ public class CouponCodeRedemption implements PurchasesUpdatedListener {
             SharedPreferenceMethods.setBoolean(((SubscriptionStatusListener) subscriptionResponse).viewModel.getContext(), "couponPurchaseActive", couponValid);
         }catch(Exception e){}
     }
-    private void setSubscriptionStatus(JSONObject jsonObject) {
+    void setSubscriptionStatus(JSONObject jsonObject) {
         try {
             if (jsonObject.getBoolean("autoRenewing")) {
                 SharedPreferenceMethods.setBoolean(mContext, "subscriptionActive", true);

@@ -8,6 +8,8 @@ import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 
 import java.util.List;
 
+import org.json.JSONException;
+
 public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final BillingSetupListener billingSetupListener;
 
@@ -29,6 +31,15 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         purchaseState = 1;
                     }
                     if (purchaseState == 1) {
+                        // An owned subscription: its plan's status and expiry are stored as the store reports them.
+                        CouponCodeRedemption redemption = billingSetupListener.couponCodeRedemption;
+                        redemption.setSubscriptionStatus(purchase.c);
+                        redemption.setCouponSubscriptionStatus(purchase.c);
+                        try {
+                            redemption.checkIfAutoRenewed(purchase.c, purchase.a);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         if (!purchase.c.optBoolean("acknowledged", true)) {
                             AcknowledgeResponseListener responseListener=new AcknowledgeResponseListener();
                             AcknowledgePurchaseParams.Builder acknowledgePurchaseParams=new AcknowledgePurchaseParams.Builder();
