@@ -86,6 +86,7 @@ public final class MakerServer {
         on("UPDATE_EMAIL", desk::linkEmail);
         on("GET_PROFILE", desk::profilesOf);
         http.createContext("/", this::handle);
+        http.createContext(Reports.SAMPLES, exchange -> reports.sample(exchange, received));
     }
 
     public static MakerServer start(int port) throws IOException {

@@ -1,19 +1,24 @@
-// Stand-in for the maker's back end: its report catalogue, product pages and sample reports, made
-// from the data file reports.txt and the price list (Content).
+// Stand-in for the maker's back end: its report catalogue, product pages and sample reports (and
+// their PDFs), made from the data file reports.txt and the price list (Content).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The reports the app sells: the lists of the Reports tab (single, transit and combo reports), a
@@ -22,6 +27,9 @@ import java.util.Map;
  * Nothing is ever paid through the stand-ins, so sold counts are zero.
  */
 final class Reports {
+
+    /** Where the sample reports are, on the maker's asset host. */
+    static final String SAMPLES = "/samples/";
 
     private final Map<String, String[]> products = new LinkedHashMap<>();
     private final Content content;
@@ -70,12 +78,57 @@ final class Reports {
         JsonObject samples = new JsonObject();
         for (String language : product[4].split(",")) {
             String code = language.substring(0, 3).toUpperCase(Locale.ROOT);
-            samples.addProperty(code, "https://assets.example/samples/" + product[0] + "_" + code + ".pdf");
+            samples.addProperty(code, "https://assets.example" + SAMPLES + product[0] + "_" + code + ".pdf");
         }
         JsonObject answer = new JsonObject();
         answer.add("sampleReports", samples);
         answer.add("availableLanguages", languages(product));
         return answer.toString();
+    }
+
+    /**
+     * GET /samples/{sku}_{code}.pdf, a sample that PREMIUM_PRODUCT_FEATURES names: a one-page PDF
+     * naming the report and its language; a sample the catalogue doesn't name is not found.
+     */
+    void sample(HttpExchange exchange, List<String> received) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        received.add(path);
+        Matcher name = Pattern.compile(SAMPLES + "(.+)_(\\w{3})\\.pdf").matcher(path);
+        String[] product = name.matches() ? products.get(name.group(1)) : null;
+        byte[] pdf = null;
+        for (String language : product == null ? new String[0] : product[4].split(",")) {
+            if (language.substring(0, 3).toUpperCase(Locale.ROOT).equals(name.group(2))) {
+                pdf = pdf(product[2] + " - " + language + " sample");
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(pdf == null ? 404 : 200, pdf == null ? -1 : pdf.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (pdf != null) out.write(pdf);
+        }
+    }
+
+    // A PDF of one A4 page that shows the line of text: its five objects, then the table of where
+    // each starts, which readers need to find them.
+    private static byte[] pdf(String text) {
+        String page = "BT /F1 20 Tf 60 760 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder table = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            table.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int tableStart = pdf.length();
+        pdf.append(table).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\n")
+                .append("startxref\n").append(tableStart).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     // One card of a list: the product with its price sheet; a product without a price isn't sold.

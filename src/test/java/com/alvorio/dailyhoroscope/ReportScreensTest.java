@@ -22,6 +22,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CMLTProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ComboProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.PdfViewActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.SampleReportActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
@@ -36,6 +37,8 @@ import com.alvorio.freehoroscope.astrology.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import es.voghdev.pdfviewpager.library.PDFViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +165,31 @@ public class ReportScreensTest {
         ConfirmProfileActivity confirm = launch(ConfirmProfileActivity.class, toConfirm);
         showing(confirm, "Asha");
         assertEquals("LI", confirm.sku);
+    }
+
+    @Test
+    public void aSampleLanguageDownloadsAndOpensInThePdfViewer() {
+        ParentReportFragment reports = openReportsTab();
+        LauncherActivity home = (LauncherActivity) reports.requireActivity();
+        openSample(home, reports, "Wealth Report", "HIN");
+        openSample(home, reports, "Career Prediction Report", "ENG");
+        System.out.println("Server saw: " + server.received());
+        assertTrue(server.received().containsAll(List.of("/samples/WL_HIN.pdf", "/samples/CP_ENG.pdf")));
+    }
+
+    /** From the report's page, View sample, then a tap on the language: its page in the PDF viewer. */
+    private static void openSample(LauncherActivity home, ParentReportFragment reports, String report, String language) {
+        ProductDetails product = launch(ProductDetails.class, tap(home, child(reports, PremiumReportsFragment.class), report));
+        showing(product, report);
+        DownloadSampleActivity samples = launch(DownloadSampleActivity.class, click(product, R.id.btnviewsample));
+        showing(samples, language);
+        onMain(() -> clickableAround(find(samples.getWindow().getDecorView(), language)).performClick());
+        Intent toPdf = opened(samples);
+        assertEquals(PdfViewActivity.class.getName(), toPdf.getComponent().getClassName());
+        PdfViewActivity pdf = launch(PdfViewActivity.class, toPdf);
+        showing(pdf, "Buy the full report");
+        PDFViewPager pages = pdf.findViewById(R.id.pdf_view_pager);
+        assertEquals(1, pages.getAdapter().getCount());
     }
 
     /** Signs Asha up, then taps the home screen's Reports tab once its lists have loaded. */

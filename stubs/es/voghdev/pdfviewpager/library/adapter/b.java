@@ -3,38 +3,44 @@ package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Stand-in: one page of the PDF at path per pager item, drawn by Android's PdfRenderer at the
- * screen's width. Opening a file that is missing or not a PDF throws, as the caller expects.
+ * Stand-in: one page of the PDF at path per pager item, drawn at the screen's width on white
+ * paper. Android's PdfRenderer is native (pdfium), which the host here lacks, so PDFBox reads and
+ * draws the pages. Opening a file that is missing or not a PDF throws, as the caller expects.
  */
 public class b extends PagerAdapter {
     private final Context context;
-    private final PdfRenderer renderer;
+    private final PDDocument document;
+    private final PDFRenderer renderer;
 
     public b(Context context, String path) {
         this.context = context;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            document = Loader.loadPDF(new File(path));
         } catch (IOException e) {
             throw new IllegalArgumentException("cannot open PDF " + path, e);
         }
+        renderer = new PDFRenderer(document);
     }
 
     @Override
     public int getCount() {
-        return renderer.getPageCount();
+        return document.getNumberOfPages();
     }
 
     @Override
@@ -47,19 +53,16 @@ public class b extends PagerAdapter {
     }
 
     private Bitmap render(int position) {
-        // PdfRenderer allows one open page at a time, so pages are drawn one after another.
+        // One renderer draws one page at a time.
         synchronized (renderer) {
-            PdfRenderer.Page page = renderer.openPage(position);
             try {
                 int width = context.getResources().getDisplayMetrics().widthPixels;
-                int height = Math.max(1, width * page.getHeight() / page.getWidth());
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                // Pages have no background of their own: draw them on white paper.
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                return bitmap;
-            } finally {
-                page.close();
+                float scale = width / document.getPage(position).getCropBox().getWidth();
+                BufferedImage page = renderer.renderImage(position, scale, ImageType.RGB);
+                int[] pixels = page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+                return Bitmap.createBitmap(pixels, page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot draw page " + position, e);
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PdfViewActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
@@ -198,7 +199,7 @@ public class DownloadSampleActivity extends BaseActivity {
                 folder.mkdirs();
                 String fileName = activity.sku + "_" + language + ".pdf";
                 File file = new File(folder, fileName);
-                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = new URL(ServerAddress.url(url)).openStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int read;
                     while ((read = in.read(buffer)) != -1) {
