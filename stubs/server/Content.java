@@ -55,7 +55,7 @@ final class Content {
     /**
      * DAILY_PREDICTIONS: for each day from start_date to end_date the sun sign, moon sign,
      * numerology and mantra texts of the profile in "userProfile", the panchanga and muhurthas of
-     * its place (Panchanga), and the day's sookshma periods.
+     * its place (Panchanga), the day's sookshma periods and the profile's dasa periods.
      */
     String dailyPredictions(Map<String, String> p) {
         JsonObject profile;
@@ -125,6 +125,10 @@ final class Content {
         JsonObject answer = new JsonObject();
         answer.add("predictions", predictions);
         answer.add("sookshma_predictions", periods);
+        // The dasa periods from the birth, in the form the today screen keeps them (crjData).
+        JsonObject crj = new JsonObject();
+        crj.addProperty("Dasa", Panchanga.dasas(birth, birth.toInstant(offset(string(profile, "time_zone")))).toString());
+        answer.add("crj", crj);
         return answer.toString();
     }
 

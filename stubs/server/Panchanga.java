@@ -18,7 +18,7 @@ import java.util.Locale;
  * The panchanga of a day at a place (weekday, Malayalam solar month and its day, Kollam-era year,
  * birth star at sunrise and when it ends, tithi, Rahu kalam, Abhijit muhurtha) and the day's
  * muhurthas (Rahu kalam, Yamagandam, Gulika kalam, Abhijit), in the fields the today screen reads.
- * Times are the place's clock time as "hh:mm a".
+ * Times are the place's clock time as "hh:mm a". Also the Vimshottari dasas of a birth (dasas).
  */
 final class Panchanga {
 
@@ -37,6 +37,9 @@ final class Panchanga {
     private static final int[] RAHU = {2, 7, 5, 6, 4, 3, 8};
     private static final int[] YAMAGANDAM = {4, 3, 2, 1, 7, 6, 5};
     private static final int[] GULIKA = {6, 5, 4, 3, 2, 1, 7};
+    // The Vimshottari dasa lords, the first ruling Aswathi, the next Bharani and so on, and their years.
+    private static final String[] DASA_LORDS = {"Ketu", "Venus", "Sun", "Moon", "Mars", "Rahu", "Jupiter", "Saturn", "Mercury"};
+    private static final int[] DASA_YEARS = {7, 20, 6, 10, 7, 18, 16, 19, 17};
 
     private final LocalDate day;
     private final ZoneOffset zone;
@@ -121,6 +124,30 @@ final class Panchanga {
         long muhurta = java.time.Duration.between(sunrise, sunset).getSeconds() / 15;
         LocalDateTime start = sunrise.plusSeconds(muhurta * 7);
         return new LocalDateTime[]{start, start.plusSeconds(muhurta)};
+    }
+
+    /**
+     * The Vimshottari dasas of a birth, as {"Lord", "From", "To"} with dates dd-MM-yyyy: the lord of
+     * the Moon's nakshatra at birth rules for the share of its years that the Moon had still to
+     * cross of that nakshatra, then the other lords follow in order for their full years.
+     */
+    static JsonArray dasas(LocalDateTime birth, Instant instant) {
+        double nakshatra = mod(moonLongitude(instant) - ayanamsa(instant)) / (360.0 / 27);
+        int lord = (int) nakshatra % 9;
+        double years = DASA_YEARS[lord] * (1 - (nakshatra - Math.floor(nakshatra)));
+        DateTimeFormatter date = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.ENGLISH);
+        JsonArray list = new JsonArray();
+        LocalDateTime from = birth;
+        for (int i = 0; i < 9; i++, years = DASA_YEARS[(lord + i) % 9]) {
+            LocalDateTime to = from.plusSeconds(Math.round(years * 365.25 * 86400));
+            JsonObject dasa = new JsonObject();
+            dasa.addProperty("Lord", DASA_LORDS[(lord + i) % 9]);
+            dasa.addProperty("From", from.format(date));
+            dasa.addProperty("To", to.format(date));
+            list.add(dasa);
+            from = to;
+        }
+        return list;
     }
 
     static int star(Instant t) {

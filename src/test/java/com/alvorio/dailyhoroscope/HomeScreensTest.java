@@ -78,11 +78,7 @@ public class HomeScreensTest {
 
     @Test
     public void todaysCardsShowTheDaysPredictions() throws Exception {
-        // The cards show their placeholder until the day's predictions are fetched and stored.
-        waitFor(() -> {
-            TextView moonSign = home.findViewById(R.id.moonsigntextindetail);
-            return moonSign != null && moonSign.getText().length() > 0;
-        });
+        waitForCards(home);
         List<String> texts = show(home);
         // Each card shows one of the stand-in's texts of its kind.
         for (String card : List.of("sookshma_predictions", "sun_sign_prediction", "moon_sign_prediction", "numerology", "diary")) {
@@ -91,6 +87,19 @@ public class HomeScreensTest {
         }
         assertFalse(texts.contains(home.getString(R.string.no_data)));
         assertTrue(server.received().contains("DAILY_PREDICTIONS"));
+    }
+
+    @Test
+    public void aSecondOpenOfTheDayShowsTheCardsAgainWithTheDasaLine() {
+        waitForCards(home);
+        // Asha opens the app again the same day (the splash opens the home screen, AppStartTest): the
+        // cards come from what the first open stored.
+        LauncherActivity again = launch(LauncherActivity.class, null);
+        waitForCards(again);
+        List<String> texts = show(again);
+        assertFalse(texts.contains(again.getString(R.string.no_data)));
+        // Her Moon was in Ardra at birth (Rahu's, 18 years): then come Jupiter's 16 years and Saturn's 19.
+        assertTrue(texts.contains("You are going through Saturn dasa till March 25, 2042"));
     }
 
     @Test
@@ -158,6 +167,14 @@ public class HomeScreensTest {
         assertTrue(page, page.contains("Ravi and Asha") && page.contains("poruthams match"));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().contains("PORUTHAM"));
+    }
+
+    /** Waits for today's cards: they show their placeholder until the day's predictions are stored. */
+    private static void waitForCards(LauncherActivity home) {
+        waitFor(() -> {
+            TextView moonSign = home.findViewById(R.id.moonsigntextindetail);
+            return moonSign != null && moonSign.getText().length() > 0;
+        });
     }
 
     /** The home screen's tab at this position. */

@@ -27,8 +27,9 @@ import java.text.SimpleDateFormat;
 
 /**
  * Fetches the default profile's daily predictions (today and tomorrow, every category, plus the
- * sookshma prana periods) and its panchanga and muhurthas into the local database, and the price
- * of a product. Dates of the daily rows are yyyyMMdd; sookshma periods use yyyy-MM-dd HH:mm:ss.
+ * sookshma prana periods and the dasa periods) and its panchanga and muhurthas into the local
+ * database, and the price of a product. Dates of the daily rows are yyyyMMdd; sookshma periods
+ * use yyyy-MM-dd HH:mm:ss.
  */
 public class ApiDataProcess {
 
@@ -127,6 +128,8 @@ public class ApiDataProcess {
                     handler.addSookshmaprana(sookshma);
                     // The today screen reads the stored sookshma periods only once they are updated.
                     SharedPreferenceMethods.setBoolean(context, "isFreeReportUpdated", true);
+                    // The profile's dasa periods, which the today screen's dasa line reads.
+                    SharedPreferenceMethods.setToSharedPreference(context, "crjData", answer.getJSONObject("crj").toString());
                     CurrentSelectedStaticVariables.apiCallDate = startDate;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -676,6 +676,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         loveMatchButton = loveCompatibilityButton;
         actionButton = horoscopeCompatibilityButton;
         compatibilityLayout = rahukaalSummaryLayout;
+        // The Rahu kalam summary: its state line and its times (the panchanga loader's two texts).
         friendsText = rahukaalText;
         loveText = rahukaalSubText;
         iconImage = rahukaalIcon;
@@ -1853,36 +1854,36 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             // end minute no branch here matches, and the views keep whatever they showed before.
             if (currentDate.before(raahuKaalStartDate)) {
               friendsText.setVisibility(View.GONE);
-              consultMoonSignText.setText(String.format(
+              loveText.setText(String.format(
                   context.getString(R.string.raahuKaal_will_start), raahuKaalStart, raahuKaalEnd));
-              consultMoonSignText.setTextColor(
+              loveText.setTextColor(
                   getResources().getColor(R.color.textcolorhometabbrowinish));
               iconImage.setImageResource(R.drawable.ic_rahu);
-              highlightKeywords(consultMoonSignText);
+              highlightKeywords(loveText);
             }
 
             if (currentDate.after(raahuKaalStartDate) && currentDate.before(raahuKaalEndDate)) {
               friendsText.setText(context.getString(R.string.now_rahu));
               friendsText.setBackgroundColor(getResources().getColor(R.color.red));
-              consultMoonSignText.setText(String.format(context.getString(R.string.it_started),
+              loveText.setText(String.format(context.getString(R.string.it_started),
                   raahuKaalStart, raahuKaalEnd));
-              consultMoonSignText.setTextColor(
+              loveText.setTextColor(
                   getResources().getColor(R.color.textcolorhometabbrowinish));
               friendsText.setTextColor(
                   getResources().getColor(R.color.textcolorhometabbrowinish));
               iconImage.setImageResource(R.drawable.ic_rahu);
-              highlightKeywords(consultMoonSignText);
+              highlightKeywords(loveText);
             }
 
             if (currentDate.after(raahuKaalEndDate)) {
               friendsText.setText(context.getString(R.string.today_rahukal_over));
-              consultMoonSignText.setText(String.format(context.getString(R.string.it_was_from),
+              loveText.setText(String.format(context.getString(R.string.it_was_from),
                   raahuKaalStart, raahuKaalEnd));
-              consultMoonSignText.setTextColor(getResources().getColor(R.color.textbrown));
+              loveText.setTextColor(getResources().getColor(R.color.textbrown));
 
               friendsText.setTextColor(getResources().getColor(R.color.textbrown));
               iconImage.setImageResource(R.drawable.ic_rahuover);
-              highlightKeywords(consultMoonSignText);
+              highlightKeywords(loveText);
             }
 
             if (currentDate.before(abhijitStartDate)) {
@@ -3463,13 +3464,14 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             public void onApiCompleted() {
                 isLoadingPredictions = false;
                 // The cards showed the placeholder meanwhile: once the day's first fetch is stored
-                // they show what it brought (the dasa summary is not part of it). Only then, so
+                // they show what it brought, the dasa summary too. Only then, so
                 // that stored data the cards can't use doesn't start fetch after fetch.
                 if (!fetchedOn.equals(CurrentSelectedStaticVariables.apiCallDate) && isAdded()) {
                     try {
                         loadPredictionsForType("sookshma_predictions");
                         loadPredictionsForType("sun_sign_prediction");
                         loadPredictionsForType("predictions");
+                        loadPredictionsForType("crj");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
