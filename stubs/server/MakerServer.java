@@ -52,6 +52,7 @@ public final class MakerServer {
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
 
     private MakerServer(HttpServer http, Content content, Blog blog, Reports reports) {
         this.http = http;
@@ -131,6 +132,11 @@ public final class MakerServer {
         }
     }
 
+    /** The form fields of the last request of this name, or null. */
+    public synchronized Map<String, String> lastRequest(String name) {
+        return lastParams.get(name);
+    }
+
     public Accounts accounts() {
         return accounts;
     }
@@ -186,6 +192,7 @@ public final class MakerServer {
             } else if (params.containsKey("rt")) {
                 String rt = params.get("rt");
                 received.add(names.getOrDefault(rt, rt));
+                lastParams.put(names.getOrDefault(rt, rt), params);
                 Function<Map<String, String>, String> handler = handlers.get(rt);
                 answer = handler != null ? handler.apply(params) : FAILED;
             } else {

@@ -97,20 +97,7 @@ public class CartRowsTest {
         Map<String, Class<?>> rows = Map.of("Tamil", ProductCartItemSecondBindingImpl.class,
                 "Odia", ProductCartItemAltBindingImpl.class, "Bangala", CartProductBindingImpl.class);
         for (String language : List.of("Tamil", "Odia", "Bangala")) {
-            // The home screen's language menu opens the language screen, which goes back home.
-            ChangeLanguageActivity choice = launch(ChangeLanguageActivity.class,
-                    new Intent().putExtra("from", "Launcher"));
-            RecyclerView languages = choice.findViewById(R.id.language_recycler_view);
-            waitFor(() -> languages.getChildCount() > 0);
-            // The grid scrolls sideways: the user swipes until the language shows.
-            for (int i = 0; i < languages.getAdapter().getItemCount() && find(languages, language) == null; i++) {
-                int position = i;
-                onMain(() -> languages.scrollToPosition(position));
-                waitFor(() -> !languages.isLayoutRequested());
-            }
-            show(choice);
-            onMain(() -> clickableAround(find(choice.getWindow().getDecorView(), language)).performClick());
-            Intent toHome = opened(choice);
+            Intent toHome = chooseLanguage(language);
             assertEquals(LauncherActivity.class.getName(), toHome.getComponent().getClassName());
 
             // The cart, as the product screens open it.
@@ -179,6 +166,23 @@ public class CartRowsTest {
         });
         assertFalse(sheet.isShowing());
         assertEquals("9876543210", SharedPreferenceMethods.getFromSharedPreference(checkout, "phoneNumber"));
+    }
+
+    /** The home screen's language menu opens the language screen; the screen that picking the language opens (home). */
+    static Intent chooseLanguage(String language) {
+        ChangeLanguageActivity choice = launch(ChangeLanguageActivity.class,
+                new Intent().putExtra("from", "Launcher"));
+        RecyclerView languages = choice.findViewById(R.id.language_recycler_view);
+        waitFor(() -> languages.getChildCount() > 0);
+        // The grid scrolls sideways: the user swipes until the language shows.
+        for (int i = 0; i < languages.getAdapter().getItemCount() && find(languages, language) == null; i++) {
+            int position = i;
+            onMain(() -> languages.scrollToPosition(position));
+            waitFor(() -> !languages.isLayoutRequested());
+        }
+        show(choice);
+        onMain(() -> clickableAround(find(choice.getWindow().getDecorView(), language)).performClick());
+        return opened(choice);
     }
 
     /** Buys the life-time combo (CMLT) on its page, opened as the money savers list opens it; the cart it opens. */

@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope;
 import static com.alvorio.dailyhoroscope.AppStartTest.launch;
 import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.texts;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +32,7 @@ import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
+import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserListAll;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
@@ -100,6 +102,26 @@ public class HomeScreensTest {
         assertFalse(texts.contains(again.getString(R.string.no_data)));
         // Her Moon was in Ardra at birth (Rahu's, 18 years): then come Jupiter's 16 years and Saturn's 19.
         assertTrue(texts.contains("You are going through Saturn dasa till March 25, 2042"));
+    }
+
+    @Test
+    public void aNewLanguageOrDefaultProfileFetchesTheDayAgain() throws Exception {
+        waitForCards(home);
+        addProfile("Meera", "Female", "03-02-1988", "22:40:00");
+        LauncherActivity inOdia = launch(LauncherActivity.class, CartRowsTest.chooseLanguage("Odia"));
+        waitFor(() -> "ORI".equals(server.lastRequest("DAILY_PREDICTIONS").get("lang")));
+        assertEquals("ORI", server.lastRequest("DAILY_PREDICTIONS").get("lang"));
+
+        // The drawer's profile list: Meera becomes the default profile.
+        UserListAll profiles = launch(UserListAll.class, null);
+        View select = row(UserListAll.cardList, 1).findViewById(R.id.btnsel);
+        onMain(select::performClick);
+        LauncherActivity asMeera = launch(LauncherActivity.class, opened(profiles, LauncherActivity.class));
+        waitFor(() -> texts(asMeera.getWindow().getDecorView()).contains("Aquarius"));
+        assertTrue(server.lastRequest("DAILY_PREDICTIONS").get("userProfile").contains("Meera"));
+        // Her sun sign card, where Asha's showed Pisces.
+        assertTrue(show(asMeera).contains("Aquarius"));
+        assertTrue(show(inOdia).contains("Pisces"));
     }
 
     @Test

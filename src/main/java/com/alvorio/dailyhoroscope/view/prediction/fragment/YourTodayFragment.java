@@ -3227,6 +3227,10 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             if (SharedPreferenceMethods.getBoolean(hostActivity, "profileSwitchyourToday")) {
                 SharedPreferenceMethods.removeBoolean(hostActivity, "profileSwitchyourToday");
             }
+            // A new language or default profile forgets the day's fetch (removeDatesSaved): fetch again.
+            if (!CurrentSelectedStaticVariables.apiCallDate.equals(ApiDataProcess.getStartDate())) {
+                fetchPredictionData();
+            }
 
             updateCartVisibility();
             askForRating();
