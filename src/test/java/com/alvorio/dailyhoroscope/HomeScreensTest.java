@@ -33,6 +33,7 @@ import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserListAll;
+import com.alvorio.dailyhoroscope.view.subscription.SubscriptionList;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
@@ -122,6 +123,20 @@ public class HomeScreensTest {
         // Her sun sign card, where Asha's showed Pisces.
         assertTrue(show(asMeera).contains("Aquarius"));
         assertTrue(show(inOdia).contains("Pisces"));
+    }
+
+    @Test
+    public void unlockingALockedCardOpensTheSubscriptions() {
+        // Asha has linked her Google account (an anonymous user is asked to link first).
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+        waitForCards(home);
+        // Tomorrow's sun sign is locked until she subscribes.
+        onMain(() -> home.findViewById(R.id.nextsunsigntv).performClick());
+        View unlock = home.findViewById(R.id.sunsignblurbtn);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        onMain(unlock::performClick);
+        show(launch(SubscriptionList.class, opened(home, SubscriptionList.class)));
     }
 
     @Test

@@ -3180,6 +3180,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         appContext = context;
         if (context instanceof AppCompatActivity) {
             hostActivity = (AppCompatActivity) context;
+            // The purchase and product code reads the host under its other name.
+            activity = hostActivity;
         }
         instance = this;
     }
@@ -3919,10 +3921,11 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
     public final void onPurchaseClick(String str, String str2, String str3) {
         try {
-            // Only "subs" purchases are logged, but every type goes on to open the prediction.
-            // Exceptions are swallowed.
+            // Only "subs" purchases are logged and start the subscription, but every type goes on
+            // to open the prediction. Exceptions are swallowed.
             if (str3.equals("subs")) {
                 MoEngageEventTracker.setButtonClickActions(context, str2, "Your today", "Subscription screen", str);
+                startPurchase(str);
             }
             openIfDataAvailable(str);
         } catch (Exception e) {
