@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -73,12 +74,14 @@ final class Content {
         int sunSign = sunSign(birth.toLocalDate());
         int moonSign = moonSign(birth.toInstant(offset(string(profile, "time_zone"))));
         int birthNumber = 1 + (birth.getDayOfMonth() - 1) % 9;
-        ZoneOffset zone = offset(string(profile, "time_zone"));
+        // The panchanga is the current place's (current_* fields, once the user picked one), else the birth place's.
+        String place = string(profile, "current_latitude_deg").isEmpty() ? "" : "current_";
+        ZoneOffset zone = offset(string(profile, place + "time_zone"));
         double latitude;
         double longitude;
         try {
-            latitude = degrees(profile, "latitude_deg", "latitude_min", "lat_dir", "S");
-            longitude = degrees(profile, "longitude_deg", "longitude_min", "long_dir", "W");
+            latitude = degrees(profile, place + "latitude_deg", place + "latitude_min", place + "lat_dir", "S");
+            longitude = degrees(profile, place + "longitude_deg", place + "longitude_min", place + "long_dir", "W");
         } catch (RuntimeException e) {
             return MakerServer.FAILED;
         }
@@ -129,6 +132,20 @@ final class Content {
         JsonObject crj = new JsonObject();
         crj.addProperty("Dasa", Panchanga.dasas(birth, birth.toInstant(offset(string(profile, "time_zone")))).toString());
         answer.add("crj", crj);
+        return answer.toString();
+    }
+
+    /** PANCHANGA_MUHURTHA: the muhurtha and panchanga rows of the daily predictions, for the same request. */
+    String panchangaMuhurtha(Map<String, String> p) {
+        JsonObject daily = JsonParser.parseString(dailyPredictions(p)).getAsJsonObject();
+        if (!daily.has("predictions")) return MakerServer.FAILED;
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : daily.getAsJsonArray("predictions")) {
+            String category = row.getAsJsonObject().get("category").getAsString();
+            if (category.equals("muhurtha") || category.equals("panchanga")) rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("predictions", rows);
         return answer.toString();
     }
 

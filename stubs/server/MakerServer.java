@@ -68,6 +68,7 @@ public final class MakerServer {
         on("GET_DEFUALT_PROFILE", accounts::setDefaultProfile);
         on("REFRESH_TOKEN", accounts::refreshToken);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
+        on("PANCHANGA_MUHURTHA", content::panchangaMuhurtha);
         on("GET_PRODUCT_PRICE", content::price);
         on("PREMIUM_PRODUCT_DETAILS", reports::details);
         on("PREMIUM_PRODUCT_FEATURES", reports::samples);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
+import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserListAll;
 import com.alvorio.dailyhoroscope.view.subscription.SubscriptionList;
@@ -137,6 +139,29 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, unlock.getVisibility());
         onMain(unlock::performClick);
         show(launch(SubscriptionList.class, opened(home, SubscriptionList.class)));
+    }
+
+    @Test
+    public void thePanchangaFollowsAPickedPlace() {
+        waitForCards(home);
+        View muhurthas = home.findViewById(R.id.muhurtharecyclerview);
+        List<String> inKochi = texts(muhurthas);
+        onMain(() -> home.findViewById(R.id.locationtv).performClick());
+        Intent toPlaces = opened(home, SolarPlacesActivity.class);
+        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
+        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
+        onMain(() -> placeInput.setText("Londo"));
+        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
+        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        onMain(() -> shadowOf(home).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
+        TextView place = home.findViewById(R.id.locationtv);
+        waitFor(() -> place.getText().toString().startsWith("London") && !texts(muhurthas).equals(inKochi));
+        show(home);
+        System.out.println("== muhurthas in Kochi: " + inKochi + "; in London: " + texts(muhurthas));
+        // The app sent the picked place with the profile, and the times are London's.
+        assertTrue(server.lastRequest("PANCHANGA_MUHURTHA").get("userProfile").contains("\"current_place\":\"London"));
+        assertEquals("London,England,United Kingdom", place.getText().toString());
+        assertFalse(texts(muhurthas).equals(inKochi));
     }
 
     @Test

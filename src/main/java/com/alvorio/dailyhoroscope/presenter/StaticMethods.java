@@ -568,10 +568,26 @@ public class StaticMethods {
         }
     }
 
-    /** The input of the panchanga and muhurtha requests: the profile's stored place JSON. */
+    /**
+     * The input of the panchanga and muhurtha requests: the profile's stored place JSON, with the
+     * current place just picked on the today screen (CurrentLocationData) in its current_* fields.
+     */
     public static String composeInputJson(UserVarients user) {
         String placeJson = user.getUserPlaceJson();
-        return isEmpty(placeJson) ? setJsonInput(user) : placeJson;
+        placeJson = isEmpty(placeJson) ? setJsonInput(user) : placeJson;
+        if (isEmpty(placeJson) || isEmpty(CurrentLocationData.latitude) || isEmpty(CurrentLocationData.longitude)) return placeJson;
+        try {
+            JSONObject place = new JSONObject(placeJson);
+            place.put("current_place", CurrentLocationData.placeName);
+            place.put("currentTimeCorrection", CurrentLocationData.timeCorrection);
+            place.put("current_time_zone", CurrentLocationData.timeZone);
+            putDegrees(place, "current_latitude_deg", "current_latitude_min", "current_lat_dir", CurrentLocationData.latitude);
+            putDegrees(place, "current_longitude_deg", "current_longitude_min", "current_long_dir", CurrentLocationData.longitude);
+            return place.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return placeJson;
+        }
     }
 
     // "05.30E": hours and minutes of the offset from UTC, then E (ahead) or W (behind).

@@ -156,6 +156,7 @@ public class ApiDataProcess {
         params.put("rt", StaticMethods.md5("PANCHANGA_MUHURTHA"));
         params.put("userProfile", inputJson);
         params.put("start_date", getStartDate());
+        params.put("end_date", getDate(1, new Date()));
         new VolleyClientHelper(new VolleyDataListener() {
             @Override
             public void OnServerDataCompleted(String data) {
