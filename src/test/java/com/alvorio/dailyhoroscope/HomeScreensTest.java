@@ -111,9 +111,11 @@ public class HomeScreensTest {
     public void aNewLanguageOrDefaultProfileFetchesTheDayAgain() throws Exception {
         waitForCards(home);
         addProfile("Meera", "Female", "03-02-1988", "22:40:00");
-        LauncherActivity inOdia = launch(LauncherActivity.class, CartRowsTest.chooseLanguage("Odia"));
-        waitFor(() -> "ORI".equals(server.lastRequest("DAILY_PREDICTIONS").get("lang")));
-        assertEquals("ORI", server.lastRequest("DAILY_PREDICTIONS").get("lang"));
+        // Hindi: a language whose screens CartRowsTest does not open (the app's LocaleManager updates
+        // shared resources in place, and a later test choosing the same language got stale ones).
+        LauncherActivity inHindi = launch(LauncherActivity.class, CartRowsTest.chooseLanguage("Hindi"));
+        waitFor(() -> "HIN".equals(server.lastRequest("DAILY_PREDICTIONS").get("lang")));
+        assertEquals("HIN", server.lastRequest("DAILY_PREDICTIONS").get("lang"));
 
         // The drawer's profile list: Meera becomes the default profile.
         UserListAll profiles = launch(UserListAll.class, null);
@@ -124,7 +126,7 @@ public class HomeScreensTest {
         assertTrue(server.lastRequest("DAILY_PREDICTIONS").get("userProfile").contains("Meera"));
         // Her sun sign card, where Asha's showed Pisces.
         assertTrue(show(asMeera).contains("Aquarius"));
-        assertTrue(show(inOdia).contains("Pisces"));
+        assertTrue(show(inHindi).contains("Pisces"));
     }
 
     @Test
