@@ -53,6 +53,7 @@ public final class MakerServer {
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
     private final Map<String, Object[]> recent = new HashMap<>();
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
 
     private MakerServer(HttpServer http, Content content, Blog blog, Reports reports) {
         this.http = http;
@@ -68,6 +69,7 @@ public final class MakerServer {
         on("GET_DEFUALT_PROFILE", accounts::setDefaultProfile);
         on("REFRESH_TOKEN", accounts::refreshToken);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
+        on("PANCHANGA_MUHURTHA", content::panchangaMuhurtha);
         on("GET_PRODUCT_PRICE", content::price);
         on("PREMIUM_PRODUCT_DETAILS", reports::details);
         on("PREMIUM_PRODUCT_FEATURES", reports::samples);
@@ -134,6 +136,11 @@ public final class MakerServer {
         }
     }
 
+    /** The form fields of the last request of this name, or null. */
+    public synchronized Map<String, String> lastRequest(String name) {
+        return lastParams.get(name);
+    }
+
     public Accounts accounts() {
         return accounts;
     }
@@ -192,6 +199,7 @@ public final class MakerServer {
             } else if (params.containsKey("rt")) {
                 String rt = params.get("rt");
                 received.add(names.getOrDefault(rt, rt));
+                lastParams.put(names.getOrDefault(rt, rt), params);
                 Function<Map<String, String>, String> handler = handlers.get(rt);
                 answer = handler != null ? handler.apply(params) : FAILED;
             } else {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,14 +38,16 @@ import com.alvorio.dailyhoroscope.view.prediction.activity.CouplesReportActivity
 import com.alvorio.dailyhoroscope.view.prediction.activity.InAppBilling;
 import com.alvorio.dailyhoroscope.view.prediction.activity.MatchingActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.Player;
+import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologyFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CelebrityBlogFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YoutubeFragment;
-import com.google.android.material.tabs.TabLayout;
+import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserListAll;
 import com.alvorio.dailyhoroscope.view.subscription.SubscriptionList;
 import com.alvorio.freehoroscope.astrology.R;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthCredential;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -98,11 +101,7 @@ public class HomeScreensTest {
 
     @Test
     public void todaysCardsShowTheDaysPredictions() throws Exception {
-        // The cards show their placeholder until the day's predictions are fetched and stored.
-        waitFor(() -> {
-            TextView moonSign = home.findViewById(R.id.moonsigntextindetail);
-            return moonSign != null && moonSign.getText().length() > 0;
-        });
+        waitForCards(home);
         List<String> texts = show(home);
         // Each card shows one of the stand-in's texts of its kind.
         for (String card : List.of("sookshma_predictions", "sun_sign_prediction", "moon_sign_prediction", "numerology", "diary")) {
@@ -111,6 +110,78 @@ public class HomeScreensTest {
         }
         assertFalse(texts.contains(home.getString(R.string.no_data)));
         assertTrue(server.received().contains("DAILY_PREDICTIONS"));
+    }
+
+    @Test
+    public void aSecondOpenOfTheDayShowsTheCardsAgainWithTheDasaLine() {
+        waitForCards(home);
+        // Asha opens the app again the same day (the splash opens the home screen, AppStartTest): the
+        // cards come from what the first open stored.
+        LauncherActivity again = launch(LauncherActivity.class, null);
+        waitForCards(again);
+        List<String> texts = show(again);
+        assertFalse(texts.contains(again.getString(R.string.no_data)));
+        // Her Moon was in Ardra at birth (Rahu's, 18 years): then come Jupiter's 16 years and Saturn's 19.
+        assertTrue(texts.contains("You are going through Saturn dasa till March 25, 2042"));
+    }
+
+    @Test
+    public void aNewLanguageOrDefaultProfileFetchesTheDayAgain() throws Exception {
+        waitForCards(home);
+        addProfile("Meera", "Female", "03-02-1988", "22:40:00");
+        // Hindi: a language whose screens CartRowsTest does not open (the app's LocaleManager updates
+        // shared resources in place, and a later test choosing the same language got stale ones).
+        LauncherActivity inHindi = launch(LauncherActivity.class, CartRowsTest.chooseLanguage("Hindi"));
+        waitFor(() -> "HIN".equals(server.lastRequest("DAILY_PREDICTIONS").get("lang")));
+        assertEquals("HIN", server.lastRequest("DAILY_PREDICTIONS").get("lang"));
+
+        // The drawer's profile list: Meera becomes the default profile.
+        UserListAll profiles = launch(UserListAll.class, null);
+        View select = row(UserListAll.cardList, 1).findViewById(R.id.btnsel);
+        onMain(select::performClick);
+        LauncherActivity asMeera = launch(LauncherActivity.class, opened(profiles, LauncherActivity.class));
+        waitFor(() -> texts(asMeera.getWindow().getDecorView()).contains("Aquarius"));
+        assertTrue(server.lastRequest("DAILY_PREDICTIONS").get("userProfile").contains("Meera"));
+        // Her sun sign card, where Asha's showed Pisces.
+        assertTrue(show(asMeera).contains("Aquarius"));
+        assertTrue(show(inHindi).contains("Pisces"));
+    }
+
+    @Test
+    public void unlockingALockedCardOpensTheSubscriptions() {
+        // Asha has linked her Google account (an anonymous user is asked to link first).
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(new GoogleAuthCredential("id", null));
+        waitForCards(home);
+        // Tomorrow's sun sign is locked until she subscribes.
+        onMain(() -> home.findViewById(R.id.nextsunsigntv).performClick());
+        View unlock = home.findViewById(R.id.sunsignblurbtn);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+        onMain(unlock::performClick);
+        show(launch(SubscriptionList.class, opened(home, SubscriptionList.class)));
+    }
+
+    @Test
+    public void thePanchangaFollowsAPickedPlace() {
+        waitForCards(home);
+        View muhurthas = home.findViewById(R.id.muhurtharecyclerview);
+        List<String> inKochi = texts(muhurthas);
+        onMain(() -> home.findViewById(R.id.locationtv).performClick());
+        Intent toPlaces = opened(home, SolarPlacesActivity.class);
+        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
+        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
+        onMain(() -> placeInput.setText("Londo"));
+        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
+        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        onMain(() -> shadowOf(home).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
+        TextView place = home.findViewById(R.id.locationtv);
+        waitFor(() -> place.getText().toString().startsWith("London") && !texts(muhurthas).equals(inKochi));
+        show(home);
+        System.out.println("== muhurthas in Kochi: " + inKochi + "; in London: " + texts(muhurthas));
+        // The app sent the picked place with the profile, and the times are London's.
+        assertTrue(server.lastRequest("PANCHANGA_MUHURTHA").get("userProfile").contains("\"current_place\":\"London"));
+        assertEquals("London,England,United Kingdom", place.getText().toString());
+        assertFalse(texts(muhurthas).equals(inKochi));
     }
 
     @Test
@@ -314,6 +385,14 @@ public class HomeScreensTest {
         onMain(() -> home.findViewById(R.id.nextmoonsigntv).performClick());
         show(home);
         return home.findViewById(R.id.moonsignblurlayout).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits for today's cards: they show their placeholder until the day's predictions are stored. */
+    private static void waitForCards(LauncherActivity home) {
+        waitFor(() -> {
+            TextView moonSign = home.findViewById(R.id.moonsigntextindetail);
+            return moonSign != null && moonSign.getText().length() > 0;
+        });
     }
 
     /** The home screen's tab at this position. */

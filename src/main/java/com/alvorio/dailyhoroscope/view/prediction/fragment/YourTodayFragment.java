@@ -676,6 +676,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         loveMatchButton = loveCompatibilityButton;
         actionButton = horoscopeCompatibilityButton;
         compatibilityLayout = rahukaalSummaryLayout;
+        // The Rahu kalam summary: its state line and its times (the panchanga loader's two texts).
         friendsText = rahukaalText;
         loveText = rahukaalSubText;
         iconImage = rahukaalIcon;
@@ -1853,36 +1854,36 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             // end minute no branch here matches, and the views keep whatever they showed before.
             if (currentDate.before(raahuKaalStartDate)) {
               friendsText.setVisibility(View.GONE);
-              consultMoonSignText.setText(String.format(
+              loveText.setText(String.format(
                   context.getString(R.string.raahuKaal_will_start), raahuKaalStart, raahuKaalEnd));
-              consultMoonSignText.setTextColor(
+              loveText.setTextColor(
                   getResources().getColor(R.color.textcolorhometabbrowinish));
               iconImage.setImageResource(R.drawable.ic_rahu);
-              highlightKeywords(consultMoonSignText);
+              highlightKeywords(loveText);
             }
 
             if (currentDate.after(raahuKaalStartDate) && currentDate.before(raahuKaalEndDate)) {
               friendsText.setText(context.getString(R.string.now_rahu));
               friendsText.setBackgroundColor(getResources().getColor(R.color.red));
-              consultMoonSignText.setText(String.format(context.getString(R.string.it_started),
+              loveText.setText(String.format(context.getString(R.string.it_started),
                   raahuKaalStart, raahuKaalEnd));
-              consultMoonSignText.setTextColor(
+              loveText.setTextColor(
                   getResources().getColor(R.color.textcolorhometabbrowinish));
               friendsText.setTextColor(
                   getResources().getColor(R.color.textcolorhometabbrowinish));
               iconImage.setImageResource(R.drawable.ic_rahu);
-              highlightKeywords(consultMoonSignText);
+              highlightKeywords(loveText);
             }
 
             if (currentDate.after(raahuKaalEndDate)) {
               friendsText.setText(context.getString(R.string.today_rahukal_over));
-              consultMoonSignText.setText(String.format(context.getString(R.string.it_was_from),
+              loveText.setText(String.format(context.getString(R.string.it_was_from),
                   raahuKaalStart, raahuKaalEnd));
-              consultMoonSignText.setTextColor(getResources().getColor(R.color.textbrown));
+              loveText.setTextColor(getResources().getColor(R.color.textbrown));
 
               friendsText.setTextColor(getResources().getColor(R.color.textbrown));
               iconImage.setImageResource(R.drawable.ic_rahuover);
-              highlightKeywords(consultMoonSignText);
+              highlightKeywords(loveText);
             }
 
             if (currentDate.before(abhijitStartDate)) {
@@ -3179,6 +3180,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         appContext = context;
         if (context instanceof AppCompatActivity) {
             hostActivity = (AppCompatActivity) context;
+            // The purchase and product code reads the host under its other name.
+            activity = hostActivity;
         }
         instance = this;
     }
@@ -3225,6 +3228,10 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
             if (SharedPreferenceMethods.getBoolean(hostActivity, "profileSwitchyourToday")) {
                 SharedPreferenceMethods.removeBoolean(hostActivity, "profileSwitchyourToday");
+            }
+            // A new language or default profile forgets the day's fetch (removeDatesSaved): fetch again.
+            if (!CurrentSelectedStaticVariables.apiCallDate.equals(ApiDataProcess.getStartDate())) {
+                fetchPredictionData();
             }
 
             updateCartVisibility();
@@ -3463,13 +3470,14 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             public void onApiCompleted() {
                 isLoadingPredictions = false;
                 // The cards showed the placeholder meanwhile: once the day's first fetch is stored
-                // they show what it brought (the dasa summary is not part of it). Only then, so
+                // they show what it brought, the dasa summary too. Only then, so
                 // that stored data the cards can't use doesn't start fetch after fetch.
                 if (!fetchedOn.equals(CurrentSelectedStaticVariables.apiCallDate) && isAdded()) {
                     try {
                         loadPredictionsForType("sookshma_predictions");
                         loadPredictionsForType("sun_sign_prediction");
                         loadPredictionsForType("predictions");
+                        loadPredictionsForType("crj");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3913,10 +3921,11 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
     public final void onPurchaseClick(String str, String str2, String str3) {
         try {
-            // Only "subs" purchases are logged, but every type goes on to open the prediction.
-            // Exceptions are swallowed.
+            // Only "subs" purchases are logged and start the subscription, but every type goes on
+            // to open the prediction. Exceptions are swallowed.
             if (str3.equals("subs")) {
                 MoEngageEventTracker.setButtonClickActions(context, str2, "Your today", "Subscription screen", str);
+                startPurchase(str);
             }
             openIfDataAvailable(str);
         } catch (Exception e) {
