@@ -47,6 +47,7 @@ public final class MakerServer {
     private final Content content;
     private final Desk desk;
     private final Blog blog;
+    private final Reports reports;
     private Offers offers;
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> handlers = new HashMap<>();
@@ -57,6 +58,7 @@ public final class MakerServer {
         this.http = http;
         this.content = content;
         this.blog = blog;
+        this.reports = reports;
         on("REG-USER", accounts::register);
         on("REG_LOGIN", accounts::login);
         on("USER-UPDATE", accounts::update);
@@ -103,6 +105,7 @@ public final class MakerServer {
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
         new Customers(dataDir).registerOn(server::on);
         server.offers = new Offers(dataDir);
+        new CallCentre().registerOn(server::on);
         http.start();
         return server;
     }
@@ -175,6 +178,9 @@ public final class MakerServer {
             } else if (path.endsWith("/Paytm_checksum/generateChecksum.php")) {
                 received.add("paytm checksum");
                 answer = Payments.checksum(params);
+            } else if (path.endsWith("/general/product_details_api.php")) {
+                received.add("product details");
+                answer = reports.catalogue();
             } else if (path.contains("/capac/")) {
                 received.add("place search");
                 answer = content.searchPlaces(body);

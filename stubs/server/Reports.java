@@ -61,6 +61,20 @@ final class Reports {
     }
 
     /**
+     * /general/product_details_api.php: every product that has a price, as {sku: {...}} with the
+     * fields of a list's card (name, description, price, discounts, languages, imagePath), which the
+     * call-centre cart prices its order from and the app names products by.
+     */
+    String catalogue() {
+        JsonObject answer = new JsonObject();
+        for (String[] product : products.values()) {
+            JsonObject item = item(product);
+            if (item != null) answer.add(product[0], item);
+        }
+        return answer.toString();
+    }
+
+    /**
      * PREMIUM_PRODUCT_FEATURES: the sample report of "sku" in each of its languages, by the
      * language's code as the app writes it (the name's first three letters: "English" is ENG).
      */
