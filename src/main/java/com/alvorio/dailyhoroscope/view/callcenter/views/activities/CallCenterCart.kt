@@ -529,9 +529,9 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
     fun applyCashbackResponse(response: String) {
         val df = DecimalFormat("#.##", AppConstants.symbols)
         val paymentAmount = df.format(StaticMethods.getPaymentAmount(this, response).toDouble()).toDouble()
-        // A wallet amount of zero or less skips loading items, currency and totals. Only the GST
+        // A negative wallet amount skips loading items, currency and totals. Only the GST
         // heading and updateTotals below still run.
-        if (paymentAmount > 0.0) {
+        if (paymentAmount >= 0.0) {
             balanceText?.text = "Balance : $paymentAmount"
             paymentBalance = response.toDouble()
             walletBalance =  StaticMethods.getPaymentAmount(this, response).toDouble()
