@@ -187,7 +187,7 @@ public class AppStartTest {
      * The Play Store's install-referrer service, which the home screen asks on the first launch
      * (a device's store; the served client binds to it): it answers an organic install.
      */
-    private static final class StoreReferrerService extends IGetInstallReferrerService.Stub {
+    static final class StoreReferrerService extends IGetInstallReferrerService.Stub {
         static final ComponentName NAME = new ComponentName("com.android.vending",
                 "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
 

@@ -198,7 +198,7 @@ public class CartJobTest {
      * The screen opened Paytm's screen for the amount: it gets the checksum, Paytm's page (the stand-in)
      * comes back cancelled, and the screen shows its retry dialog and tells the server USER_CANCEL.
      */
-    private static void payWithPaytmAndCancel(Activity payingScreen, String amount, MakerServer server) {
+    static void payWithPaytmAndCancel(Activity payingScreen, String amount, MakerServer server) {
         Intent toPaytm = shadowOf(payingScreen).getNextStartedActivity();
         assertEquals(PaytmActivity.class.getName(), toPaytm.getComponent().getClassName());
         PaytmActivity paytm = launch(PaytmActivity.class, toPaytm);
@@ -222,7 +222,7 @@ public class CartJobTest {
     }
 
     /** The row of a gateway list that shows the title. */
-    private static View row(RecyclerView list, String title) {
+    static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<TextView> texts = new ArrayList<>();
             collectTexts(list.getChildAt(i), texts);

@@ -1,0 +1,147 @@
+package com.alvorio.dailyhoroscope;
+
+import static com.alvorio.dailyhoroscope.AppStartTest.idle;
+import static com.alvorio.dailyhoroscope.AppStartTest.launch;
+import static com.alvorio.dailyhoroscope.AppStartTest.next;
+import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
+import static com.alvorio.dailyhoroscope.AppStartTest.show;
+import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
+import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.view.callcenter.views.activities.CallCenterCart;
+import com.alvorio.freehoroscope.astrology.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.CallCentre;
+import server.MakerServer;
+
+/**
+ * An order the call centre prepared (job 18): the agent's link opens the call-centre cart with the
+ * order's reports, prices and offer; its payment ends unpaid, the order kept; the orders screen
+ * names a report by the product catalogue's name. Same form as AppStartTest (its helpers), through
+ * the server stand-in.
+ */
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@RunWith(RobolectricTestRunner.class)
+public class CallCentreJobTest {
+    private MakerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        CartJobTest.runWorkManagerForThisApp();
+        server = AppStartTest.newInstallWithServer();
+        AppStartTest.StoreReferrerService.install();
+    }
+
+    @After
+    public void stopServer() {
+        AppStartTest.stopServer(server);
+    }
+
+    @Test
+    public void anAgentsLinkOpensTheOrderWhosePaymentEndsUnpaid() {
+        // A new user starts the app, picks the language, signs up and is on the home screen.
+        SplashActivity first = launch(SplashActivity.class, null);
+        ChangeLanguageActivity language = launch(ChangeLanguageActivity.class, opened(first));
+        onMain(() -> language.findViewById(R.id.txt_forward).performClick());
+        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.signUp(launch(LoginActivity.class, next(language)), server));
+        idle(1500);
+        // The home screen may open its first-open promotion on its own: that is not this test's.
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+
+        // Agent Raj's invoice 4711, sent as a link: a career and a wealth report, 100 off the two.
+        String order = "{\"product\":[{\"count\":\"1\",\"sku\":\"CP\"},{\"count\":\"1\",\"sku\":\"WL\"}],"
+                + "\"offline_tag\":\"CC_RAJ-IN4711\",\"discount\":\"100\"}";
+        Uri link = Uri.parse("https://www.horoscope-app.example/order?category_id=30&deepLinkData="
+                + URLEncoder.encode(CallCentre.encode(order), StandardCharsets.UTF_8));
+        Intent toCart = opened(launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)));
+        assertEquals(CallCenterCart.class.getName(), toCart.getComponent().getClassName());
+        CallCenterCart cart = launch(CallCenterCart.class, toCart);
+        // The cart first asks an anonymous user to link a Google account; the first link asks for a
+        // referral code, and the user has none.
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        Intent signIn = shadowOf(cart).getNextStartedActivity();
+        onMain(() -> shadowOf(cart).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
+                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        waitFor(() -> cart.getPaymentBlock().getVisibility() == View.VISIBLE);
+        List<String> texts = show(cart);
+        // Each report at its catalogue price less its discount; the offer comes off the total.
+        assertEquals(List.of("Career Prediction Report", "₹699.0", "13% off", "₹799.0",
+                "Wealth Report", "₹699.0", "13% off", "₹799.0"), AppStartTest.texts(cart.getCartList()));
+        assertTrue(texts.containsAll(List.of("Special discount", "₹100.0", "₹ 1298.0")));
+
+        // Paytm (a stand-in) comes back unpaid: the server hears USER_CANCEL, checkout offers its
+        // gateways again and the order stays on the phone.
+        onMain(() -> cart.getPaymentButton().performClick());
+        Intent toCheckout = next(cart);
+        assertEquals(CheckoutActivity.class.getName(), toCheckout.getComponent().getClassName());
+        CheckoutActivity checkout = launch(CheckoutActivity.class, toCheckout);
+        waitFor(() -> checkout.getCartJsonArray() != null);
+        show(checkout);
+        onMain(() -> CartJobTest.row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
+        CartJobTest.payWithPaytmAndCancel(checkout, "1298.0", server);
+        assertEquals(2, DatabaseHandler.getInstance(checkout).getCallCenterProducts().size());
+        assertEquals("CC_RAJ-IN4711", SharedPreferenceMethods.getFromSharedPreference(checkout, "callcenter_referenceId"));
+        System.out.println("Server saw: " + server.received());
+
+        // The orders screen names an order's report by the catalogue's name.
+        server.desk().addOrderForTest(StaticMethods.GetServerUserId(home), Map.of("order_id", "ORD-2001",
+                "product_type", "CP", "report_path", "https://reports.example/orders/ORD-2001.pdf",
+                "profile_name", "Asha", "purchased_date", "Tue 15th December 2026 3:05 PM"));
+        onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.purchase_history, 0));
+        YourOrdersActivity orders = launch(YourOrdersActivity.class, next(home));
+        waitFor(() -> AppStartTest.texts(orders.binding.ordersRecycler).contains("Order ID: ORD-2001"));
+        assertTrue(show(orders).contains("Career Prediction Report"));
+    }
+
+    /** The screen the splash opens after its half-second animation (it may ask for a permission first). */
+    private static Intent opened(SplashActivity splash) {
+        List<Intent> opened = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null) opened.add(intent);
+            }
+            return !opened.isEmpty();
+        });
+        assertFalse("the splash opened nothing", opened.isEmpty());
+        return opened.get(0);
+    }
+}
