@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.database.PurchaseHistoryDbHelper;
 import com.alvorio.dailyhoroscope.data.network.ServerAddress;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
@@ -92,13 +93,14 @@ public class AppStartTest {
     }
 
     /**
-     * Each test is a new install with its own files, but the app's database helper is a static
-     * singleton that would outlive the test before it (one class loader): it is dropped here.
+     * Each test is a new install with its own files, but the app's database helpers are static
+     * singletons that would outlive the test before it (one class loader): they are dropped here.
      */
     static void newInstall() throws ReflectiveOperationException {
         Field database = DatabaseHandler.class.getDeclaredField("mInstance");
         database.setAccessible(true);
         database.set(null, null);
+        PurchaseHistoryDbHelper.instance = null;
         answerRetrofitOnTheMainThread();
     }
 
