@@ -76,7 +76,7 @@ public final class FindAstroState {
     public static String sessionToken;
     public static String planId;
     public static String message;
-    public static String errorMessage;
+    public static String errorMessage = "";
     public static String title;
     public static String selectedValue = "0";
     public static final String[] writeStoragePermissions;
