@@ -2,7 +2,9 @@
 // Sign-in services are not rebuilt: anonymous sign-in gives a local user with a random uid, kept
 // in the app's SharedPreferences so a later launch finds the same user; a Google credential signs
 // in only when a test has set a Google account (setGoogleAccount), otherwise it fails as for a
-// device with no Google account signed in.
+// device with no Google account signed in. A Google account belongs to the first user of this
+// install that signs in with it or links it: linking it to another user fails with the SDK's
+// collision error, and signing in with it gives that first user again.
 package com.google.firebase.auth;
 
 import android.content.Context;
@@ -91,24 +93,33 @@ public class FirebaseAuth {
         return signInAnonymously();
     }
 
-    /** Signs in as the Google account; the uid is the same each time for one account. */
+    /** Signs in as the Google account: the user it belongs to, or a new one with a uid of its own. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         synchronized (FirebaseAuth.class) {
             if (googleEmail == null) {
                 return notSignedInToGoogle();
             }
-            String uid = UUID.nameUUIDFromBytes(googleEmail.getBytes()).toString();
-            f_3 = new FirebaseUser(uid, false, googleEmail, googleName, null);
+            String uid = owner(googleEmail);
+            f_3 = new FirebaseUser(uid != null ? uid : UUID.nameUUIDFromBytes(googleEmail.getBytes()).toString(),
+                    false, googleEmail, googleName, null);
         }
         save();
         return result(f_3);
     }
 
-    /** Links the Google account to user: it keeps its uid and is no longer anonymous. */
+    /**
+     * Links the Google account to user: it keeps its uid and is no longer anonymous; an account
+     * that another user already has fails as in the SDK.
+     */
     Task<AuthResult> link(FirebaseUser user, AuthCredential credential) {
         synchronized (FirebaseAuth.class) {
             if (googleEmail == null) {
                 return notSignedInToGoogle();
+            }
+            String owner = owner(googleEmail);
+            if (owner != null && !owner.equals(user.uid)) {
+                return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_CREDENTIAL_ALREADY_IN_USE",
+                        "This credential is already associated with a different user account."));
             }
             user.anonymous = false;
             user.email = googleEmail;
@@ -118,11 +129,20 @@ public class FirebaseAuth {
         return result(user);
     }
 
+    /** The uid of the user of this install that has the Google account, or null. */
+    private String owner(String email) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? null : prefs.getString("google:" + email, null);
+    }
+
     /** Writes the current user, so that the next launch starts signed in as the same user. */
     void save() {
         SharedPreferences prefs = prefs();
         if (prefs == null || f_3 == null) {
             return;
+        }
+        if (f_3.email != null && owner(f_3.email) == null) {
+            prefs.edit().putString("google:" + f_3.email, f_3.uid).apply();
         }
         prefs.edit()
                 .putString("uid", f_3.uid)

@@ -4,6 +4,8 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -32,15 +34,19 @@ public class FirebaseUser {
         return anonymous;
     }
 
-    /** The uid, under its minified name. */
+    /**
+     * The email under its minified name, "" for an anonymous user: the sign-up stores it as the
+     * app's email (a non-null String), which an empty value leaves unset.
+     */
     public String Y0() {
-        return uid;
+        return email == null ? "" : email;
     }
 
     public String getUid() {
         return uid;
     }
 
+    @Nullable
     public String getEmail() {
         return email;
     }
@@ -50,10 +56,12 @@ public class FirebaseUser {
         return email;
     }
 
+    @Nullable
     public String getDisplayName() {
         return displayName;
     }
 
+    @Nullable
     public Uri getPhotoUrl() {
         return photoUrl;
     }
