@@ -23,6 +23,7 @@ public final class Accounts {
         String token = "";
         String points = "";
         String defaultProfile = "";
+        String referralCode = "";
         final List<String> profiles = new ArrayList<>();
 
         Account(String id) {
@@ -123,6 +124,37 @@ public final class Accounts {
         return signedIn(target);
     }
 
+    /** LOGOUT: the phone leaves the account of the email, so its messaging token is dropped. */
+    synchronized String logout(Map<String, String> p) {
+        Account account = byEmail(p.get("email"));
+        if (account == null) return MakerServer.FAILED;
+        account.token = "";
+        return status("0");
+    }
+
+    /** ADD_REFERRAL_CODE: keeps the code the app made as the caller's own. */
+    synchronized String addReferralCode(Map<String, String> p) {
+        Account account = accounts.get(p.get("userid"));
+        String code = p.getOrDefault("referral_code", "");
+        if (account == null || code.isEmpty()) return MakerServer.FAILED;
+        account.referralCode = code;
+        return referral(code);
+    }
+
+    /** GET_REFERRAL_CODE: "value", the caller's own code, "" when it has none yet. */
+    synchronized String referralCode(Map<String, String> p) {
+        Account account = accounts.get(p.get("userid"));
+        return referral(account == null ? "" : account.referralCode);
+    }
+
+    /** The email of the account that owns the referral code (as typed), "" when none does. */
+    synchronized String referrer(String code) {
+        for (Account account : accounts.values()) {
+            if (!code.isEmpty() && account.referralCode.equals(code)) return account.email;
+        }
+        return "";
+    }
+
     /** ADD-PROFILE: appends the profile JSON sent as "input". */
     synchronized String addProfile(Map<String, String> p) {
         Account account = accounts.get(p.get("userid"));
@@ -212,6 +244,12 @@ public final class Accounts {
             for (String profile : account.profiles) profiles.add(profile);
             answer.add("profiles", profiles);
         }
+        return answer.toString();
+    }
+
+    private static String referral(String value) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", value);
         return answer.toString();
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the maker's back end: the look-ups that tie a phone number or a referral code to
-// an email, read from the plain data file customers.txt in this folder.
+// an email, read from the plain data file customers.txt in this folder (and, for referral codes
+// made in this run, from the accounts).
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,8 +23,10 @@ import java.util.function.Function;
 final class Customers {
 
     private final List<String[]> entries;
+    private final Accounts accounts;
 
-    Customers(File dir) throws IOException {
+    Customers(File dir, Accounts accounts) throws IOException {
+        this.accounts = accounts;
         entries = Files.readAllLines(new File(dir, "customers.txt").toPath(), StandardCharsets.UTF_8).stream()
                 .filter(line -> !line.isBlank() && !line.startsWith("#"))
                 .map(line -> line.split("\t"))
@@ -48,9 +51,12 @@ final class Customers {
         return answer.toString();
     }
 
-    /** "value": the email of the code's owner (codes compare as typed), "" when none owns it. */
+    /**
+     * "value": the email of the code's owner (codes compare as typed): a customer of before this
+     * run, else a user who made the code in this run; "" when none owns it.
+     */
     String referrer(Map<String, String> p) {
-        String owner = "";
+        String owner = accounts.referrer(p.getOrDefault("referral_code", ""));
         for (String[] entry : entries) {
             if (entry[0].equals("referral") && entry[1].equals(p.getOrDefault("referral_code", ""))) owner = entry[2];
         }

@@ -66,6 +66,9 @@ public final class MakerServer {
         on("DEL-USER", accounts::deleteProfile);
         on("GET_DEFUALT_PROFILE", accounts::setDefaultProfile);
         on("REFRESH_TOKEN", accounts::refreshToken);
+        on("LOGOUT", accounts::logout);
+        on("ADD_REFERRAL_CODE", accounts::addReferralCode);
+        on("GET_REFERRAL_CODE", accounts::referralCode);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
         on("GET_PRODUCT_PRICE", content::price);
         on("PREMIUM_PRODUCT_DETAILS", reports::details);
@@ -101,7 +104,7 @@ public final class MakerServer {
         Astrologers astrologers = new Astrologers(dataDir, content);
         server.on("ASTROLOGER_DETAILS", astrologers::list);
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
-        new Customers(dataDir).registerOn(server::on);
+        new Customers(dataDir, server.accounts).registerOn(server::on);
         server.offers = new Offers(dataDir);
         http.start();
         return server;
