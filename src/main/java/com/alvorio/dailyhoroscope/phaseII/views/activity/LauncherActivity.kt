@@ -1357,10 +1357,7 @@ class LauncherActivity : HiltInjectedActivity(),
                 initializeScreen()
             }
             binding_currency.spnrCurrency.onItemSelectedListener = LauncherSpinnerListener(this)
-            binding_currency.btnsave.setOnClickListener {
-                currencyDialog.dismiss()
-                initializeScreen()
-            }
+            binding_currency.btnsave.setOnClickListener(ActionTripleClickListener(1, this, currencyDialog))
             currencyDialog.setCanceledOnTouchOutside(false)
             currencyDialog.show()
         } else {
