@@ -132,6 +132,8 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
     public final void onCreate() {
         super.onCreate();
         com.google.firebase.FirebaseApp.initializeApp(this);
+        // Remote Config's in-app defaults (the older splash loaded them; nothing in this build did).
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         CurrentSelectedStaticVariables.appVersion = "2.3.7.8";
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(crashReporter);
