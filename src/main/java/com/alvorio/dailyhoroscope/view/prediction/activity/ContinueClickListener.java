@@ -9,8 +9,9 @@ import com.alvorio.freehoroscope.astrology.R;
 
 /**
  * The continue button of the refer screen's phone number prompt. A 10-digit number is stored as
- * "phoneNumber" (as the settings screen stores it) and the prompt closes; anything else shows the
- * mobile number error on the field and keeps the prompt open.
+ * "phoneNumber" (as the settings screen stores it), the prompt closes and the user's referral code
+ * is made (the server had none); anything else shows the mobile number error on the field and
+ * keeps the prompt open.
  */
 public final class ContinueClickListener implements View.OnClickListener {
     public final ReferActivity activity;
@@ -29,6 +30,7 @@ public final class ContinueClickListener implements View.OnClickListener {
         if (phone.length() == 10) {
             SharedPreferenceMethods.setToSharedPreference(activity, "phoneNumber", phone);
             dialog.dismiss();
+            ReferActivity.generateReferralCode(activity);
         } else {
             phoneInput.setError(activity.getString(R.string.mobile_err));
         }
