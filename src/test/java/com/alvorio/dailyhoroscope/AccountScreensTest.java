@@ -218,6 +218,17 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void theDrawersShareSendsTheAppsStoreLink() {
+        LauncherActivity home = signUpToHome();
+        onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.share, 0));
+        Intent shared = shadowOf(home).getNextStartedActivity();
+        System.out.println("== shared: " + shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("Free Horoscope: https://play.google.com/store/apps/details?id=" + home.getPackageName()
+                + "&referrer=utm_source%3Dapp_share", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void settingsDeleteTheAccountOnTheServerAndOnThePhone() {
         LauncherActivity home = signUpToHome();
         String userId = StaticMethods.GetServerUserId(home);

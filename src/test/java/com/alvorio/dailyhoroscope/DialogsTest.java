@@ -8,12 +8,12 @@ import static com.alvorio.dailyhoroscope.AppStartTest.show;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,17 +22,21 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.alvorio.dailyhoroscope.data.components.CartDialog;
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersHelpActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
+import com.alvorio.dailyhoroscope.view.prediction.activity.ReferActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -48,6 +52,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -55,10 +60,11 @@ import server.MakerServer;
 
 /**
  * The dialogs a signed-up user meets on the way: the currency question when the home screen is
- * built again after the phone could not tell its country, the choice among the emails that ordered with a phone number
- * (orders help), and the cashback a friend's referral code gives when Google is linked. Same form
- * as AppStartTest (its helpers), through the server stand-in (customers.txt knows the phone's
- * orders and the referral code).
+ * built again after the phone could not tell its country, the Google link from the drawer (and the
+ * merge when a later user of the phone links the same account after logout), the choice among the
+ * emails that ordered with a phone number (orders help), and the cashback a user's referral code
+ * gives a friend when she links Google. Same form as AppStartTest (its helpers), through the server
+ * stand-in (customers.txt knows the phone's orders).
  */
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +98,8 @@ public class DialogsTest {
 
         // Back from the cart builds the home screen again: it asks first and builds its tabs after.
         onMain(cart::onBackPressed);
-        LauncherActivity again = launch(LauncherActivity.class, opened(cart, LauncherActivity.class));
+        Intent toHome = opened(cart, LauncherActivity.class);
+        LauncherActivity again = launch(LauncherActivity.class, toHome);
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked.isShowing());
         assertNotNull(asked.findViewById(R.id.spnr_currency));
@@ -105,11 +112,51 @@ public class DialogsTest {
         idle(300);
         assertFalse(asked.isShowing());
         assertNotNull(again.binding.viewPager.getAdapter());
-        // The dialog keeps no choice (its spinner has no entries): prices stay in rupees.
+        // Save stores India (its spinner has no entries to read): prices stay in rupees.
         waitFor(() -> texts(again.getWindow()).contains("\u20b9499 / min"));
         show(again);
+        assertEquals("IN", SharedPreferenceMethods.getFromSharedPreference(again, "currency_config"));
         assertEquals("\u20b9", StaticMethods.getCurrencySymbol(again));
         assertTrue(texts(again.getWindow()).contains("\u20b9499 / min"));
+        // The home screen built after that asks no more.
+        LauncherActivity later = launch(LauncherActivity.class, toHome);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.spnr_currency) != null).count());
+        assertNotNull(later.binding.viewPager.getAdapter());
+    }
+
+    @Test
+    public void aGuestLinksGoogleFromTheDrawerAndAfterLogoutLinkingItAgainMergesIntoItsAccount() {
+        LauncherActivity home = signUpToHome();
+        // A guest has no email: the drawer offers sign-in and no logout.
+        assertEquals("", drawerEmail(home));
+        assertFalse(home.drawerBinding.navigationView.getMenu().findItem(R.id.logout).isEnabled());
+        onMain(() -> home.drawerBinding.navigationView.getHeaderView(0).findViewById(R.id.layout_signin_drawer).performClick());
+        linkGoogle(home, "asha@mail.example");
+        // The first link asks for a friend's referral code: she has none.
+        AlertDialog noCode = showing(AlertDialog.class);
+        onMain(() -> noCode.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        waitFor(() -> !drawerEmail(home).isEmpty());
+        // Linked: the header shows her Google name (she has no photo) and email, and logout is offered.
+        List<String> header = AppStartTest.texts(home.drawerBinding.navigationView.getHeaderView(0));
+        System.out.println("== drawer header: " + String.join(" | ", header));
+        assertEquals(List.of("Asha K", "asha@mail.example"), header);
+        assertTrue(home.drawerBinding.navigationView.getMenu().findItem(R.id.logout).isEnabled());
+        String userId = StaticMethods.GetServerUserId(home);
+
+        // Signed up again after logout, she is a new user who links the same Google account: it is
+        // the first user's, so the two accounts merge.
+        LauncherActivity again = logOutAndSignUpAgain(home);
+        assertNotEquals(userId, StaticMethods.GetServerUserId(again));
+        onMain(() -> again.drawerBinding.navigationView.getHeaderView(0).findViewById(R.id.layout_signin_drawer).performClick());
+        linkGoogle(again, "asha@mail.example");
+        waitFor(() -> !drawerEmail(again).isEmpty());
+        System.out.println("Server saw: " + server.received());
+        assertTrue(server.received().containsAll(List.of("LOGOUT", "USER-MERGE")));
+        assertEquals("asha@mail.example", drawerEmail(again));
+        assertEquals(userId, StaticMethods.GetServerUserId(again));
+        // Both sign-ups' profiles are the account's now, on the server and on the phone.
+        assertEquals(2, server.accounts().profiles(userId).size());
+        assertEquals(2, DatabaseHandler.getInstance(again).ListAllUsers().size());
     }
 
     @Test
@@ -150,27 +197,55 @@ public class DialogsTest {
     }
 
     @Test
-    public void aFriendsReferralCodeAtTheFirstGoogleLinkGivesTheCashback() {
+    public void aUsersReferralCodeGivesAFriendTheCashbackAtHerFirstGoogleLink() {
         LauncherActivity home = signUpToHome();
         // The maker's remote config gives a referral ₹100 of cashback.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{\"referral_amount\":\"100\"}"));
         try {
-            // Asha links her Google account from the orders screen (drawer), the way it offers.
-            onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.purchase_history, 0));
-            YourOrdersActivity orders = launch(YourOrdersActivity.class, next(home));
+            // Asha, linked with Google from the drawer (she has no friend's code), opens Refer a friend.
+            onMain(() -> home.drawerBinding.navigationView.getHeaderView(0).findViewById(R.id.layout_signin_drawer).performClick());
+            linkGoogle(home, "asha@mail.example");
+            AlertDialog noCode = showing(AlertDialog.class);
+            onMain(() -> noCode.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+            waitFor(() -> !drawerEmail(home).isEmpty());
+            onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.refer_a_friend, 0));
+            ReferActivity refer = launch(ReferActivity.class, next(home));
+            // She has no code yet: it is made once she gives a phone number (a short one is refused).
+            AlertDialog phone = showing(AlertDialog.class);
+            assertTrue(texts(phone).contains(refer.getString(R.string.phone_number_dialog_message)));
+            EditText number = (EditText) findFirst(phone.getWindow().getDecorView(), EditText.class);
+            onMain(() -> {
+                number.setText("91234");
+                phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            });
+            assertTrue(phone.isShowing());
+            onMain(() -> {
+                number.setText("9123456780");
+                phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            });
+            String code = "ASH" + StaticMethods.GetServerUserId(refer);
+            waitFor(() -> server.received().contains("ADD_REFERRAL_CODE"));
+            assertEquals(code, refer.referralCodeTextView.getText().toString());
+            // Refer now shares the invitation with a link that carries her code.
+            onMain(() -> refer.findViewById(R.id.btnrefernow).performClick());
+            waitFor(() -> shadowOf(refer).peekNextStartedActivity() != null);
+            Intent shared = shadowOf(refer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("== shared: " + shared.getStringExtra(Intent.EXTRA_TEXT));
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Asha is tired of keeping"));
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("referralCode=" + code));
+
+            // After she logs out, her friend signs up on this phone and links Google from the orders screen.
+            LauncherActivity friend = logOutAndSignUpAgain(home);
+            onMain(() -> friend.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.purchase_history, 0));
+            YourOrdersActivity orders = launch(YourOrdersActivity.class, next(friend));
             waitFor(() -> server.received().contains("PURCHASE_HISTORY"));
             onMain(() -> orders.binding.btnGoogleLink.performClick());
-            onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
-            FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
-            Intent signIn = shadowOf(orders).getNextStartedActivity();
-            onMain(() -> shadowOf(orders).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
-                    "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
-            // The first link asks for a referral code: Asha has her friend Ravi's.
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog referral = (AlertDialog) ShadowDialog.getLatestDialog();
+            linkGoogle(orders, "meera@mail.example");
+            // The first link asks for a referral code: she has Asha's.
+            AlertDialog referral = showing(AlertDialog.class);
             assertTrue(texts(referral).contains(home.getString(R.string.referral_dialog_title)));
             onMain(() -> {
-                ((EditText) findFirst(referral.getWindow().getDecorView(), EditText.class)).setText("RAVI50");
+                ((EditText) findFirst(referral.getWindow().getDecorView(), EditText.class)).setText(code);
                 referral.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             });
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof CartDialog);
@@ -178,7 +253,7 @@ public class DialogsTest {
             List<String> texts = texts(congratulations);
             System.out.println("== cashback dialog: " + String.join(" | ", texts));
             assertEquals(List.of("Congratulations!", "You received a cashback of \u20b9100", "OK"), texts);
-            assertEquals("RAVI50", SharedPreferenceMethods.getFromSharedPreference(orders, "branch_referral_code"));
+            assertEquals(code, SharedPreferenceMethods.getFromSharedPreference(orders, "branch_referral_code"));
 
             // OK closes it; the account is linked under the Google email, here and on the server.
             onMain(() -> congratulations.okTextView.performClick());
@@ -187,8 +262,8 @@ public class DialogsTest {
             show(orders);
             System.out.println("Server saw: " + server.received());
             assertTrue(server.received().containsAll(List.of("USER-UPDATE", "GET_REFERRER_EMAIL")));
-            assertEquals("asha@mail.example", StaticMethods.getEmailId(orders));
-            assertEquals("asha@mail.example", server.accounts().email(StaticMethods.GetServerUserId(orders)));
+            assertEquals("meera@mail.example", StaticMethods.getEmailId(orders));
+            assertEquals("meera@mail.example", server.accounts().email(StaticMethods.GetServerUserId(orders)));
         } finally {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("ca_en_config", "{}"));
         }
@@ -201,6 +276,44 @@ public class DialogsTest {
         // The home screen may open its first-open promotion on its own: that is not this test's.
         while (shadowOf(home).getNextStartedActivity() != null) ;
         return home;
+    }
+
+    /** Logs out from the drawer (after its question) and signs up again on the screens that follow. */
+    private LauncherActivity logOutAndSignUpAgain(LauncherActivity home) {
+        onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.logout, 0));
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ChangeLanguageActivity.class.getName(), next(home).getComponent().getClassName());
+        return signUpToHome();
+    }
+
+    /** The last shown dialog of this kind that still shows (a progress dialog may have come after it). */
+    private static <T extends Dialog> T showing(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).forEach(d -> found.add(type.cast(d)));
+            return !found.isEmpty();
+        });
+        assertFalse(type.getSimpleName() + " not shown", found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    /** The email the drawer's header shows. */
+    private static String drawerEmail(LauncherActivity home) {
+        return ((TextView) home.drawerBinding.navigationView.getHeaderView(0).findViewById(R.id.header_sub)).getText().toString();
+    }
+
+    /**
+     * Picks the Google account in the link dialog the screen shows (an account with a name and no
+     * photo); the screen then links it.
+     */
+    private static void linkGoogle(Activity screen, String email) {
+        FirebaseAuth.setGoogleAccount(email, "Asha K");
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
+        Intent signIn = shadowOf(screen).getNextStartedActivity();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa(null, null, email, "Asha K", null, null, null, 0L, email, new HashSet<>());
+        onMain(() -> shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)));
     }
 
     /** The screen of this class that the activity opened (others it opened on the way are skipped). */
