@@ -127,6 +127,14 @@ public final class MakerServer {
         http.stop(0);
     }
 
+    /**
+     * Takes the requests after this call as new even when they repeat one before it: a test calls
+     * it once the app has had every earlier answer (a second sign-up on the phone repeats the first).
+     */
+    public synchronized void forgetRepeats() {
+        recent.clear();
+    }
+
     /** The request names handled so far, in order (a repeated request counts once). */
     public List<String> received() {
         synchronized (received) {

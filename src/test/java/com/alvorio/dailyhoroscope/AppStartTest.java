@@ -30,6 +30,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerListener;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -82,9 +83,12 @@ public class AppStartTest {
 
     /**
      * Stops the test's server and drops the Google account a test may have set, and the WorkManager
-     * a test may have set to run the app's work (it would run the next test's work too).
+     * a test may have set to run the app's work (it would run the next test's work too), and the
+     * default FirebaseApp: the next test's application would find it made with this one's context,
+     * where the Auth and Remote Config stand-ins keep their state (its user and linked accounts).
      */
     static void stopServer(MakerServer server) {
+        FirebaseApp.clearInstancesForTest();
         FirebaseAuth.setGoogleAccount(null, null);
         WorkManagerImpl.setDelegate(null);
         System.clearProperty(ServerAddress.PROPERTY);

@@ -284,6 +284,7 @@ public class DialogsTest {
         onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick());
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(ChangeLanguageActivity.class.getName(), next(home).getComponent().getClassName());
+        server.forgetRepeats();
         return signUpToHome();
     }
 
@@ -312,8 +313,11 @@ public class DialogsTest {
         FirebaseAuth.setGoogleAccount(email, "Asha K");
         onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
         Intent signIn = shadowOf(screen).getNextStartedActivity();
+        // The screen may have opened another (a promotion) before.
+        while (!signIn.getComponent().getClassName().endsWith("SignInHubActivity")) signIn = shadowOf(screen).getNextStartedActivity();
+        Intent toGoogle = signIn;
         GoogleSignInAccount account = GoogleSignInAccount.zaa(null, null, email, "Asha K", null, null, null, 0L, email, new HashSet<>());
-        onMain(() -> shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)));
+        onMain(() -> shadowOf(screen).receiveResult(toGoogle, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)));
     }
 
     /** The screen of this class that the activity opened (others it opened on the way are skipped). */
