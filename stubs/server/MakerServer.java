@@ -70,6 +70,9 @@ public final class MakerServer {
         on("DEL-USER", accounts::deleteProfile);
         on("GET_DEFUALT_PROFILE", accounts::setDefaultProfile);
         on("REFRESH_TOKEN", accounts::refreshToken);
+        on("LOGOUT", accounts::logout);
+        on("ADD_REFERRAL_CODE", accounts::addReferralCode);
+        on("GET_REFERRAL_CODE", accounts::referralCode);
         on("DAILY_PREDICTIONS", content::dailyPredictions);
         on("PANCHANGA_MUHURTHA", content::panchangaMuhurtha);
         on("GET_PRODUCT_PRICE", content::price);
@@ -107,7 +110,7 @@ public final class MakerServer {
         Astrologers astrologers = new Astrologers(dataDir, content);
         server.on("ASTROLOGER_DETAILS", astrologers::list);
         server.on("ASTROLOGER_DETAILS_COPY", astrologers::list);
-        new Customers(dataDir).registerOn(server::on);
+        new Customers(dataDir, server.accounts).registerOn(server::on);
         server.offers = new Offers(dataDir);
         server.videos = new Videos(dataDir);
         new CallCentre().registerOn(server::on);
@@ -130,6 +133,14 @@ public final class MakerServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * Takes the requests after this call as new even when they repeat one before it: a test calls
+     * it once the app has had every earlier answer (a second sign-up on the phone repeats the first).
+     */
+    public synchronized void forgetRepeats() {
+        recent.clear();
     }
 
     /** The request names handled so far, in order (a repeated request counts once). */
