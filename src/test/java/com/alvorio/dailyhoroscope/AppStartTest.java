@@ -33,6 +33,7 @@ import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.paytm.pgsdk.PaytmPGActivity;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.impl.WorkManagerImpl;
@@ -98,13 +99,15 @@ public class AppStartTest {
 
     /**
      * Each test is a new install with its own files, but the app's database helpers are static
-     * singletons that would outlive the test before it (one class loader): they are dropped here.
+     * singletons that would outlive the test before it (one class loader): they are dropped here,
+     * and a paid answer a test asked of the Paytm stand-in and left unused is withdrawn.
      */
     static void newInstall() throws ReflectiveOperationException {
         Field database = DatabaseHandler.class.getDeclaredField("mInstance");
         database.setAccessible(true);
         database.set(null, null);
         PurchaseHistoryDbHelper.instance = null;
+        PaytmPGActivity.payNextTransactionForTest(false);
         answerRetrofitOnTheMainThread();
     }
 
