@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -32,9 +33,11 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerLis
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.firebase.FirebaseApp;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.paytm.pgsdk.PaytmPGActivity;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -253,6 +257,21 @@ public class AppStartTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * The anonymous user, asked to link a Google account on this screen, signs in as Asha; the first
+     * link then asks for a referral code, and she has none.
+     */
+    static void linkGoogleWhenAsked(Activity screen) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
+        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
+        Intent signIn = shadowOf(screen).getNextStartedActivity();
+        onMain(() -> shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
+                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
     }
 
     /** Runs a user's action on the main thread and waits for it (a screen's first start may be slow). */

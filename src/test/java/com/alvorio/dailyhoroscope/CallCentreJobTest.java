@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,11 +33,8 @@ import com.alvorio.dailyhoroscope.view.callcenter.views.activities.CallCenterCar
 import com.alvorio.dailyhoroscope.view.callcenter.views.activities.CallCenterEdit;
 import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.freehoroscope.astrology.R;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.firebase.auth.FirebaseAuth;
 import com.paytm.pgsdk.PaytmPGActivity;
 
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,13 +194,7 @@ public class CallCentreJobTest {
         CallCenterCart cart = launch(CallCenterCart.class, toCart);
         // The cart first asks an anonymous user to link a Google account; the first link asks for a
         // referral code, and the user has none.
-        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
-        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
-        Intent signIn = shadowOf(cart).getNextStartedActivity();
-        onMain(() -> shadowOf(cart).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
-                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        AppStartTest.linkGoogleWhenAsked(cart);
         waitFor(() -> cart.getPaymentBlock().getVisibility() == View.VISIBLE);
         return cart;
     }

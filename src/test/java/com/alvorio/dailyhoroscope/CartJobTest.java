@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -30,8 +29,6 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.PaytmActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.freehoroscope.astrology.R;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.paytm.pgsdk.PaytmPGActivity;
 
@@ -206,14 +203,7 @@ public class CartJobTest {
         idle(1000);
         show(product);
         onMain(() -> product.findViewById(R.id.btnbuynow).performClick());
-        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
-        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
-        Intent signIn = shadowOf(product).getNextStartedActivity();
-        onMain(() -> shadowOf(product).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
-                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
-        // The first link asks for a referral code: the user has none.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        AppStartTest.linkGoogleWhenAsked(product);
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
         return shadowOf(product).getNextStartedActivity();
     }

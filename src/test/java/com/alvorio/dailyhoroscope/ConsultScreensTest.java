@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -24,7 +23,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -43,9 +41,7 @@ import com.alvorio.dailyhoroscope.view.consultancy.activity.AstrologerDetails;
 import com.alvorio.dailyhoroscope.view.consultancy.activity.StartConsultation;
 import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.freehoroscope.astrology.R;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.moengage.pushbase.activities.PushTracker;
 
@@ -134,14 +130,7 @@ public class ConsultScreensTest {
         show(form);
         onMain(() -> form.binding.llBtnPayment.performClick());
         // A signed-up user is anonymous: the app asks to link Google first (as CartJobTest).
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
-        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
-        Intent signIn = shadowOf(form).getNextStartedActivity();
-        onMain(() -> shadowOf(form).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
-                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        AppStartTest.linkGoogleWhenAsked(form);
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent toCart = opened(form, ProductCartActivity.class);
         ProductCartActivity cart = launch(ProductCartActivity.class, toCart);
@@ -265,14 +254,7 @@ public class ConsultScreensTest {
         assertTrue(show(form).containsAll(List.of("Arjun Rao", "Kochi", "Teacher")));
         // The anonymous user links Google first, then books.
         onMain(() -> form.findViewById(R.id.btn_consult_payment).performClick());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnsignin).performClick());
-        FirebaseAuth.setGoogleAccount("asha@mail.example", "Asha");
-        Intent signIn = shadowOf(form).getNextStartedActivity();
-        onMain(() -> shadowOf(form).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(
-                "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        AppStartTest.linkGoogleWhenAsked(form);
         onMain(() -> form.findViewById(R.id.btn_consult_payment).performClick());
 
         ProductCartActivity cart = launch(ProductCartActivity.class, opened(form, ProductCartActivity.class));
