@@ -4,6 +4,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -18,8 +19,8 @@ import java.util.Set;
 
 /**
  * The account screens' requests, answered from the accounts the stand-in keeps (Accounts), the
- * support messages, one-time codes and linked addresses it receives in the run. No order is ever
- * paid through the payment stand-ins: the only orders it lists are those a test records.
+ * support messages, one-time codes and linked addresses it receives in the run, and the orders the
+ * app reports as paid (PRODUCT_PURCHASE_CART) or a test records.
  */
 public final class Desk {
 
@@ -30,7 +31,7 @@ public final class Desk {
     // The other addresses whose orders each user id has linked.
     private final Map<String, Set<String>> linked = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    // The orders tests record, per user id.
+    // The paid orders' entries, per user id.
     private final Map<String, List<Order>> orders = new HashMap<>();
 
     /** An order as PURCHASE_HISTORY lists it, with the time it was recorded ("yyyy-MM-dd HH:mm:ss"). */
@@ -43,8 +44,7 @@ public final class Desk {
 
     /**
      * PURCHASE_HISTORY: the orders of "user_id" recorded since "last_updated_date" ("yyyy-MM-dd
-     * HH:mm:ss", all when absent), a JSON array (the app counts "[]" as nothing found). None is
-     * ever paid through the stand-ins, so a known user's list holds only a test's orders.
+     * HH:mm:ss", all when absent), a JSON array (the app counts "[]" as nothing found).
      */
     synchronized String purchaseHistory(Map<String, String> p) {
         String userId = p.getOrDefault("user_id", p.get("userid"));
@@ -64,11 +64,46 @@ public final class Desk {
      * "product_name", "dob", "currencyValue", "currency", "platform", "email").
      */
     public synchronized void addOrderForTest(String userId, Map<String, String> fields) {
+        record(userId, fields);
+    }
+
+    private void record(String userId, Map<String, String> fields) {
         JsonObject order = new JsonObject();
         order.addProperty("user_id", userId);
         fields.forEach(order::addProperty);
         String recorded = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         orders.computeIfAbsent(userId, id -> new ArrayList<>()).add(new Order(recorded, order));
+    }
+
+    /**
+     * PRODUCT_PURCHASE_CART: a paid order ("status" success) of the account of "email"; each entry
+     * of its "cart_entries" is kept as an order PURCHASE_HISTORY lists, under "orderid" (the
+     * gateway's order id), with a report link of this stand-in's own.
+     */
+    synchronized String purchase(Map<String, String> p) {
+        Accounts.Account account = accounts.withEmail(p.get("email"));
+        String orderId = p.getOrDefault("orderid", "");
+        if (account == null || orderId.isEmpty() || !"success".equals(p.get("status"))) return MakerServer.FAILED;
+        JsonArray entries = JsonParser.parseString(p.getOrDefault("cart_entries", "[]")).getAsJsonArray();
+        String date = new SimpleDateFormat("EEE d MMMM yyyy h:mm a", Locale.ENGLISH).format(new Date());
+        for (int i = 0; i < entries.size(); i++) {
+            JsonObject entry = entries.get(i).getAsJsonObject();
+            String sku = text(entry, "sku");
+            record(account.id, Map.of("order_id", orderId, "product_type", sku,
+                    "report_path", "https://reports.example/orders/" + orderId + "-" + sku + ".pdf",
+                    "profile_name", text(entry, "name"), "purchased_date", date,
+                    "currencyValue", text(entry, "currencyValue"), "currency", text(entry, "currency"), "email", p.get("email")));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "0");
+        answer.addProperty("error", 0);
+        answer.addProperty("orderid", orderId);
+        answer.addProperty("message", "Order " + orderId + " received");
+        return answer.toString();
+    }
+
+    private static String text(JsonObject entry, String name) {
+        return entry.has(name) && entry.get(name).isJsonPrimitive() ? entry.get(name).getAsString() : "";
     }
 
     /**
@@ -93,7 +128,7 @@ public final class Desk {
 
     /**
      * CASHBACK_API "get_total": the reward points of the account of the "email" the app sends ("0"
-     * when it has none). Its other actions add the cashback of a paid order, which never comes.
+     * when it has none). Its other actions, the cashback of a paid order, are not kept.
      */
     synchronized String rewardPoints(Map<String, String> p) {
         if (!"get_total".equals(p.get("action"))) return MakerServer.FAILED;

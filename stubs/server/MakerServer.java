@@ -80,12 +80,14 @@ public final class MakerServer {
         on("PREMIUM_PRODUCT_FEATURES", reports::samples);
         on("CART_PRODUCT_CHECK", content::cartCheck);
         on("PORUTHAM", Matching::porutham);
-        // No order is ever paid through the payment stand-ins, so no profile has bought a report.
+        // The stand-in keeps no profile's bought reports: each answers as having bought none.
         on("GET_USER_PROFILES_PURCHASES", p -> "{\"status\":0}");
+        on("GET_HASH_COMBO", Payments::hash);
         on("PAY_FAIL", Payments::notPaid);
         on("USER_CANCEL", Payments::notPaid);
         desk = new Desk(accounts);
         on("PURCHASE_HISTORY", desk::purchaseHistory);
+        on("PRODUCT_PURCHASE_CART", desk::purchase);
         on("FEEDBACK", desk::supportMessage);
         on("FILE_UPLOAD", desk::supportMessage);
         on("CASHBACK_API", desk::rewardPoints);

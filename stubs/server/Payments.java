@@ -1,5 +1,6 @@
-// Stand-in for the maker's payment back end: the Paytm checksum script and the requests that record
-// an order as not paid. Written from the app's callers, not from the maker's or Paytm's code.
+// Stand-in for the maker's payment back end: the Paytm checksum script, the order's hash and the
+// requests that record an order as not paid. Written from the app's callers, not from the maker's or
+// Paytm's code.
 package server;
 
 import com.google.gson.JsonObject;
@@ -11,8 +12,8 @@ import java.util.TreeMap;
 
 /**
  * The checksum of a Paytm order (PaytmChecksumLambda posts the order's fields to
- * generateChecksum.php) and the PAY_FAIL / USER_CANCEL reports of the payment screens. No order is
- * ever recorded as paid: the payment stand-ins never take a payment.
+ * generateChecksum.php), the hash of an order the checkout names (GET_HASH_COMBO) and the PAY_FAIL /
+ * USER_CANCEL reports of the payment screens. A paid order is kept by Desk (PRODUCT_PURCHASE_CART).
  */
 final class Payments {
 
@@ -36,6 +37,22 @@ final class Payments {
         }
         answer.addProperty("CHECKSUMHASH", sha256(text + MERCHANT_KEY));
         answer.addProperty("payt_STATUS", "1");
+        return answer.toString();
+    }
+
+    /**
+     * GET_HASH_COMBO: the order's transaction id "txnid" with its hash, the SHA-256 of the gateway
+     * "key", txnid, amount, productinfo, firstname and email joined with "|", then the merchant key.
+     */
+    static String hash(Map<String, String> p) {
+        StringBuilder text = new StringBuilder();
+        for (String name : new String[]{"key", "txnid", "amount", "productinfo", "firstname", "email"}) {
+            text.append(p.getOrDefault(name, "")).append('|');
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", p.getOrDefault("txnid", "").isEmpty() ? "1" : "0");
+        answer.addProperty("txnid", p.getOrDefault("txnid", ""));
+        answer.addProperty("hash", sha256(text + MERCHANT_KEY));
         return answer.toString();
     }
 

@@ -112,7 +112,7 @@ public class CallCentreJobTest {
     }
 
     @Test
-    public void aPaidOrdersProfileIsEditedOnItsOwnScreenAndTheCartShowsIt() {
+    public void aPaidOrdersProfileIsEditedOnItsOwnScreenAndItsSubmitNamesTheOrder() {
         CallCenterCart cart = openTheAgentsOrder();
         // The test's own call: Paytm (a stand-in) answers the next transaction as paid.
         PaytmPGActivity.payNextTransactionForTest(true);
@@ -122,7 +122,10 @@ public class CallCentreJobTest {
         onMain(() -> CartJobTest.row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
         PaytmActivity paytm = launch(PaytmActivity.class, next(checkout));
         waitFor(() -> shadowOf(paytm).peekNextStartedActivity() != null);
-        launch(PaytmPGActivity.class, shadowOf(paytm).getNextStartedActivity());
+        Intent toPaytmPage = shadowOf(paytm).getNextStartedActivity();
+        String orderId = toPaytmPage.getBundleExtra("Parameters").getString("ORDER_ID");
+        assertTrue(orderId, orderId.startsWith(checkout.getString(R.string.txn_id_prefix)));
+        launch(PaytmPGActivity.class, toPaytmPage);
         // The app reports the paid invoice and goes back to the order: each report now asks whose it is.
         waitFor(() -> server.received().contains("CALLCENTER-SUCCESS"));
         assertEquals("4711", server.lastRequest("CALLCENTER-SUCCESS").get("invid"));
@@ -170,6 +173,17 @@ public class CallCentreJobTest {
         LauncherActivity again = launch(LauncherActivity.class, null);
         waitFor(() -> again.drawerBinding.navigationView.getMenu().findItem(R.id.pending_order).isVisible());
         assertTrue(again.drawerBinding.navigationView.getMenu().findItem(R.id.pending_order).isVisible());
+
+        // The wealth report is Asha's too; Submit sends the order with both profiles, and the
+        // congratulations name the order by Paytm's order id.
+        onMain(() -> AppStartTest.find(edited.getCartList().getChildAt(1), edited.getString(R.string.select_profile)).performClick());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView moreProfiles = ShadowDialog.getLatestDialog().findViewById(R.id.profileList);
+        onMain(() -> moreProfiles.performItemClick(moreProfiles.getChildAt(0), 0, 0));
+        onMain(() -> edited.getPaymentButton().performClick());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CartDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Profile saved for order " + orderId, ((CartDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        assertEquals(orderId, server.lastRequest("PRODUCT_PURCHASE_CART").get("orderid"));
         System.out.println("Server saw: " + server.received());
     }
 
@@ -200,7 +214,7 @@ public class CallCentreJobTest {
     }
 
     /** The screen the splash opens after its half-second animation (it may ask for a permission first). */
-    private static Intent opened(SplashActivity splash) {
+    static Intent opened(SplashActivity splash) {
         List<Intent> opened = new ArrayList<>();
         waitFor(() -> {
             for (Intent intent; (intent = shadowOf(splash).getNextStartedActivity()) != null; ) {

@@ -22,11 +22,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ChangeLanguageActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CheckoutActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PaytmActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetails;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.YourOrdersActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -126,6 +130,49 @@ public class CartJobTest {
         assertTrue(server.received().contains("PAY_FAIL"));
         assertEquals(1, checkout.checkoutRepository.getCartItems().size());
         System.out.println("Server saw: " + server.received());
+        AppStartTest.stopServer(server);
+    }
+
+    @Test
+    public void aPaidReportLeavesTheCartAndIsListedUnderYourOrders() throws Exception {
+        runWorkManagerForThisApp();
+        MakerServer server = AppStartTest.newInstallWithServer();
+        // A new user starts the app (which loads the products' names), picks the language and signs up.
+        ChangeLanguageActivity language = launch(ChangeLanguageActivity.class, CallCentreJobTest.opened(launch(SplashActivity.class, null)));
+        onMain(() -> language.findViewById(R.id.txt_forward).performClick());
+        AppStartTest.signUp(launch(LoginActivity.class, AppStartTest.next(language)), server);
+        ProductCartActivity cart = launch(ProductCartActivity.class, buyOnTheProductScreen());
+        waitFor(() -> !cart.getCartList().isEmpty());
+        onMain(() -> cart.binding.btnPayment.performClick());
+        CheckoutActivity checkout = launch(CheckoutActivity.class, shadowOf(cart).getNextStartedActivity());
+        waitFor(() -> checkout.getCartJsonArray() != null);
+
+        // The test's own call: Paytm (a stand-in) answers the next transaction as paid.
+        PaytmPGActivity.payNextTransactionForTest(true);
+        onMain(() -> row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
+        PaytmActivity paytm = launch(PaytmActivity.class, shadowOf(checkout).getNextStartedActivity());
+        waitFor(() -> shadowOf(paytm).peekNextStartedActivity() != null);
+        Intent toPaytmPage = shadowOf(paytm).getNextStartedActivity();
+        String orderId = toPaytmPage.getBundleExtra("Parameters").getString("ORDER_ID");
+        launch(PaytmPGActivity.class, toPaytmPage);
+        // The order goes to the server under the transaction id checkout named (GET_HASH_COMBO),
+        // which Paytm took as its order id; the paid report leaves the cart.
+        waitFor(() -> server.received().contains("PRODUCT_PURCHASE_CART"));
+        Map<String, String> purchase = server.lastRequest("PRODUCT_PURCHASE_CART");
+        System.out.println("Paid: " + purchase);
+        assertTrue(orderId, orderId.startsWith(checkout.getString(R.string.txn_id_prefix)));
+        assertEquals(List.of(orderId, orderId, orderId), List.of(server.lastRequest("GET_HASH_COMBO").get("txnid"),
+                purchase.get("txnid"), purchase.get("orderid")));
+        assertEquals(0, checkout.checkoutRepository.getCartItems().size());
+
+        // Back home, the drawer's Your orders lists the report under its order id.
+        LauncherActivity home = launch(LauncherActivity.class, AppStartTest.next(checkout));
+        idle(1500);
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        onMain(() -> home.drawerBinding.navigationView.getMenu().performIdentifierAction(R.id.purchase_history, 0));
+        YourOrdersActivity orders = launch(YourOrdersActivity.class, AppStartTest.next(home));
+        waitFor(() -> AppStartTest.texts(orders.binding.ordersRecycler).contains("Order ID: " + orderId));
+        assertTrue(show(orders).containsAll(List.of("Order ID: " + orderId, "Love Insight Report")));
         AppStartTest.stopServer(server);
     }
 

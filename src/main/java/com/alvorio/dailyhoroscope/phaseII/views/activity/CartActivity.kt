@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
@@ -24,6 +25,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.PaymentViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.runGetHash
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter
@@ -255,6 +257,9 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
     /** Starts the selected gateway for paymentAmount; the stand-ins answer with no payment. */
     fun startPayment() {
         val itemName = skuList
+        // The order's transaction id (TRANSACTION-KEY, the gateways' order id) is named and sent
+        // to the server with the cart (GET_HASH_COMBO) before the gateway starts.
+        runGetHash(paymentAmount, paymentViewModel, cartItemsArray, checkoutRepository.getCouponCode() ?: "", selectedPaymentMethod ?: "", MutableLiveData())
         when (selectedPaymentMethod) {
             "upi" -> paymentRepository.payWithUpi(this, itemName, paymentAmount)
             "paytm" -> paymentRepository.payWithPaytm(this, itemName, paymentAmount, false)
