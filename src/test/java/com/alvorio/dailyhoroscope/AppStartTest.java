@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
@@ -30,6 +31,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.SplashActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginDatePickerListener;
+import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.firebase.FirebaseApp;
@@ -272,6 +274,21 @@ public class AppStartTest {
                 "googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("asha@mail.example", "com.google")))));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         onMain(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+    }
+
+    /**
+     * The place search the caller opened: the user types the start of a place's name and picks the
+     * first place offered, which goes back to the caller as the search's result (code 4).
+     */
+    static SolarPlacesActivity pickPlace(Activity caller, Intent toPlaces, String typed) {
+        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
+        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
+        onMain(() -> placeInput.setText(typed));
+        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
+        show(placeSearch);
+        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        onMain(() -> shadowOf(caller).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
+        return placeSearch;
     }
 
     /** Runs a user's action on the main thread and waits for it (a screen's first start may be slow). */

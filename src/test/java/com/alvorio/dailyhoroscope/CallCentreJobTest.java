@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.alvorio.dailyhoroscope.data.components.CartDialog;
@@ -31,7 +30,6 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.user.LoginActivity;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.callcenter.views.activities.CallCenterCart;
 import com.alvorio.dailyhoroscope.view.callcenter.views.activities.CallCenterEdit;
-import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
 import com.alvorio.freehoroscope.astrology.R;
 import com.paytm.pgsdk.PaytmPGActivity;
 
@@ -148,13 +146,7 @@ public class CallCentreJobTest {
             edit.getTimeInput().setText("09:15 AM");
             edit.getPlaceInput().performClick();
         });
-        Intent toPlaces = next(edit);
-        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
-        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
-        onMain(() -> placeInput.setText("Londo"));
-        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
-        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
-        onMain(() -> shadowOf(edit).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
+        AppStartTest.pickPlace(edit, next(edit), "Londo");
         waitFor(() -> edit.getProgressBar().getVisibility() != View.VISIBLE);
         show(edit);
         // Saved: the server gets the edited profile, and the dialog's OK leads back to the cart.

@@ -19,7 +19,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -237,15 +236,8 @@ public class ConsultScreensTest {
         show(form);
         // The city comes from the place search screen.
         onMain(() -> form.findViewById(R.id.txt_city).performClick());
-        Intent toPlaces = opened(form, SolarPlacesActivity.class);
-        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
-        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
-        onMain(() -> placeInput.setText("Koch"));
-        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
-        show(placeSearch);
-        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
+        SolarPlacesActivity placeSearch = AppStartTest.pickPlace(form, opened(form, SolarPlacesActivity.class), "Koch");
         assertEquals(4, shadowOf(placeSearch).getResultCode());
-        onMain(() -> shadowOf(form).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
         onMain(() -> {
             ((TextView) form.findViewById(R.id.txt_occupation)).setText("Teacher");
             ((TextView) form.findViewById(R.id.txt_mobile_number)).setText("9876543210");

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,13 +166,7 @@ public class HomeScreensTest {
         View muhurthas = home.findViewById(R.id.muhurtharecyclerview);
         List<String> inKochi = texts(muhurthas);
         onMain(() -> home.findViewById(R.id.locationtv).performClick());
-        Intent toPlaces = opened(home, SolarPlacesActivity.class);
-        SolarPlacesActivity placeSearch = launch(SolarPlacesActivity.class, toPlaces);
-        AutoCompleteTextView placeInput = placeSearch.findViewById(R.id.actv_input_place);
-        onMain(() -> placeInput.setText("Londo"));
-        waitFor(() -> placeInput.getAdapter() != null && placeInput.getAdapter().getCount() > 0);
-        onMain(() -> placeInput.getOnItemClickListener().onItemClick(null, null, 0, 0));
-        onMain(() -> shadowOf(home).receiveResult(toPlaces, 4, shadowOf(placeSearch).getResultIntent()));
+        AppStartTest.pickPlace(home, opened(home, SolarPlacesActivity.class), "Londo");
         TextView place = home.findViewById(R.id.locationtv);
         waitFor(() -> place.getText().toString().startsWith("London") && !texts(muhurthas).equals(inKochi));
         show(home);
