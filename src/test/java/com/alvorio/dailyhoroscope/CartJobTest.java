@@ -147,14 +147,8 @@ public class CartJobTest {
         CheckoutActivity checkout = launch(CheckoutActivity.class, shadowOf(cart).getNextStartedActivity());
         waitFor(() -> checkout.getCartJsonArray() != null);
 
-        // The test's own call: Paytm (a stand-in) answers the next transaction as paid.
-        PaytmPGActivity.payNextTransactionForTest(true);
         onMain(() -> row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
-        PaytmActivity paytm = launch(PaytmActivity.class, shadowOf(checkout).getNextStartedActivity());
-        waitFor(() -> shadowOf(paytm).peekNextStartedActivity() != null);
-        Intent toPaytmPage = shadowOf(paytm).getNextStartedActivity();
-        String orderId = toPaytmPage.getBundleExtra("Parameters").getString("ORDER_ID");
-        launch(PaytmPGActivity.class, toPaytmPage);
+        String orderId = payWithPaytm(checkout);
         // The order goes to the server under the transaction id checkout named (GET_HASH_COMBO),
         // which Paytm took as its order id; the paid report leaves the cart.
         waitFor(() -> server.received().contains("PRODUCT_PURCHASE_CART"));
@@ -193,6 +187,15 @@ public class CartJobTest {
             waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
             payWithPaytmAndCancel(cart, "799", server);
             assertEquals(1, cart.cartItems.size());
+
+            // Paytm again from the retry dialog, paid: the order goes to the server under the id
+            // Paytm took, and the paid report leaves the cart.
+            onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.selected_pg_option).performClick());
+            waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+            String orderId = payWithPaytm(cart);
+            waitFor(() -> server.received().contains("PRODUCT_PURCHASE_CART"));
+            assertEquals(orderId, server.lastRequest("PRODUCT_PURCHASE_CART").get("orderid"));
+            assertEquals(0, cart.checkoutRepository.getCartItems().size());
             System.out.println("Server saw: " + server.received());
         } finally {
             // The stand-in keeps its values for the whole run: back to the app's default variant.
@@ -280,6 +283,17 @@ public class CartJobTest {
         waitFor(() -> server.received().contains("USER_CANCEL"));
         assertTrue(server.received().contains("USER_CANCEL"));
         assertFalse(server.received().contains("PRODUCT_PURCHASE_CART"));
+    }
+
+    /** The screen opened Paytm's screen; Paytm's page (the stand-in) answers paid. Returns Paytm's order id. */
+    private static String payWithPaytm(Activity payingScreen) {
+        // The test's own call: Paytm (a stand-in) answers the next transaction as paid.
+        PaytmPGActivity.payNextTransactionForTest(true);
+        PaytmActivity paytm = launch(PaytmActivity.class, shadowOf(payingScreen).getNextStartedActivity());
+        waitFor(() -> shadowOf(paytm).peekNextStartedActivity() != null);
+        Intent toPaytmPage = shadowOf(paytm).getNextStartedActivity();
+        launch(PaytmPGActivity.class, toPaytmPage);
+        return toPaytmPage.getBundleExtra("Parameters").getString("ORDER_ID");
     }
 
     /** The row of a gateway list that shows the title. */

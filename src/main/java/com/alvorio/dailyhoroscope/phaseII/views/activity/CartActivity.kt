@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.databinding.ActivityCartBinding
 import com.alvorio.dailyhoroscope.databinding.ContentLayoutBinding
@@ -23,6 +24,7 @@ import com.alvorio.dailyhoroscope.phaseII.model.ActiveCouponResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
 import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.PaymentSubmitLambda
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.PaymentViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ProductCartViewModel
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.runGetHash
@@ -310,6 +312,11 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
         skuMap?.forEach { (key, value) -> values[key.toString()] = value.toString() }
         paymentViewModel.handlePaymentResponse("success", paymentGateway ?: "", transactionResponse ?: "", userId, values,
             paymentAmount, cartItemsArray, ArrayList(sourceTags), "0", rewardDiscount.toString())
+        // The paid order goes to the server (PRODUCT_PURCHASE_CART) and leaves the cart.
+        PaymentSubmitLambda(cartItemsArray, paymentViewModel, paymentGateway ?: "", transactionResponse ?: "",
+            paymentAmount, this.orderId, callToActionApplied, gsonInput).invoke()
+        DatabaseHandler.getInstance(this).deleteCartTable()
+        checkoutRepository.clearCart()
         cartPageNavigation()
     }
 
