@@ -69,9 +69,13 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
                 FirebaseCrashlytics.getInstance().recordException(th);
             } catch (Exception e) {
             }
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, th);
+            }
         }
     };
-    public File externalCacheDir;
+    private Thread.UncaughtExceptionHandler previousHandler;
+    public volatile File externalCacheDir;
     public File externalDataDir;
     public static boolean analyticsEnabled;
 
@@ -136,6 +140,7 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         CurrentSelectedStaticVariables.appVersion = "2.3.7.8";
         instance = this;
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashReporter);
 
 
@@ -276,15 +281,12 @@ public class MyApplication extends BaseHiltApplication implements LifecycleObser
                 }
                 if (application.externalDataDir != null) {
                     s = application.externalDataDir.getAbsolutePath() + File.separator + "cache";
-                    application.externalCacheDir = new File(s);
+                    File cacheDir = new File(s);
                     // An existing directory is reused without further checks. If it cannot be
-                    // created, externalCacheDir goes back to null and getCacheDir uses internal
-                    // storage.
-                    if (!application.externalCacheDir.exists()) {
-                        boolean flag = application.externalCacheDir.mkdirs();
-                        if (!flag) {
-                            application.externalCacheDir = null;
-                        }
+                    // created, externalCacheDir stays null and getCacheDir uses internal
+                    // storage. It is set only once the directory exists.
+                    if (cacheDir.exists() || cacheDir.mkdirs()) {
+                        application.externalCacheDir = cacheDir;
                     }
                 }
             }
