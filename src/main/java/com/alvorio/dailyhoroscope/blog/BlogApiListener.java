@@ -165,6 +165,7 @@ public class BlogApiListener {
      */
     public void getBlogDetails(Context context, int type, String blogId, int pageIndex)
     {
+        mCelebrity = false;
         mType = type;
         mContext =context;
         mBlogId = blogId;
@@ -178,7 +179,11 @@ public class BlogApiListener {
     public void getCelebrityBlogDetails(Context context, int type, String blogId, int pageIndex)
     {
         mCelebrity = true;
-        getBlogDetails(context, type, blogId, pageIndex);
+        mType = type;
+        mContext =context;
+        mBlogId = blogId;
+        mPageIndex = pageIndex;
+        new FetchBlogTask(type).execute(new String[0]);
     }
     public final class FetchBlogTask extends AsyncTask
     {
