@@ -209,7 +209,7 @@ class BlogDetailsPage : BaseActivity() {
 		supportActionBar!!.setTitle(HtmlCompat.fromHtml(blogTitle, 0))
 		if (longText != "") {
 			if (longText!!.indexOf("Horoscope and birth chart") >= 0) {
-				val textArr = longText!!.split("Horoscope and birth chart").toTypedArray()
+				val textArr = longText!!.split("Horoscope and birth chart", limit = 2).toTypedArray()
 				longText = BlogProcessor.setHighLightedText(textArr[0], highlightWords)
 				longText += "Horoscope and birth chart" + textArr[1]
 			} else {
@@ -295,6 +295,7 @@ class BlogDetailsPage : BaseActivity() {
 							progress.setCancelable(true)
 							progress.setCanceledOnTouchOutside(false)
 							progress.show()
+							StaticMethods.progressDialogGoogleLink = progress
 						}
 						GoogleSync(BlogCallbackAdapter(this), this).linkWithCredentials(
 							acct,
@@ -302,9 +303,7 @@ class BlogDetailsPage : BaseActivity() {
 						)
 					} else {
 						if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing) {
-							if (MyApplication.analyticsEnabled) {
-								StaticMethods.progressDialogGoogleLink.dismiss()
-							}
+							StaticMethods.progressDialogGoogleLink.dismiss()
 						}
 						val bundle = Bundle()
 						bundle.putString("item_name", "link with google failed")
