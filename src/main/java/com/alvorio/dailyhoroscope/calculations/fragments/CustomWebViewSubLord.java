@@ -77,7 +77,6 @@ public class CustomWebViewSubLord extends WebView implements NestedScrollingChil
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
 
         boolean result = false;
         MotionEvent trackedEvent = MotionEvent.obtain(event);
@@ -88,7 +87,7 @@ public class CustomWebViewSubLord extends WebView implements NestedScrollingChil
         }
         // y is read before the offset below, so deltaY comes from the unshifted position.
         int y = (int) event.getY();
-        event.offsetLocation(0, nestedScrollOffset);
+        trackedEvent.offsetLocation(0, nestedScrollOffset);
 
         switch (action) {
             case MotionEvent.ACTION_MOVE:
@@ -116,7 +115,6 @@ public class CustomWebViewSubLord extends WebView implements NestedScrollingChil
                     nestedScrollOffset += scrollConsumed[1];
                 }
                 result = super.onTouchEvent(trackedEvent);
-                trackedEvent.recycle();
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
@@ -133,10 +131,11 @@ public class CustomWebViewSubLord extends WebView implements NestedScrollingChil
             case MotionEvent.ACTION_CANCEL:
                 // finished NestedScroll
                 stopNestedScroll();
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(trackedEvent);
                 break;
         }
 
+        trackedEvent.recycle();
         return result;
     }
 
