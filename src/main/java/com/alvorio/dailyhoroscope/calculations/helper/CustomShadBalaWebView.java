@@ -21,7 +21,7 @@ public class CustomShadBalaWebView extends WebView implements NestedScrollingChi
     private int lastTouchY;
     /**
      * Sum of parent shifts for the current gesture. Cleared to 0 on ACTION_DOWN and applied to the
-     * incoming event's location.
+     * location of the tracked copy of the incoming event.
      */
     private int nestedScrollOffset;
     private final int[] scrollConsumed = new int[2];
@@ -81,8 +81,6 @@ public class CustomShadBalaWebView extends WebView implements NestedScrollingChi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
-
         boolean result = false;
         MotionEvent trackedEvent = MotionEvent.obtain(event);
         int action = event.getActionMasked();
@@ -92,7 +90,7 @@ public class CustomShadBalaWebView extends WebView implements NestedScrollingChi
         }
         // Taken before the offset is applied, so deltaY uses the unshifted coordinate.
         int y = (int) event.getY();
-        event.offsetLocation(0, nestedScrollOffset);
+        trackedEvent.offsetLocation(0, nestedScrollOffset);
 
         switch (action) {
             case MotionEvent.ACTION_MOVE:
@@ -119,14 +117,13 @@ public class CustomShadBalaWebView extends WebView implements NestedScrollingChi
                     nestedScrollOffset += scrollConsumed[1];
                 }
                 result = super.onTouchEvent(trackedEvent);
-                trackedEvent.recycle();
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
                 // start NestedScroll
                 startNestedScroll(View.SCROLL_AXIS_VERTICAL);
                 scrollListener.setOverScrolled(false);
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(trackedEvent);
                 break;
             case MotionEvent.ACTION_UP:
             // Pointer changes end the nested scroll, and only a fresh ACTION_DOWN starts it again.
@@ -135,9 +132,10 @@ public class CustomShadBalaWebView extends WebView implements NestedScrollingChi
             case MotionEvent.ACTION_CANCEL:
                 // finished NestedScroll
                 stopNestedScroll();
-                result = super.onTouchEvent(event);
+                result = super.onTouchEvent(trackedEvent);
                 break;
         }
+        trackedEvent.recycle();
 
         return result;
     }
