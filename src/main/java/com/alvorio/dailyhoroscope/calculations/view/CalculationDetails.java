@@ -220,6 +220,9 @@ public class CalculationDetails extends BaseActivity {
         if(pagerAdapter!=null){
             pagerAdapter=null;
         }
+        if (viewPager != null && viewPager == findViewById(R.id.vp_calculation)) {
+            viewPager = null;
+        }
 
     }
 
