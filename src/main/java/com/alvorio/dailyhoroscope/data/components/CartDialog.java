@@ -25,7 +25,7 @@ public class CartDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         CongratulationsDialogBinding binding = CongratulationsDialogBinding.inflate(getLayoutInflater());
-        setContentView(binding.rootView);
+        setContentView(binding.getRoot());
         this.title = title;
         titleView = binding.title;
         messageView = binding.message;
