@@ -188,7 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // endregion
 
     private static Context mContext;
-    private static DatabaseHandler mInstance = null;
+    private static volatile DatabaseHandler mInstance = null;
 
     // region Constructor / Singleton
     private DatabaseHandler(Context context) {
@@ -201,15 +201,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Each call replaces the static mContext with the caller's context. Preference reads and
-     * exception tracking use that context, while the helper itself is built once with the
-     * application context.
+     * Each call replaces the static mContext with the caller's application context. Preference
+     * reads and exception tracking use that context, while the helper itself is built once with
+     * the application context.
      */
     public static DatabaseHandler getInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (mInstance == null) {
             synchronized (DatabaseHandler.class) {
-                mInstance = new DatabaseHandler(context.getApplicationContext());
+                if (mInstance == null)
+                    mInstance = new DatabaseHandler(context.getApplicationContext());
             }
         }
         return mInstance;
@@ -394,7 +395,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean isUserTableExist(SQLiteDatabase database) {
         Cursor cursor = database.rawQuery(
                 "SELECT name FROM sqlite_master WHERE type='table' AND name='User_table'", null);
-        if (cursor.getCount() > 0) return true;
+        if (cursor.getCount() > 0) {
+            cursor.close();
+            return true;
+        }
         cursor.close();
         return false;
     }
@@ -402,7 +406,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean isCartTableExist(SQLiteDatabase database) {
         Cursor cursor = database.rawQuery(
                 "SELECT name FROM sqlite_master WHERE type='table' AND name='cartDataTable'", null);
-        if (cursor.getCount() > 0) return true;
+        if (cursor.getCount() > 0) {
+            cursor.close();
+            return true;
+        }
         cursor.close();
         return false;
     }
@@ -420,7 +427,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(
                 "SELECT name FROM sqlite_master WHERE type='table' AND name='callCenterDataTable'",
                 null);
-        if (cursor.getCount() > 0) return true;
+        if (cursor.getCount() > 0) {
+            cursor.close();
+            return true;
+        }
         cursor.close();
         return false;
     }
@@ -568,12 +578,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public UserVarients getUserDetails(long id) {
-        // The projection order differs from the table: horoscope is at 8, style at 9, and the id
-        // at 10.
+        // The projection order differs from the table: horoscope is at 8, style at 9, the id
+        // at 10 and the platform at 11.
+        isProfilePlatformExist();
         Cursor cursor = this.getReadableDatabase().query(TABLE_USERS,
                 new String[]{USER_NAME, USER_DOB, USER_TOB, USER_GENDER, USER_LANG, USER_POB,
                         USER_PLACE_JSON, USER_DAILYHORO, USER_HOROSCOPE, USER_HOROSCOPE_STYLE,
-                        KEY_ID},
+                        KEY_ID, USER_PROFILE_PLATFORM},
                 KEY_ID + "=?", new String[]{String.valueOf(id)}, null, null, null, null);
         UserVarients userVarients = new UserVarients();
         // The id is preset, so an unknown id still returns an object carrying it, with every other
@@ -766,6 +777,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 sb.append("\n===============\n");
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return sb.toString();
     }
     // endregion
@@ -1030,6 +1042,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     && area.equals(context.getResources().getString(R.string.select_area))) {
                 sql = "select * from tbl_astrologer where " + ASTRO_CATEGORY + " like ? ";
                 args = new String[]{"%" + category + "%"};
+            } else if (language.equals(context.getResources().getString(R.string.select_filter_language))
+                    && category.equals(context.getResources().getString(R.string.select_specialization))
+                    && area.equals(context.getResources().getString(R.string.select_area))) {
+                sql = "select * from tbl_astrologer";
+                args = null;
             } else {
                 sql = "select * from tbl_astrologer where " + ASTRO_LANGUAGE + " like ? " +
                         "AND " + ASTRO_CATEGORY + " like ? " +
@@ -1102,6 +1119,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     && area.equals(context.getResources().getString(R.string.filter_blank))) {
                 sql = "select * from tbl_astrologer where " + ASTRO_CATEGORY + " like ? ";
                 args = new String[]{"%" + category + "%"};
+            } else if (language.equals(context.getResources().getString(R.string.filter_blank))
+                    && category.equals(context.getResources().getString(R.string.filter_blank))
+                    && area.equals(context.getResources().getString(R.string.filter_blank))) {
+                sql = "select * from tbl_astrologer";
+                args = null;
             } else {
                 sql = "select * from tbl_astrologer where " + ASTRO_LANGUAGE + " like ? " +
                         "AND " + ASTRO_CATEGORY + " like ? " +
@@ -1304,7 +1326,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         prediction.put("date", datesMayday[i]);
                         // Column 4 is predictionData and must hold a JSON object. A parse error
                         // ends the loop, is tracked, and the array built so far is returned.
-                        prediction.put("Prediction", new JSONObject(cursor.getString(4)));
+                        try {
+                            prediction.put("Prediction", new JSONObject(cursor.getString(4)));
+                        } catch (JSONException e) {
+                            cursor.close();
+                            throw e;
+                        }
                         prediction.put("isPurchased", isPurchased);
                         predictionList.put(prediction);
                     } else {
