@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -105,7 +106,7 @@ public class GoogleSync {
         new WebServiceListener(new WebServiceListener.ResponseCallback() {
             @Override public void onSuccess(String response) {
                 // A null response re-sends the same request, but only while the network is
-                // available; with no network nothing further happens.
+                // available; with no network the progress dialog is dismissed.
                 if (response != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -148,6 +149,8 @@ public class GoogleSync {
                 } else {
                     if (StaticMethods.isNetworkAvailable(context)) {
                         mergeUserEmail(email, context, progress);
+                    } else {
+                        GoogleSync.this.dismissProgress(progress);
                     }
                 }
             }
@@ -303,7 +306,7 @@ public class GoogleSync {
         builder.setMessage(activity.getResources().getString(R.string.referral_dialog_message));
         final EditText input = new EditText(activity);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
-        input.setTextSize(activity.getResources().getDimensionPixelSize(R.dimen.alerttxt));
+        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.alerttxt));
         FrameLayout container = new FrameLayout(activity);
         FrameLayout.LayoutParams params = new  FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
