@@ -26,12 +26,11 @@ public class VolleyClientHelper {
 
         Request postRequest = new DataRequest(
                 postUrl, new DataResponseListener(this), new DataErrorListener(this), context, params);
-        // Volley reads these arguments as a 1 ms initial timeout, up to 150000 retries and backoff
-        // multiplier 1. Each retry doubles the timeout: 1, 2, 4, 8 ms and so on.
+        // A 150000 ms timeout, and no retries, so the POST is sent to the server only once.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                1,
                 150000,
-                1));
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off, so every call reaches the server.
         postRequest.setShouldCache(false);
         MyApplication.getInstance().addToRequestQueue(postRequest);
@@ -41,12 +40,12 @@ public class VolleyClientHelper {
     public String getReportDataEnglish(Context context, String postUrl, Map<String, String> params){
         Request postRequest = new ReportRequest(
                 postUrl, new ReportResponseListener(this), new ReportErrorListener(this), context, params);
-        // 1 ms initial timeout, up to 20000 retries, doubling each time. Caching stays at the
+        // A 20000 ms timeout and no retries. Caching stays at the
         // Volley default.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                1,
                 20000,
-                1));
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance().addToRequestQueue(postRequest);
         return postUrl;
     }
