@@ -43,11 +43,12 @@ public class WebServiceListener {
             @Override
             public void OnServerDataCompleted(String successData) {
                 // An exception thrown by onSuccess, including JSONException, is printed and
-                // dropped here; onFailure is not called for it.
+                // then passed to onFailure.
                 try {
                     responseListener.onSuccess(successData);
                 } catch (Exception jsonException) {
                     jsonException.printStackTrace();
+                    responseListener.onFailure(jsonException);
                 }
             }
 
@@ -92,6 +93,7 @@ public class WebServiceListener {
                     responseListener.onSuccess(successData);
                 } catch (Exception jsonException) {
                     jsonException.printStackTrace();
+                    responseListener.onFailure(jsonException);
                 }
             }
 
