@@ -20,7 +20,7 @@ public class NetworkCheckerService extends p {
     public final void a() {
         try {
             if (!StaticMethods.isNetworkAvailable(getApplicationContext())) {
-                if (networkAvailable) {
+                if (networkAvailable == null || networkAvailable) {
                     networkAvailable = Boolean.FALSE;
                 }
             } else {
