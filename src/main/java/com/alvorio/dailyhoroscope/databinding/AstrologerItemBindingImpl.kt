@@ -77,9 +77,8 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
             profile_image.loadImage(profileImageUrl)
             try{
 
-                // Only an exact empty string hides the row. A null value is not equal to "", so
-                // the row is shown and the null is passed to the format.
-                if (experienceText=="") {
+                // A null or empty value hides the row, so only real text is passed to the format.
+                if (experienceText.isNullOrEmpty()) {
                     experience_text.visibility = View.GONE
                 } else {
                     experience_text.visibility = View.VISIBLE
@@ -93,9 +92,9 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
             TextViewBindingAdapter.setText(detail_text, detailText)
             try{
 
-                // Visibility is set before the text. If languagesText is null, the !! throws after
-                // the row is already visible, and the catch leaves it showing its old text.
-                if (languagesText== "") {
+                // Visibility is set before the text. A null or empty languagesText hides the row,
+                // so the !! below only sees a non-null value.
+                if (languagesText.isNullOrEmpty()) {
                     languages_text.visibility = View.GONE
                 } else {
                     languages_text.visibility = View.VISIBLE
@@ -110,8 +109,8 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
             TextViewBindingAdapter.setText(name_text, nameText)
             try{
 
-                // Same order as languages: a null expertise leaves a visible row with stale text.
-                if (expertiseText== "") {
+                // Same order as languages: a null or empty expertise hides the row.
+                if (expertiseText.isNullOrEmpty()) {
                     expertise_text.visibility = View.GONE
                 } else {
                     expertise_text.visibility = View.VISIBLE
@@ -125,8 +124,8 @@ class AstrologerItemBindingImpl : AstrologerCardBinding {
             }
             try{
 
-                // Same rule for area: only "" hides it, and null shows it with stale text.
-                if (areaText== "") {
+                // Same rule for area: null or empty hides it.
+                if (areaText.isNullOrEmpty()) {
                     area_text.visibility = View.GONE
                 } else {
                     area_text.visibility = View.VISIBLE
