@@ -93,9 +93,11 @@ public final class CartItemBindingImpl extends CartItemBinding {
             // First rounds to two decimals, then reparses. Double.parseDouble accepts only '.', so
             // AppConstants.symbols must use it. Example: 199.456 → "199.46" → 199.46; 0.499 → ".5"
             // → 0.5, shown as "0.5" because of "0.##".
-            double parsedPrice = Double.parseDouble(new DecimalFormat("#.##", AppConstants.symbols)
-                    .format(Double.parseDouble(basePrice)));
-            priceView.setText(new StringBuilder().append(currency).append(format.format(parsedPrice)).toString());
+            if (basePrice != null) {
+                double parsedPrice = Double.parseDouble(new DecimalFormat("#.##", AppConstants.symbols)
+                        .format(Double.parseDouble(basePrice)));
+                priceView.setText(new StringBuilder().append(currency).append(format.format(parsedPrice)).toString());
+            }
 
             BindingAdapterKt.setDiscountedPrice(this.statusText, cart, currency);
         }
