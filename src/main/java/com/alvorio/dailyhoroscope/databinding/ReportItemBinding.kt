@@ -219,10 +219,11 @@ class ReportItemBinding private constructor(
                 this.ratingLayout.setVisibility(View.GONE)
             }
             TextViewBindingAdapter.setText(this.authenticText, authentic)
-            // The 0x5 block requires report to be non-null. The percentage is (discount +
+            // The discount text is set only when report is non-null. The percentage is (discount +
             // appDiscount + couponDiscount) × 100 / price, with each amount converted by
             // getPaymentAmount, then rounded. Converted amounts 1000, 200, 50 and 50 give 30,
             // shown as "(30% OFF)".
+            if (report != null) {
             val discount = java.lang.Double
                 .parseDouble(
                     StaticMethods.getPaymentAmount(
@@ -253,11 +254,10 @@ class ReportItemBinding private constructor(
                     )
                 ))
             this.discountText.setText("($result% OFF)")
-
-            // A null list leaves the previous text on the view untouched.
-            if (languages != null) {
-                this.languagesText.setText(languages.joinToString(", "))
             }
+
+            // A null list clears the text on the view.
+            this.languagesText.setText(languages?.joinToString(", "))
 
             TextViewBindingAdapter.setText(this.pagesText, pagesInText)
             TextViewBindingAdapter.setText(this.reportTypeText, type)
@@ -284,7 +284,7 @@ class ReportItemBinding private constructor(
                 .parseDouble(DecimalFormat("#.##", AppConstants.symbols).format(java.lang.Double.parseDouble(priceString))
             )
 
-            priceText.setText(price2Text + df.format(discountedPrice))
+            priceText.setText((price2Text ?: "") + df.format(discountedPrice))
             // priceText holds the original price, struck through. discountedPriceText holds the
             // offer price.
             this.priceText.setPaintFlags(this.priceText.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
@@ -292,6 +292,7 @@ class ReportItemBinding private constructor(
             val dfP: NumberFormat = DecimalFormat("0.##", DecimalFormatSymbols(Locale.ENGLISH))
             // The offer price is computed on raw amounts before conversion. Price 1000 with coupon
             // 50, discount 200 and app discount 50 gives 700.
+            if (report != null) {
             val offerPrice = report!!.price - (report.couponDiscount + (report.discount + report.appDiscount))
             val priceP: NumberFormat = DecimalFormat("#.##", AppConstants.symbols)
             val p = StaticMethods.getPaymentAmount(discountedPriceText.getContext(), offerPrice.toString().trim())
@@ -299,7 +300,8 @@ class ReportItemBinding private constructor(
                 .parseDouble(
                     priceP.format(java.lang.Double.parseDouble(p))
             )
-            discountedPriceText.setText("$price2Text${dfP.format(discountedPriceP)}")
+            discountedPriceText.setText("${price2Text ?: ""}${dfP.format(discountedPriceP)}")
+            }
 
             this.strikePrice.setPurchasedCount(strikeStartIndex, soldCount)
         }
