@@ -16,4 +16,20 @@ public class ComboItem {
         this.description = description;
         this.imageUrl = imageUrl;
     }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }
