@@ -19,4 +19,20 @@ public class ProductSection {
         this.items = items;
         this.imageUrl = imageUrl;
     }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
 }
