@@ -12,8 +12,8 @@ public final class NetworkLogging {
     static {
         HttpLoggingInterceptor interceptor
                 = new HttpLoggingInterceptor();
-        // BODY logs headers plus full request and response bodies.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY);
+        // NONE keeps URLs, headers and bodies out of the log.
+        interceptor.level(HttpLoggingInterceptor.Level.NONE);
 
         loggingInterceptor = interceptor;
     }
