@@ -18,42 +18,46 @@ class YourOrdersRepositoryImpl(
     override fun linkEmail(
         oldEmail: String, newEmail: String, authToken: String
     ): Flow<Resource<LinkingResponse>>  = flow {
-        try {
-            val response = api.updateEmail(oldEmail, newEmail, authToken, StaticMethods.md5("UPDATE_EMAIL"))
-            emit(Resource(Status.SUCCESS, response, null))
+        val response = try {
+            api.updateEmail(oldEmail, newEmail, authToken, StaticMethods.md5("UPDATE_EMAIL"))
         } catch (t: Exception) {
             emit(Resource(Status.ERROR, null, ""))
+            return@flow
         }
+        emit(Resource(Status.SUCCESS, response, null))
     }
 
     override fun fetchProfile(oldEmail: String): Flow<Resource<ProfileResponse>> = flow {
-        try {
-            val response = api.fetchProfile(oldEmail, StaticMethods.md5("GET_PROFILE"))
-            emit(Resource(Status.SUCCESS, response, null))
+        val response = try {
+            api.fetchProfile(oldEmail, StaticMethods.md5("GET_PROFILE"))
         } catch (t: Exception) {
             emit(Resource(Status.ERROR, null, ""))
+            return@flow
         }
+        emit(Resource(Status.SUCCESS, response, null))
     }
 
     override fun requestOtp(oldEmail: String, newEmail: String): Flow<Resource<OTPResponse>> {
         return flow {
-            try {
-                val response = api.requestOtp(oldEmail, newEmail, StaticMethods.md5("GET_OTP"))
-                emit(Resource(Status.SUCCESS, response, null))
+            val response = try {
+                api.requestOtp(oldEmail, newEmail, StaticMethods.md5("GET_OTP"))
             } catch (t: Exception) {
                 emit(Resource(Status.ERROR, null, ""))
+                return@flow
             }
+            emit(Resource(Status.SUCCESS, response, null))
         }
     }
 
     override fun fetchLinkedMails(email: String): Flow<Resource<LinkedMailListResponse>> {
         return flow {
-            try {
-                val response = api.fetchLinkedMails(email, StaticMethods.md5("GET_EMAIL_PHONE"))
-                emit(Resource(Status.SUCCESS, response, null))
+            val response = try {
+                api.fetchLinkedMails(email, StaticMethods.md5("GET_EMAIL_PHONE"))
             } catch (t: Exception) {
                 emit(Resource(Status.ERROR, null, ""))
+                return@flow
             }
+            emit(Resource(Status.SUCCESS, response, null))
         }
     }
 }
