@@ -49,7 +49,7 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
         val upiPayIntent = Intent(Intent.ACTION_VIEW).apply { data = uri }
         val chooser = Intent.createChooser(upiPayIntent, context.resources.getString(R.string.pay_with))
 
-        if (null != chooser.resolveActivity(context.packageManager)) {
+        if (null != upiPayIntent.resolveActivity(context.packageManager)) {
             activity.startActivityForResult(chooser, 1)
         } else {
             Toast.makeText(context, context.resources.getString(R.string.no_upi_found), Toast.LENGTH_SHORT).show()
@@ -200,6 +200,7 @@ class PaymentRepositoryImpl(private val context: Context) : PaymentRepository {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            notPaid(activity, itemName)
         }
     }
 
