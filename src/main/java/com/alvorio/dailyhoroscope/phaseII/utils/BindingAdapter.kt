@@ -74,9 +74,10 @@ fun ImageView.loadImage(imageUrl: String?) {
 @BindingAdapter("setReportLanguage")
 fun TextView.setReportLanguage(cartItem: CartDataModel) {
     try {
-        // Only an exactly empty string uses the report language code. Anything else is parsed as
+        // Null, empty, "null" or "NULL" uses the report language code. Anything else is parsed as
         // JSON for "rptLang". A parse failure or missing key is swallowed and leaves the old text.
-        if (cartItem.consultationData == "") {
+        val consultationData = cartItem.consultationData
+        if ((consultationData == null) || (consultationData == "") || (consultationData == "null") || (consultationData == "NULL")) {
             this.text = AppUtils.getLanguageName(cartItem.reportLanguage)
         } else {
             val jsonObject = JSONObject(cartItem.consultationData)
