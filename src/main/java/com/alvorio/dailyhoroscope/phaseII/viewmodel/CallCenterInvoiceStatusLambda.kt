@@ -8,6 +8,7 @@ import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -45,7 +46,12 @@ class CallCenterInvoiceStatusLambda(
         override fun OnServerDataCompleted(data: String) {
             // An empty response posts nothing, so observers keep their previous value.
             if (data != "") {
-                val resultObj = JSONObject(data)
+                val resultObj = try {
+                    JSONObject(data)
+                } catch (e: JSONException) {
+                    resultData.postValue(Resource(Status.ERROR, null, e.toString()))
+                    return
+                }
                 if (resultObj.has("status") && resultObj.getString("status") == "success") {
                     val str = resultObj.getString("value")
                     resultData.postValue(Resource(Status.SUCCESS, str, null))
