@@ -63,6 +63,7 @@ internal class CouponCartUpdater(private val totalAmount: Double, private val vi
                                         }
                                     }
                                 }
+                                if (skuList.isEmpty()) return
                                 val updatedOfferValue = (offerValue.toDouble() / skuList.size).toString()
                                 val couponOfferPrice: Double = totalAmount - offerValue.toDouble()
                                 jsonObject.put("offervalue", updatedOfferValue)
