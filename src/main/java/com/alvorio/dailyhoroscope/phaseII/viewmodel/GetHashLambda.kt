@@ -109,10 +109,15 @@ class GetHashLambda(private val viewModel: CheckoutViewModel, private val amount
         override fun OnServerDataCompleted(response: String) {
             val gson = Gson()
             val responseType: Type = GetHashResponseType().type
-            // A malformed body makes Gson throw, and in that case no resource is posted.
-            val hashResponse: GetHashResponse = gson.fromJson<GetHashResponse>(response, responseType)
-            val resource = Resource(status = Status.SUCCESS, data = hashResponse)
-            hashLiveData.postValue(resource)
+            // A malformed body makes Gson throw, and in that case an error resource is posted.
+            try {
+                val hashResponse: GetHashResponse = gson.fromJson<GetHashResponse>(response, responseType)
+                val resource = Resource(status = Status.SUCCESS, data = hashResponse)
+                hashLiveData.postValue(resource)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                hashLiveData.postValue(Resource<GetHashResponse>(status = Status.ERROR, data = null, message = e.toString()))
+            }
         }
 
     }
