@@ -14,10 +14,10 @@ class LoadAstrologerLanguagesLambda(
 
     override suspend fun invoke() {
         val languagesJson = viewModel.mDatabaseHandler.getAstrologerLanguage(astrologerId)
-        val langsArr = JSONArray(languagesJson)
         val langList = mutableListOf<String>()
         
         try {
+            val langsArr = JSONArray(languagesJson ?: "")
             for (i in 0 until langsArr.length()) {
                 val langObj = langsArr.getJSONObject(i)
                 // Each element must be an object with a "name" string; one bad entry discards the
