@@ -25,7 +25,12 @@ internal class LoginResponseListener(
      */
     override fun OnServerDataCompleted(result: String?) {
         if (result != "") {
-            val jObject = JSONObject(result)
+            val jObject = try {
+                JSONObject(result)
+            } catch (e: Exception) {
+                resultLiveData.postValue(Resource(Status.ERROR, null, ""))
+                return
+            }
             // Stored as the text of whatever value the server sent.
             if (jObject.has("redeempoints")) {
                 SharedPreferenceMethods.setToSharedPreference(
