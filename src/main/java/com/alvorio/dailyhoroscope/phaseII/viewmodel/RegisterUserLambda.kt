@@ -35,13 +35,14 @@ class RegisterUserLambda(
 
         override fun OnServerDataCompleted(response: String) {
             try {
-                // A missing "userid" or a non-JSON body throws here. It is only tracked, so
-                // nothing is posted and observers get no result.
+                // A missing "userid" or a non-JSON body throws here. It is tracked and
+                // posted as an error.
                 val serverUserId = JSONObject(response).getString("userid")
                 // Stored before posting, so observers reacting to SUCCESS can read the saved id.
                 StaticMethods.SetServerUserId(viewModel.context, serverUserId)
                 resultData.postValue(Resource(Status.SUCCESS, serverUserId, null))
             } catch (ex: Exception) {
+                resultData.postValue(Resource(Status.ERROR, null, ex.toString()))
                 MoEngageEventTracker.trackException(viewModel.context, ex.toString())
             }
         }
