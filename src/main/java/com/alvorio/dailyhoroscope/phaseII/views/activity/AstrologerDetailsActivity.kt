@@ -276,7 +276,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
 
         val imageLoader = binding.astrologerImage.context.imageLoader
         val request = ImageRequest.Builder(binding.astrologerImage.context)
-            .data(astrologer!!.astrologer_version_code)
+            .data(astrologer!!.astrologer_image)
             .target(binding.astrologerImage)
             .build()
         imageLoader.enqueue(request)
