@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alvorio.dailyhoroscope.MyApplication
 import com.alvorio.dailyhoroscope.data.network.GoogleSync
 import com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding2
 import com.alvorio.dailyhoroscope.databinding.AddReviewDialogBinding
@@ -94,6 +93,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     var sku: String = ""
     val reportAdapter = ContentAdapter(this)
     val languageAdapter = ComboAdapter(this)
+    private var linkWaitDialog: ProgressDialog? = null
     override fun onClick(v: View?) {
 
         val isNetworkConnected: Boolean = StaticMethods.isNetworkAvailable(this)
@@ -342,9 +342,9 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             }
         }
         // Index 0 is the chosen language's group in both branches, so that group's title becomes
-        // selectedLanguage. This throws when comboProductSet is empty, because no group is added
-        // then.
-        selectedLanguage = languages[0].title
+        // selectedLanguage. When comboProductSet is empty no group is added, and selectedLanguage
+        // is kept.
+        if (languages.isNotEmpty()) selectedLanguage = languages[0].title
         languageAdapter.items = ArrayList(languages)
         languageAdapter.notifyDataSetChanged()
     }
@@ -391,6 +391,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             binding.progressDetails.visibility = View.VISIBLE
             // Choosing a language rebuilds both groups and resets selectedLanguage.
             loadComboLanguages(languages[index])
+            binding.progressDetails.visibility = View.GONE
         }
     }
 
@@ -413,6 +414,10 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                 Snackbar.make(binding.btnPayment, resources.getString(R.string.video_error), Snackbar.LENGTH_LONG).show()
             } else {
                 lifecycle.addObserver(dialogTestimonialBinding.testimonialVideo)
+                dialog.setOnDismissListener {
+                    lifecycle.removeObserver(dialogTestimonialBinding.testimonialVideo)
+                    dialogTestimonialBinding.testimonialVideo.release()
+                }
                 if (videoId != null) {
                     dialogTestimonialBinding.testimonialVideo.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                         override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -530,10 +535,11 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                             dialog.setCancelable(true)
                             dialog.setCanceledOnTouchOutside(false)
                             dialog.show()
+                            linkWaitDialog = dialog
                         }
 
                         // Once linked, the profiles are loaded again and the pending action resumes (viewModelResource), as the sibling screens do.
-                        GoogleSync({ viewModel.getProducts().observe(this@CMLTProductDetails, viewModelResource) }, this@CMLTProductDetails)
+                        GoogleSync({ linkWaitDialog?.dismiss(); linkWaitDialog = null; viewModel.getProducts().observe(this@CMLTProductDetails, viewModelResource) }, this@CMLTProductDetails)
                             .linkWithCredentials(account, StaticMethods.progressDialogGoogleLink)
 
                         // The conversion event is sent off the main thread after linking starts.
@@ -543,11 +549,9 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
                             analyticsInstance.logEvent("anonymous_to_google_converted", analyticsBundle)
                         }
                     } else {
-                        // The shared dialog is dismissed only while it is showing and the app is
-                        // visible.
+                        // The shared dialog is dismissed whenever it is showing.
                         if (StaticMethods.progressDialogGoogleLink != null &&
-                            StaticMethods.progressDialogGoogleLink.isShowing &&
-                            MyApplication.isActivityVisible()
+                            StaticMethods.progressDialogGoogleLink.isShowing
                         ) {
                             StaticMethods.progressDialogGoogleLink.dismiss()
                         }
@@ -653,6 +657,8 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         // reportAdapter was built with this activity, so the list's reference to it is cleared
         // when the activity is destroyed.
         this.binding.parentRecyclerView.adapter = null
+        linkWaitDialog?.dismiss()
+        linkWaitDialog = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
