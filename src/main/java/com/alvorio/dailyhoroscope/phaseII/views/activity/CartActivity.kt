@@ -222,6 +222,10 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
 
     fun onCouponError(code: Int, message: String, extra: String) {
         couponDiscount = 0.0
+        couponRewardBinding.txtCoupon.text = ""
+        couponRewardBinding.imgCouponClose.visibility = View.GONE
+        cartViewModel.currentCoupon = ""
+        refreshCartView()
         showMessage(code, message, extra)
     }
 
