@@ -5,14 +5,14 @@ import com.google.android.material.appbar.AppBarLayout
 
 class CartContentVisibilityUpdater(private val activity: CartActivity) {
     /**
-     * Shows the content and app bar together with the error view and its details, and hides the
+     * Shows the content and app bar, and hides the error view, its details and the
      * progress bar.
      */
     fun update() {
         activity.contentBinding!!.scrollView.visibility = View.VISIBLE
         (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.VISIBLE
         activity.contentBinding!!.progressBar.visibility = View.GONE
-        activity.errorBinding!!.errorView.visibility = View.VISIBLE
-        activity.errorBinding!!.errorDetails.visibility = View.VISIBLE
+        activity.errorBinding!!.errorView.visibility = View.GONE
+        activity.errorBinding!!.errorDetails.visibility = View.GONE
     }
 }
