@@ -141,7 +141,7 @@ class CartPaymentOptionHandler(
 
                                 // get fallback method if available
                                 var fallbackOption = "razorPay"
-                                if (!vm.hasFallbackOptions
+                                if (vm.hasFallbackOptions
                                     && vm.fallbackOptions.size > 0
                                     && vm.fallbackOptions.size > 0
                                 ) {
