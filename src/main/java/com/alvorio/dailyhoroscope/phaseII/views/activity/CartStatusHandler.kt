@@ -14,8 +14,9 @@ class CartStatusHandler(private val activity: CartActivity) : (Any?) -> Unit {
             Status.SUCCESS -> {
                 // Unchecked cast: only the List type is checked at runtime, not the element type.
                 activity.cartItems = it.data as MutableList<CartDataModel>
-                // Each success adds another observer on cartLiveData, tied to the activity's
+                // The first success adds an observer on cartLiveData, tied to the activity's
                 // lifecycle.
+                if (activity.cartViewModel.cartLiveData().hasObservers()) return
                 activity.cartViewModel.cartLiveData().observe(activity) { event ->
                     when (event.status) {
                         Status.SUCCESS -> {
