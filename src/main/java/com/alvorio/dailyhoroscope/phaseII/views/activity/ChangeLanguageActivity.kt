@@ -52,6 +52,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
     private var categoryId = ""
     private var deepLinkData = ""
     private lateinit var firebaseAuth: FirebaseAuth
+    private var pleaseWaitDialog: ProgressDialog? = null
 
     private val databaseHandler by lazy {
         DatabaseHandler.getInstance(this@ChangeLanguageActivity)
@@ -301,6 +302,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
 
     override fun onDestroy() {
         super.onDestroy()
+        pleaseWaitDialog?.dismiss()
         binding.languageRecyclerView.adapter = null
     }
 
@@ -308,7 +310,6 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
     override fun onBackPressed() {
         super.onBackPressed()
         if (needsProfileSetup()) {
-            Process.killProcess(Process.getGidForName("com.alvorio.freehoroscope.astrology"))
             Intent(Intent.ACTION_MAIN).apply {
                 addCategory(Intent.CATEGORY_HOME)
                 addCategory(Intent.CATEGORY_DEFAULT)
@@ -316,6 +317,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
             }.also { startActivity(it) }
             finish()
             overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate)
+            Process.killProcess(Process.myPid())
         } else if (categoryId != "") {
             startActivity(Intent(this@ChangeLanguageActivity, LauncherActivity::class.java))
         }
@@ -367,6 +369,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
                     overridePendingTransition(R.anim.slide_in, R.anim.fade_out)
                 }
                 StaticMethods.progressDialogGoogleLink?.dismiss()
+                pleaseWaitDialog?.dismiss()
                 Handler(Looper.getMainLooper()).postDelayed({
                     binding.progressChange.visibility = View.GONE
                 }, 100)
@@ -377,6 +380,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
             Status.ERROR -> {
                 binding.progressChange.visibility = View.GONE
                 StaticMethods.progressDialogGoogleLink?.dismiss()
+                pleaseWaitDialog?.dismiss()
                 val error_message = getString(R.string.network_error)
                 DialogUtils.showSnackbar(this@ChangeLanguageActivity, error_message, binding.languageRecyclerView)
 
@@ -406,6 +410,7 @@ class ChangeLanguageActivity : ChangeLanguageActivityBase(), LanguageAdapter.Lan
                             this@ChangeLanguageActivity.resources.getString(R.string.please_wait),
                             false, true
                         )
+                        pleaseWaitDialog = dialog
                         dialog.apply {
                             setCancelable(true)
                             setCanceledOnTouchOutside(false)
