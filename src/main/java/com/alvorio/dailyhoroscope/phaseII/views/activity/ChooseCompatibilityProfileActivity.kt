@@ -1,6 +1,5 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
-import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -285,7 +284,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                     // When the shared link dialog isn't showing, a separate wait dialog is shown.
                     // It can be cancelled with back but not by touching outside it.
                     if (!StaticMethods.progressDialogGoogleLink.isShowing) {
-                        val dialog: Dialog = ProgressDialog.show(
+                        val dialog: ProgressDialog = ProgressDialog.show(
                             this, null,
                             resources.getString(R.string.please_wait), false, true
                         )
@@ -293,6 +292,7 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                         dialog.setCanceledOnTouchOutside(false)
 
                         dialog.show()
+                        StaticMethods.progressDialogGoogleLink = dialog
                     }
                     val googleSync = GoogleSync(ChooseProfileCallback(this), this)
                     googleSync.linkWithCredentials(account, StaticMethods.progressDialogGoogleLink)
@@ -304,10 +304,9 @@ class ChooseCompatibilityProfileActivity : HiltActivityThird(),
                         mFirebaseAnalytics.logEvent("anonymous_to_google_converted", params)
                     }
                 } else {
-                    // On failure the shared dialog is closed only while analytics is enabled, that
-                    // is after onCreate or onResume and before onPause or back.
+                    // On failure the shared dialog is closed whenever it is showing.
                     if (StaticMethods.progressDialogGoogleLink != null) {
-                        if (StaticMethods.progressDialogGoogleLink.isShowing && MyApplication.analyticsEnabled) {
+                        if (StaticMethods.progressDialogGoogleLink.isShowing) {
                             StaticMethods.progressDialogGoogleLink.dismiss()
                         }
                     }
