@@ -246,7 +246,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                         } else {
                             findViewById<View>(R.id.pricelayout).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.tv_buy_now).text =
-                                resources.getString(R.string.buy_now) + "(" + productResponse.product_details.total + ")"
+                                resources.getString(R.string.buy_now) + "(" + (if (productResponse.product_details.total != 0) productResponse.product_details.total else productResponse.product_details.price) + ")"
                         }
                         if (productResponse.product_details != null) {
                             videoAdapter.items = ArrayList(productResponse.playlisturl.youtube.data)
@@ -368,6 +368,10 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                 ).show()
             } else {
                 lifecycle.addObserver(binding.testimonialVideo)
+                dialog.setOnDismissListener {
+                    lifecycle.removeObserver(binding.testimonialVideo)
+                    binding.testimonialVideo.release()
+                }
                 // A null id passes the check above and also opens the dialog with no player
                 // attached.
                 if (videoId != null) {
@@ -440,6 +444,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                 }
 
                 R.id.btnchangelanguage -> {
+                    if (!::productResponse.isInitialized) return
                     mainBinding.progressDetails.visibility = View.VISIBLE
                     val binding =
                         DialogProfileBinding.inflate(layoutInflater)
@@ -479,6 +484,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                 }
 
                 R.id.img_play -> {
+                    if (!::productResponse.isInitialized) return
                     videoBinding.productVideo.visibility = View.VISIBLE
                     videoBinding.imgPlay.visibility = View.GONE
                     videoBinding.productImage.visibility = View.GONE
@@ -751,17 +757,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                         StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     if (!StaticMethods.progressDialogGoogleLink.isShowing()) {
-                        val p: ProgressDialog =
-                            ProgressDialog.show(
-                                this,
-                                null,
-                                resources.getString(R.string.please_wait),
-                                false,
-                                true
-                            )
-                        p.setCancelable(true)
-                        p.setCanceledOnTouchOutside(false)
-                        p.show()
+                        StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     // GoogleLinkListener receives the outcome of linking the anonymous account to
                     // the Google credentials.
@@ -779,7 +775,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
                     // On a failed or unreadable sign-in, the shared progress dialog is closed only
                     // if it exists and is showing.
                     if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing()) {
-                        if (MyApplication.analyticsEnabled) StaticMethods.progressDialogGoogleLink.dismiss()
+                        StaticMethods.progressDialogGoogleLink.dismiss()
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
                         val param = Bundle()
