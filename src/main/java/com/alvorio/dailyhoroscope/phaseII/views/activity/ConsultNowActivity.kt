@@ -172,7 +172,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
             SharedPreferenceMethods.setBoolean(this, "consultancyPurchase", true)
             val date = Date()
             // Locale.ENGLISH keeps the digits and separators Latin whatever the device locale is.
-            val formatter: DateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH)
+            val formatter: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
             val currentDate = formatter.format(date)
 
             // Each price key overrides its field only when present and non-null. A missing or null
@@ -333,6 +333,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
                     dialog.setCancelable(true)
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.show()
+                    StaticMethods.progressDialogGoogleLink = dialog
                 }
                 GoogleSync(ConsultNowResultHandler(this), this)
                     .linkWithCredentials(acct, StaticMethods.progressDialogGoogleLink)
@@ -342,9 +343,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
             } else {
                 if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing) {
-                    if (MyApplication.analyticsEnabled) {
-                        StaticMethods.progressDialogGoogleLink.dismiss()
-                    }
+                    StaticMethods.progressDialogGoogleLink.dismiss()
                 }
                 lifecycleScope.launch(Dispatchers.IO){
                     firebaseAnalytics?.logEvent("anonymous_login_linking_failed", Bundle().apply {
