@@ -22,8 +22,8 @@ class DeepLinkEventTracker(private val data: JSONObject, private val activity: S
             "14" -> {
                 // Expects deepLinkData to be JSON with "sku". For example, sku "LI" gives "Product
                 // Details LI".
-                deepLinkEvent =
-                    "Product Details " + JSONObject(activity.deepLinkData!!).getString("sku")
+                val sku = activity.deepLinkData?.let { runCatching { JSONObject(it).getString("sku") }.getOrNull() }
+                if (sku != null) deepLinkEvent = "Product Details " + sku
             }
 
             "0" -> {
