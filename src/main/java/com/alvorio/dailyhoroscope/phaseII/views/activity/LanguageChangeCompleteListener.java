@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -15,12 +16,14 @@ public final class LanguageChangeCompleteListener implements OnCompleteListener 
 
     @Override
     public final void onComplete(Task task) {
-        // A failed task leaves the progress bar visible and shows no dialog.
+        // A failed task hides the progress bar and shows a short message.
+        ChangeLanguageActivity activity = this.activity;
+        activity.binding.progressChange.setVisibility(View.GONE);
         if (task.isSuccessful()) {
-            ChangeLanguageActivity activity = this.activity;
-            activity.binding.progressChange.setVisibility(View.GONE);
             // The anonymous session exists now, so the Google sign-in (result 9001) starts.
             DialogUtils.signInWithGoogle(activity);
+        } else {
+            Toast.makeText(activity, "Sign-in failed. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 }
