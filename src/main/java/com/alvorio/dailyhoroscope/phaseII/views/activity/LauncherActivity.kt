@@ -4,7 +4,6 @@ import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.app.Dialog
-import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
@@ -687,20 +686,10 @@ class LauncherActivity : HiltInjectedActivity(),
                             if (StaticMethods.progressDialogGoogleLink == null) {
                                 StaticMethods.showProgressDialogGoogleLink(this)
                             }
-                            // When the shared dialog is not on screen, a separate "please wait"
-                            // dialog is shown. Back can cancel it, but touching outside cannot.
+                            // When the shared dialog is not on screen, it is made again on this
+                            // screen and shown, so the link call below dismisses what is shown.
                             if (!StaticMethods.progressDialogGoogleLink.isShowing) {
-                                val currentUserDialog =
-                                    ProgressDialog.show(
-                                        this,
-                                        null,
-                                        resources.getString(R.string.please_wait),
-                                        false,
-                                        true,
-                                    )
-                                currentUserDialog.setCancelable(true)
-                                currentUserDialog.setCanceledOnTouchOutside(false)
-                                currentUserDialog.show()
+                                StaticMethods.showProgressDialogGoogleLink(this)
                             }
                             GoogleSync(LauncherSignInHandler(0, this, acct), this)
                                 .linkWithCredentials(acct, StaticMethods.progressDialogGoogleLink)
@@ -713,11 +702,10 @@ class LauncherActivity : HiltInjectedActivity(),
                         mFirebaseAnalytics.logEvent(EVENT_SIGN_IN_SUCCESS, null)
                     }
                 } else {
-                    // On a failed sign-in, the shared dialog is dismissed only when it exists, is
-                    // showing and analytics is enabled.
+                    // On a failed sign-in, the shared dialog is dismissed only when it exists and
+                    // is showing.
                     if (StaticMethods.progressDialogGoogleLink != null &&
-                        StaticMethods.progressDialogGoogleLink.isShowing &&
-                        MyApplication.analyticsEnabled
+                        StaticMethods.progressDialogGoogleLink.isShowing
                     ) {
                         StaticMethods.progressDialogGoogleLink.dismiss()
                     }
@@ -1485,8 +1473,8 @@ class LauncherActivity : HiltInjectedActivity(),
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 val packageManager = packageManager
                 val intent = Intent(Intent.ACTION_CALL)
+                intent.data = Uri.parse(FindAstroState.callUri)
                 if (intent.resolveActivity(packageManager) != null) {
-                    intent.data = Uri.parse(FindAstroState.callUri)
                     startActivity(intent)
                 }
             }
@@ -2226,15 +2214,15 @@ class LauncherActivity : HiltInjectedActivity(),
                                     }
                                 } catch (ignored: Exception) {
                                 }
-                                productIntent
+                                productIntent ?: Intent(this, LauncherActivity::class.java)
                             }
                             "15" -> Intent(this, DownloadSampleActivity::class.java)
                             else -> Intent(this, LauncherActivity::class.java)
                         }
-                        // For category "14" the intent is still null when deepLinkData is not
-                        // valid JSON (for example an empty string) or when the combo branch throws
-                        // on a missing "sku", so this line throws NullPointerException. Every
-                        // other branch of the when yields an intent.
+                        // For category "14", when deepLinkData is not valid JSON (for example an
+                        // empty string) or the combo branch throws on a missing "sku", a fresh
+                        // LauncherActivity is opened instead. Every branch of the when yields an
+                        // intent.
                         targetIntent!!.putExtra("deepLinkAction", actionType)
                         targetIntent.putExtra("deepLinkData", deepLinkData)
                         startActivity(targetIntent)
