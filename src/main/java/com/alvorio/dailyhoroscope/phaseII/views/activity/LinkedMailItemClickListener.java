@@ -12,8 +12,8 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 /**
- * The chosen address and activity.linkedEmails are passed to StringsKt.contains. When it returns
- * true, a snackbar shows and the dialog stays open.
+ * The chosen address is looked up in activity.linkedEmails as a whole address. When it is found,
+ * a snackbar shows and the dialog stays open.
  */
 public final class LinkedMailItemClickListener implements AdapterView.OnItemClickListener {
     public final YourOrdersHelpActivity activity;
@@ -28,7 +28,8 @@ public final class LinkedMailItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (StringsKt.contains(activity.linkedEmails, emails.get(position), false)) {
+        // linkedEmails is a JSON array, so the quoted address matches only a whole entry.
+        if (StringsKt.contains(activity.linkedEmails, "\"" + emails.get(position) + "\"", false)) {
             DialogUtils.INSTANCE.showSnackbar(activity, activity.getString(R.string.err_linking_mail_linked), activity.binding.getRoot());
         } else {
             dialog.dismiss();
