@@ -1,6 +1,5 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
-import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -254,14 +253,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                     if (StaticMethods.progressDialogGoogleLink == null)
                         StaticMethods.showProgressDialogGoogleLink(this)
                     if (!StaticMethods.progressDialogGoogleLink!!.isShowing) {
-                        var progressDialogGoogleLink = ProgressDialog.show(
-                            this,
-                            null,
-                            resources.getString(R.string.please_wait), false, true
-                        )
-                        progressDialogGoogleLink.setCancelable(true)
-                        progressDialogGoogleLink.setCanceledOnTouchOutside(false)
-                        progressDialogGoogleLink.show()
+                        StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     // linkWithCredentials receives the shared StaticMethods dialog. The null check
                     // at 232 is what makes the !! here hold.
@@ -280,10 +272,9 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
                         logAnoToGoogle()
                     }
                 } else {
-                    // On failure, the shared dialog is dismissed only if it exists, is showing,
-                    // and analytics are enabled. Otherwise it stays as it is.
-                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing
-                        && MyApplication.analyticsEnabled) {
+                    // On failure, the shared dialog is dismissed only if it exists and is showing.
+                    // Otherwise it stays as it is.
+                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing) {
                         StaticMethods.progressDialogGoogleLink!!.dismiss()
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
