@@ -36,11 +36,12 @@ public final class PredictionTabClickListener implements View.OnClickListener {
             }
             default: {
                 YourTodayFragment fragment = (YourTodayFragment) target;
-                // A loading failure is only printed, and the display and styling below still run.
+                // A loading failure is printed, and the display and styling below are skipped.
                 try {
                     fragment.loadPanchangaPrediction(1, fragment.getPredictionForType(fragment.periodNames[6]));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 StaticMethods.viewWeightAnimationHelper(fragment.dayText, fragment.monthText);
                 // Tomorrow is styled as selected and today as unselected, so the two buttons are
