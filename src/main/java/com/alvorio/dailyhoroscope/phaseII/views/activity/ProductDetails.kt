@@ -2,7 +2,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 
 import android.app.AlertDialog
 import android.app.Dialog
-import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -503,13 +502,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                 }
 
                 if (!StaticMethods.progressDialogGoogleLink.isShowing) {
-                    val progressDialog = ProgressDialog.show(
-                        this@ProductDetails, null,
-                        resources.getString(R.string.please_wait), false, true
-                    )
-                    progressDialog.setCancelable(true)
-                    progressDialog.setCanceledOnTouchOutside(false)
-                    progressDialog.show()
+                    StaticMethods.showProgressDialogGoogleLink(this)
                 }
 
                 val googleSync = GoogleSync(
@@ -524,7 +517,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
                     instance.logEvent("anonymous_to_google_converted", params)
                 }
             } else {
-                if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing && MyApplication.analyticsEnabled) {
+                if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing) {
                     StaticMethods.progressDialogGoogleLink.dismiss()
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
