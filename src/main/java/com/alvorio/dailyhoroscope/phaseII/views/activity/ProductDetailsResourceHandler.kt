@@ -193,9 +193,9 @@ class ProductDetailsResourceHandler(
                     cmltProductDetailsComboBinding.reviewRecyclerView.visibility = View.GONE
                 }
                 //Brand
-                if (productDetailsResponse.trustby != null) {
-                    // Only the first trustby entry is shown. An empty list throws, and a
-                    // non-Summary element fails the cast.
+                if (!productDetailsResponse.trustby.isNullOrEmpty()) {
+                    // Only the first trustby entry is shown. An empty list hides the description,
+                    // and a non-Summary element fails the cast.
                     cmltProductDetailsComboBinding.txtbranddescription.text = (productDetailsResponse
                         .trustby[0] as Summary).desc
                 } else {
@@ -352,7 +352,7 @@ class ProductDetailsResourceHandler(
                     )
                 }
                 if (productDetailsResponse.why != null) {
-                    (productDetailsResponse.why[0] as Summary).title = ""
+                    (productDetailsResponse.why.firstOrNull() as Summary?)?.title = ""
                     reportList.add(
                         ContentResponse(
                             details.getString(R.string.why_alvorio),
