@@ -1,7 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity
 
-import android.app.ProgressDialog
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -16,7 +16,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alvorio.dailyhoroscope.MyApplication
 import com.alvorio.dailyhoroscope.data.network.GoogleSync
 import com.alvorio.dailyhoroscope.databinding.ActivitySampleReportBinding
 import com.alvorio.dailyhoroscope.model.UserVarients
@@ -211,7 +210,7 @@ class SampleReportActivity : SampleReportActivityBase(),
         adapter!!.notifyDataSetChanged()
         showReport()
         val webView = binding!!.webSample
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         // This needs user_data with a non-null, numeric horoscopeStyle. A missing user or style
         // throws a NullPointerException, and non-digits throw a NumberFormatException.
         val selectedHoroscope = StaticMethods.getChartStyleAlphaCode(userVarients?.horoscopeStyle!!.toInt())
@@ -396,23 +395,19 @@ class SampleReportActivity : SampleReportActivityBase(),
                         StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     if (!StaticMethods.progressDialogGoogleLink!!.isShowing) {
-                        val progressDialogGoogleLink = ProgressDialog.show(this, null, resources.getString(R.string.please_wait), false, true)
-                        progressDialogGoogleLink.setCancelable(true)
-                        progressDialogGoogleLink.setCanceledOnTouchOutside(false)
-                        progressDialogGoogleLink.show()
+                        StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     var googleSync = GoogleSync(GoogleLinkCallback(this), this)
-                    // The link always receives the shared dialog, even when a separate one was
-                    // just shown above.
+                    // The link always receives the shared dialog, which is shown above if it
+                    // was not already showing.
                     googleSync.linkWithCredentials(acct, StaticMethods.progressDialogGoogleLink)
                     lifecycleScope.launch(Dispatchers.IO) {
                         val bundle = bundleOf("item_name" to "Anonymous converted to Google Account")
                         mFirebaseAnalytics.logEvent("anonymous_to_google_converted", bundle)
                     }
                 } else {
-                    // The dialog is dismissed only while the app is visible and the dialog is
-                    // showing.
-                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing && MyApplication.isActivityVisible()) {
+                    // The dialog is dismissed while it is showing.
+                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink!!.isShowing) {
                             StaticMethods.progressDialogGoogleLink!!.dismiss()
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
