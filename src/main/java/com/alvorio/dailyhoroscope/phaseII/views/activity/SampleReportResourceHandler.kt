@@ -62,14 +62,14 @@ class SampleReportResourceHandler(private val activity: SampleReportActivity) : 
                     }
                 }
                 // One preferred entry (both languages the same, or only one present) goes to the
-                // front. Otherwise there must be exactly two, the system language and
+                // front. When there are two, they are the system language and
                 // activity.language.
                 if (filteredList.size == 1) {
                     activity.reports.add(
                         0,
                         SampleReportResponse(filteredList[0].language, filteredList[0].languageUrl)
                     )
-                } else {
+                } else if (filteredList.size == 2) {
                     // filteredList keeps the map's key order. It is kept when reversed and
                     // activity.language comes first.
                     if (activity.language == filteredList[0].language) {
