@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods.getFromSharedPreference
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods.removeSharedPreference
@@ -177,7 +178,6 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         showWarningDialog()
     }
 
@@ -348,9 +348,9 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
                         if(RemoteConfigUtils.getPaymentInfoVariant() == 1 || isCallCenter)
                         { // Main CheckoutActivity
                             // Uses the instance held by CheckoutActivity. Any exception from this
-                            // call is only printed, and this screen still finishes.
-                            val checkoutActivity = CheckoutActivity.instance()
+                            // call is reported to the user, and this screen stays open.
                             try {
+                                val checkoutActivity = CheckoutActivity.instance()
                                 checkoutActivity.submitShippingDetails(
                                     transactionResponse,
                                     orderId,
@@ -361,12 +361,14 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
                             }
                             catch (e: Exception) {
                                 e.printStackTrace()
+                                Toast.makeText(this, "Could not save the shipping address. Please try again.", Toast.LENGTH_LONG).show()
+                                return
                             }
                         } else { //Main CartActivity
                             // Uses the instance held by CartActivity, with the same
-                            // print-and-continue handling.
-                            val cartActivity = CartActivity.instance()
+                            // error handling.
                             try {
+                                val cartActivity = CartActivity.instance()
                                 cartActivity.submitShippingDetails(
                                     transactionResponse,
                                     orderId,
@@ -376,11 +378,13 @@ class ShippingDetailsActivity : HiltActivitySecond(), View.OnClickListener {
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Toast.makeText(this, "Could not save the shipping address. Please try again.", Toast.LENGTH_LONG).show()
+                                return
                             }
                         }
                     }
 
-                    // Runs whether or not the submission above threw an exception.
+                    // Runs only when the submission above did not throw an exception.
                     finish()
                 }
 
