@@ -51,6 +51,7 @@ class SplashActivity : HiltAppCompatActivity() {
     var deepLinkData: String? = ""
     var deepLinkAction: String? = ""
     private val viewModel: SplashViewModel by viewModels()
+    private var splashHandler: Handler? = null
 
     companion object {
         const val INITIAL_VALUE = 0
@@ -328,14 +329,16 @@ class SplashActivity : HiltAppCompatActivity() {
 
         //delay for animation
         val mHandler = Handler(Looper.getMainLooper())
+        splashHandler = mHandler
         // The 500 ms delay lets the fade-in play. onStart runs before this callback, so the fields
         // it parses are already set.
         mHandler.postDelayed({
-            navigateNext()
+            if (!isFinishing) navigateNext()
         }, 500)
     }
 
     override fun onDestroy() {
+        splashHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         if (localeManager != null)
             localeManager = null
