@@ -46,6 +46,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     @JvmField
     var linkedEmails = ""
     private var otpMail = ""
+    private var otpSentTo = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = YourOrdersHelpBinding.inflate(layoutInflater)
@@ -188,13 +189,14 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
                     if (mail == viewModel.email){
                         binding.txtMailError.visibility = View.VISIBLE
                         binding.txtMailError.text = getString(R.string.err_linking_mail_alternative)
-                    } else if (linkedEmails.contains(mail)){
+                    } else if (isLinked(mail)){
                         binding.txtMailError.visibility = View.VISIBLE
                         binding.txtMailError.text = getString(R.string.err_linking_mail_linked)
                     } else {
                         binding.progressOrders.visibility = View.VISIBLE
                         val viewModel = viewModel
                         val liveData = MutableLiveData<Resource<String>>()
+                        otpSentTo = mail
                         viewModel.requestOtp(mail, liveData)
                         liveData.observe(
                             this,
@@ -241,7 +243,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
                 val mail = binding.edtMail.text.toString()
                 if (otp != "" && otp.length >= 3) {
                     if (mail != "" && mail.length >= 5) {
-                        if (otpMail == otp) {
+                        if (otpMail == otp && otpSentTo == mail) {
                             binding.txtOtpError.visibility = View.VISIBLE
                             binding.txtOtpError.text =
                                 getString(R.string.success_linking_verification)
@@ -257,7 +259,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
                                                 val orders = it.data as List<String>
                                                 if (orders.size == 1) {
                                                     dismissProgressDialog()
-                                                    if(linkedEmails.contains(orders[0])) {
+                                                    if(isLinked(orders[0])) {
                                                         showMessageDialog(getString(R.string.err_linking_mail_linked_phone))
                                                     } else{
                                                         checkLinkedAccount(orders[0])
@@ -386,6 +388,15 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
 
     private fun removeUnwantedViewsAsPerRegion() {
         refreshLinkedEmails()
+    }
+
+    private fun isLinked(mail: String): Boolean {
+        if (linkedEmails == "") return false
+        val array = JSONArray(linkedEmails)
+        for (i in 0 until array.length()) {
+            if (array.get(i).toString() == mail) return true
+        }
+        return false
     }
 
     // Shows the distinct linked e-mails stored as a JSON array in preferences
