@@ -185,8 +185,12 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
 
     //back press clicked
     override fun onBackPressed() {
-        super.onBackPressed()
-        handleBackNavigation()
+        if (activityBinding.layoutDetails.visibility == View.VISIBLE) {
+            handleBackNavigation()
+        } else {
+            super.onBackPressed()
+            handleBackNavigation()
+        }
     }
 
     /**
@@ -447,11 +451,11 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
                     timeOfBirth = detailsBinding.txtTime.text.toString()
                     // Without date or time the place is reset to its placeholder, which also stops
                     // it from matching validatedPlace.
-                    if (dateOfBirth=="") {
+                    if (dateOfBirth=="" || dateOfBirth == getString(R.string.date_of_birth)) {
                         activityBinding.progressUpdate.visibility = View.GONE
                         detailsBinding.txtPlace.setText(getString(R.string.place_of_birth))
                         DialogUtils.showSnackbar(this, "Please confirm your date of birth !",  activityBinding.nestedScroll)
-                    } else if (timeOfBirth=="") {
+                    } else if (timeOfBirth=="" || timeOfBirth == getString(R.string.time_of_birth)) {
                         activityBinding.progressUpdate.visibility = View.GONE
                         detailsBinding.txtPlace.setText(getString(R.string.place_of_birth))
                         DialogUtils.showSnackbar(this, "Please confirm your time of birth !",  activityBinding.nestedScroll)
@@ -548,6 +552,9 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
                     lifecycleScope.launch(Dispatchers.IO) {
                         MoEngageEventTracker.trackException(this@LoginActivity, "userid invalid--$serverUserId")
                     }
+                } else {
+                    activityBinding.progressUpdate.visibility = View.GONE
+                    DialogUtils.showSnackbar(this, getString(R.string.unable_to_save), activityBinding.nestedScroll)
                 }
             }
         } else {
