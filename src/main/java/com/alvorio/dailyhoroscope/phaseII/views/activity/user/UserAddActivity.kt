@@ -253,7 +253,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                         // The place text is reset to the placeholder, so the user has to pick the
                         // place again after entering the missing value. The placeholder also fails
                         // the place check on submit.
-                        dob == "" -> {
+                        dob == "" || dob == getString(R.string.date_of_birth) -> {
                             binding.progressUser.visibility = View.GONE
                             binding.txtPlace.setText(getString(R.string.place_of_birth))
                             DialogUtils.showSnackbar(
@@ -263,7 +263,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                             )
                             return
                         }
-                        tob == "" -> {
+                        tob == "" || tob == getString(R.string.time_of_birth) -> {
                             binding.progressUser.visibility = View.GONE
                             binding.txtPlace.setText(getString(R.string.place_of_birth))
                             DialogUtils.showSnackbar(
@@ -809,17 +809,7 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     showProgressDialogGoogleLink(this)
                 }
                 if (!StaticMethods.progressDialogGoogleLink.isShowing) {
-                    val progressDialog: ProgressDialog =
-                        ProgressDialog.show(
-                            this,
-                            null,
-                            this.resources.getString(R.string.please_wait),
-                            false,
-                            true
-                        )
-                    progressDialog.setCancelable(true)
-                    progressDialog.setCanceledOnTouchOutside(false)
-                    progressDialog.show()
+                    showProgressDialogGoogleLink(this)
                 }
                 GoogleSync(UserAddGoogleLinkCallback(this), this).linkWithCredentials(
                     acct,
@@ -831,10 +821,9 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
                     firebaseAnalytics?.logEvent("anonymous_to_google_converted", bundle)
                 }
             } else {
-                // analyticsEnabled is true only while this screen is resumed, so the dialog is
-                // dismissed only when the screen is in front.
+                // The dialog is dismissed only while this screen has not been destroyed.
                 if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing) {
-                    if (MyApplication.analyticsEnabled)
+                    if (!isDestroyed)
                         StaticMethods.progressDialogGoogleLink.dismiss()
                 }
 
