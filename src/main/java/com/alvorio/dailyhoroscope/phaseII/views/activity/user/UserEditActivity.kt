@@ -601,7 +601,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
                             MoEngageEventTracker.setProfileEventActions(
                                 this@UserEditActivity,
                                 "User Updated",
-                                this::class.java.canonicalName,
+                                this@UserEditActivity::class.java.canonicalName,
                                 currentUser
                             )
                         }
