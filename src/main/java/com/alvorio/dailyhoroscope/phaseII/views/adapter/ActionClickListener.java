@@ -54,8 +54,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     CallCenterAdapter adapter = (CallCenterAdapter) holder;
                     RecyclerView.ViewHolder viewHolder = (CallCenterAdapter.CallCenterViewHolder) item;
                     int viewType = CallCenterAdapter.viewType;
-                    ((CallCenterAdapter.CallCenterActionListener) adapter.getActivity())
-                            .onItemSelected((CallCenterItem) adapter.getItems().get(viewHolder.getAdapterPosition()), position);
+                    if (viewHolder.getAdapterPosition() != -1) {
+                        ((CallCenterAdapter.CallCenterActionListener) adapter.getActivity())
+                                .onItemSelected((CallCenterItem) adapter.getItems().get(viewHolder.getAdapterPosition()), position);
+                    }
                     return;
                 }
         }
