@@ -39,11 +39,13 @@ class CartOrCallCenterClickListener(
                 val items = adapter.items
                 // The position comes from bind time, while the id and sku are read at the holder's
                 // current position.
-                listener.onProfileAction(
-                    position,
-                    (items[holder.adapterPosition] as CallCenterItem).productId,
-                    (items[holder.adapterPosition] as CallCenterItem).productSku
-                )
+                if (holder.adapterPosition != -1) {
+                    listener.onProfileAction(
+                        position,
+                        (items[holder.adapterPosition] as CallCenterItem).productId,
+                        (items[holder.adapterPosition] as CallCenterItem).productSku
+                    )
+                }
             }
         }
     }
