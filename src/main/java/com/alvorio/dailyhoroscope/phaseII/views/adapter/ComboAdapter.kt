@@ -57,8 +57,8 @@ class ComboAdapter(val context: Context, private val viewModel: ReportChildViewM
                         "Show Details"
                     )
                     val bundle = Bundle()
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, comboResponse.name)
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, comboResponse.sku)
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, comboResponse.sku)
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, comboResponse.name)
                     bundle.putString(
                         FirebaseAnalytics.Param.CONTENT_TYPE,
                         "Knowmore Report"
