@@ -53,13 +53,18 @@ class ConsultAdapter(private val onItemClick: (AstrologerModel) -> Unit) : Recyc
             val jsonArray = JSONArray(astrologerService)
             for (i in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(i)
-                // Spaces are removed before parsing, so "1 500" becomes 1500. Only JSONException
-                // is caught around this loop.
+                // Spaces are removed before parsing, so "1 500" becomes 1500.
                 prices.add(jsonObject.getString("price").replace(" ", "").toInt())
 
             }
         } catch (ex: JSONException) {
             ex.printStackTrace()
+        } catch (ex: NumberFormatException) {
+            ex.printStackTrace()
+        }
+        if (prices.isEmpty()) {
+            holder.binding.feesText.text = ""
+            return
         }
         val priceList = StaticMethods.getPaymentAmount(holder.binding.feesText.context, prices.first().toString()).toDouble()
         // Rounds to at most two decimals, e.g. 12.3456 becomes 12.35, and drops trailing zeros.
@@ -67,10 +72,10 @@ class ConsultAdapter(private val onItemClick: (AstrologerModel) -> Unit) : Recyc
         val priceList1 = StaticMethods.getPaymentAmount(holder.binding.feesText.context, prices.maxOrNull().toString()).toDouble()
         val finalPrice1 = DecimalFormat("#.##", AppConstants.symbols).format(priceList1).toDouble()
         val amountSymbols = DecimalFormatSymbols(Locale.ENGLISH)
-        // Only the lower fee picks the pattern. A fractional fee gets two decimals, e.g. 1234.5
+        // Either fee being fractional picks the pattern. A fractional fee gets two decimals, e.g. 1234.5
         // gives "1,234.50". A whole fee has no decimals and uses the last group size of three,
         // e.g. 150000 gives "150,000".
-        val formatter = DecimalFormat(if (finalPrice % 1 != 0.0) "#,###.00" else "##,##,###", amountSymbols)
+        val formatter = DecimalFormat(if (finalPrice % 1 != 0.0 || finalPrice1 % 1 != 0.0) "#,###.00" else "##,##,###", amountSymbols)
         // Equal low and high fees show a single amount through txt_fees_min.
         if (finalPrice == finalPrice1)
             holder.binding.feesText.text = String.format(
