@@ -53,11 +53,12 @@ class CouponAdapter(private val context: Context, private val convertRupees: Boo
                     )
                         .toDouble().toString()
                 } else ""
-                // Every "Rs" is replaced first, and then every occurrence of the digit string. The
-                // amount is digits only, so the first replacement never touches it.
+                // Every "Rs" is replaced first, and then every occurrence of the digits, commas
+                // allowed between them. The amount is digits only, so the first replacement never
+                // touches it.
                 holder.binding.txtCouponDesc.text =
                     if (amount.isNotEmpty()) data.desc.replace("Rs", "\$").replace(
-                        amount,
+                        Regex(amount.toList().joinToString(",?")),
                         convertedAmount
                     ) else data.desc.replace("Rs", "\$")
             }catch (e: ParseException){
