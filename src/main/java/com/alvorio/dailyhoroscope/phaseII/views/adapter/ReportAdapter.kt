@@ -68,8 +68,8 @@ class ReportAdapter(private val context: Context, private val screenSource: Stri
                 )
                 MoEngageEventTracker.setProductViewActions(context, data, "Show Details")
                 val bundle = Bundle()
-                bundle.putString("item_id", data.name)
-                bundle.putString("item_name", data.sku)
+                bundle.putString("item_id", data.sku)
+                bundle.putString("item_name", data.name)
                 bundle.putString("content_type", "Knowmore Report")
                 val assetParams = bundle
                 FirebaseAnalytics.getInstance(context).logEvent("Knowmore_report_" + data.sku, assetParams)
