@@ -39,6 +39,7 @@ class ProductDetailsChildAdapter(
         if (summary.title == "") {
             holder.binding.subtitleText.visibility = View.GONE
         } else {
+            holder.binding.subtitleText.visibility = View.VISIBLE
             holder.binding.subtitleText.text = summary.title
         }
 
