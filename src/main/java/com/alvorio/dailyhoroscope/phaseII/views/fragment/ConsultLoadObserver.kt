@@ -9,6 +9,8 @@ import kotlinx.coroutines.launch
 class ConsultLoadObserver(
 	val fragment: ConsultFragment,
 ) : (Resource<*>?) -> Unit {
+	private var observedOwner: Any? = null
+
 	/**
 	 * The argument is ignored; every call starts a new fetch that posts to the view model's
 	 * consult live data.
@@ -19,9 +21,13 @@ class ConsultLoadObserver(
 		// Main dispatcher: the fetch sets the loading live data's value, which needs the main thread
 		model.job = CoroutineScope(Dispatchers.Main).launch { runConsultFetch(model) }
 		// Bound to the view lifecycle so the handler stops when the view is destroyed.
-		data.observe(fragment.viewLifecycleOwner, ObserverAdapter(
-			ConsultStatusHandler(fragment)
-		))
+		val owner = fragment.viewLifecycleOwner
+		if (owner !== observedOwner) {
+			observedOwner = owner
+			data.observe(owner, ObserverAdapter(
+				ConsultStatusHandler(fragment)
+			))
+		}
 	}
 
 }
