@@ -61,6 +61,7 @@ class PremiumReportsFragment : InjectableFragmentBaseC() {
             when (it) {
                 is ReportResult.PremiumResult -> {
                     viewBinding!!.reportProgress.visibility = View.GONE
+                    viewBinding?.swipeContainer?.isRefreshing = false
                     // The adapter gets its own copy rather than the response list itself.
                     adapter.reports = ArrayList(it.resPremium)
                     adapter.notifyDataSetChanged()
