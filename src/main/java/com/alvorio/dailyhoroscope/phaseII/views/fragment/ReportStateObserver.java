@@ -51,8 +51,10 @@ public final class ReportStateObserver implements Observer {
             case 0:
                 {
                     // Status 0: the tabs and pager become visible (0 is View.VISIBLE).
-                    ParentReportFragment.binding.tabLayout.setVisibility(0);
-                    ParentReportFragment.binding.viewPager.setVisibility(0);
+                    if (binding != null) {
+                        binding.tabLayout.setVisibility(0);
+                        binding.viewPager.setVisibility(0);
+                    }
                     // Chain order: reports count, then TransitCountObserver, then
                     // ComboCountObserver, then TabSetupObserver. The tabs are built only after all
                     // three counts have arrived.
