@@ -14,9 +14,9 @@ class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion
 		val languageValue = fragment.filterBinding!!.languageSpinner.selectedItemPosition
 		val categoryValue = fragment.filterBinding!!.specializationSpinner.selectedItemPosition
 		val areaValue = fragment.filterBinding!!.areaSpinner.selectedItemPosition
-		// Position 0 (and -1 when nothing is selected) is never written, so picking the first item
-		// keeps any earlier saved position.
-		if (languageValue > 0) {
+		// Position -1 (nothing selected) is never written, so an earlier saved position is kept
+		// in that case.
+		if (languageValue >= 0) {
 			AppPreferences.setIntPreference(
 				fragment.requireContext(),
 				"filterPref",
@@ -24,7 +24,7 @@ class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion
 				languageValue
 			)
 		}
-		if (categoryValue > 0) {
+		if (categoryValue >= 0) {
 			AppPreferences.setIntPreference(
 				fragment.requireContext(),
 				"filterPref",
@@ -32,7 +32,7 @@ class SaveFilterPrefsCoroutine(private val fragment: ConsultFragment, completion
 				categoryValue
 			)
 		}
-		if (areaValue > 0) {
+		if (areaValue >= 0) {
 			AppPreferences.setIntPreference(
 				fragment.requireContext(),
 				"filterPref",
