@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
  */
 public final class TransitCountObserver implements Observer {
     public final ParentReportFragment fragment;
+    private Observer comboObserver;
 
     public TransitCountObserver(ParentReportFragment fragment) {
         this.fragment = fragment;
@@ -17,7 +18,11 @@ public final class TransitCountObserver implements Observer {
         Integer it = (Integer) o;
         ParentReportFragment.Companion companion = ParentReportFragment.Companion;
         ParentReportFragment parentFragment = fragment;
-        // A further transit observer is added each time a reports count arrives.
-        parentFragment.getViewModel().transitReportsCount.observe(parentFragment.getViewLifecycleOwner(), new ComboCountObserver(parentFragment, it));
+        // The transit observer is replaced each time a reports count arrives.
+        if (comboObserver != null) {
+            parentFragment.getViewModel().transitReportsCount.removeObserver(comboObserver);
+        }
+        comboObserver = new ComboCountObserver(parentFragment, it);
+        parentFragment.getViewModel().transitReportsCount.observe(parentFragment.getViewLifecycleOwner(), comboObserver);
     }
 }
