@@ -121,8 +121,8 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                         val messageData = remoteMessage.data
                         // Stores the purchased reports listed in the profile tags
                         Thread {
-                            // Any failure, such as a missing profile field or bad JSON, silently
-                            // stops the remaining inserts. Rows already written stay in place.
+                            // Any failure, such as a missing profile field or bad JSON, stops the
+                            // remaining inserts and is recorded. Rows already written stay in place.
                             try {
                                 val jsonObject = JSONObject(messageData["profile"])
                                 val reportLang = messageData["lang"]
@@ -161,6 +161,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                                 }
 
                             } catch (e: Exception) {
+                                FirebaseCrashlytics.getInstance().recordException(e)
                             }
                         }.start()
                     } else if (remoteMessage.data.containsKey("topic") && remoteMessage.data.getOrDefault(
