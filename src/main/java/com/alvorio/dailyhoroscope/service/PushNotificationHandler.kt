@@ -158,11 +158,11 @@ class PushNotificationHandler : PushMessageListener() {
                         if (jsonObj.getString("navigationUrl").contains("PredictionName")) {
                             // Takes the text after the first "PredictionName" and drops one
                             // separator character. For example, "x?PredictionName=Career" splits
-                            // into ["x?", "=Career"], giving "Career". Any later parameters stay
-                            // attached to the name.
+                            // into ["x?", "=Career"], giving "Career". The name ends at the next
+                            // "&", so later parameters are not taken into it.
                             val campaignName: String = jsonObj.getString("navigationUrl").split(
                                 "PredictionName"
-                            )[1].substring(1)
+                            )[1].substring(1).substringBefore("&")
                             SharedPreferenceMethods.setToSharedPreference(
                                 context, "campaign_name", "Push-$campaignName"
                             )
@@ -271,11 +271,11 @@ class PushNotificationHandler : PushMessageListener() {
                             .equals("") && !jsonObj["navigationUrl"].equals(null)
                     ) {
                         if (jsonObj.getString("navigationUrl").contains("divId")) {
-                            // Same split rule as the campaign name. For "...divId=42", index 1 is
-                            // "=42" and substring(1) gives "42".
+                            // Same split rule as the campaign name, but cut at the next "&". For
+                            // "...divId=42", index 1 is "=42" and substring(1) gives "42".
                             val temp_divId =
                                 jsonObj.getString("navigationUrl").split("divId")
-                            divId = temp_divId[1].substring(1)
+                            divId = temp_divId[1].substring(1).substringBefore("&")
                         }
                     }
                 }
