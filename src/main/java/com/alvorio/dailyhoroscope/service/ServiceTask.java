@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.service;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.play.core.appupdate.d;
 import com.moengage.core.internal.logger.f;
@@ -46,7 +47,8 @@ public final class ServiceTask implements Runnable {
                     SdkInstance sdkInstance = sdkInstanceManager.b_4;
                     v.h(context, sdkInstance).r0(items);
                     return;
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("ServiceTask", "Failed to store list items", e);
                     return;
                 }
             default:
