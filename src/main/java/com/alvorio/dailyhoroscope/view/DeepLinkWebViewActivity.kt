@@ -83,6 +83,13 @@ class DeepLinkWebViewActivity : AppCompatActivity() {
         timer.startTime()
     }
 
+    override fun onDestroy() {
+        if (OkHttpBufferFactory.progressBar === findViewById<ProgressBar>(R.id.progress_web)) {
+            OkHttpBufferFactory.progressBar = null
+        }
+        super.onDestroy()
+    }
+
     class ProgressWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
