@@ -57,6 +57,8 @@ public class SplashActivity extends AppCompatActivity {
     private boolean configReady = false;
     /** Set while onResume reads deep link data from the intent */
     private boolean fromDeepLink = false;
+    /** Runs the staggered splash animation steps */
+    private final Handler splashHandler = new Handler();
 
     public static LocaleManager localeHelper;
 
@@ -101,25 +103,25 @@ public class SplashActivity extends AppCompatActivity {
             SharedPreferenceMethods.setToSharedPreference(this, "settingsItemPositions", new Gson().toJson(settingsItem));
         }
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 findViewById(R.id.v1).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 reportText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 reportText.startAnimation(fadeAnimation);
-                new Handler().postDelayed(new Runnable() {
+                splashHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         findViewById(R.id.v2).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                         predictionText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                         predictionText.startAnimation(fadeAnimation);
-                        new Handler().postDelayed(new Runnable() {
+                        splashHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 findViewById(R.id.v3).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                                 consultText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                                 consultText.startAnimation(fadeAnimation);
-                                new Handler().postDelayed(new Runnable() {
+                                splashHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         delayElapsed = true;
@@ -295,11 +297,13 @@ public class SplashActivity extends AppCompatActivity {
         Uri uri = Uri.parse("https://www.appsite.example/");
         String appUrl = "";
         try {
-            appUrl = "android-app://" + getPackageManager().getPackageInfo(getPackageName(), 0) + "/https/www.appsite.example/";
+            appUrl = "android-app://" + getPackageManager().getPackageInfo(getPackageName(), 0).packageName + "/https/www.appsite.example/";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        uri = uri.buildUpon().appendPath(appUrl).build();
+        if (!appUrl.isEmpty()) {
+            uri = Uri.parse(appUrl);
+        }
         com.google.firebase.appindexing.a.a_2 actionBuilder = new com.google.firebase.appindexing.a.a_2("ViewAction");
         actionBuilder.b(getResources().getString(com.razorpay.R.string.app_name), uri.toString());
         return actionBuilder.a();
@@ -309,6 +313,12 @@ public class SplashActivity extends AppCompatActivity {
     protected void onStop() {
         com.google.firebase.appindexing.c_2.b().a(buildAppIndexAction());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private f.a.a.e_2.e_3 branchInitListener = new f.a.a.e_2.e_3() {
