@@ -434,8 +434,11 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                     // edit to the server before going on to payment.
                     placeResolved = true
                 }
+            } else {
+                hideProgress()
             }
         } else {
+            hideProgress()
             StaticMethods.retry(this, currentLocationInput)
         }
     }
@@ -803,11 +806,12 @@ class CallCenterEdit : AppCompatActivity(), DatePickerDialogs.DatePickerListener
                     if (sku == "CMLT") {
                         setupSecondaryLanguage()
                     }
-                    // The form is filled only after the language list has loaded. Any parsing
-                    // error is swallowed and leaves the form unfilled.
+                    // The form is filled after the language list has loaded. On a parsing error
+                    // the form is still filled, keeping the language options built in onCreate.
                     populateForm()
                 } catch (e: Exception) {
-                    e.toString()
+                    e.printStackTrace()
+                    populateForm()
                 }
             })
         } else {
