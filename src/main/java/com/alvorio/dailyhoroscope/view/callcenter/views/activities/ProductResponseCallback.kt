@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.view.callcenter.views.activities
 
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
@@ -18,8 +19,9 @@ import java.util.regex.Pattern
  */
 class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit {
     override fun invoke(productResponseGet: Any) {
-        // Any exception is dropped without notice, including a non-String response or a missing
-        // offline_tag or discount. Steps that already ran are not undone.
+        // Any exception, including a non-String response or a missing offline_tag or discount,
+        // is logged, the progress bar is hidden and partly stored call-center data is cleared.
+        var dataCleared = false
         try {
             val jsonObject = JSONObject(productResponseGet as String)
             // If "product" is missing or empty, every step is skipped, including the clear.
@@ -27,6 +29,7 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                 // Clearing first keeps items from an earlier response out of the newly stored
                 // products.
                 CallCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
+                dataCleared = true
                 SharedPreferenceMethods.setToSharedPreference(
                     cart,
                     "callcenter_referenceId", jsonObject.getString("offline_tag")
@@ -126,6 +129,11 @@ class ProductResponseCallback(private val cart: CallCenterCart) : (Any) -> Unit 
                 }
             }
         } catch (e: Exception) {
+            Log.e("ProductResponseCallback", "Product response handling failed", e)
+            if (dataCleared) {
+                CallCenterViewModel.clearCallCenterData(cart, cart.databaseHandler)
+            }
+            cart.progressBar?.visibility = View.GONE
         }
     }
 }
