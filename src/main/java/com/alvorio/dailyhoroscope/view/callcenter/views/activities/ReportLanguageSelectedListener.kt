@@ -11,7 +11,7 @@ class ReportLanguageSelectedListener(private val edit: CallCenterEdit) : Adapter
         // ("English" gives "ENG") and compared with the reportLanguage extra. A mismatch sets
         // pendingLanguageCheck, and a name shorter than three characters throws.
         if (edit.sku == "CMLT") {
-            if (!edit.languageSpinner!!.selectedItem.toString().substring(0, 3).uppercase(Locale.getDefault())
+            if (!edit.languageSpinner!!.selectedItem.toString().substring(0, 3).uppercase(Locale.ROOT)
                     .equals(edit.intentExtras!!.getString("reportLanguage"))
             ) {
                 edit.pendingLanguageCheck = true
