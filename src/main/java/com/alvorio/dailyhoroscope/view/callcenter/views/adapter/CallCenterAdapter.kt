@@ -79,7 +79,8 @@ class CallCenterAdapter(callCenterCart : CallCenterCart) :
             productHolder.partnerProfile.visibility = View.VISIBLE
             val poruthamData = item.poruthamData
             // The partner name is written only when the porutham JSON has a non-empty "GName".
-            // Otherwise the view keeps whatever text it already held.
+            // Otherwise the view is left empty.
+            productHolder.partnerProfile.text = ""
             if (poruthamData != "") {
                 val jsonObject = JSONObject(poruthamData)
                 if (jsonObject.has("GName")) {
@@ -110,6 +111,7 @@ class CallCenterAdapter(callCenterCart : CallCenterCart) :
                         activity.resources.getString(R.string.edit_profile)
                 }
             } else {
+                productHolder.profileName.text = ""
                 if (sku == "CU" || sku == "SM") {
                     productHolder.editButton.visibility = View.VISIBLE
                     productHolder.selectButton.text =
