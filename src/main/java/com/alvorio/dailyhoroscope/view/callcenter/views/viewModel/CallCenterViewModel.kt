@@ -45,7 +45,7 @@ class CallCenterViewModel(application: Application) : AndroidViewModel(applicati
             // One timestamp is taken before the loop, so every row inserted by this call carries
             // the same value.
             val dateFormate =
-                SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH)
+                SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
             val date = Date()
             val timestamp = dateFormate.format(date)
 
