@@ -42,7 +42,7 @@ public final class CartCheckoutListener implements View.OnClickListener {
         try {
             SharedPreferenceMethods.setToSharedPreference(webView, "poruthamProfiles", profilesJson);
             // Locale.ENGLISH keeps the digits and format the same whatever the device locale is.
-            date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(new Date());
+            date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
             producttypes = StaticMethods.getSkuProducts(webView, webView.productType);
             // When this returns true, only a snackbar is shown and nothing is added to the cart.
             if (!StaticMethods.isSingleProductInCart(webView)) {
