@@ -171,14 +171,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                     }
                     if (!StaticMethods.progressDialogGoogleLink!!.isShowing
                     ) {
-                        val dialog = ProgressDialog.show(
-                            this,
-                            null,
-                            resources.getString(R.string.please_wait), false, true
-                        )
-                        dialog.setCancelable(true)
-                        dialog.setCanceledOnTouchOutside(false)
-                        dialog.show()
+                        StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     // The link id has the form "<current millis>-<device id>".
                     var id: String? = System.currentTimeMillis().toString()
@@ -189,11 +182,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
                     )
                 } else {
                     if (StaticMethods.progressDialogGoogleLink != null) {
-                        // The shared link dialog is dismissed only while the app is marked active,
-                        // so no dismiss happens for a screen that is not in the foreground.
-                        if (StaticMethods.progressDialogGoogleLink!!.isShowing
-                            && MyApplication.isActivityVisible()
-                        ) {
+                        if (StaticMethods.progressDialogGoogleLink!!.isShowing) {
                             StaticMethods.progressDialogGoogleLink!!.dismiss()
                         }
                     }
@@ -371,6 +360,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
             startActivity(openWebHoroscope)
         } catch (e: JSONException) {
             e.printStackTrace()
+            dismissProgress()
         }
     }
 
@@ -618,7 +608,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
             val formattedTime = formatTime(defaultUser.userTob)
             userTime.setText(formattedTime)
             boyProfile = defaultUser
-            profileIndex = findUserIndex(defaultUser)
+            profileIndex = if (userList.isEmpty()) "" else findUserIndex(defaultUser)
         } else {
             val partnerDateOfBirth = findViewById<EditText>(R.id.girldateexittext)
             partnerDateOfBirth.setText(defaultUser.userDob)
@@ -630,7 +620,7 @@ class CompatabilityProfileSelection : BaseActivity(), ProfileAdapter.ProfileSele
             val formattedTime = formatTime(defaultUser.userTob)
             partnerTime.setText(formattedTime)
             girlProfile = defaultUser
-            partnerIndex = findUserIndex(defaultUser)
+            partnerIndex = if (userList.isEmpty()) "" else findUserIndex(defaultUser)
         }
         // The stored horoscope style is used directly as the spinner position, without going
         // through styleValues. A non-numeric value throws NumberFormatException.
