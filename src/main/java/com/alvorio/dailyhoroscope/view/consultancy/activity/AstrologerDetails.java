@@ -147,7 +147,7 @@ public class AstrologerDetails extends BaseActivity implements View.OnClickListe
                 tracker.track(AstrologerDetails.this, FirebaseTracker.MCA_VISIT,
                         new String[]{"none", "scr_consultancy_details"});
             }
-        });
+        }).start();
     }
 
     public final void bindAstrologerData() {
@@ -262,7 +262,8 @@ public class AstrologerDetails extends BaseActivity implements View.OnClickListe
         } else if (astrologer.getAstrologer_consultation_type().equals("express")) {
             reportMessageView.setText(getResources().getString(R.string.txt_product_delivery_message_express));
         } else {
-            String selectedLanguage = languageSpinner.getSelectedItem().toString();
+            Object selectedItem = languageSpinner.getSelectedItem();
+            String selectedLanguage = selectedItem != null ? selectedItem.toString() : "";
             String deliveryMessage;
             if (auth.f_3 != null && auth.f_3.getEmail() != null) {
                 deliveryMessage = String.format(getResources().getString(R.string.txt_product_delivery_message),
@@ -381,7 +382,7 @@ public class AstrologerDetails extends BaseActivity implements View.OnClickListe
                                         name,
                                         CurrentSelectedStaticVariables.servicePrice});
                     }
-                });
+                }).start();
 
                 MoEngageEventTracker.setConsultAstrologer(getApplicationContext(), getLocalClassName(),
                         name, CurrentSelectedStaticVariables.serviceName,
