@@ -379,7 +379,7 @@ public class StartConsultation extends BaseActivity {
                 if (address != null && !address.equals("")) {
                     // Three parts give city first and country third: "Kochi, Kerala, India" gives
                     // Kochi and India. One part fills both fields with the same text. Two parts,
-                    // or four or more, take the second part as the country: "Kochi, India" gives
+                    // or four or more, take the last part as the country: "Kochi, India" gives
                     // India.
                     addressParts = address.split(",");
                     if (addressParts.length == 3) {
@@ -390,7 +390,7 @@ public class StartConsultation extends BaseActivity {
                         residingCountry = addressParts[0].trim();
                     } else {
                         cityInput.setText(addressParts[0].trim());
-                        residingCountry = addressParts[1].trim();
+                        residingCountry = addressParts[addressParts.length - 1].trim();
                     }
                 } else {
                     showPlaceError(5);
@@ -411,7 +411,7 @@ public class StartConsultation extends BaseActivity {
                             residingCountry = addressParts[0].trim();
                         } else {
                             cityInput.setText(addressParts[0].trim());
-                            residingCountry = addressParts[1].trim();
+                            residingCountry = addressParts[addressParts.length - 1].trim();
                         }
                     }
                 }
@@ -629,14 +629,12 @@ public class StartConsultation extends BaseActivity {
                                     SharedPreferenceMethods.setToSharedPreference(StartConsultation.this, "consultancyPurchaseData", gson.toJson(map));
                                     SharedPreferenceMethods.setBoolean(StartConsultation.this, "consultancyPurchase", true);
 
-                                    // "hh" is the 12-hour clock and no AM/PM marker is written, so
-                                    // 14:05:09 and 02:05:09 give the same text.
-                                    String purchasedDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(new Date());
+                                    String purchasedDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
                                     String userId = Long.toString(defaultUser.getUserId());
 
                                     // Each price part is replaced only when its key is present
                                     // with a non-null value.
-                                    if (priceMap.size() > 0) {
+                                    if (priceMap != null && priceMap.size() > 0) {
                                         if (priceMap.containsKey("BASE_PRICE") && priceMap.get("BASE_PRICE") != null) {
                                             basePrice = priceMap.get("BASE_PRICE");
                                         }
@@ -687,6 +685,7 @@ public class StartConsultation extends BaseActivity {
                                 progressBar.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                             if (progressBar.getVisibility() == View.VISIBLE) {
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -729,6 +728,14 @@ public class StartConsultation extends BaseActivity {
     public final void onBackPressed() {
         // Back behaves like the toolbar navigation button.
         exitConsultation();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
