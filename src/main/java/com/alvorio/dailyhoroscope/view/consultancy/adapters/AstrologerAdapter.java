@@ -107,16 +107,21 @@ public final class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdap
             }
 
             String expert = astrologer.getAstrologer_expertise();
-            JSONArray jsonArrayExp = new JSONArray(expert);
             String expertiseDetail = "";
-            for (int j = 0; j < jsonArrayExp.length(); j++) {
-                expertiseDetail = expertiseDetail + jsonArrayExp.getString(j) + ", ";
+            try {
+                JSONArray jsonArrayExp = new JSONArray(expert);
+                for (int j = 0; j < jsonArrayExp.length(); j++) {
+                    expertiseDetail = expertiseDetail + jsonArrayExp.getString(j) + ", ";
+                }
+            } catch (Exception expertiseError) {
+                expertiseError.printStackTrace();
             }
 
             TextView expertView = viewHolder.expertView;
             // An empty experience string hides the label. Otherwise, for example, "5" is shown as
             // "5 years".
-            boolean items = astrologer.getAstrologer_experience().equals("");
+            String experience = astrologer.getAstrologer_experience();
+            boolean items = experience == null || experience.equals("");
             if (items) {
                 expertView.setVisibility(View.GONE);
             } else {
