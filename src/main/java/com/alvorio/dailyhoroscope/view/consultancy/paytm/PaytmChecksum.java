@@ -3,6 +3,7 @@ package com.alvorio.dailyhoroscope.view.consultancy.paytm;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -539,7 +540,7 @@ public class PaytmChecksum extends BaseActivity implements PaytmPaymentTransacti
         protected final Object doInBackground(Object... objects) {
             ArrayList[] lists = (ArrayList[]) objects;
             ChecksumClient checksumClient = new ChecksumClient(PaytmChecksum.this);
-            String params = "MID=" + merchantId + "&ORDER_ID=" + txnId + "&CUST_ID=" + customerId + "&CHANNEL_ID=WAP&TXN_AMOUNT=" + amount + "&WEBSITE=horoscopeapp&EMAIL="+getUserEmail()+"&CALLBACK_URL=" + callbackUrl + "&INDUSTRY_TYPE_ID=Retail";
+            String params = "MID=" + merchantId + "&ORDER_ID=" + txnId + "&CUST_ID=" + customerId + "&CHANNEL_ID=WAP&TXN_AMOUNT=" + amount + "&WEBSITE=horoscopeapp&EMAIL="+Uri.encode(getUserEmail())+"&CALLBACK_URL=" + callbackUrl + "&INDUSTRY_TYPE_ID=Retail";
             JSONObject checkSumResponse = checksumClient.makeHttpRequest(checksumUrl, "POST", params);
             if (checkSumResponse != null) {
                 try {
