@@ -100,7 +100,7 @@ class AddtoCartListener : CartEntryListener.ResponseListener {
         dismissProgressCart()
         progressDialog = ProgressDialog.show(context, null, context.getString(R.string.please_wait), false, false)
         val price = StaticMethods.getProductPrice(sku) ?: "0"
-        val timestamp = SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(Date())
+        val timestamp = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(Date())
         // A combo's report languages go where the cart, checkout and removal read them ("skuLanguageJson").
         cmltJson?.let { SharedPreferenceMethods.setToSharedPreference(context, "skuLanguageJson", it) }
         CartEntryListener(this).enterCartDetails(
