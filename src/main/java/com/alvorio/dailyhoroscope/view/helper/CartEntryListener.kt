@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -192,6 +193,8 @@ class CartEntryListener(var responseListener: ResponseListener) {
     }
 
     internal inner class ProfileWorkEnqueuer : Runnable {
+        private var workInfoLiveData: LiveData<WorkInfo>? = null
+
         override fun run() {
             val workManager = WorkManager.getInstance(mContext);
             // Input data for the worker
@@ -208,7 +211,8 @@ class CartEntryListener(var responseListener: ResponseListener) {
             val mService: OneTimeWorkRequest = builder.build()
             workManager.enqueue(Collections.singletonList(mService))
             val workId = mService.id
-            workManager.getWorkInfoByIdLiveData(workId).observeForever(WorkInfoObserver())
+            workInfoLiveData = workManager.getWorkInfoByIdLiveData(workId)
+            workInfoLiveData?.observeForever(WorkInfoObserver())
 
         }
 
@@ -216,6 +220,7 @@ class CartEntryListener(var responseListener: ResponseListener) {
             override fun onChanged(`object`: Any?) {
                 val workInfo = `object` as WorkInfo?
                 if (workInfo!!.state.isFinished) {
+                    workInfoLiveData?.removeObserver(this)
                     var outputData: String? = workInfo.outputData.getString("task_output")
 
                     // Output that is null, empty, "NULL" or "null" means the result was left in
@@ -731,8 +736,9 @@ class CartEntryListener(var responseListener: ResponseListener) {
                     while (i < listOfUserData.size) {
                         if (listOfUserData[i]!!.userDob == oldProfileJson.getString("dob") && listOfUserData[i]!!.userTob == oldProfileJson["tob"] && listOfUserData[i]!!.userGender == oldProfileJson["gender"] && (listOfUserData[i]!!.userPob == oldProfileJson["place_name"])) {
                             listOfUserData.removeAt(i)
+                        } else {
+                            i++
                         }
-                        i++
                     }
                     if (listOfUserData.size > 0) {
                         val gson = Gson()
