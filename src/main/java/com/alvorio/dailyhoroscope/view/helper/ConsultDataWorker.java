@@ -21,7 +21,9 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel;
 import com.alvorio.freehoroscope.astrology.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -143,9 +145,9 @@ public class ConsultDataWorker extends Worker {
             AppPreferences.setStringPreference(mContext, "version_check", "areaExpertize", areaExpertizeStr);
 
             DatabaseHandler dbHelper = DatabaseHandler.getInstance(mContext);
-            // Rows are cleared before the loop. If a later entry lacks a field, the exception ends
-            // the loop, and only the entries before it remain stored.
-            dbHelper.clearAstrologer();
+            // Entries are read into a list first. If a later entry lacks a field, the exception ends
+            // the loop, and the stored rows are left untouched.
+            List<AstrologerModel> astrologerModels = new ArrayList<>();
 
             for (int i = 0; i < astrologer.length(); i++) {
                 JSONObject astrologObj = astrologer.getJSONObject(i);
@@ -176,15 +178,20 @@ public class ConsultDataWorker extends Worker {
                     String areaExpetiseStr = areaExpertise.toString();
 
                     AstrologerModel astrologerModel = new AstrologerModel(versionCode, id, status, name, description, image_url, detail_description, expertiseStr, qualification, achivement, languagesStr, servicesStr, category, areaExpetiseStr, experience, consultationType);
-                    dbHelper.insertAstrologer(astrologerModel);
-                    // Output is rebuilt for every stored entry, with the same value each time.
-                    response = "success";
-                    HashMap map = new HashMap();
-                    map.put(TASK_RESPONSE, response);
-                    outputData = new Data(map);
-                    // throws if the data is too large
-                    Data.toByteArrayInternal(outputData);
+                    astrologerModels.add(astrologerModel);
                 }
+            }
+            // Rows are cleared only after every entry has been read.
+            dbHelper.clearAstrologer();
+            for (AstrologerModel astrologerModel : astrologerModels) {
+                dbHelper.insertAstrologer(astrologerModel);
+                // Output is rebuilt for every stored entry, with the same value each time.
+                response = "success";
+                HashMap map = new HashMap();
+                map.put(TASK_RESPONSE, response);
+                outputData = new Data(map);
+                // throws if the data is too large
+                Data.toByteArrayInternal(outputData);
             }
             // This is reached only if nothing above threw. After that, the consultancy-language
             // check in doWork no longer forces a refresh on the next run.
