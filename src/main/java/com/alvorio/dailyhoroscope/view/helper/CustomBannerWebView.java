@@ -43,6 +43,7 @@ public class CustomBannerWebView extends WebView implements NestedScrollingChild
                                int defStyle)
     {
         super(context, attrs, defStyle);
+        init();
     }
 
     @Override
@@ -64,15 +65,14 @@ public class CustomBannerWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        super.onTouchEvent(ev);
         boolean returnValue = false;
-        MotionEvent event = MotionEvent.obtain(ev);
         final int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             nestedYOffset = 0;
         }
         int y = (int) ev.getY();
         ev.offsetLocation(0, nestedYOffset);
+        MotionEvent event = MotionEvent.obtain(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN:{
                 lastMotionY = y;
@@ -98,7 +98,6 @@ public class CustomBannerWebView extends WebView implements NestedScrollingChild
                     nestedYOffset += scrollOffset[1];
                 }
                 returnValue = super.onTouchEvent(event);
-                event.recycle();
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP:
@@ -110,6 +109,7 @@ public class CustomBannerWebView extends WebView implements NestedScrollingChild
                 break;
             }
         }
+        event.recycle();
         return returnValue;
     }
 
