@@ -64,8 +64,7 @@ public class CustomWebView extends WebView implements NestedScrollingChild {
     }
 
     public final boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
-        // Copy for the move branch, so the offsets applied to it leave the caller's event
+        // Copy passed to super below, so the offsets applied to it leave the caller's event
         // unchanged.
         MotionEvent motionEvent = MotionEvent.obtain(event);
         boolean bool = false;
@@ -77,10 +76,12 @@ public class CustomWebView extends WebView implements NestedScrollingChild {
         int y = (int) event.getY();
         // Shift by the total distance the parent has moved this view, so the WebView sees steady
         // coordinates.
-        event.offsetLocation(0.0F, nestedYOffset);
+        motionEvent.offsetLocation(0.0F, nestedYOffset);
         switch (action) {
-            // Other actions return false. The raw event already reached super above.
+            // Other actions go to super unshifted and return false.
             default:
+                super.onTouchEvent(event);
+                motionEvent.recycle();
                 return bool;
             // 0 is ACTION_DOWN, 2 is ACTION_MOVE, and 1, 3, 5, 6 are UP, CANCEL, POINTER_DOWN and
             // POINTER_UP. Start flag 2 is the vertical axis.
@@ -88,7 +89,9 @@ public class CustomWebView extends WebView implements NestedScrollingChild {
                 lastMotionY = y;
                 startNestedScroll(2);
                 fragment.launcherActivity.setViewPagerStatus(false);
-                return super.onTouchEvent(event);
+                bool = super.onTouchEvent(motionEvent);
+                motionEvent.recycle();
+                return bool;
             case 2:
                 // Positive when the finger moves up. For example lastMotionY 500 and y 460 give dy
                 // 40.
@@ -118,7 +121,8 @@ public class CustomWebView extends WebView implements NestedScrollingChild {
             case 5:
             case 6:
                 stopNestedScroll();
-                boolean one = super.onTouchEvent(event);
+                boolean one = super.onTouchEvent(motionEvent);
+                motionEvent.recycle();
                 return one;
         }
 
