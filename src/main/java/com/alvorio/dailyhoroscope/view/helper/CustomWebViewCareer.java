@@ -42,6 +42,7 @@ public class CustomWebViewCareer extends WebView implements NestedScrollingChild
 
     public CustomWebViewCareer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -82,7 +83,6 @@ public class CustomWebViewCareer extends WebView implements NestedScrollingChild
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        super.onTouchEvent(ev);
         // Private copy for ACTION_MOVE, so offsets on it leave ev unchanged.
         final MotionEvent event = MotionEvent.obtain(ev);
         final int action = ev.getActionMasked();
@@ -95,6 +95,7 @@ public class CustomWebViewCareer extends WebView implements NestedScrollingChild
         // Adds the distance the parent has already moved this view during the gesture. It is reset
         // to 0 on each ACTION_DOWN.
         ev.offsetLocation(0, mNestedYOffset);
+        event.offsetLocation(0, mNestedYOffset);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -139,10 +140,10 @@ public class CustomWebViewCareer extends WebView implements NestedScrollingChild
                 }
 
                 b = super.onTouchEvent(event);
-                event.recycle();
 
                 break;
         }
+        event.recycle();
         return b;
     }
 
