@@ -44,6 +44,7 @@ public class CustomWebViewWealth extends WebView implements NestedScrollingChild
 
     public CustomWebViewWealth(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -84,7 +85,6 @@ public class CustomWebViewWealth extends WebView implements NestedScrollingChild
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        super.onTouchEvent(ev);
         // Copy used only for ACTION_MOVE, so its offsets do not change ev.
         final MotionEvent event = MotionEvent.obtain(ev);
         final int action = ev.getActionMasked();
@@ -95,7 +95,7 @@ public class CustomWebViewWealth extends WebView implements NestedScrollingChild
         }
         int eventY = (int) ev.getY();
         // Applies the parent's accumulated movement of this view. It is reset on ACTION_DOWN.
-        ev.offsetLocation(0, mNestedYOffset);
+        event.offsetLocation(0, mNestedYOffset);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -111,7 +111,7 @@ public class CustomWebViewWealth extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 stopNestedScroll();
-                b = super.onTouchEvent(ev);
+                b = super.onTouchEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Finger moving up gives a positive value: mLastMotionY 400 and eventY 370 give
@@ -142,10 +142,10 @@ public class CustomWebViewWealth extends WebView implements NestedScrollingChild
                 }
 
                 b = super.onTouchEvent(event);
-                event.recycle();
 
                 break;
         }
+        event.recycle();
         return b;
     }
 
