@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -285,8 +286,8 @@ public class HandleAnonymousLogin {
                     } catch (Exception e) {
                         dismissProgress(dialog);
                     }
-                } else if (StaticMethods.isNetworkAvailable(context)) {
-                    mergeUserEmail(email, context, navigationTarget, extraOne, extraTwo, dialog);
+                } else {
+                    dismissProgress(dialog);
                 }
             }
 
@@ -446,7 +447,7 @@ public class HandleAnonymousLogin {
         final EditText input = new EditText(context);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         int textSize = context.getResources().getDimensionPixelSize(R.dimen.alerttxt);
-        input.setTextSize(textSize);
+        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         FrameLayout dialogLayout = new FrameLayout(context);
         FrameLayout.LayoutParams lparam = new FrameLayout
                 .LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -472,7 +473,7 @@ public class HandleAnonymousLogin {
 
     /**
      * Server update after a successful link. A stored referral code is sent as
-     * parent_referral_code. The null-result retry works as in mergeUserEmail.
+     * parent_referral_code. A null result closes the dialog, as in mergeUserEmail.
      */
     final void updateUserEmail(final String email, final Context context, final String navigationTarget,
                                final String extraOne,
@@ -525,6 +526,7 @@ public class HandleAnonymousLogin {
                                     !SharedPreferenceMethods.getFromSharedPreference(context, "branch_referral_code").equals("")) {
                                 showSuccessDialog(navigationTarget, context, dialog);
                             } else {
+                                dismissProgress(dialog);
                                 handleNavigation(navigationTarget, context, dialog);
                             }
                             // Runs right after a dialog opens, without waiting for the user's
@@ -538,8 +540,8 @@ public class HandleAnonymousLogin {
                         e.printStackTrace();
                         dismissProgress(dialog);
                     }
-                } else if (StaticMethods.isNetworkAvailable(context)) {
-                    updateUserEmail(email, context, navigationTarget, extraOne, extraTwo, dialog);
+                } else {
+                    dismissProgress(dialog);
                 }
             }
 
