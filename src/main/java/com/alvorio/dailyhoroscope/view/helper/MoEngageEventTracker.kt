@@ -798,7 +798,7 @@ object MoEngageEventTracker {
         builder.a(context.resources.getString(R.string.app_name_english), "Application Name")
         val moEngage = g0.c
         if (moEngage != null) {
-            v.e(moEngage).d(context, "Profile Screen Action", builder)
+            v.e(moEngage).d(context, "Share Action", builder)
         }
     }
 
