@@ -469,6 +469,7 @@ public class YourTodayPresenter {
                         mContext.startActivity(intent);
                         break;
                     case "14":
+                        intent = null;
                         if (deepLinkData != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(deepLinkData);
@@ -497,13 +498,16 @@ public class YourTodayPresenter {
                                         intent.putExtra("screen_name", sku);
                                 }
                             } catch (Exception ignored) {
+                                intent = null;
                             }
                         }
                         // Deep-link extras are added after the product-specific extras, on
-                        // whichever intent was last assigned.
-                        intent.putExtra("deepLinkAction", deepLinkAction);
-                        intent.putExtra("deepLinkData", deepLinkData);
-                        mContext.startActivity(intent);
+                        // the intent built above; nothing starts when none was built.
+                        if (intent != null) {
+                            intent.putExtra("deepLinkAction", deepLinkAction);
+                            intent.putExtra("deepLinkData", deepLinkData);
+                            mContext.startActivity(intent);
+                        }
                         break;
                     case "15":
                         intent = new Intent(mContext, DownloadSampleActivity.class);
