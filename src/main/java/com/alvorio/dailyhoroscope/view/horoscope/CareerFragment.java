@@ -239,7 +239,7 @@ public class CareerFragment extends Fragment {
         if (maskValue.equals("0")) {
             language = reportLangType[1];
         }
-        String url = baseUrl + "?v=2.3.7.8&lang=" + language + "&appLang=ENG&mask=" + maskValue + "&profile=" + defaultUser.getUserPlaceJson();
+        String url = baseUrl + "?v=2.3.7.8&lang=" + language + "&appLang=ENG&mask=" + maskValue + "&profile=" + Uri.encode(defaultUser.getUserPlaceJson());
         progressBar.setVisibility(View.VISIBLE);
         webView.loadUrl(url);
     }
@@ -320,7 +320,7 @@ public class CareerFragment extends Fragment {
             new_language = new_language.toUpperCase();
             language = new_language;
             maskValue = fetchReportTypes(1, false)[0];
-            String newUrl = baseUrl + "?v=2.3.7.8&lang=" + language + "&appLang=ENG&mask=" + maskValue + "&profile=" + defaultUser.getUserPlaceJson();
+            String newUrl = baseUrl + "?v=2.3.7.8&lang=" + language + "&appLang=ENG&mask=" + maskValue + "&profile=" + Uri.encode(defaultUser.getUserPlaceJson());
             String finalNewUrl = newUrl;
             webView.post(() -> {
                 webView.clearCache(true);
@@ -330,7 +330,7 @@ public class CareerFragment extends Fragment {
                 // The chosen language is saved only after the new load has been posted.
                 SharedPreferenceMethods.setToSharedPreference(activity, "career_language", language);
             });
-            webView.reload();
+            webView.post(webView::reload);
         }
 
         @JavascriptInterface
@@ -463,6 +463,14 @@ public class CareerFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.career_content, container, false);
     }
@@ -487,7 +495,8 @@ public class CareerFragment extends Fragment {
             updateCacheMode();
             // Mask 0 here resets useTempUser to false.
             maskValue = fetchReportTypes(0, false)[0];
-            String newUrl = baseUrl + "?v=2.3.7.8&lang=" + language + "&appLang=ENG&mask=" + maskValue + "&profile=" + defaultUser.getUserPlaceJson();
+            defaultUser = StaticMethods.getDefaultUser(activity);
+            String newUrl = baseUrl + "?v=2.3.7.8&lang=" + language + "&appLang=ENG&mask=" + maskValue + "&profile=" + Uri.encode(defaultUser.getUserPlaceJson());
             if (StaticMethods.isNetworkAvailable(context)) {
                 webView.loadUrl(newUrl);
             }
