@@ -172,6 +172,14 @@ public class HoroscopeFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (HoroscopeFragment.instance == this) {
+            HoroscopeFragment.instance = null;
+        }
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.indepth_content, container, false);
     }
@@ -211,7 +219,7 @@ public class HoroscopeFragment extends Fragment {
            language = data[1];
         }
         progressBar.setVisibility(View.VISIBLE);
-        String url = baseUrl + "?v=2.3.7.8" + "&lang=" + language + "&appLang=" + "ENG" + "&mask=" + maskValue + "&profile=" + defaultUser.getUserPlaceJson();
+        String url = baseUrl + "?v=2.3.7.8" + "&lang=" + language + "&appLang=" + "ENG" + "&mask=" + maskValue + "&profile=" + Uri.encode(defaultUser.getUserPlaceJson());
         webView.loadUrl(url);
         String anonymousFlag = "true";
         if (FirebaseAuth.getInstance().f_3 != null) {
@@ -423,7 +431,7 @@ public class HoroscopeFragment extends Fragment {
             HoroscopeFragment.this.language = language.toUpperCase();
             String[] data = fetchReportType(1, false);
             maskValue = data[0];
-            String url = baseUrl + "?v=2.3.7.8" + "&lang=" + HoroscopeFragment.this.language + "&appLang=" + "ENG" + "&mask=" + maskValue + "&profile=" + defaultUser.getUserPlaceJson();
+            String url = baseUrl + "?v=2.3.7.8" + "&lang=" + HoroscopeFragment.this.language + "&appLang=" + "ENG" + "&mask=" + maskValue + "&profile=" + Uri.encode(defaultUser.getUserPlaceJson());
             webView.post(new Runnable() {
                 @Override
                 public void run() {
