@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.view.horoscope;
 
+import android.net.Uri;
 import android.view.View;
 
 public final class ReportLoadRunnable implements Runnable {
@@ -27,7 +28,7 @@ public final class ReportLoadRunnable implements Runnable {
                 } else {
                     fragment.maskFlag = fragment.fetchReportType(1, true)[0];
                 }
-                String url = fragment.baseUrl + "?v=2.3.7.8" + "&lang=" + fragment.languageCode + "&appLang=" + "ENG" + "&mask=" + fragment.maskFlag + "&profile=" + fragment.userProfile.getUserPlaceJson();
+                String url = fragment.baseUrl + "?v=2.3.7.8" + "&lang=" + fragment.languageCode + "&appLang=" + "ENG" + "&mask=" + fragment.maskFlag + "&profile=" + Uri.encode(fragment.userProfile.getUserPlaceJson());
                 fragment.configureWebCache();
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.webView.loadUrl(url);
