@@ -229,7 +229,7 @@ public class WealthHoroscopeFragment extends Fragment {
         if (maskFlag.equals("0")) {
             languageCode = result[1];
         }
-        url = baseUrl + "?v=2.3.7.8&lang=" + languageCode + "&appLang=ENG&mask=" + maskFlag + "&profile=" + userProfile.getUserPlaceJson();
+        url = baseUrl + "?v=2.3.7.8&lang=" + languageCode + "&appLang=ENG&mask=" + maskFlag + "&profile=" + Uri.encode(userProfile.getUserPlaceJson());
         progressBar.setVisibility(View.VISIBLE);
         webView.loadUrl(url);
     }
@@ -266,6 +266,14 @@ public class WealthHoroscopeFragment extends Fragment {
             activity = (AppCompatActivity) mContext;
         }
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -484,11 +492,12 @@ public class WealthHoroscopeFragment extends Fragment {
             languageCode = language;
             String[] result = fetchReportType(1, false);
             maskFlag = result[0];
-            final String url = baseUrl + "?v=2.3.7.8&lang=" + languageCode + "&appLang=ENG&mask=" + maskFlag + "&profile=" + userProfile.getUserPlaceJson();
+            final String url = baseUrl + "?v=2.3.7.8&lang=" + languageCode + "&appLang=ENG&mask=" + maskFlag + "&profile=" + Uri.encode(userProfile.getUserPlaceJson());
 
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    webView.reload();
                     webView.clearCache(true);
                     configureWebCache();
                     progressBar.setVisibility(View.VISIBLE);
@@ -498,7 +507,6 @@ public class WealthHoroscopeFragment extends Fragment {
                     SharedPreferenceMethods.setToSharedPreference(activity, "wealth_language", languageCode);
                 }
             });
-            webView.reload();
 
         }
 
@@ -580,7 +588,8 @@ public class WealthHoroscopeFragment extends Fragment {
             configureWebCache();
             String[] result = fetchReportType(0, false);
             maskFlag = result[0];
-            String url = baseUrl + "?v=2.3.7.8&lang=" + languageCode + "&appLang=ENG&mask=" + maskFlag + "&profile=" + userProfile.getUserPlaceJson();
+            userProfile = StaticMethods.getDefaultUser(activity);
+            String url = baseUrl + "?v=2.3.7.8&lang=" + languageCode + "&appLang=ENG&mask=" + maskFlag + "&profile=" + Uri.encode(userProfile.getUserPlaceJson());
             // Offline, the load is skipped, but the flags are still cleared below, so the next
             // resume does not try again.
             if (StaticMethods.isNetworkAvailable(context)) {
