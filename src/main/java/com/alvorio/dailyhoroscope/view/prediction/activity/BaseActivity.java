@@ -161,9 +161,20 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 snackbar = Snackbar.make(findViewById(R.id.toolbar), snackBarTitle, Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction(snackBarButtonText, new NoOpViewClickListener());
                 snackbar.addCallback(new SnackbarCallback());
+            } else {
+                snackbar = null;
             }
         } catch (Exception ex) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (snackBarAnchor != null && snackBarAnchor == findViewById(R.id.toolbar)) {
+            snackBarAnchor = null;
+            snackbar = null;
+        }
+        super.onDestroy();
     }
 
     @Override
