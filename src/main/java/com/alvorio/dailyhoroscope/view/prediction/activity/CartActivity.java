@@ -137,7 +137,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         availableCard.setVisibility(View.GONE);
 
         cartRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         cartRecycler.setLayoutManager(layoutManager);
         DatabaseHelper db = new DatabaseHelper(this);
         List<CartItem> items = db.getCartItems();
@@ -183,6 +183,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 couponInput.setText(coupon);
                 SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
                 SharedPreferenceMethods.removeSharedPreference(this, "deepLinkCoupon");
+                updateTotals(cartEntries);
                 applyCoupon();
             }
         } else {
@@ -236,6 +237,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showCouponError(getResources().getString(R.string.coupon_invalid_error), errorCodeGeneric, "", couponData);
         }
     }
 
@@ -374,9 +376,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         } catch (ParseException e) {
             e.printStackTrace();
             SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
+            showCouponError(getResources().getString(R.string.coupon_invalid_error), errorCodeGeneric, "", couponDetails);
         } catch (JSONException e) {
             e.printStackTrace();
             SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
+            showCouponError(getResources().getString(R.string.coupon_invalid_error), errorCodeGeneric, "", couponDetails);
         }
     }
 
@@ -723,7 +727,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 applyDiscount(couponDetails, offerValue, isNewCoupon);
             }
         } catch (Exception e) {
-
+            showCouponError(getResources().getString(R.string.coupon_invalid_error), errorCodeGeneric, "", couponDetails);
         }
     }
 
@@ -776,7 +780,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                 applyDiscount(couponDetails, offerVal, isNewCoupon);
             }
         } catch (Exception e) {
-
+            showCouponError(getResources().getString(R.string.coupon_invalid_error), errorCodeGeneric, "", couponDetails);
         }
     }
 
@@ -892,6 +896,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     couponCode = intent.getStringExtra("COUPON");
                     couponInput.setText(couponCode);
                     SharedPreferenceMethods.removeSharedPreference(this, "couponDetails");
+                    updateTotals(cartEntries);
                     applyCoupon();
                 }
             }
