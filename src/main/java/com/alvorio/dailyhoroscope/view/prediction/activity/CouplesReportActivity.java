@@ -333,9 +333,8 @@ public class CouplesReportActivity extends BaseActivity
 
         String dataToSend = SharedPreferenceMethods.getFromSharedPreference(CouplesReportActivity.this, "COUPLESDATA");
 
-        // hh is a 12-hour clock with no AM/PM marker, so 14:05:09 and 02:05:09 both format as
-        // "02:05:09".
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+        // HH is a 24-hour clock, so 14:05:09 and 02:05:09 format as "14:05:09" and "02:05:09".
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         String currentDateandTime = sdf.format(new Date());
         String orderSku = StaticMethods.getSkuProducts(CouplesReportActivity.this, id);
 
@@ -347,9 +346,8 @@ public class CouplesReportActivity extends BaseActivity
         // snackbar is shown instead.
         if (!StaticMethods.isSingleProductInCart(CouplesReportActivity.this))
         {
-            // priceDetails has to be set before this point, because size() is called on it
-            // directly.
-            if (priceDetails.size() > 0)
+            // priceDetails is null when the price fetch was skipped; the defaults are kept then.
+            if ((priceDetails != null) && (priceDetails.size() > 0))
             {
                 if (priceDetails.containsKey("BASE_PRICE") && (priceDetails.get("BASE_PRICE") != null))
                 {
@@ -506,7 +504,14 @@ public class CouplesReportActivity extends BaseActivity
                 {
                     if (progressBar != null)
                     {
-                        progressBar.setVisibility(View.VISIBLE);
+                        CouplesReportActivity.this.runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                progressBar.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
 
                     new ApiDataProcess(new ApiDataProcess.PriceResponseListener()
@@ -525,10 +530,17 @@ public class CouplesReportActivity extends BaseActivity
                     StaticMethods.retry(context, LauncherActivity.Companion.getInstance().getInternetErrorText());
                 }
 
-                if (progressBar.getVisibility() == View.VISIBLE)
+                CouplesReportActivity.this.runOnUiThread(new Runnable()
                 {
-                    progressBar.setVisibility(View.GONE);
-                }
+                    @Override
+                    public void run()
+                    {
+                        if (progressBar.getVisibility() == View.VISIBLE)
+                        {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
         }
 
