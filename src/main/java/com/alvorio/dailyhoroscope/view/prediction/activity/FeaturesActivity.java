@@ -111,7 +111,7 @@ public class FeaturesActivity extends BaseActivity {
         String str2 = "android-app://";
         try {
             // If the package lookup fails, str stays "" and only the base URL is used.
-            str = str2 + getPackageManager().getPackageInfo(getPackageName(), 0) + "/https/www.maker.example/";
+            str = str2 + getPackageManager().getPackageInfo(getPackageName(), 0).packageName + "/https/www.maker.example/";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -158,9 +158,8 @@ public class FeaturesActivity extends BaseActivity {
                     i = i2;
                 }
                 // This drops the leading ", ". For example, ["English","Hindi"] builds ", English,
-                // Hindi" and ends as "English, Hindi". An empty array leaves "", so substring(1)
-                // throws and the catch skips the title and sections.
-                featuresActivity.languagesText = featuresActivity.languagesText.substring(1).trim();
+                // Hindi" and ends as "English, Hindi". An empty array leaves "" as it is.
+                featuresActivity.languagesText = featuresActivity.languagesText.isEmpty() ? "" : featuresActivity.languagesText.substring(1).trim();
             }
             if (jSONObject2.has("sampleReports")) {
                 featuresActivity.sampleReports = new JSONObject();
@@ -208,7 +207,7 @@ public class FeaturesActivity extends BaseActivity {
                     i2 = i + 1;
                     i = i2;
                 }
-                featuresActivity.languagesText = featuresActivity.languagesText.substring(1).trim();
+                featuresActivity.languagesText = featuresActivity.languagesText.isEmpty() ? "" : featuresActivity.languagesText.substring(1).trim();
             }
             if (jSONObject.has("sampleReports")) {
                 featuresActivity.sampleReports = new JSONObject();
@@ -251,7 +250,7 @@ public class FeaturesActivity extends BaseActivity {
                     AppUtils.initProgressDialog(this);
                 }
                 if (!AppUtils.progressDialog.isShowing()) {
-                    ProgressDialog dialog = ProgressDialog.show(this, null, getResources().getString(R.string.please_wait), false, true);
+                    ProgressDialog dialog = AppUtils.progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.please_wait), false, true);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -302,7 +301,7 @@ public class FeaturesActivity extends BaseActivity {
         buyNowButton = findViewById(R.id.btnbuynow);
         recyclerView = findViewById(R.id.sectioned_recycler_view);
         contentLayout = findViewById(R.id.ll_features_content);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -313,6 +312,7 @@ public class FeaturesActivity extends BaseActivity {
                 from = extras.getString("from");
                 featureSku = extras.getString("featuresku");
             }
+            deepLinkData = "";
             sku = extras.getString("sku");
             setupListeners();
             return;
