@@ -88,10 +88,14 @@ public class GetSupportActivity extends BaseActivity {
             Uri uri = data.getData();
             try {
                 attachedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                if (attachedImage == null) {
+                    throw new IOException();
+                }
                 attachmentNameText.setText(uri.getLastPathSegment());
                 attachmentView.setVisibility(View.VISIBLE);
             } catch (IOException e) {
                 attachedImage = null;
+                attachmentView.setVisibility(View.GONE);
             }
         }
     }
