@@ -104,6 +104,7 @@ public class PCOLActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 maProgressBar.setVisibility(View.GONE);
+                StaticMethods.networkError(PCOLActivity.this, btnBuyNow, PCOLActivity.this::fetchProductDetails);
             }
         }, this);
         listener.getReportData(this, staticParams);
@@ -264,6 +265,7 @@ public class PCOLActivity extends BaseActivity {
                     if (StaticMethods.progressDialogGoogleLink == null) {
                         StaticMethods.showProgressDialogGoogleLink(this);
                     }
+                    Dialog pleaseWaitDialog = null;
                     if (!StaticMethods.progressDialogGoogleLink.isShowing()) {
                         // When the shared dialog is not visible, a separate "please wait" dialog
                         // is shown. This one is not kept in any field.
@@ -271,12 +273,17 @@ public class PCOLActivity extends BaseActivity {
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
+                        pleaseWaitDialog = dialog;
                     }
+                    final Dialog shownDialog = pleaseWaitDialog;
                     GoogleSync googleSync = new GoogleSync(new GoogleSync.LoginCallback() {
                         @Override
                         public void onLoginResult(String error) {
                             // The buy flow is re-entered whatever the link result, and the error
                             // string is not read.
+                            if (shownDialog != null && shownDialog.isShowing()) {
+                                shownDialog.dismiss();
+                            }
                             onBuyNowClicked(PCOLActivity.this, btnBuyNow);
                         }
                     }, this);
