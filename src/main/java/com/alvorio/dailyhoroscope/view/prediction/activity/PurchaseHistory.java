@@ -69,7 +69,7 @@ public class PurchaseHistory extends BaseActivity implements SwipeRefreshLayout.
         try {
             String appPackage = getPackageName();
             android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(appPackage, 0);
-            viewAppText = "android-app://" + info + "/https/www.horoscope.example/";
+            viewAppText = "android-app://" + info.packageName + "/https/www.horoscope.example/";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
