@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -58,7 +59,7 @@ public class ReferActivity extends BaseActivity {
         editText.setInputType(InputType.TYPE_CLASS_PHONE);
         editText.setHint(referActivity.getResources().getString(R.string.phone_number));
         editText.setHintTextColor(referActivity.getResources().getColor(R.color.divider));
-        editText.setTextSize(referActivity.getResources().getDimensionPixelSize(R.dimen.alerttxt));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, referActivity.getResources().getDimensionPixelSize(R.dimen.alerttxt));
         FrameLayout container = new FrameLayout(referActivity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
