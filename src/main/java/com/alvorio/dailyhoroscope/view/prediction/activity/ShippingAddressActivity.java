@@ -201,7 +201,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
                 String json = transactionResponse;
                 String shippingAddress = new com.google.gson.Gson().toJson(addressLists);
                 // Send the single address as a plain JSON object, not an array
-                shippingAddress = shippingAddress.replace("[", "").replace("]", "");
+                shippingAddress = shippingAddress.substring(1, shippingAddress.length() - 1);
                 String paymentMode = paymentGateway;
                 HashMap<String, String> reqParams = new HashMap<>();
                 String userid = AppUtils.getUserEmail(this);
