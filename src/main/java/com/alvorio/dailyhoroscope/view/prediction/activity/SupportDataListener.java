@@ -48,7 +48,8 @@ public final class SupportDataListener implements VolleyDataListener {
 
     @Override
     public final void OnErrorReturned(VolleyError error) {
-        // A request failure only hides the progress dialog and shows no message.
+        // A request failure hides the progress dialog and shows the network error snackbar.
         activity.hideProgressDialog();
+        Snackbar.make(activity.rootLayout, activity.getResources().getString(R.string.network_error), Snackbar.LENGTH_LONG).show();
     }
 }
