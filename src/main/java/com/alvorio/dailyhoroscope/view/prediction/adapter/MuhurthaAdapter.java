@@ -46,6 +46,7 @@ public final class MuhurthaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Time rows are inflated and appended to muhurthaContainer during bind. Their count
         // follows getData().size(), and an empty list leaves only the label.
+        viewHolder.muhurthaContainer.removeAllViews();
         for (int i = 0; i < muhurthas.get(position).getData().size(); i++) {
             // Every data element must be a MuhurthaTimeModel; anything else throws
             // ClassCastException during bind.
