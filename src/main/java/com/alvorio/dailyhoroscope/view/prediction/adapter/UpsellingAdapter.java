@@ -83,7 +83,7 @@ public final class UpsellingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 imageLoader.enqueue(request.build());
             }
 
-            // An empty topay leaves priceText untouched for this bind.
+            // An empty topay clears priceText for this bind.
             if (!(item.getTopay().equals(""))) {
                 // getPaymentAmount's result is rounded to at most two decimals and parsed back to
                 // a Double. For example, 499.456 shows as 499.46 and 499 shows as 499.0.
@@ -91,6 +91,8 @@ public final class UpsellingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // decimal separator.
                 Double priceValue = Double.parseDouble(new DecimalFormat("#.##", AppConstants.symbols).format(Double.parseDouble(StaticMethods.getPaymentAmount(context, item.getTopay()))));
                 viewHolder.priceText.setText(currencySymbol + priceValue);
+            } else {
+                viewHolder.priceText.setText("");
             }
 
             // The list price is rounded the same way and shown struck through.
@@ -98,6 +100,8 @@ public final class UpsellingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 double price = Double.parseDouble(new DecimalFormat("#.##", AppConstants.symbols).format(Double.parseDouble(StaticMethods.getPaymentAmount(context, item.getPrice()))));
                 offerText.setText(currencySymbol + price);
                 offerText.setPaintFlags(offerText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                offerText.setText("");
             }
 
             checkBox.setTag(position);
