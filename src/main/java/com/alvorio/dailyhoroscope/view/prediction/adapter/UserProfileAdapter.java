@@ -102,16 +102,18 @@ public final class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAd
                 // March 1990".
                 convertedDob = new java.text.SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH).format(new java.text.SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(dob));
             } catch (Exception e) {
-                // an unparseable date leaves the value null
+                // an unparseable date shows the stored value
+                convertedDob = dob;
             }
             try {
                 // The time is stored as 24-hour HH:mm:ss and shown in 12-hour form, for example
                 // 14:30:00 → "02:30 PM".
                 convertedTime = new java.text.SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new java.text.SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(tob));
             } catch (Exception e) {
-                // an unparseable time leaves the value null
+                // an unparseable time shows the stored value
+                convertedTime = tob;
             }
-            // If parsing failed, the null values are concatenated as the text "null".
+            // If parsing failed, the stored values are shown as they are.
             final String finalDob = "Date of birth: " + convertedDob;
             final String pob = "Place: " + user.getUserPob();
             final String finalTob = "Time: " + convertedTime;
@@ -283,8 +285,8 @@ public final class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAd
 
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(itemView.getContext());
                     Bundle bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_switched");
-                    firebaseAnalytics.logEvent("user_profile_switched", bundle);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_edited");
+                    firebaseAnalytics.logEvent("user_profile_edited", bundle);
 
                     String[] moeEvents = new String[]{"edit", "scr_my_profiles"};
                     tracker.track(context, FirebaseTracker.MCA_CLICK, moeEvents);
@@ -339,8 +341,8 @@ public final class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAd
 
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(itemView.getContext());
                         Bundle bundle = new Bundle();
-                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_switched");
-                        firebaseAnalytics.logEvent("user_profile_switched", bundle);
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "user_profile_deleted");
+                        firebaseAnalytics.logEvent("user_profile_deleted", bundle);
 
                         String[] moeEvents = new String[]{"delete", "scr_my_profiles"};
                         tracker.track(context, FirebaseTracker.MCA_CLICK, moeEvents);
@@ -467,7 +469,9 @@ public final class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAd
             ((AppCompatActivity) context).finish();
             ((AppCompatActivity) context).overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
         } catch (IndexOutOfBoundsException e) {
-            selectProfile(position - 1);
+            if (position > 0 && position >= profiles.size()) {
+                selectProfile(position - 1);
+            }
         }
 
     }
