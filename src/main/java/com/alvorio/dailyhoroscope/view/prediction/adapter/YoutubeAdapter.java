@@ -73,9 +73,9 @@ public final class YoutubeAdapter extends RecyclerView.Adapter {
             String readDate = videoItem.getSnippet().getPublishedAt();
             Date date = null;
             try {
-                // The pattern accepts only whole seconds followed by a literal Z. Fractional
-                // seconds or an offset cause a ParseException.
-                date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH).parse(readDate);
+                // The pattern reads up to whole seconds. parse(String) ignores any trailing text,
+                // such as fractional seconds, a literal Z or an offset.
+                date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(readDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
