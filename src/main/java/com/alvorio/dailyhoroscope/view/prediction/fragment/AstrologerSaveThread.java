@@ -4,6 +4,8 @@ import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
 import com.alvorio.dailyhoroscope.presenter.CurrentSelectedStaticVariables;
 import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,6 +26,7 @@ public class AstrologerSaveThread extends Thread {
             DatabaseHandler databaseHandler = DatabaseHandler.getInstance(consultancyFragment.context);
             databaseHandler.clearAstrologer();
             for (int i = 0; i < astrologers.length(); i++) {
+                try {
                 JSONObject astrologer = astrologers.getJSONObject(i);
 
                 if (astrologer.getString("status").equals("active")) {
@@ -56,10 +59,14 @@ public class AstrologerSaveThread extends Thread {
                             imageUrl, detailDesc, expertise, education, achievement, languages, services, category, area, experience, consult));
 
                 }
+                } catch (Exception e) {
+                    Log.w("AstrologerSaveThread", "Skipping astrologer record " + i, e);
+                }
             }
             CurrentSelectedStaticVariables.consultancyLanguage = CurrentSelectedStaticVariables.languageCode;
             consultancyFragment.reloadAstrologers();
         } catch (Exception e) {
+            Log.e("AstrologerSaveThread", "Saving astrologers failed", e);
         }
     }
 }
