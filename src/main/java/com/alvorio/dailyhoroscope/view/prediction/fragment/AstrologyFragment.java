@@ -43,7 +43,7 @@ public class AstrologyFragment extends Fragment implements BlogApiListener.Respo
     // Set for a new start (first load, refresh): the next page received replaces the list.
     public boolean started = true;
 
-    /** The attached page, null until one has attached. */
+    /** The attached page, null while none is attached. */
     public static synchronized AstrologyFragment getInstance() {
         return instance;
     }
@@ -53,6 +53,12 @@ public class AstrologyFragment extends Fragment implements BlogApiListener.Respo
         super.onAttach(context);
         this.context = context;
         instance = this;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -143,6 +149,9 @@ public class AstrologyFragment extends Fragment implements BlogApiListener.Respo
                 }
                 progressBar.setVisibility(View.GONE);
                 isLoading = false;
+                if (!started && pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 if (items.isEmpty()) {
                     noDataView.setVisibility(View.VISIBLE);
                 }
