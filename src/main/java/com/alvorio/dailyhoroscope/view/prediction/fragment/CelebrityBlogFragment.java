@@ -119,6 +119,10 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
             refreshLayout.setVisibility(View.VISIBLE);
             // BlogApiListener fetches the celebrity blog's posts, page by page.
             new BlogApiListener(new BlogResponseListener(this, () -> {
+                if (isLoading) {
+                    pageNumber = pageNumber - 1;
+                    isLoading = false;
+                }
                 try {
                     if (progressBar != null) {
                         if (progressBar.getVisibility() == View.VISIBLE)
@@ -205,6 +209,16 @@ public class CelebrityBlogFragment extends Fragment implements View.OnClickListe
         instance = this;
         if (context instanceof AppCompatActivity) {
             activity = (AppCompatActivity) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        synchronized (CelebrityBlogFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
         }
     }
 
