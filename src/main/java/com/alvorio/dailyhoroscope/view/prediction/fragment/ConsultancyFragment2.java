@@ -32,6 +32,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -122,9 +123,10 @@ public class ConsultancyFragment2 extends Fragment {
      */
     public final void reloadAstrologers() {
         if (menuVisible) {
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new AstrologerReloadTask(this, handler));
+            executor.shutdown();
         }
     }
 
