@@ -236,6 +236,12 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public final void onDetach() {
+        super.onDetach();
+        if (instance == this) instance = null;
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.couples_matching_fragment, container, false);
     }
@@ -300,7 +306,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
         // "ENG"). Every entry must have at least three characters.
         if (!reportLanguage.equals("")) {
             for (String s : languageList) {
-                if (s.substring(0, 3).toUpperCase().equals(reportLanguage)) {
+                if (s.substring(0, 3).toUpperCase(Locale.ROOT).equals(reportLanguage)) {
                     languageSpinner.setSelection(languageList.indexOf(s));
                     break;
                 }
@@ -308,7 +314,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
         } else {
             String masterLangCode = CurrentSelectedStaticVariables.languageCode;
             for (String s : languageList) {
-                if (s.substring(0, 3).toUpperCase().equals(masterLangCode)) {
+                if (s.substring(0, 3).toUpperCase(Locale.ROOT).equals(masterLangCode)) {
                     languageSpinner.setSelection(languageList.indexOf(s));
                     break;
                 } else {
@@ -366,7 +372,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
                     reportLanguage = data.getString("reportLanguage");
                     poruthamType = data.getString("poruthamType");
                     selfIndexJson = data.getString("profileindex");
-                    partnerIndexJson = data.getString("partnerProfileIndex");
+                    partnerIndexJson = data.optString("partnerProfileIndex");
 
                     selfProfileIndex = selfIndexJson;
                     partnerProfileIndex = partnerIndexJson;
@@ -475,7 +481,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
 
     /**
      * Restore values are kept in statics so they outlive fragment recreation. The returned
-     * instance is null until some fragment has attached.
+     * instance is null while none is attached.
      */
     public static synchronized CouplesMatchingFragment setRestoreData(String sType, String sData) {
         restoreType = sType;
@@ -738,16 +744,22 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
                         if (StaticMethods.progressDialogGoogleLink == null) {
                             StaticMethods.showProgressDialogGoogleLink(context);
                         }
+                        Dialog shownWaitDialog = null;
                         if (!StaticMethods.progressDialogGoogleLink.isShowing()) {
                             Dialog waitDialog = ProgressDialog.show(context, null,
                                     context.getResources().getString(R.string.please_wait), false, true);
                             waitDialog.setCancelable(true);
                             waitDialog.setCanceledOnTouchOutside(false);
                             waitDialog.show();
+                            shownWaitDialog = waitDialog;
                         }
+                        final Dialog linkWaitDialog = shownWaitDialog;
                         new GoogleSync(new GoogleSync.LoginCallback() {
                             @Override
                             public void onLoginResult(String success) {
+                                if (linkWaitDialog != null && linkWaitDialog.isShowing()) {
+                                    linkWaitDialog.dismiss();
+                                }
                                 // After linking, the action the user first tapped resumes (0 is
                                 // the couples report, 1 is compatibility), and then the tag is
                                 // cleared so it does not fire twice.
@@ -809,7 +821,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
         // The language is read from the spinner at the moment of adding, not from the stored
         // field.
         language = languageSpinner.getSelectedItem().toString();
-        String date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(new Date());
+        String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
         String profileIndex = selfProfileIndex;
         String partnerProfileId = partnerProfileIndex;
         // The literal string "null" counts as no product, just like "".
