@@ -206,6 +206,9 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bannerOfferUrl == null) {
+                    return;
+                }
                 // This is a substring match on the whole URL, so category_id appearing anywhere,
                 // not only as a query key, enters this branch. getQueryParameter then returns null
                 // for any key that is not a real parameter.
@@ -314,18 +317,20 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     break;
                                 case "5":
                                     if (deepLinkAction != null && !deepLinkAction.equals("")) {
-                                        // setSelectedTab is static, so this only changes the tab
-                                        // picked the next time onViewCreated runs; the blog pager
-                                        // already shown keeps its page. Case 5 picks tab 0 and
+                                        // setSelectedTab stores the tab picked the next time
+                                        // onViewCreated runs, and the blog pager already shown is
+                                        // moved to it as well. Case 5 picks tab 0 and
                                         // case 26 picks tab 1, and only when a deepLinkAction is
                                         // given.
                                         PredictionHomeFragment.this.setSelectedTab(0);
+                                        customViewPager.setCurrentItem(0);
                                     }
                                     viewPager1.setCurrentItem(AppConstants.blogPos);
                                     break;
                                 case "26":
                                     if (deepLinkAction != null && !deepLinkAction.equals("")) {
                                         PredictionHomeFragment.this.setSelectedTab(1);
+                                        customViewPager.setCurrentItem(1);
                                     }
                                     viewPager1.setCurrentItem(AppConstants.blogPos);
                                     break;
@@ -378,9 +383,9 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     viewPager1.setCurrentItem(AppConstants.reportsPos);
                                     break;
                                 case "14":
-                                    // When deepLinkData is null or not a JSON object, no new
-                                    // intent is built here, and the intent from the last route is
-                                    // used by the lines after this block.
+                                    // When deepLinkData is null or not a JSON object, no intent
+                                    // is built here, and the route ends without opening a screen.
+                                    intent = null;
                                     if (deepLinkData != null) {
                                         try {
                                             JSONObject order = new JSONObject(deepLinkData);
@@ -414,7 +419,11 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                                 }
                                             }
                                         } catch (Exception ignored) {
+                                            intent = null;
                                         }
+                                    }
+                                    if (intent == null) {
+                                        break;
                                     }
                                     intent.putExtra("deepLinkAction", deepLinkAction);
                                     intent.putExtra("deepLinkData", deepLinkData);
@@ -555,7 +564,6 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                         sku = "dailypredictions_1month";
 
                                     context.startActivity(new Intent(activity, SubscriptionList.class).putExtra("sku",sku));
-                                    startActivity(new Intent(activity, SubscriptionList.class).putExtra("sku",sku));
                                     break;
                                 case "15":
                                     intent = new Intent(context, DownloadSampleActivity.class);
