@@ -713,6 +713,11 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         muhurthaErrorIcon = muhurthaErrorImage;
         muhurthaLockedLayout = muhurthaBlurLayout;
         muhurthaRecycler = muhurthaRecyclerView;
+        // Deep-link positions 1, 2, 4 and 5: the sookshma, sun sign, numerology and mantra cards.
+        firstSectionView = sookshmapranaLayout;
+        secondSectionLayout = sunSignLayout;
+        fourthSectionView = numerologyLayout;
+        fifthSectionView = mantraLayout;
         // loadPredictionsForType names each card's buttons and error views by its place in
         // periodNames: sookshma, sun sign, moon sign ("second sun sign"), then numerology, mantra,
         // muhurtha and panchanga (first to fourth prediction).
@@ -1213,7 +1218,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             // A negative start index makes indexOf search from the beginning.
             int lastIndex = -2;
             // Start of the previous match, used to stop when the search no longer advances
-            int previousIndex = 0;
+            int previousIndex = -1;
             do {
                 int tempIndex = text.toLowerCase().indexOf(term.toLowerCase(), lastIndex);
                 if (tempIndex == -1 || previousIndex == tempIndex) break;
@@ -2081,8 +2086,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
     /**
      * Builds share text for one prediction type and passes it to shareLink. link must be a JSON
-     * array. Any JSONException outside the Horoscope Summary branch is only logged, so nothing is
-     * tracked or shared.
+     * array. Any JSONException outside the Horoscope Summary branch is logged, the wait dialog is
+     * closed and a no-data message is shown, so nothing is tracked or shared.
      */
     public final void share(String periodType, String link, String buttonId, boolean isPurchased) {
         String gotHoroscope = yogaNames;
@@ -2134,9 +2139,9 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
 
             } else if (periodType.equals("Muhurthas")) {
-                // Muhurthas are shared from muhurthaList, not from the JSON. The list must be set
-                // before sharing, and the JSON must still parse for this point to be reached.
-                for (int i = 0; i < muhurthaList.size(); i++) {
+                // Muhurthas are shared from muhurthaList, not from the JSON. An unset list adds no
+                // lines, and the JSON must still parse for this point to be reached.
+                for (int i = 0; muhurthaList != null && i < muhurthaList.size(); i++) {
                     msg += muhurthaList.get(i).getType() + "\n";
 
                     for (int j = 0; j < muhurthaList.get(i).getData().size(); j++) {
@@ -2194,6 +2199,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissProgress();
+            Toast.makeText(context, getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -2250,9 +2257,9 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                     sookshmaLockedLayout.setVisibility(View.GONE);
                     String dateString = jsonObject.getString("End");
                     try {
-                        // The End time is read with a 12-hour hour field. If parsing fails, the
+                        // The End time is read with a 24-hour hour field. If parsing fails, the
                         // raw End text is shown unchanged.
-                        DateFormat readFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+                        DateFormat readFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         DateFormat writeFormat = new SimpleDateFormat("MMMM dd, hh:mm a", Locale.ENGLISH);
                         Date date = null;
 
@@ -2871,8 +2878,9 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     }
 
     /**
-     * An empty type loads every entry of periodNames in order. The first response with an "error"
-     * key stops the loop, hides every section's buttons and shows no-data everywhere. Sections
+     * An empty type loads every entry of periodNames in order. The first response other than crj's
+     * with an "error" key stops the loop, hides every section's buttons and shows no-data
+     * everywhere. Sections
      * handled before that point keep their rendered content. Each response must be a JSON array
      * with an object at index 0, or a JSONException propagates.
      */
@@ -2880,7 +2888,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         if (type.equals("")) {
             for (int index = 0; index < periodNames.length; index++) {
                 String response = getPredictionForType(periodNames[index]);
-                if (new JSONArray(response).getJSONObject(0).has("error")) {
+                if (index != 7 && new JSONArray(response).getJSONObject(0).has("error")) {
                     hideButtons(sookshmaButton, sookshmaAltButton);
                     hideButtons(sunSignButton, sunSignAltButton);
                     hideButtons(secondSunSignButton, secondSunSignAltButton);
@@ -3019,17 +3027,14 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 final GoogleSignInAccount acct = result.getSignInAccount();
                 if (acct != null) {
 
-                    // The shared link dialog is created on first use. The same instance is passed
-                    // to linkWithCredentials below.
+                    // The shared link dialog is created on first use, and again on this screen
+                    // when it is not showing. The one shown is passed to linkWithCredentials below.
                     if (StaticMethods.progressDialogGoogleLink == null) {
                         StaticMethods.showProgressDialogGoogleLink(hostActivity);
                     }
 
                     if (!StaticMethods.progressDialogGoogleLink.isShowing()) {
-                        Dialog progressDialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.please_wait), false, true);
-                        progressDialog.setCancelable(true);
-                        progressDialog.setCanceledOnTouchOutside(false);
-                        progressDialog.show();
+                        StaticMethods.showProgressDialogGoogleLink(hostActivity);
                     }
 
                     new GoogleSync(new GoogleSync.LoginCallback() {
@@ -3075,6 +3080,12 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 // Relaunches the overlay picker with request code 11. Its result returns to this
                 // method and reaches this branch only if placeRequestCode is 11.
                 startActivityForResult(intentTwo, 11);
+            } else if (resultCode == android.app.Activity.RESULT_OK) {
+                /*Place picked in the relaunched overlay*/
+                Place place = Autocomplete.getPlaceFromIntent(data);
+                Intent placeIntent = new Intent().putExtra("ADDRESS", place.getAddress())
+                        .putExtra("LAT_LNG", place.getLatLng().latitude + "," + place.getLatLng().longitude);
+                onActivityResult(requestCode, 4, placeIntent);
             } else if (resultCode == 6) {
                 /*Failed API*/
                 MoEngageEventTracker.setFieldViewActionsForReg(context, "Your Today", "Current location", "Failed API error");
@@ -3418,6 +3429,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
             }
         }
 
+        pendingActionType = "";
+        dateKey = "";
         BranchEventTracker.setViewItemEvent(context, branchEventName, branchEventCategory);
         try {
             HashMap<String, Boolean> settings = new HashMap<>();
@@ -3878,7 +3891,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
                 textPaint.setUnderlineText(true);
                 textPaint.setColor(Color.parseColor("#00C180"));
             }
-        }, 0, spannableString.length() - 1, 33);
+        }, 0, spannableString.length(), 33);
         // The result is a random prefix followed by the clickable label. The click handler logs
         // these same two picked values.
         return TextUtils.concat(str3, spannableString);
