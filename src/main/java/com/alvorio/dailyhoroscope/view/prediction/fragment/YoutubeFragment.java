@@ -62,7 +62,7 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
 
     private static YoutubeFragment instance;
 
-    /** The attached page, null until one has attached. */
+    /** The attached page, null while none is attached. */
     public static synchronized YoutubeFragment getInstance() {
         return instance;
     }
@@ -75,6 +75,12 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
         if (context instanceof AppCompatActivity) {
             activity = (AppCompatActivity) context;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -162,7 +168,11 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
 
                 @Override
                 public void onFailure(Call<SearchResponse> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    if (SharedPreferenceMethods.getFromSharedPreference(context, "videosJsonData").equals("")) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        swipeRefresh.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
@@ -171,20 +181,17 @@ public class YoutubeFragment extends Fragment implements ViewPagerStatusInterfac
                     progressBar.setVisibility(View.GONE);
                     if (response.body() != null) {
                         List<SearchItem> items = response.body().getData();
-                        // New items are shown and stored only while the cache is empty. With a
-                        // cached list present, they are neither displayed nor saved, and the
-                        // stored date is left as it was.
-                        if (SharedPreferenceMethods.getFromSharedPreference(context, "videosJsonData").equals("")) {
-                            if (items != null && items.size() > 0) {
-                                displayVideos(items);
+                        // New items are shown and replace the cached list, and the stored date
+                        // is updated.
+                        if (items != null && items.size() > 0) {
+                            displayVideos(items);
 
-                                String videosListString = new Gson().toJson(items);
+                            String videosListString = new Gson().toJson(items);
 
-                                SharedPreferenceMethods.setToSharedPreference(context, "videosJsonData", videosListString);
-                                // The date is saved next to the list so the check in onViewCreated
-                                // skips fetching for the rest of that date.
-                                SharedPreferenceMethods.setToSharedPreference(context, "videoLoadedDate", StaticMethods.getDate());
-                            }
+                            SharedPreferenceMethods.setToSharedPreference(context, "videosJsonData", videosListString);
+                            // The date is saved next to the list so the check in onViewCreated
+                            // skips fetching for the rest of that date.
+                            SharedPreferenceMethods.setToSharedPreference(context, "videoLoadedDate", StaticMethods.getDate());
                         }
                     } else {
                         // Without a body, the cached list stays on screen. The empty state appears
