@@ -755,6 +755,9 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                         date = format.parse(dateOfBirth + " " + timeOfBirth);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        dismissProgress();
+                        StaticMethods.showCustomToast(this, timeInput, getResources().getString(R.string.tob_error));
+                        return;
                     }
                     // The server takes seconds, so milliseconds are divided by 1000. For example,
                     // 915148800000 ms becomes 915148800.
@@ -857,10 +860,10 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         switch (fromScreen) {
             // Opened as the first screen, so back leaves the app for the launcher.
             case "start":
-                android.os.Process.killProcess(android.os.Process.getGidForName("com.alvorio.freehoroscope.astrology"));
                 Intent intent1 = new Intent(Intent.ACTION_MAIN);
                 intent1.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent1);
+                android.os.Process.killProcess(android.os.Process.myPid());
                 finish();
                 overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
                 break;
@@ -1164,7 +1167,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
 
         try {
             // get the package info
-            packageName = "android-app://" + getPackageManager().getPackageInfo(getPackageName(), 0) + "/https/www.horoscope-app.example/";
+            packageName = "android-app://" + getPackageManager().getPackageInfo(getPackageName(), 0).packageName + "/https/www.horoscope-app.example/";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1202,12 +1205,11 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     // This completes the save that was deferred in saveProfile when no user id
                     // existed yet.
                     if (awaitingAccountSignIn) {
-                        saveProfile();
+                        awaitingAccountSignIn = false;
+                        if (!StaticMethods.GetServerUserId(UserAddNew.this).equals("")) {
+                            saveProfile();
+                        }
                     }
-                } else if (StaticMethods.isNetworkAvailable(UserAddNew.this)) {
-                    // A null response is retried with no limit while the network is up. A Volley
-                    // error only closes the dialog.
-                    registerUser(email);
                 }
             }
         }).getData(UserAddNew.this
