@@ -81,6 +81,7 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
     static ProgressDialog progressDialog, signInProgressDialog;
     static String profileJson = "", chartStyle = "0";
     private FirebaseAnalytics analytics;
+    private boolean saveRetried;
     //</editor-fold>
 
     @Override
@@ -508,6 +509,7 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
                 if (AppUtils.isNetworkAvailable(this)) {
                     profile.setName(userName);
                     profile.setGender(gender);
+                    saveRetried = false;
                     saveProfile();
                 } else {
                     UserAddNew.dismissProgressDialog();
@@ -647,8 +649,7 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
         // When the birth place is unchanged, the stored profile JSON is reused so its place name,
         // time zone, time correction and coordinate fields stay as they were; only chart style,
         // dob, name, gender and tob are overwritten. If any listed key is missing, getString
-        // throws, the remaining puts are skipped and profileJson keeps its previous value, which
-        // starts as "" so nothing is sent.
+        // throws, the remaining puts are skipped and the JSON is rebuilt from the profile instead.
         if (!lastPlace.equals("") && lastPlace.equals(placeOfBirth)) {
             try {
                 JSONObject jsonObject = new JSONObject(profile.getProfileJson());
@@ -671,6 +672,7 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
                 profileJson = jsonObject.toString();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                profileJson = AppUtils.profileToJson(profile);
             }
             profileJson = profileJson;
         } else {
@@ -693,7 +695,8 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
                 } else {
                     dismissProgress();
                     Toast.makeText(this, "Unable to save, Please try again", Toast.LENGTH_LONG).show();
-                    if (AppUtils.isNetworkAvailable(UserEdit.this)) {
+                    if (!saveRetried && AppUtils.isNetworkAvailable(UserEdit.this)) {
+                        saveRetried = true;
                         saveProfile();
                     }
                 }
@@ -786,18 +789,18 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
         protected void onPostExecute(Object o) {
             Long id = (Long) o;
             UserAddNew.dismissProgressDialog();
-            // Read before setId below overwrites the id, so the check against the default profile
-            // uses the id that was edited.
+            // The id of the edited profile, used for the check against the default profile.
             long defaultProfileId = profile.getId();
-            // 0 means the server or local update failed, and the save is retried while a network
-            // is reported.
+            // 0 means the server or local update failed, and the save is retried once while a
+            // network is reported.
             if (id == 0) {
                 Toast.makeText(UserEdit.this, "Unable to save, Please try again", Toast.LENGTH_LONG).show();
-                if (AppUtils.isNetworkAvailable(UserEdit.this)) {
+                if (!saveRetried && AppUtils.isNetworkAvailable(UserEdit.this)) {
+                    saveRetried = true;
                     saveProfile();
                 }
             } else {
-                profile.setId(id);
+                profile.setId(defaultProfileId);
                 // Context type 1005 returns the result to the caller instead of opening another
                 // screen.
                 if (UserAddNew.getContextType() == 1005) {
