@@ -52,7 +52,7 @@ public class UserListAll extends BaseActivity
 	public final FirebaseTracker tracker = new FirebaseTracker();
 
 	/**
-	 * On any exception the call retries at index - 1. Adapter notifications use index + 1, which
+	 * On any exception the rows are redrawn from the list. Adapter notifications use index + 1, which
 	 * is one past the list position.
 	 */
 	public static void removeCardAt(int index)
@@ -68,7 +68,8 @@ public class UserListAll extends BaseActivity
 
 		} catch (Exception ignored)
 		{
-			removeCardAt(index - 1);
+			// The list may already have lost the entry, so the rows are redrawn from it.
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -90,7 +91,7 @@ public class UserListAll extends BaseActivity
 		// NameNotFoundException an empty segment is appended.
 		Uri artistAppUrl = Uri.parse("https://www.app.example/");
 		try {
-			pkg_name = "android-app://" + getPackageManager().getPackageInfo(getPackageName(), 0) + "/https/www.app.example/";
+			pkg_name = "android-app://" + getPackageManager().getPackageInfo(getPackageName(), 0).packageName + "/https/www.app.example/";
 		} catch (PackageManager.NameNotFoundException e) {
 			// when the package is not found, an empty path is used
 			e.printStackTrace();
@@ -199,11 +200,9 @@ public class UserListAll extends BaseActivity
 		cardList.setLayoutManager(new LinearLayoutManager(this));
 		progressBar.setVisibility(View.VISIBLE);
 		// The load runs on the thread pool. adapter is only assigned later, in onPostExecute.
-		new ProfileLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		if (contextCode == 1005 && adapter.getItemCount() == 1)
-			openAddProfile();
-		toolbar.setNavigationOnClickListener(new SunSignTabClickListener(this, 1));
 		contextCode = getIntent().getIntExtra("CONTEXT", 0);
+		new ProfileLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		toolbar.setNavigationOnClickListener(new SunSignTabClickListener(this, 1));
 
 		findViewById(R.id.fab).setOnClickListener(new NavigationClickListener(this, 2));
 
@@ -246,6 +245,8 @@ public class UserListAll extends BaseActivity
 				progressBar.setVisibility(View.GONE);
 				adapter = new UserProfileAdapter(UserListAll.this,var);
 				cardList.setAdapter(adapter);
+				if (contextCode == 1005 && adapter.getItemCount() == 1)
+					openAddProfile();
 
 			} catch (Exception ignored)
 			{
