@@ -82,7 +82,7 @@ public class ComboListActivity extends BaseActivity implements View.OnClickListe
         descriptionView.setText(Html.fromHtml(description));
         // substring(1) drops the leading comma, so ", English, Hindi" is shown as " English,
         // Hindi".
-        languagesView.setText(languageText.substring(1));
+        languagesView.setText(languageText.isEmpty() ? "" : languageText.substring(1));
         // Errors raised while starting the image load are caught, so the rest of the screen is
         // still set up.
         try {
