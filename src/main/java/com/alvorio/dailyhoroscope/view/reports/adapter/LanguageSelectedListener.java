@@ -7,6 +7,7 @@ import com.alvorio.dailyhoroscope.model.LanguageSkuModel;
 import com.alvorio.dailyhoroscope.model.ProductEntry;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Spinner listener for one adapter row: position is the row index, pos is the chosen spinner
@@ -30,7 +31,7 @@ public final class LanguageSelectedListener implements AdapterView.OnItemSelecte
         // The language is cut to a three-letter uppercase code, e.g. " english " becomes "ENG", so
         // it must have at least three characters after trimming.
         selectedItem = selectedItem.trim();
-        selectedItem = selectedItem.substring(0, 3).toUpperCase();
+        selectedItem = selectedItem.substring(0, 3).toUpperCase(Locale.ROOT);
 
         // Codes queued by addLanguageSku during binding are applied first, each in its original
         // slot, and the queue is emptied so later selections take the else branch.
@@ -40,19 +41,19 @@ public final class LanguageSelectedListener implements AdapterView.OnItemSelecte
                     if (adapter.skuModels.get(i).getProductSku().equals(adapter.pendingSkus.get(k).getProductSku())) {
                         adapter.skuModels.remove(i);
                         adapter.selectedSku = new LanguageSkuModel(adapter.pendingSkus.get(k).getProductSku(),
-                                adapter.pendingSkus.get(k).getReportLanguage().trim().substring(0, 3).toUpperCase(), adapter.pendingSkus.get(k).getProdName());
+                                adapter.pendingSkus.get(k).getReportLanguage().trim().substring(0, 3).toUpperCase(Locale.ROOT), adapter.pendingSkus.get(k).getProdName());
                         adapter.skuModels.add(i, adapter.selectedSku);
                     }
                 }
             }
             adapter.pendingSkus.clear();
         } else {
-            // Here the replaced entry is appended at the end of skuModels, not kept at index i.
+            // Here the replaced entry is kept at index i of skuModels.
             for (int i = 0; i < adapter.skuModels.size(); i++) {
                 if (adapter.skuModels.get(i).getProductSku().equals(adapter.products.get(position).sku)) {
                     adapter.skuModels.remove(i);
                     adapter.selectedSku = new LanguageSkuModel(adapter.products.get(position).sku, selectedItem, adapter.products.get(position).title);
-                    adapter.skuModels.add(adapter.selectedSku);
+                    adapter.skuModels.add(i, adapter.selectedSku);
                 }
             }
         }
