@@ -24,6 +24,7 @@ import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows one row per product plus one final row for the one-year prediction. skuModels holds the
@@ -108,7 +109,7 @@ public final class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.Re
             // Three-letter codes in the same order as languages, so an index in newlangs is also a
             // spinner index.
             for (String value : languages) {
-                newlangs.add(value.substring(0, 3).toUpperCase());
+                newlangs.add(value.trim().substring(0, 3).toUpperCase(Locale.ROOT));
             }
             languageAdapter = new ArrayAdapter<>(context, R.layout.horoscope_style_spinner_text_view, languages);
             languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -124,7 +125,7 @@ public final class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.Re
             } else if (languages.contains(preferencesLan)) {
                 addLanguageSku(position, preferencesLan);
                 languageSpinner.setSelection(languages.indexOf(preferencesLan));
-            } else if ((appLang.equals("Marathi") || appLang.equals("Oriya") || appLang.equals("Bengali")) && languages.contains("Hindi")) {
+            } else if ((appLang.equals("MAR") || appLang.equals("ORI") || appLang.equals("BEN")) && languages.contains("Hindi")) {
                 addLanguageSku(position, "Hindi");
                 languageSpinner.setSelection(languages.indexOf("Hindi"));
             }
@@ -143,9 +144,9 @@ public final class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.Re
      * prediction string instead of the product title.
      */
     public final void addLanguageSku(int position, String lang) {
-        selectedSku = new LanguageSkuModel(products.get(position).sku, lang.trim().substring(0, 3).toUpperCase(), products.get(position).title);
+        selectedSku = new LanguageSkuModel(products.get(position).sku, lang.trim().substring(0, 3).toUpperCase(Locale.ROOT), products.get(position).title);
         if (products.get(position).sku.equals("YG")) {
-            selectedSku = new LanguageSkuModel(products.get(position).sku, lang.trim().substring(0, 3).toUpperCase(), context.getResources().getString(R.string.one_year_prediction));
+            selectedSku = new LanguageSkuModel(products.get(position).sku, lang.trim().substring(0, 3).toUpperCase(Locale.ROOT), context.getResources().getString(R.string.one_year_prediction));
         }
         pendingSkus.add(selectedSku);
     }
