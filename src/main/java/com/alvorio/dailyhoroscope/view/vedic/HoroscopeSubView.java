@@ -364,7 +364,9 @@ public class HoroscopeSubView extends BaseActivity {
           this.items.add(item1);
         }
       }
-      adapter.notifyDataSetChanged();
+      if (adapter != null) {
+        adapter.notifyDataSetChanged();
+      }
       cardList.requestLayout();
 
     } catch (Exception ex) {
