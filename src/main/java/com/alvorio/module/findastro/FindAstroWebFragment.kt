@@ -53,6 +53,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
 
@@ -133,9 +134,10 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
     }
 
     override fun onCodeReceived(code : String) {
-        FindAstroState.webView!!.loadUrl("javascript:pushOtp($code)")
+        FindAstroState.webView!!.loadUrl("javascript:pushOtp('$code')")
                 if (FindAstroState.smsReceiver!= null){
-                    LocalBroadcastManager.getInstance(FindAstroState.activity!!).unregisterReceiver(FindAstroState.smsReceiver!!)
+                    FindAstroState.activity!!.unregisterReceiver(FindAstroState.smsReceiver!!)
+                    FindAstroState.smsReceiver = null
                 }
     }
 
@@ -303,7 +305,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                 FindAstroState.errorMessage = arguments?.getString("deepLinkData").toString()
             }
         }
-        FindAstroState.message = arguments?.getString("email").toString()
+        FindAstroState.message = arguments?.getString("email") ?: ""
         val prefs = requireActivity().getSharedPreferences(FindAstroState.userEmail, Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putBoolean("loadwebview", true)
@@ -396,9 +398,12 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                         val jsonObj = JSONObject(FindAstroState.errorMessage)
                         if (jsonObj.has("cotdynamicnotify")) {
                             FindAstroState.webView!!.loadUrl("https://www.portal.example/app-home".replace("app-home", "app-redirect"))
+                        } else {
+                            FindAstroState.webView!!.loadUrl("https://www.portal.example/app-home")
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        FindAstroState.webView!!.loadUrl("https://www.portal.example/app-home")
                     }
                 } else {
                     FindAstroState.webView!!.loadUrl("https://www.portal.example/app-home")
@@ -508,12 +513,15 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
 
     override fun onStart() {
         super.onStart()
+        if (FindAstroState.smsReceiver != null){
+            FindAstroState.activity!!.registerReceiver(FindAstroState.smsReceiver!!, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"))
+        }
     }
 
     override fun onStop() {
         super.onStop()
         if (FindAstroState.smsReceiver != null){
-            LocalBroadcastManager.getInstance(FindAstroState.activity!!).unregisterReceiver(FindAstroState.smsReceiver!!)
+            FindAstroState.activity!!.unregisterReceiver(FindAstroState.smsReceiver!!)
         }
     }
     // Java callers reach the factory through the live fragment (instance.factory.newInstance).
@@ -610,7 +618,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                     val profileJsonElement = profileGson.fromJson(profile, JsonObject::class.java)
                     // Web profiles store the chart style in a different numbering
                     if ((profileJsonElement.has("platform")) &&
-                        (profileJsonElement["platform"].equals("web"))
+                        (profileJsonElement["platform"] == JsonPrimitive("web"))
                     ) {
                         var chartStyle = profileJsonElement["chartStyle"].toString()
                         chartStyle = when (chartStyle) {
@@ -742,6 +750,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                 }
                 "pushMoeEvents" -> {
                     lifecycleScope.launch(Dispatchers.IO) {
+                        try {
                         val moeEvent = JSONObject(payload)
                         val eventName = moeEvent.getString("event_name")
                         val context = FindAstroState.appContext!!
@@ -818,6 +827,9 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                             buttonEvent.put("eventType", "button_action_chat_call")
                             AnalyticsUtils.logBranchEvent(requireActivity(), buttonEvent.toString())
                         }
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
                     }
                 }
                 "postFirebaseEvent" -> {
@@ -848,7 +860,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                 }
                 "isReadyToLogin" -> {
                     if (FirebaseAuth.getInstance().currentUser != null && !FirebaseAuth.getInstance().currentUser!!.isAnonymous) {
-                        FindAstroState.webView!!.loadUrl("javascript:appLoginComplete()")
+                        FindAstroState.webView!!.post { FindAstroState.webView!!.loadUrl("javascript:appLoginComplete()") }
                     } else {
                         FindAstroState.fileStore!!.onComplete()
                     }
@@ -914,6 +926,8 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
 
                     }catch (e : Exception){
                         e.printStackTrace()
+                        // Registering may have failed, so onStart and onStop leave the receiver alone.
+                        FindAstroState.smsReceiver = null
                     }
                 }
                 "rateAppInPlayStore" -> {
@@ -926,7 +940,7 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                     )
                 }
                 "pageLoaded" -> {
-                    val jsonObj = JSONObject(FindAstroState.errorMessage)
+                    val jsonObj = if (FindAstroState.errorMessage != "") JSONObject(FindAstroState.errorMessage) else JSONObject()
                     val isRedirection: Boolean = FindAstroState.pageUrl.contains("app-redirect")
                     if (jsonObj.has("cotdynamicnotify") && isRedirection) {
                         val output = jsonObj["cotdynamicnotify"]
