@@ -92,7 +92,6 @@ public class CustomWebViewFindastro extends WebView implements NestedScrollingCh
 
     @Override
     public final boolean onTouchEvent(final MotionEvent event) {
-        super.onTouchEvent(event);
         boolean returnValue = false;
         // Copy that gets the nested offsets during ACTION_MOVE before it is passed to the WebView.
         final MotionEvent ev = MotionEvent.obtain(event);
@@ -110,6 +109,7 @@ public class CustomWebViewFindastro extends WebView implements NestedScrollingCh
         // Shift by the distance the parent has already moved this view, so coordinates stay
         // consistent across the gesture.
         event.offsetLocation(0, this.nestedOffsetY);
+        ev.offsetLocation(0, this.nestedOffsetY);
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 this.lastTouchY = y;
@@ -154,9 +154,9 @@ public class CustomWebViewFindastro extends WebView implements NestedScrollingCh
                     this.nestedOffsetY += this.scrollConsumed[1];
                 }
                 returnValue = super.onTouchEvent(ev);
-                ev.recycle();
                 break;
         }
+        ev.recycle();
         return returnValue;
     }
 
