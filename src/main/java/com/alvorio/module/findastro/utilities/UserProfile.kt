@@ -25,16 +25,16 @@ class UserProfile() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         userId = parcel.readLong()
-        firstName = parcel.readString().toString()
-        lastName = parcel.readString().toString()
-        birthDate = parcel.readString().toString()
-        birthTime = parcel.readString().toString()
+        firstName = parcel.readString()
+        lastName = parcel.readString()
+        birthDate = parcel.readString()
+        birthTime = parcel.readString()
         birthPlace = parcel.readString()
-        city = parcel.readString().toString()
-        state = parcel.readString().toString()
-        country = parcel.readString().toString()
-        timeZone = parcel.readString().toString()
-        phone = parcel.readString().toString()
+        city = parcel.readString()
+        state = parcel.readString()
+        country = parcel.readString()
+        timeZone = parcel.readString()
+        phone = parcel.readString()
         updatedAt = parcel.readLong()
     }
 
