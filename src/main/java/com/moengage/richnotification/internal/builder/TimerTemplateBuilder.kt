@@ -250,7 +250,7 @@ class TimerTemplateBuilder(
             )
 
             val futureTimeInMilliseconds = elapsedRealTime + millis
-            if (futureTimeInMilliseconds != -1L) {
+            if (millis.toLong() != -1L) {
                 view.setChronometer(
                     countDownViewId,
                     futureTimeInMilliseconds,
