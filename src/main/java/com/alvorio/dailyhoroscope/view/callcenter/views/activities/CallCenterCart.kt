@@ -27,7 +27,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alvorio.dailyhoroscope.MyApplication
 import com.alvorio.dailyhoroscope.data.components.CartDialog
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 import com.alvorio.dailyhoroscope.data.network.GoogleSync
@@ -993,13 +992,14 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         linkProgress.setCancelable(true)
                         linkProgress.setCanceledOnTouchOutside(false)
                         linkProgress.show()
+                        StaticMethods.progressDialogGoogleLink = linkProgress
                     }
                     GoogleSync(CartNetworkSyncListener(this), this).linkWithCredentials(
                         acct,
                         StaticMethods.progressDialogGoogleLink
                     )
                 } else {
-                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing && MyApplication.analyticsEnabled) {
+                    if (StaticMethods.progressDialogGoogleLink != null && StaticMethods.progressDialogGoogleLink.isShowing) {
                         StaticMethods.progressDialogGoogleLink.dismiss()
                     }
                     val signFAilureAnonymousConversionEvent = Bundle()
