@@ -627,6 +627,7 @@ public class InAppBilling extends BaseActivity implements com.android.billingcli
                         progressDialog.setCancelable(true);
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
+                        StaticMethods.progressDialogGoogleLink = progressDialog;
                     }
                     GoogleSync googleSync =
                             new GoogleSync(
