@@ -232,10 +232,9 @@ class ProductDetailsObserver(
                     val textView18 = details.brandBinding.txtaddreview
                     textView18.visibility = View.GONE
                 }
-                if (details.productResponse.trustby != null) {
+                if (!details.productResponse.trustby.isNullOrEmpty()) {
                     val textView19 = details.brandBinding.txtbranddescription
-                    // Only the first trustby entry is shown. A non-null but empty list throws
-                    // here.
+                    // Only the first trustby entry is shown. An empty list hides the description.
                     textView19.text = details.productResponse.trustby!!.get(0).desc
                 } else {
                     val textView20 = details.brandBinding.txtbranddescription
@@ -400,9 +399,8 @@ class ProductDetailsObserver(
                 }
                 if (details.productResponse.why != null) {
                     // Blanks the first entry's title in the stored response itself, so any later
-                    // read of productResponse.why sees the empty title. A non-null but empty list
-                    // throws here.
-                    details.productResponse.why!!.get(0).title = ""
+                    // read of productResponse.why sees the empty title. An empty list has none.
+                    details.productResponse.why!!.firstOrNull()?.title = ""
                     list.add(
                         ContentResponse(
                             details.getString(R.string.why_alvorio),
