@@ -183,9 +183,8 @@ class ProductDetailsScreenObserver(
                 }
 
                 val trustby = productDetails.productResponse?.trustby
-                if (trustby != null) {
-                    // A non-null trustby must hold at least one entry; only the first desc is
-                    // used.
+                if (!trustby.isNullOrEmpty()) {
+                    // Only the first desc is used; an empty trustby hides the heading.
                     productDetails.contentBinding?.txtalsofeatureheading?.text = productDetails.productResponse?.trustby?.get(0)?.desc
                 } else {
                     productDetails.contentBinding?.txtalsofeatureheading?.isVisible = false
@@ -341,8 +340,8 @@ class ProductDetailsScreenObserver(
                 }
                 if (productDetails.productResponse?.why != null) {
                     // Clears the first entry's title in the response itself before it goes to the
-                    // adapter. An empty why list throws here.
-                    productDetails.productResponse?.why!![0].title = ""
+                    // adapter. An empty why list has none.
+                    productDetails.productResponse?.why!!.firstOrNull()?.title = ""
                     val why = ContentResponse(productDetails.getString(R.string.why_alvorio), productDetails.productResponse?.why)
                     contentList.add(why)
                 }
