@@ -968,7 +968,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
             if (data != null) {
                 // On success, the event is logged, StaticMethods.progressDialogGoogleLink is
                 // created if absent, and that dialog is passed to GoogleSync. On failure, that
-                // dialog is dismissed when analytics is enabled, and a failure event is logged.
+                // dialog is dismissed, and a failure event is logged.
                 val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
                 if (result != null && result.isSuccess) {
                     val acct = result.signInAccount
@@ -982,17 +982,7 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                         StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     if (!StaticMethods.progressDialogGoogleLink.isShowing) {
-                        val linkProgress = ProgressDialog.show(
-                            this,
-                            null,
-                            this.resources.getString(R.string.please_wait),
-                            false,
-                            true
-                        )
-                        linkProgress.setCancelable(true)
-                        linkProgress.setCanceledOnTouchOutside(false)
-                        linkProgress.show()
-                        StaticMethods.progressDialogGoogleLink = linkProgress
+                        StaticMethods.showProgressDialogGoogleLink(this)
                     }
                     GoogleSync(CartNetworkSyncListener(this), this).linkWithCredentials(
                         acct,
