@@ -20,7 +20,9 @@ public final class ComboCountObserver implements Observer {
         ParentReportFragment.Companion companion = ParentReportFragment.Companion;
         ParentReportFragment parentFragment = fragment;
         // tabIndex and the transit count are passed on, and the tabs are built once the combo
-        // count arrives.
+        // count arrives. The earlier tab observer is dropped first, so only the latest counts
+        // build the tabs.
+        parentFragment.getViewModel().comboReportsCount.removeObservers(parentFragment.getViewLifecycleOwner());
         parentFragment.getViewModel().comboReportsCount.observe(parentFragment.getViewLifecycleOwner(), new TabSetupObserver(parentFragment, tabIndex, it));
     }
 }
