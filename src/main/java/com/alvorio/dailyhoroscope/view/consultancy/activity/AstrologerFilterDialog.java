@@ -94,15 +94,15 @@ public class AstrologerFilterDialog extends com.allattentionhere.fabulousfilter.
                     int filterCat = spnSpecialization.getSelectedItemPosition();
                     int filterArea = spnArea.getSelectedItemPosition();
 
-                    // Only positions above 0 are written. A spinner left on its placeholder does
-                    // not overwrite a value saved earlier under its key.
-                    if (filterLang > 0)
+                    // Position 0 is written too, so a spinner put back on its placeholder clears a
+                    // value saved earlier under its key.
+                    if (filterLang >= 0)
                         AppPreferences.setIntPreference(getActivity(), "filterPref", "spinnerLanguage", filterLang);
 
-                    if (filterCat > 0)
+                    if (filterCat >= 0)
                         AppPreferences.setIntPreference(getActivity(), "filterPref", "spinnerCategory", filterCat);
 
-                    if (filterArea > 0)
+                    if (filterArea >= 0)
                         AppPreferences.setIntPreference(getActivity(), "filterPref", "spinnerArea", filterArea);
 
 
