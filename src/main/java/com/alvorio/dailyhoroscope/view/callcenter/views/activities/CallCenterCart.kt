@@ -326,11 +326,11 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                                 // default, so each product here needs at least one language of
                                 // three or more letters.
                                 var language =
-                                    productEntries[i].languages[0].substring(0, 3).uppercase(Locale.getDefault())
+                                    productEntries[i].languages[0].substring(0, 3).uppercase(Locale.ROOT)
                                 val code = StaticMethods.getLanguageCode(this)
                                 val code2 = ArrayList<String>()
                                 for (language in productEntries[i].languages) {
-                                    code2.add(language.substring(0, 3).uppercase(Locale.getDefault()))
+                                    code2.add(language.substring(0, 3).uppercase(Locale.ROOT))
                                 }
                                 // The app language code is used if the product offers it.
                                 // Otherwise ORI, BEN and MAR take HIN when offered, and any other
@@ -1175,11 +1175,11 @@ class CallCenterCart : AppCompatActivity(), View.OnClickListener,
                             )
                         } else {
                             var language =
-                                productEntries[i].languages[0].substring(0, 3).uppercase(Locale.getDefault())
+                                productEntries[i].languages[0].substring(0, 3).uppercase(Locale.ROOT)
                             val code = StaticMethods.getLanguageCode(this)
                             val code2 = ArrayList<String>()
                             for (language in productEntries[i].languages) {
-                                code2.add(language.substring(0, 3).uppercase(Locale.getDefault()))
+                                code2.add(language.substring(0, 3).uppercase(Locale.ROOT))
                             }
                             if (code2.contains(code)) {
                                 language = code
