@@ -3,6 +3,8 @@ package com.alvorio.dailyhoroscope.view.prediction.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.Locale;
+
 /**
  * Every selection triggers onLanguageChanged; only CMLT reports compare against the saved report
  * language.
@@ -27,7 +29,7 @@ public final class LanguageSelectedListener implements AdapterView.OnItemSelecte
             String reportLan = activity.preferences.getString("reportLanguage");
             // Compares the first three letters upper-cased, e.g. "English" gives "ENG". An item
             // shorter than three characters throws here.
-            if (!str.substring(0, 3).toUpperCase().equals(reportLan)) {
+            if (!str.substring(0, 3).toUpperCase(Locale.ROOT).equals(reportLan)) {
                 activity.languageChanged = true;
             }
         }
