@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Confirms the profile a report is bought for: the product screens open it with the sku and the
@@ -110,7 +111,7 @@ public class ConfirmProfileActivity extends AppCompatActivity implements View.On
     /** Keeps the report language as its three-letter code, e.g. "English" gives "ENG". */
     public void onLanguageChanged() {
         String language = languageSpinner.getSelectedItem().toString();
-        reportLanguage = language.length() >= 3 ? language.substring(0, 3).toUpperCase() : language;
+        reportLanguage = language.length() >= 3 ? language.substring(0, 3).toUpperCase(Locale.ROOT) : language;
     }
 
     @Override
