@@ -345,9 +345,8 @@ public class LanguageList extends BaseActivity {
 
                 }
                 String userId = Long.toString(userPrefs.getProfileId());
-                // "hh" is the 12-hour clock and the pattern has no AM/PM marker, so 14:05:09 is
-                // written as 02:05:09. The default locale decides the digits.
-                SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault());
+                // The default locale decides the digits.
+                SimpleDateFormat currentDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
                 String orderTime = currentDate.format(new Date());
                 OrderHelper orderHelper = new OrderHelper(new OrderHelper.Callback() {
                     @Override
