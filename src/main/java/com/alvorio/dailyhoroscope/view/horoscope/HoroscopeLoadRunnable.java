@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.view.horoscope;
 
+import android.net.Uri;
 import android.view.View;
 
 public final class HoroscopeLoadRunnable implements Runnable {
@@ -31,7 +32,7 @@ public final class HoroscopeLoadRunnable implements Runnable {
                 } else {
                     horoscopeFragment.maskValue = horoscopeFragment.fetchReportTypes(1, true)[0];
                 }
-                String url = horoscopeFragment.baseUrl + "?v=2.3.7.8&lang=" + horoscopeFragment.language + "&appLang=ENG&mask=" + horoscopeFragment.maskValue + "&profile=" + horoscopeFragment.defaultUser.getUserPlaceJson();
+                String url = horoscopeFragment.baseUrl + "?v=2.3.7.8&lang=" + horoscopeFragment.language + "&appLang=ENG&mask=" + horoscopeFragment.maskValue + "&profile=" + Uri.encode(horoscopeFragment.defaultUser.getUserPlaceJson());
                 horoscopeFragment.updateCacheMode();
                 horoscopeFragment.progressBar.setVisibility(View.VISIBLE);
                 horoscopeFragment.webView.loadUrl(url);
