@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.view.horoscope;
 
+import android.net.Uri;
 import android.view.View;
 
 public final class LanguageLoadRunnable implements Runnable {
@@ -26,7 +27,7 @@ public final class LanguageLoadRunnable implements Runnable {
                 } else {
                      fragment.maskValue = fragment.fetchReportType(1, true)[0];
                 }
-                String url = fragment.baseUrl + "?v=2.3.7.8" + "&lang=" + fragment.language + "&appLang=" + "ENG" + "&mask=" + fragment.maskValue + "&profile=" + fragment.defaultUser.getUserPlaceJson();
+                String url = fragment.baseUrl + "?v=2.3.7.8" + "&lang=" + fragment.language + "&appLang=" + "ENG" + "&mask=" + fragment.maskValue + "&profile=" + Uri.encode(fragment.defaultUser.getUserPlaceJson());
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 fragment.webView.loadUrl(url);
             }
