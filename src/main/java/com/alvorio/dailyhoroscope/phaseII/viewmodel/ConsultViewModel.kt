@@ -110,11 +110,10 @@ class ConsultViewModel(
             areaExpertizeArray.toString()
         )
 
-        // Any exception in the loop is swallowed. Astrologers inserted before the failing entry
-        // stay stored, and the rest are skipped.
-        try {
+        // An entry that fails to read is skipped; the entries after it are still stored.
             val len = arrayOfAstrologers.length()
             for (i in 0 until len) {
+                try {
                 val astrologerData = arrayOfAstrologers.getJSONObject(i)
                 // Only entries with status "active" are stored. Array fields are stored as their
                 // JSON text.
@@ -141,9 +140,9 @@ class ConsultViewModel(
 
                     getMDatabaseHandler().insertAstrologer(item)
                 }
+                } catch (e: Exception) {
+                }
             }
-        } catch (e: Exception) {
-        }
     }
 
 
