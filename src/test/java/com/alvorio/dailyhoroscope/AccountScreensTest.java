@@ -8,6 +8,7 @@ import static com.alvorio.dailyhoroscope.AppStartTest.show;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,13 @@ public class AccountScreensTest {
         show(help);
         assertEquals(other, help.binding.txtLinkAccDetails.getText().toString());
         assertEquals(List.of(other), server.desk().linkedTo(StaticMethods.GetServerUserId(help)));
+        // An address that a linked one merely contains is another address: its code is sent.
+        onMain(() -> {
+            help.binding.edtMail.setText("old@mail.example");
+            help.binding.btnEnterOtp.performClick();
+        });
+        waitFor(() -> server.desk().codeSentTo("old@mail.example") != null);
+        assertNotNull(server.desk().codeSentTo("old@mail.example"));
         System.out.println("Server saw: " + server.received());
         assertTrue(server.received().containsAll(List.of("GET_OTP", "UPDATE_EMAIL", "GET_PROFILE")));
     }

@@ -196,6 +196,8 @@ public class HomeScreensTest {
         assertTrue(show(post).contains(title));
         String page = shadowOf(post.getDetailsWebView()).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("(nakshatras) of the boy and the girl"));
+        // The text after the second "Horoscope and birth chart" stays too.
+        assertTrue(page, page.contains("of the girl come next"));
     }
 
     @Test
