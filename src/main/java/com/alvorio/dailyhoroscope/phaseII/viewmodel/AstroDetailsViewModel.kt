@@ -36,7 +36,7 @@ class AstroDetailsViewModel(
      */
     init {
         userId = repository.getUserEmail()
-        if (checkoutRepository.isCartEmpty()) {
+        if (checkoutRepository.isForeignUser()) {
             currencySymbol = "$"
         } else {
             currencySymbol = context.getString(R.string.rupee_symbol)

@@ -49,7 +49,7 @@ class CheckoutViewModel(
     /**
      * An empty cart means a USD payment; this decides which payment options are offered.
      */
-    val isUsdPayment = checkoutRepository.isCartEmpty()
+    val isUsdPayment = checkoutRepository.isForeignUser()
     var userEmail = ""
     var requestId = checkoutRepository.getPhoneNumber()
     var userName = ""

@@ -26,7 +26,7 @@ class ConsultViewModel(
      * The currency symbol is fixed at construction: "$" when the cart is empty, otherwise the
      * rupee symbol. Later cart changes do not update it.
      */
-    val currencySymbol: String = if(checkoutRepository.isCartEmpty()) {
+    val currencySymbol: String = if(checkoutRepository.isForeignUser()) {
         "$"
     } else {
         context.getString(R.string.rupee_symbol)

@@ -38,7 +38,7 @@ class PaymentViewModel(
 
     /**
      * Kotlin runs property initializers and init blocks in source order. This block fills the user
-     * fields synchronously, before isCartEmpty is set.
+     * fields synchronously, before isForeignUser is set.
      */
     init {
         email = authRepository.getUserEmail()
@@ -50,7 +50,7 @@ class PaymentViewModel(
       * Read once at construction. It must stay declared above the second init block, because that
       * block's coroutine reads it through getPaymentOptions.
       */
-     val isCartEmpty = checkoutRepository.isCartEmpty()
+     val isForeignUser = checkoutRepository.isForeignUser()
     override fun onCleared() {
         super.onCleared()
         job?.cancel()
@@ -148,7 +148,7 @@ class PaymentViewModel(
      */
     fun getPaymentOptions(): ArrayList<PaymentOptionResponse> {
         val localList = arrayListOf<PaymentOptionResponse>()
-            if (isCartEmpty) {
+            if (isForeignUser) {
                 localList.clear()
                 localList.add(
                     PaymentOptionResponse(
@@ -248,7 +248,7 @@ class PaymentViewModel(
      */
     fun getPaymentOptionsV2(): ArrayList<PaymentOptionResponse> {
         val localList = arrayListOf<PaymentOptionResponse>()
-        if (isCartEmpty) {
+        if (isForeignUser) {
             localList.clear()
             localList.add(
                 PaymentOptionResponse(

@@ -26,7 +26,7 @@ class ReportChildViewModel(
     /**
      * The currency symbol is fixed at construction from the cart state.
      */
-    val currencySymbol: String = if(checkoutRepository.isCartEmpty()) {
+    val currencySymbol: String = if(checkoutRepository.isForeignUser()) {
         "$"
     } else {
         context.getString(R.string.rupee_symbol)

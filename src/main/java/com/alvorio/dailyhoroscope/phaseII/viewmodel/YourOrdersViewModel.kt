@@ -295,7 +295,7 @@ class YourOrdersViewModel(
         signedUser = StaticMethods.isSignedUser()
         // The currency depends only on the cart: an empty cart gives USD, any other gives INR. It
         // is the fallback for orders whose server record has no currency.
-        currency = if(checkoutRepository.isCartEmpty()) "USD" else "INR";
+        currency = if(checkoutRepository.isForeignUser()) "USD" else "INR";
         // Clears the stored report-status keys each time the view model is created, so no earlier
         // count or SKU carries over into this screen.
         SharedPreferenceMethods.removeSharedPreference(context, "purchase_report_status")

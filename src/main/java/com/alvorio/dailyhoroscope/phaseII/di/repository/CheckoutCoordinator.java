@@ -20,7 +20,7 @@ public final class CheckoutCoordinator
     public final CheckoutRepository checkoutRepository;
 
     /**
-     * The repository must be usable on entry, because isCartEmpty is called during construction.
+     * The repository must be usable on entry, because isForeignUser is called during construction.
      */
     public CheckoutCoordinator(Context context, CheckoutRepository checkoutRepository, MainCoroutineDispatcher job) 
     {
@@ -30,7 +30,7 @@ public final class CheckoutCoordinator
         DatabaseProvider callback = new DatabaseProvider(this);
         LazyKt.lazy(callback);
         CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(JobKt.Job(null), job));
-        if (!checkoutRepository.isCartEmpty()) 
+        if (!checkoutRepository.isForeignUser()) 
         {
             context.getString(R.string.rupee_symbol);
         }

@@ -6,7 +6,7 @@ import org.json.JSONArray
 
 interface CheckoutRepository {
     /** True for a foreign user, whose prices are in dollars (the callers pick "$" / "USD" on it). */
-    fun isCartEmpty(): Boolean
+    fun isForeignUser(): Boolean
     fun getCartItems(): List<CartDataModel>
     fun getCallCenterItems(): MutableList<CallCenterItem>
     fun refreshCart()

@@ -31,7 +31,7 @@ class CheckoutRepositoryImpl(
         return dbHandler.cartEntries
     }
 
-    override fun isCartEmpty(): Boolean {
+    override fun isForeignUser(): Boolean {
         return StaticMethods.isForeignUser(context)
     }
 
