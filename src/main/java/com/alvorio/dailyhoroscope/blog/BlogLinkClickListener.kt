@@ -68,13 +68,13 @@ class BlogLinkClickListener(private val target: Any, private val action: Int) : 
                     extras.putString("deepLinkData", mDeepLinkData)
                     extras.putString("list_position", mListPosition)
 
-                    // Category 25 goes ahead only with an empty cart. A non-empty cart shows a
+                    // Category 25 goes ahead only with a non-empty cart. An empty cart shows a
                     // warning and launches nothing.
                     if (mCategoryId == "25") {
 
                         val databaseHandler = v.databaseHandler
 
-                        if(databaseHandler!!.isCartTableNotEmpty) {
+                        if(databaseHandler!!.isCartTableEmpty) {
                             Snackbar.make(
                                 v.bannerImageView!!,
                                 v.resources.getString(R.string.empty_cart_warning),

@@ -436,7 +436,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Returns true when the cart table has no rows
-    public Boolean isCartTableNotEmpty() {
+    public Boolean isCartTableEmpty() {
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM cartDataTable", null);
         boolean empty = cursor == null || !cursor.moveToFirst() || cursor.getInt(0) <= 0;
         cursor.close();
@@ -444,7 +444,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Returns true when the call-center table has no rows
-    public Boolean isCallCenterTableNotEmpty() {
+    public Boolean isCallCenterTableEmpty() {
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM callCenterDataTable", null);
         boolean empty = cursor == null || !cursor.moveToFirst() || cursor.getInt(0) <= 0;
         cursor.close();
@@ -2188,10 +2188,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String paysql = "SELECT * FROM " + TABLE_CART_DATA + " ORDER BY " + TIME_STAMP + " DESC";
         List<CartDataModel> cartDataModels = new ArrayList<>();
         SQLiteDatabase database = this.getReadableDatabase();
-        // isCartTableNotEmpty returns true when the table has no rows, so this negation means the
+        // isCartTableEmpty returns true when the table has no rows, so this negation means the
         // cart holds at least one row. The full query runs only in that case, and an absent or
         // empty table yields an empty list.
-        if (isCartTableExist(database) && !isCartTableNotEmpty()) {
+        if (isCartTableExist(database) && !isCartTableEmpty()) {
             Cursor cursor = database.rawQuery(paysql, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
@@ -2400,7 +2400,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getReadableDatabase();
         // This uses the same inverted helper as the cart. Rows are read only when the table exists
         // and holds at least one row; otherwise the list comes back empty.
-        if (isCallCenterTableExist(database) && !isCallCenterTableNotEmpty()) {
+        if (isCallCenterTableExist(database) && !isCallCenterTableEmpty()) {
             Cursor cursor = database.rawQuery(paysql, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
@@ -2440,7 +2440,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getReadableDatabase();
         // As in getCallCenterProducts, the scan runs only when the table exists and has rows, so
         // an absent or empty table reports false.
-        if (isCallCenterTableExist(database) && !isCallCenterTableNotEmpty()) {
+        if (isCallCenterTableExist(database) && !isCallCenterTableEmpty()) {
             Cursor cursor = database.rawQuery(paysql, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {

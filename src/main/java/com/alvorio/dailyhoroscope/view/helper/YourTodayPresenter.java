@@ -572,7 +572,7 @@ public class YourTodayPresenter {
                         viewPager.setCurrentItem(8);
                         break;
                     case "25": //CART + COUPON
-                        if (!DatabaseHandler.getInstance(mContext).isCartTableNotEmpty()) {
+                        if (!DatabaseHandler.getInstance(mContext).isCartTableEmpty()) {
                             // A stored "notification_coupon" asks for confirmation before opening
                             // the cart. Cancel does nothing, and the break keeps the direct cart
                             // launch below from also running.

@@ -497,11 +497,10 @@ public class PredictionHomeFragment extends Fragment implements ViewPagerStatusI
                                     viewPager1.setCurrentItem(AppConstants.reportsPos);
                                     break;
                                 case "25":
-                                    // isCartTableNotEmpty returning false means the cart table has
-                                    // no rows, and only then is a cart screen opened. With rows
-                                    // present, the snackbar below is shown instead and no screen
-                                    // opens.
-                                    if (!databaseHandler.isCartTableNotEmpty()) {
+                                    // isCartTableEmpty returning false means the cart table has
+                                    // rows, and only then is a cart screen opened. With no rows,
+                                    // the snackbar below is shown instead and no screen opens.
+                                    if (!databaseHandler.isCartTableEmpty()) {
                                         // A stored notification coupon has to be confirmed for replacement first
                                         if (!SharedPreferenceMethods.getFromSharedPreference(context, "notification_coupon").equals("")) {
                                             CouponDialog couponDialog = new CouponDialog(new CartRedirectListener(PredictionHomeFragment.this));
