@@ -10,13 +10,12 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.imageLoader
 import coil.request.ImageRequest
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.alvorio.dailyhoroscope.databinding.ActivityAstrologerDetailsBinding
 import com.alvorio.dailyhoroscope.phaseII.model.ServiceItemResponse
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils
@@ -50,7 +49,7 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
     private val viewModel: AstroDetailsViewModel by viewModels()
     private val consultViewModel: ConsultViewModel by viewModels()
     private lateinit var binding: ActivityAstrologerDetailsBinding
-    private lateinit var toolbarBinding: c
+    private lateinit var toolbarBinding: ToolbarBinding
     private var astrologer: AstrologerModel? = null
     @Inject
     lateinit var serviceAdapter: ServiceItemAdapter
@@ -199,9 +198,9 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
         val binding = ActivityAstrologerDetailsBinding.bind(v as ConstraintLayout)
         this@AstrologerDetailsActivity.binding = binding
 
-        // Built from the same root that is then set as content, so the toolbar cast below refers
-        // to a view on screen.
-        toolbarBinding = c.a(this@AstrologerDetailsActivity.binding.root)
+        // Built from the same root that is then set as content, so the toolbar used below is
+        // a view on screen.
+        toolbarBinding = ToolbarBinding.bind(this@AstrologerDetailsActivity.binding.root)
         setContentView(this@AstrologerDetailsActivity.binding.root)
 
         //initial load
@@ -263,9 +262,9 @@ class AstrologerDetailsActivity : HiltComponentActivityThree() {
     private fun showAstrologer() {
         // setSupportActionBar must come before supportActionBar!! on the title line below, which
         // would otherwise be null.
-        setSupportActionBar(toolbarBinding.c as Toolbar)
-        (toolbarBinding.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener { onBackPressed() }
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
+        toolbarBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         binding.btnPayment.setOnClickListener(this)
         binding.btnViewMore.setOnClickListener(this)

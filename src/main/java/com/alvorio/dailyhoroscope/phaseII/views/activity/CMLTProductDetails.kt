@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -67,7 +66,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
     ComboAdapter.ComboListener {
 
     lateinit var binding: com.alvorio.dailyhoroscope.databinding.ActivityProductDetailsBinding2
-    lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
+    lateinit var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding
     lateinit var comboBinding: com.alvorio.dailyhoroscope.databinding.BrandDetailBinding
     lateinit var videoBinding: ProductVideoBinding
     lateinit var actionsBinding: ProfileMenuBinding
@@ -573,7 +572,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         this.binding = ActivityProductDetailsBinding2.inflate(layoutInflater)
         // All the bindings below wrap the same root view, so they share one view tree with the
         // main binding.
-        this.toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding.root)
+        this.toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(binding.root)
         this.actionsBinding = ProfileMenuBinding.bind(binding.root)
         this.videoBinding = ProductVideoBinding.bind(binding.root)
         this.productInfoBinding = ComboProductDetailsBinding.bind(binding.root)
@@ -595,7 +594,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
             intentLanguage = extras.getString("LANGUAGE")!!
         }
 
-        val toolbar = toolbarBinding.c as Toolbar
+        val toolbar = toolbarBinding.toolbar
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.backarrow)
         toolbar.setNavigationOnClickListener {

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,7 +34,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter2
 import com.alvorio.dailyhoroscope.presenter.PayUGateway
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.freehoroscope.astrology.R
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.google.android.material.snackbar.Snackbar
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
@@ -56,7 +55,7 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
 
     lateinit var cartBinding: ActivityCartBinding
     lateinit var contentBinding: ContentLayoutBinding
-    lateinit var toolbarBinding: c
+    lateinit var toolbarBinding: ToolbarBinding
     lateinit var errorBinding: ErrorLayoutBinding
     lateinit var couponRewardBinding: CouponRewardBinding
     lateinit var whatsappPermissionBinding: WhatsappPermissionBinding
@@ -118,10 +117,10 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
         errorBinding = cartBinding.error
         couponRewardBinding = cartBinding.couponReward
         whatsappPermissionBinding = cartBinding.whatsappPermission
-        toolbarBinding = c.a(cartBinding.root)
-        setSupportActionBar(toolbarBinding.c as Toolbar)
+        toolbarBinding = ToolbarBinding.bind(cartBinding.root)
+        setSupportActionBar(toolbarBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener(CartBackClickListener(this, 0))
+        toolbarBinding.toolbar.setNavigationOnClickListener(CartBackClickListener(this, 0))
         userId = paymentViewModel.userId ?: ""
 
         cartTracker = CartProductAdapter(cartViewModel)
@@ -202,7 +201,7 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
         } else {
             contentBinding.scrollView.visibility = View.VISIBLE
             contentBinding.progressBar.visibility = View.GONE
-            toolbarBinding.b_4.visibility = View.VISIBLE
+            toolbarBinding.appBar.visibility = View.VISIBLE
         }
     }
 

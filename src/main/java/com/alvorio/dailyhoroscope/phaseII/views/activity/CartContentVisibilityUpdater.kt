@@ -10,7 +10,7 @@ class CartContentVisibilityUpdater(private val activity: CartActivity) {
      */
     fun update() {
         activity.contentBinding!!.scrollView.visibility = View.VISIBLE
-        (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.VISIBLE
+        (activity.toolbarBinding!!.appBar as AppBarLayout).visibility = View.VISIBLE
         activity.contentBinding!!.progressBar.visibility = View.GONE
         activity.errorBinding!!.errorView.visibility = View.GONE
         activity.errorBinding!!.errorDetails.visibility = View.GONE

@@ -13,7 +13,7 @@ internal class CartLoadingCoroutine(private val cartActivity: CartActivity) {
         cartActivity.contentBinding!!.scrollView.visibility = View.GONE
         cartActivity.contentBinding!!.progressBar.visibility = View.GONE
         cartActivity.contentBinding!!.iconImage.visibility = View.GONE
-        (cartActivity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        (cartActivity.toolbarBinding!!.appBar as AppBarLayout).visibility = View.GONE
         StaticMethods.retry(cartActivity, cartActivity.contentBinding!!.scrollView)
     }
 }

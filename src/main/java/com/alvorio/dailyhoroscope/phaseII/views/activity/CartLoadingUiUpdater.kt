@@ -11,7 +11,7 @@ class CartLoadingUiUpdater(private val activity: CartActivity) {
     fun update() {
         activity.contentBinding!!.scrollView.visibility = View.GONE
         activity.contentBinding!!.progressBar.visibility = View.GONE
-        (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        (activity.toolbarBinding!!.appBar as AppBarLayout).visibility = View.GONE
         activity.contentBinding!!.iconImage.visibility = View.VISIBLE
         activity.contentBinding!!.subtitleText.visibility = View.VISIBLE
     }

@@ -11,9 +11,9 @@ class CartProgressUiUpdater(private val activity: CartActivity) {
     fun invoke() {
         val contentBinding = activity.contentBinding
         contentBinding?.scrollView?.visibility = View.GONE
-        // b_4 is cast to a nullable AppBarLayout, so a missing toolbar binding leaves it
+        // appBar is cast to a nullable AppBarLayout, so a missing toolbar binding leaves it
         // untouched.
-        val appBarLayout = activity.toolbarBinding?.b_4 as AppBarLayout?
+        val appBarLayout = activity.toolbarBinding?.appBar as AppBarLayout?
         appBarLayout?.visibility = View.GONE
         val progressBar = activity.contentBinding?.progressBar
         progressBar?.visibility = View.VISIBLE

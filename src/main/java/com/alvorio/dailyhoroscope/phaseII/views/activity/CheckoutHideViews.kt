@@ -13,7 +13,7 @@ class CheckoutHideViews(private val activity: CheckoutActivity) {
         linearLayout?.visibility = View.GONE
         val scrollView = activity.binding?.scrollView
         scrollView?.visibility = View.GONE
-        val appBarLayout = activity.toolbarBinding?.b_4 as AppBarLayout?
+        val appBarLayout = activity.toolbarBinding?.appBar as AppBarLayout?
         appBarLayout?.visibility = View.GONE
         val progressBar = activity.binding?.progressBar
         progressBar?.visibility = View.VISIBLE

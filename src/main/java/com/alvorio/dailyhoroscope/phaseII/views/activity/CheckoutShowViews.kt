@@ -13,7 +13,7 @@ class CheckoutShowViews(private val activity: CheckoutActivity) {
         linearLayout?.visibility = View.VISIBLE
         val scrollView = activity.binding?.scrollView
         scrollView?.visibility = View.VISIBLE
-        val appBarLayout = activity.toolbarBinding?.b_4 as AppBarLayout?
+        val appBarLayout = activity.toolbarBinding?.appBar as AppBarLayout?
         appBarLayout?.visibility = View.VISIBLE
         val progressBar = activity.binding?.progressBar
         progressBar?.visibility = View.GONE

@@ -13,7 +13,7 @@ class ComboDetailsHideViews(private val details: ComboProductDetails) {
         llBtnPayment?.visibility = View.GONE
         val nestedScroll = details.mainBinding?.nestedScroll
         nestedScroll?.visibility = View.GONE
-        val appBarLayout = details.toolbarBinding?.b_4 as AppBarLayout?
+        val appBarLayout = details.toolbarBinding?.appBar as AppBarLayout?
         appBarLayout?.visibility = View.GONE
         val progressDetails = details.mainBinding?.progressDetails
         progressDetails?.visibility = View.VISIBLE

@@ -71,7 +71,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
     lateinit var profileMenuBinding: ProfileMenuBinding
     lateinit var comboBinding: ComboProductDetailsBinding
     lateinit var brandBinding: BrandDetailBinding
-    lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
+    lateinit var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding
     lateinit var videoBinding: ProductVideoBinding
     var actionInProgress = false
     var currentUser: UserVarients? = null
@@ -109,7 +109,7 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mainBinding = ActivityProductDetailsBinding2.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(mainBinding.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(mainBinding.root)
         videoBinding = ProductVideoBinding.bind(mainBinding.root)
         profileMenuBinding = ProfileMenuBinding.bind(mainBinding.root)
         comboBinding = ComboProductDetailsBinding.bind(mainBinding.root)
@@ -129,11 +129,11 @@ class ComboProductDetails : HiltBaseActivity(), VideoAdapter.VideoListener,
             language = extras.getString("LANGUAGE")
         }
 
-        // The toolbar view is cast on each use, so it must be a Toolbar. Back navigation goes
+        // The toolbar is bound by ToolbarBinding.bind above. Back navigation goes
         // through the dispatcher so registered back callbacks still run.
-        setSupportActionBar(toolbarBinding.c as Toolbar)
-        (toolbarBinding.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener {
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
+        toolbarBinding.toolbar.setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
@@ -55,7 +54,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
     @JvmField
     var binding: ActivityConsultNowBinding? = null
-    var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
+    var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var viewModel: PlacesViewModel? = null
     var placeAdapter: ConsultPlaceAdapter? = null
@@ -458,7 +457,7 @@ class ConsultNowActivity : HiltPrimaryActivity() {
 
         viewModel = ViewModelProvider(this)[PlacesViewModel::class.java]
         binding = ActivityConsultNowBinding.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding!!.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(binding!!.root)
 
         setContentView(binding!!.root)
         // Shown until a place is set or a purchase attempt finishes.
@@ -488,8 +487,8 @@ class ConsultNowActivity : HiltPrimaryActivity() {
         }
         // toolbarBinding is created from binding.root just above, so it is non-null unless that
         // call returns null.
-        setSupportActionBar(toolbarBinding?.c as Toolbar?)
-        (toolbarBinding?.c as Toolbar?)?.run {
+        setSupportActionBar(toolbarBinding?.toolbar)
+        toolbarBinding?.toolbar?.run {
             setNavigationIcon(R.drawable.backarrow)
             setNavigationOnClickListener { closeScreen() }
         }

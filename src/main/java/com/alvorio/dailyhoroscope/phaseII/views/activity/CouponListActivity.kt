@@ -3,7 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.databinding.ActivityCouponListBinding
 import com.alvorio.dailyhoroscope.phaseII.model.Coupon
@@ -11,7 +10,7 @@ import com.alvorio.dailyhoroscope.phaseII.model.CouponResponse
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.CouponViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CouponAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 
 /**
  * The coupons on offer. A tapped coupon goes back to the cart as the result ("coupon_code"),
@@ -20,7 +19,7 @@ import com.bumptech.glide.load.resource.transcode.c
 class CouponListActivity : HiltAppCompatActivityC(), CouponAdapter.CouponSelectListener {
 
     lateinit var binding: ActivityCouponListBinding
-    lateinit var toolbarBinding: c
+    lateinit var toolbarBinding: ToolbarBinding
     lateinit var couponAdapter: CouponAdapter
     val viewModel: CouponViewModel by viewModels()
 
@@ -28,10 +27,10 @@ class CouponListActivity : HiltAppCompatActivityC(), CouponAdapter.CouponSelectL
         super.onCreate(savedInstanceState)
         binding = ActivityCouponListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        toolbarBinding = c.a(binding.root)
-        setSupportActionBar(toolbarBinding.c as Toolbar)
+        toolbarBinding = ToolbarBinding.bind(binding.root)
+        setSupportActionBar(toolbarBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener(NavigationClickHandler(this, 0))
+        toolbarBinding.toolbar.setNavigationOnClickListener(NavigationClickHandler(this, 0))
         // Foreign users see the amounts in the descriptions converted from rupees.
         couponAdapter = CouponAdapter(this, StaticMethods.isForeignUser(this))
         binding.listView.layoutManager = LinearLayoutManager(this)

@@ -13,7 +13,7 @@ class HideCouponListContentAction(private val couponListActivity: CouponListActi
     fun run() {
         couponListActivity.binding.listContainer.visibility = View.GONE
         couponListActivity.binding.listView.visibility = View.GONE
-        couponListActivity.toolbarBinding.b_4.visibility = View.GONE
+        couponListActivity.toolbarBinding.appBar.visibility = View.GONE
         couponListActivity.binding.progressBar.visibility = View.VISIBLE
     }
 }

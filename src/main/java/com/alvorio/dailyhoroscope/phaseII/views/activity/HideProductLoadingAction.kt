@@ -13,7 +13,7 @@ class HideProductLoadingAction(private val details: CMLTProductDetails){
     fun run() {
         details.binding.progressDetails.visibility = View.GONE
         details.binding.nestedScroll.visibility = View.GONE
-        details.toolbarBinding.b_4.visibility = View.GONE
+        details.toolbarBinding.appBar.visibility = View.GONE
         details.binding.llBtnPayment.visibility = View.VISIBLE
     }
 }

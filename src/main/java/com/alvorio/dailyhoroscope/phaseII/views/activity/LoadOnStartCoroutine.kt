@@ -19,7 +19,7 @@ internal class LoadOnStartCoroutine(private val activity: YourOrdersActivity, co
         activity.binding.ordersRecycler.visibility = View.GONE
         activity.binding.comboRecycler.visibility = View.GONE
         //set toolbar view to gone
-        (activity.toolbarBinding.b_4 as AppBarLayout).visibility = View.GONE
+        (activity.toolbarBinding.appBar as AppBarLayout).visibility = View.GONE
         activity.binding.contentLayout.visibility = View.VISIBLE
     }
 }

@@ -3,7 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import com.alvorio.dailyhoroscope.MyApplication
 import com.alvorio.dailyhoroscope.data.network.GoogleSync
@@ -17,7 +16,7 @@ import com.alvorio.dailyhoroscope.view.helper.BranchEventTracker
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import com.alvorio.dailyhoroscope.view.prediction.activity.PCOLActivity
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,7 +29,7 @@ import kotlinx.coroutines.launch
 class PdfViewActivity : ComponentManagedAppCompatActivity() {
 
     private lateinit var binding: PdfViewPagerBinding
-    private lateinit var toolbarBinding: c
+    private lateinit var toolbarBinding: ToolbarBinding
     private lateinit var paymentBinding: ItemDividerBinding
     private var fromNewUi: Boolean = false
     private var userData: UserVarients? = null
@@ -46,7 +45,7 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
 
         val inflater = layoutInflater
          binding = PdfViewPagerBinding.inflate(inflater)
-         toolbarBinding = c.a(binding.root)
+         toolbarBinding = ToolbarBinding.bind(binding.root)
          paymentBinding = ItemDividerBinding.bind(binding.root)
         setContentView(binding.root)
 
@@ -83,17 +82,17 @@ class PdfViewActivity : ComponentManagedAppCompatActivity() {
             }
         }
 
-        setSupportActionBar(toolbarBinding.c as Toolbar)
-        (toolbarBinding.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
         // With a SKU, the title is the product name plus the sample suffix. Without one, it falls
         // back to the file name, which may be empty.
         if (sku != "") {
-            (toolbarBinding.c as Toolbar).title =
+            toolbarBinding.toolbar.title =
                 StaticMethods.getSkuProducts(this, sku) + getString(R.string.sample)
         } else {
-            (toolbarBinding.c as Toolbar).title = pdfFileName
+            toolbarBinding.toolbar.title = pdfFileName
         }
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener {
+        toolbarBinding.toolbar.setNavigationOnClickListener {
             // The back arrow opens the compatibility profile screen instead of closing this one.
             // Only the system back press finishes the activity.
             openCompatibilityProfile()

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.text.HtmlCompat
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.alvorio.freehoroscope.astrology.R
 
 class PrivacyPolicyActivity : HiltComponentActivityTwo() {
 
-    private lateinit var binding: c
+    private lateinit var binding: ToolbarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,19 +28,19 @@ class PrivacyPolicyActivity : HiltComponentActivityTwo() {
             missingViewId = R.id.toolbar
             val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) as Toolbar?
             if (toolbar != null) {
-                binding = c(view as CoordinatorLayout, terms, toolbar)
+                binding = ToolbarBinding(view as CoordinatorLayout, terms, toolbar)
 
-                setContentView(binding.a)
-                setSupportActionBar(binding.c as Toolbar)
-                (binding.c as Toolbar).setNavigationIcon(R.drawable.backarrow) // add back arrow icon
+                setContentView(binding.root)
+                setSupportActionBar(binding.toolbar)
+                binding.toolbar.setNavigationIcon(R.drawable.backarrow) // add back arrow icon
                 supportActionBar!!.setTitle(resources.getString(R.string.privacy))
 
 
-                (binding.c as Toolbar).setNavigationOnClickListener {
+                binding.toolbar.setNavigationOnClickListener {
                     finish()
                 }
 
-                (binding.b_4 as TextView).text =
+                (binding.appBar as TextView).text =
                     HtmlCompat.fromHtml(getString(R.string.privacy_policy), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 return
             }

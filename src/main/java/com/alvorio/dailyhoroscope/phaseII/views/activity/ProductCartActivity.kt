@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
@@ -28,7 +27,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.CouponDialog
 import com.alvorio.freehoroscope.astrology.R
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
@@ -42,7 +41,7 @@ import java.text.DecimalFormat
 class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.CartProductCallback, CartAdapter.CartActionListener {
 
     lateinit var binding: ProductCartBinding
-    lateinit var toolbarBinding: c
+    lateinit var toolbarBinding: ToolbarBinding
     lateinit var couponBinding: CouponRewardBinding
     lateinit var payableBinding: PayableBinding
 
@@ -77,10 +76,10 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         setContentView(binding.root)
         couponBinding = binding.couponReward
         payableBinding = binding.payable
-        toolbarBinding = c.a(binding.root)
-        setSupportActionBar(toolbarBinding.c as Toolbar)
+        toolbarBinding = ToolbarBinding.bind(binding.root)
+        setSupportActionBar(toolbarBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener(ActionDispatchClickListener(this, 1))
+        toolbarBinding.toolbar.setNavigationOnClickListener(ActionDispatchClickListener(this, 1))
 
         productAdapter = CartProductAdapter(viewModel)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

@@ -12,7 +12,7 @@ class ProductCartContentShown(
      */
     fun update() {
         activity.binding.d.visibility = View.VISIBLE
-        (activity.toolbarBinding.b_4 as AppBarLayout).visibility = View.VISIBLE
+        (activity.toolbarBinding.appBar as AppBarLayout).visibility = View.VISIBLE
         activity.binding.e.visibility = View.GONE
     }
 }

@@ -14,7 +14,7 @@ class ProductCartLoadingStateUpdate(
     fun update() {
         activity.binding.d.visibility = View.GONE
         activity.binding.e.visibility = View.GONE
-        (activity.toolbarBinding.b_4 as AppBarLayout).visibility = View.GONE
+        (activity.toolbarBinding.appBar as AppBarLayout).visibility = View.GONE
         activity.binding.c.visibility = View.VISIBLE
         activity.binding.g.visibility = View.VISIBLE
     }

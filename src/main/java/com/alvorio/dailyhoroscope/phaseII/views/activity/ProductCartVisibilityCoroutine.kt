@@ -7,7 +7,7 @@ class ProductCartVisibilityCoroutine(private val activity: ProductCartActivity) 
     suspend operator fun invoke() {
         // Throws if either binding is null, and d may already be hidden by then.
         activity.binding!!.d.visibility = View.GONE
-        (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        (activity.toolbarBinding!!.appBar as AppBarLayout).visibility = View.GONE
         activity.binding!!.e.visibility = View.VISIBLE
     }
 }

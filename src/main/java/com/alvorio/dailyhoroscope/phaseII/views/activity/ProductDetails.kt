@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvorio.dailyhoroscope.MyApplication
@@ -59,7 +58,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
     var videoBinding: ProductVideoBinding? = null
     @JvmField
     var mainBinding: ActivityProductDetailsBinding2? = null
-    var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
+    var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding? = null
 
     var productResponse: ProductDetailsResponse? = null
     @JvmField
@@ -101,7 +100,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
         mainBinding!!.progressDetails.visibility = View.GONE
         mainBinding!!.nestedScroll.visibility = View.VISIBLE
         mainBinding!!.llBtnPayment.visibility = View.VISIBLE
-        toolbarBinding!!.b_4.visibility = View.VISIBLE
+        toolbarBinding!!.appBar.visibility = View.VISIBLE
     }
 
     override fun onVideoSelected(videoId: String?, videoTitle: String?) {
@@ -662,7 +661,7 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
         // The root is inflated once, and every sub-binding binds to that same root. All bindings
         // therefore refer to views in the one layout that becomes the content view.
         mainBinding = ActivityProductDetailsBinding2.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(mainBinding!!.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(mainBinding!!.root)
         videoBinding = ProductVideoBinding.bind(mainBinding!!.root)
         pricingBinding = ProfileMenuBinding.bind(mainBinding!!.root)
         footerBinding = ComboProductDetailsBinding.bind(mainBinding!!.root)
@@ -697,10 +696,10 @@ class ProductDetails : GeneratedComponentActivity(), VideoAdapter.VideoListener,
             }
 
         }
-        this@ProductDetails.setSupportActionBar(toolbarBinding!!.c as Toolbar)
+        this@ProductDetails.setSupportActionBar(toolbarBinding!!.toolbar)
 
-        (toolbarBinding!!.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
-        (toolbarBinding!!.c as Toolbar).setNavigationOnClickListener(
+        toolbarBinding!!.toolbar.setNavigationIcon(R.drawable.backarrow)
+        toolbarBinding!!.toolbar.setNavigationOnClickListener(
             ProductDetailsClickHandler(
                 this,
                 0

@@ -10,7 +10,7 @@ class ProductDetailsLoadingCoroutine(private val activity: ProductDetails) : sus
     override suspend fun invoke(scope: CoroutineScope) = with(activity) {
         mainBinding!!.llBtnPayment.visibility = View.GONE
         mainBinding!!.nestedScroll.visibility = View.GONE
-        toolbarBinding!!.b_4.visibility = View.GONE
+        toolbarBinding!!.appBar.visibility = View.GONE
         mainBinding!!.progressDetails.visibility = View.VISIBLE
     }
 }

@@ -13,7 +13,7 @@ class ProductDetailsShowViews(private val details: ProductDetails) {
         llBtnPayment?.visibility = View.VISIBLE
         val nestedScroll = details.mainBinding?.nestedScroll
         nestedScroll?.visibility = View.VISIBLE
-        val appBarLayout = details.toolbarBinding?.b_4 as AppBarLayout?
+        val appBarLayout = details.toolbarBinding?.appBar as AppBarLayout?
         appBarLayout?.visibility = View.VISIBLE
         val progressDetails = details.mainBinding?.progressDetails
         progressDetails?.visibility = View.GONE

@@ -11,7 +11,7 @@ internal class ProductDetailsVisibilityCoroutine(private val productDetails: CML
     operator fun invoke() {
         productDetails.binding!!.nestedScroll.visibility = View.VISIBLE
         productDetails.binding!!.llBtnPayment.visibility = View.VISIBLE
-        (productDetails.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.VISIBLE
+        (productDetails.toolbarBinding!!.appBar as AppBarLayout).visibility = View.VISIBLE
         productDetails.binding!!.progressDetails.visibility = View.GONE
     }
 }

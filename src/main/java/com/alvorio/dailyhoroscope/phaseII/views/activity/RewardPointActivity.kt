@@ -28,7 +28,7 @@ import java.text.DecimalFormat
 class RewardPointActivity : InjectableActivityBase() {
 
     var binding: ActivityRewardPointBinding? = null
-    var toolbarBinding: com.bumptech.glide.load.resource.transcode.c?=null
+    var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding?=null
 
     /**
      * Scoped to this activity and kept across configuration changes.
@@ -43,16 +43,16 @@ class RewardPointActivity : InjectableActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityRewardPointBinding.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding!!.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(binding!!.root)
 
         setContentView(binding?.root)
         FirebaseAnalytics.getInstance(this)
         // Runs on the main dispatcher, so the block may update views directly.
         lifecycleScope.launch(Dispatchers.Main, block = RewardLoadCoroutine(this, null))
-        setSupportActionBar(toolbarBinding?.c as Toolbar)
-        (toolbarBinding!!.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
+        setSupportActionBar(toolbarBinding?.toolbar as Toolbar)
+        toolbarBinding!!.toolbar.setNavigationIcon(R.drawable.backarrow)
         supportActionBar!!.setTitle(getString(R.string.reward_points))
-        (toolbarBinding!!.c as Toolbar).setNavigationOnClickListener(BlogLinkClickListener(this, 2))
+        toolbarBinding!!.toolbar.setNavigationOnClickListener(BlogLinkClickListener(this, 2))
 
         // "0.##" keeps the leading zero that "#.##" drops.
         var rewStrFormat = DecimalFormat("0.##",AppConstants.symbols)

@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.graphics.Bitmap
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +41,7 @@ import java.util.LinkedHashMap
 class SampleReportActivity : SampleReportActivityBase(),
     SampleReportAdapter.LanguageChangeListener, View.OnClickListener {
 
-    var toolbarBinding: com.bumptech.glide.load.resource.transcode.c? = null
+    var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding? = null
     var binding: ActivitySampleReportBinding? = null
     var language: String = ""
     private var availableLanguage = LinkedHashMap<String, String>()
@@ -63,13 +62,13 @@ class SampleReportActivity : SampleReportActivityBase(),
 
         super.onCreate(savedInstanceState)
         binding = ActivitySampleReportBinding.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding!!.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(binding!!.root)
         setContentView(binding!!.root)
 
         // Content and app bar stay hidden behind the progress view until showReport reveals them.
         lifecycleScope.launch(Dispatchers.Main) {
             binding!!.parentLayout.visibility = View.GONE
-            (toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+            (toolbarBinding!!.appBar as AppBarLayout).visibility = View.GONE
             binding!!.progressSample.visibility = View.VISIBLE
         }
 
@@ -184,13 +183,13 @@ class SampleReportActivity : SampleReportActivityBase(),
             }
         }
 
-        setSupportActionBar(toolbarBinding!!.c as Toolbar)
-        (toolbarBinding!!.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
+        setSupportActionBar(toolbarBinding!!.toolbar)
+        toolbarBinding!!.toolbar.setNavigationIcon(R.drawable.backarrow)
         // The title is set only when an SKU arrived, because sku defaults to an empty string.
         if (sku != "")
-            (toolbarBinding!!.c as Toolbar).title = com.alvorio.dailyhoroscope.presenter.StaticMethods.getSkuProducts(this, sku)
+            toolbarBinding!!.toolbar.title = com.alvorio.dailyhoroscope.presenter.StaticMethods.getSkuProducts(this, sku)
 
-        (toolbarBinding!!.c as Toolbar).setNavigationOnClickListener(ReportButtonClickListener(this, 0))
+        toolbarBinding!!.toolbar.setNavigationOnClickListener(ReportButtonClickListener(this, 0))
     }
 
     fun setupWebView() {
@@ -439,7 +438,7 @@ class SampleReportActivity : SampleReportActivityBase(),
         // are dropped once the activity is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
             binding!!.parentLayout.visibility = View.VISIBLE
-            (toolbarBinding!!.b_4 as AppBarLayout).visibility = View.VISIBLE
+            (toolbarBinding!!.appBar as AppBarLayout).visibility = View.VISIBLE
             binding!!.progressSample.visibility = View.GONE
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout
 internal class SampleReportVisibilityCoroutine(private val sampleReportActivity: SampleReportActivity) {
     operator fun invoke() {
         sampleReportActivity.binding!!.progressSample.visibility = View.GONE
-        (sampleReportActivity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        (sampleReportActivity.toolbarBinding!!.appBar as AppBarLayout).visibility = View.GONE
         sampleReportActivity.binding!!.parentLayout.visibility = View.VISIBLE
     }
 }

@@ -13,7 +13,7 @@ class ShowCouponListContentAction(private val couponListActivity: CouponListActi
     fun run() {
         couponListActivity.binding.listContainer.visibility = View.VISIBLE
         couponListActivity.binding.listView.visibility = View.VISIBLE
-        couponListActivity.toolbarBinding.b_4.visibility = View.VISIBLE
+        couponListActivity.toolbarBinding.appBar.visibility = View.VISIBLE
         couponListActivity.binding.progressBar.visibility = View.GONE
     }
 }

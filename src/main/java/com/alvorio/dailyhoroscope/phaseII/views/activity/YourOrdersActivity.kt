@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +22,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.YourOrdersAdapter
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.dailyhoroscope.view.helper.FirebaseTracker
 import com.alvorio.freehoroscope.astrology.R
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.google.android.gms.auth.api.Auth
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +48,7 @@ class YourOrdersActivity : HiltAppCompatActivity2() {
     }
 
     lateinit var binding: ActivityYourOrdersBinding
-    lateinit var toolbarBinding: c
+    lateinit var toolbarBinding: ToolbarBinding
     lateinit var ordersAdapter: YourOrdersAdapter
     lateinit var comboDialog: Dialog
     val viewModel: YourOrdersViewModel by viewModels()
@@ -72,12 +71,12 @@ class YourOrdersActivity : HiltAppCompatActivity2() {
         super.onCreate(savedInstanceState)
         binding = ActivityYourOrdersBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        toolbarBinding = c.a(binding.root)
+        toolbarBinding = ToolbarBinding.bind(binding.root)
         synchronized(fragmentInstance) { YourOrdersHolder.yourOrdersActivity = this }
 
-        setSupportActionBar(toolbarBinding.c as Toolbar)
-        (toolbarBinding.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener { finish() }
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
+        toolbarBinding.toolbar.setNavigationOnClickListener { finish() }
         supportActionBar?.title = getString(R.string.purchase_history)
 
         ordersAdapter = YourOrdersAdapter { purchase, action, _ -> onOrderAction(purchase, action) }
@@ -152,7 +151,7 @@ class YourOrdersActivity : HiltAppCompatActivity2() {
         binding.progressView.visibility = View.GONE
         binding.emptyLayout.visibility = View.GONE
         binding.ordersRecycler.visibility = View.VISIBLE
-        toolbarBinding.b_4.visibility = View.VISIBLE
+        toolbarBinding.appBar.visibility = View.VISIBLE
     }
 
     fun showEmptyState() {
@@ -160,7 +159,7 @@ class YourOrdersActivity : HiltAppCompatActivity2() {
         binding.progressView.visibility = View.GONE
         binding.ordersRecycler.visibility = View.GONE
         binding.emptyLayout.visibility = View.VISIBLE
-        toolbarBinding.b_4.visibility = View.VISIBLE
+        toolbarBinding.appBar.visibility = View.VISIBLE
     }
 
     /**

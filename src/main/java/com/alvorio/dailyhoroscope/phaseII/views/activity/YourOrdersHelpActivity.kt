@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -38,7 +37,7 @@ import org.json.JSONArray
 @AndroidEntryPoint
 class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     lateinit var binding: YourOrdersHelpBinding
-    lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
+    lateinit var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding
     var progressDialog: Dialog? = null
     val viewModel: YourOrdersViewModel by viewModels()
     val firebaseTracker = FirebaseTracker()
@@ -50,7 +49,7 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = YourOrdersHelpBinding.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(binding.root)
         setContentView(binding.root)
 
         lifecycleScope.launch(Dispatchers.Main){
@@ -60,10 +59,10 @@ class YourOrdersHelpActivity : HiltAppCompatActivityB(), View.OnClickListener {
     }
 
     private fun setUpViewsAndListeners() {
-        setSupportActionBar(toolbarBinding.c as Toolbar)
-        (toolbarBinding.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
         supportActionBar!!.title = getString(R.string.purchased_reports_help)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener{
+        toolbarBinding.toolbar.setNavigationOnClickListener{
             lifecycleScope.launch(Dispatchers.Main){
                 onBackPressedDispatcher.onBackPressed()
             }

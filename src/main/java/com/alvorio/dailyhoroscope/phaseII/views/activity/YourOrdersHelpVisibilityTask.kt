@@ -15,7 +15,7 @@ class YourOrdersHelpVisibilityTask(
     override suspend fun invoke(scope: CoroutineScope) {
         activity.binding!!.layoutMail.visibility = View.GONE
         activity.binding!!.layoutSupport.visibility = View.GONE
-        (activity.toolbarBinding!!.b_4 as AppBarLayout).visibility = View.GONE
+        (activity.toolbarBinding!!.appBar as AppBarLayout).visibility = View.GONE
         activity.binding!!.progressOrders.visibility = View.VISIBLE
     }
 }

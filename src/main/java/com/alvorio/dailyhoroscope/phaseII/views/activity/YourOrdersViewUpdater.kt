@@ -10,7 +10,7 @@ class YourOrdersViewUpdater(private val activity: YourOrdersHelpActivity) {
     suspend fun run() {
         activity.binding.layoutSupport.visibility = View.VISIBLE
         activity.binding.layoutMail.visibility = View.VISIBLE
-        (activity.toolbarBinding.b_4 as AppBarLayout).visibility = View.VISIBLE
+        (activity.toolbarBinding.appBar as AppBarLayout).visibility = View.VISIBLE
         activity.binding.progressOrders.visibility = View.GONE
     }
 }

@@ -8,11 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.RadioButton
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.load.resource.transcode.c
+import com.alvorio.dailyhoroscope.databinding.ToolbarBinding
 import com.alvorio.dailyhoroscope.MyApplication
 import com.alvorio.dailyhoroscope.data.customDatePicker.DatePickerDialogs
 import com.alvorio.dailyhoroscope.data.customDatePicker.CustomTimePickerDialog
@@ -70,7 +69,7 @@ import java.util.Locale
 @AndroidEntryPoint
 class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerListener {
     lateinit var binding: ActivityUserAddEditBinding
-    lateinit var toolbarBinding: c
+    lateinit var toolbarBinding: ToolbarBinding
     var firebaseAnalytics: FirebaseAnalytics? = null
     var placesViewModel: PlacesViewModel?=null
 
@@ -140,19 +139,19 @@ class UserAddActivity : UserAddHiltBaseActivity(), DatePickerDialogs.DatePickerL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityUserAddEditBinding.inflate(layoutInflater)
-        toolbarBinding = c.a(binding.getRoot())
+        toolbarBinding = ToolbarBinding.bind(binding.getRoot())
         setContentView(binding.getRoot())
         // The places client is set up before the place adapter and filter below use it.
         StaticMethods.initializePlacesClient(this)
         // The loader stays visible during setup and is hidden at the end of onCreate.
         binding.progressUser.visibility = View.VISIBLE
         placesViewModel = ViewModelProvider(this).get(PlacesViewModel::class.java)
-        setSupportActionBar(toolbarBinding.c as Toolbar?)
-        (toolbarBinding.c as Toolbar?)!!.setNavigationIcon(R.drawable.backarrow)
-        (toolbarBinding.c as Toolbar?)!!.setNavigationOnClickListener(View.OnClickListener {
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
+        toolbarBinding.toolbar.setNavigationOnClickListener(View.OnClickListener {
             navigateBack()
         })
-        (toolbarBinding.c as Toolbar?)!!.setTitle(getString(R.string.add_userprofile))
+        toolbarBinding.toolbar.setTitle(getString(R.string.add_userprofile))
         binding.txtHeading.text = getString(R.string.txt_birth_details)
         binding.txtUserAction.text = getString(R.string.add_user_profile)
         if (intent.extras != null) {

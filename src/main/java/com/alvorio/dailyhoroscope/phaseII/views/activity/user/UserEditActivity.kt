@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.RadioButton
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -45,7 +44,7 @@ import java.util.Locale
 class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
 
     lateinit var binding: ActivityUserAddEditBinding
-    lateinit var toolbarBinding: com.bumptech.glide.load.resource.transcode.c
+    lateinit var toolbarBinding: com.alvorio.dailyhoroscope.databinding.ToolbarBinding
     lateinit var placesViewModel: PlacesViewModel
     lateinit var placeAdapter: UserEditPlaceAdapter
     var selectedLatLng: LatLng? = null
@@ -77,7 +76,7 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityUserAddEditBinding.inflate(layoutInflater)
-        toolbarBinding = com.bumptech.glide.load.resource.transcode.c.a(binding.root)
+        toolbarBinding = com.alvorio.dailyhoroscope.databinding.ToolbarBinding.bind(binding.root)
         setContentView(binding.root)
         // Shown while the screen is wired up and hidden at the end of onCreate. The user details
         // load asynchronously after that.
@@ -86,10 +85,10 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
         StaticMethods.initializePlacesClient(this)
         placesViewModel = ViewModelProvider(this).get(PlacesViewModel::class.java)
 
-        setSupportActionBar(toolbarBinding.c as Toolbar)
-        (toolbarBinding.c as Toolbar).setNavigationIcon(R.drawable.backarrow)
-        (toolbarBinding.c as Toolbar).setNavigationOnClickListener { finish() }
-        (toolbarBinding.c as Toolbar).title = getString(R.string.edit_profile)
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationIcon(R.drawable.backarrow)
+        toolbarBinding.toolbar.setNavigationOnClickListener { finish() }
+        toolbarBinding.toolbar.title = getString(R.string.edit_profile)
         binding.txtHeading.text = getString(R.string.txt_edit_birth_details)
         binding.txtUserAction.text = getString(R.string.save_changes)
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.transcode;
+package com.alvorio.dailyhoroscope.databinding;
 
 import android.view.View;
 
@@ -9,28 +9,28 @@ import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * The app's root-plus-two-views binding, which the shrinker moved into this library package (it
- * is not Glide's); callers cast the views. a(root) binds the toolbar block of a screen's layout: the
- * app bar (id app_bar) and its toolbar (id toolbar); the terms screen binds its text and toolbar.
+ * The toolbar block of a screen's layout: the root, the app bar (id app_bar) and its toolbar (id
+ * toolbar), which bind(root) binds. The terms screen binds its text and toolbar, so there appBar
+ * holds the terms text.
  */
-public final class c {
-    public final View a;
+public final class ToolbarBinding {
+    public final View root;
     /** The AppBarLayout (or the terms text); the screens hide and show the app bar around loading. */
-    public final View b_4;
-    public final View c;
+    public final View appBar;
+    public final Toolbar toolbar;
 
-    public c(View root, View second, View third) {
-        this.a = root;
-        this.b_4 = second;
-        this.c = third;
+    public ToolbarBinding(View root, View appBar, Toolbar toolbar) {
+        this.root = root;
+        this.appBar = appBar;
+        this.toolbar = toolbar;
     }
 
-    public static c a(View root) {
+    public static ToolbarBinding bind(View root) {
         AppBarLayout appBar = ViewBindings.findChildViewById(root, R.id.app_bar);
         Toolbar toolbar = ViewBindings.findChildViewById(root, R.id.toolbar);
         if (appBar == null || toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(appBar == null ? R.id.app_bar : R.id.toolbar)));
         }
-        return new c(root, appBar, toolbar);
+        return new ToolbarBinding(root, appBar, toolbar);
     }
 }
