@@ -3,8 +3,6 @@ package com.alvorio.dailyhoroscope.view.compatibility;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.f;
-
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
@@ -69,7 +67,7 @@ public final class CartCheckoutListener implements View.OnClickListener {
                     // The progress bar is shown before the request and is also handed to the cart
                     // listener.
                     progressBar.setVisibility(View.VISIBLE);
-                    CartEntryListener addtoCartListener = new CartEntryListener(new f(progressBar, webView));
+                    CartEntryListener addtoCartListener = new CartEntryListener(new CompatibilityCartResponseListener(progressBar, webView));
                     priceTotal = StaticMethods.getProductPrice(webView.productType);
                     UserVarients userVarients = webView.profile;
                     // The arguments are positional, so the score fields must stay in this order.

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package com.alvorio.dailyhoroscope.view.compatibility;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,20 +7,19 @@ import android.widget.ProgressBar;
 import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CartActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductCartActivity;
-import com.alvorio.dailyhoroscope.view.compatibility.CompatibilityWebView;
 import com.alvorio.dailyhoroscope.view.helper.CartEntryListener;
 import com.alvorio.freehoroscope.astrology.R;
 
 /**
- * The compatibility screen's cart answer, which the shrinker moved into this library package (it
- * is not AndroidX's). "success" opens the cart screen the payment info variant names, "dismiss" or
- * "compatabilityChangeUser" closes the screen; any answer hides the spinner.
+ * The compatibility screen's answer to its cart entry. "success" opens the cart screen the
+ * payment info variant names, "dismiss" or "compatabilityChangeUser" closes the screen; any answer
+ * hides the spinner.
  */
-public final class f implements CartEntryListener.ResponseListener {
+public final class CompatibilityCartResponseListener implements CartEntryListener.ResponseListener {
     public final ProgressBar progressBar;
     public final CompatibilityWebView activity;
 
-    public f(ProgressBar progressBar, CompatibilityWebView activity) {
+    public CompatibilityCartResponseListener(ProgressBar progressBar, CompatibilityWebView activity) {
         this.progressBar = progressBar;
         this.activity = activity;
     }
