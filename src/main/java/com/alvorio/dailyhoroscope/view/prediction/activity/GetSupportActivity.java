@@ -74,7 +74,7 @@ public class GetSupportActivity extends BaseActivity {
         findViewById(R.id.support_attachment_remove).setOnClickListener(new MultiActionClickHandler(this, 2));
 
         // The visit event goes out off the main thread.
-        new Thread(new androidx.room.o(this, 1)).start();
+        new Thread(new SupportVisitTracker(this, 1)).start();
     }
 
     public void hideProgressDialog() {
