@@ -1,6 +1,6 @@
 // Stand-in for the maker's back end: the call-centre orders (an agent's invoice, sent to the user as
 // a link, that the app pays and completes), written from the app's callers (CheckoutViewModel,
-// CancelPaymentLambda, PaymentFailureReporter2, CallCenterInvoiceStatusLambda), not from the maker's code.
+// CancelPaymentLambda, CheckoutPaymentFailureReporter, CallCenterInvoiceStatusLambda), not from the maker's code.
 package server;
 
 import com.google.gson.JsonObject;

@@ -471,9 +471,9 @@ class CheckoutViewModel(
         scope.launch(Dispatchers.IO) { CancelPaymentLambda(this@CheckoutViewModel, txnId, cartArray, sku, price, gateway)() }
     }
 
-    /** The gateway failed the payment: the server hears PAY_FAIL (PaymentFailureReporter2). */
+    /** The gateway failed the payment: the server hears PAY_FAIL (CheckoutPaymentFailureReporter). */
     fun reportPaymentFailure(transactionData: String?, txnId: String, cartArray: JSONArray, sku: String, price: String, gateway: String) {
-        scope.launch(Dispatchers.IO) { PaymentFailureReporter2(transactionData, this@CheckoutViewModel, txnId, cartArray, sku, price, gateway).report() }
+        scope.launch(Dispatchers.IO) { CheckoutPaymentFailureReporter(transactionData, this@CheckoutViewModel, txnId, cartArray, sku, price, gateway).report() }
     }
 
     override fun onCleared() {

@@ -3,7 +3,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchCoroutine2Kt;
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchKt;
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.GetSupportActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
@@ -33,7 +33,7 @@ public final class MultiActionClickHandler implements View.OnClickListener {
                 Object state2 = this.target;
                 ConsultFragment fragment = (ConsultFragment) state2;
                 ConsultFragment.Companion companion = ConsultFragment.Companion;
-                ConsultFetchCoroutine2Kt.runConsultFetch(fragment.getConsultViewModel());
+                ConsultFetchKt.runConsultFetch(fragment.getConsultViewModel());
                 break;
             case 2:
                 Object state3 = this.target;

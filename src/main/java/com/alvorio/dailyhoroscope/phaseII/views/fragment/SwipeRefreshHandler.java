@@ -2,7 +2,7 @@ package com.alvorio.dailyhoroscope.phaseII.views.fragment;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchCoroutine2Kt;
+import com.alvorio.dailyhoroscope.phaseII.viewmodel.ConsultFetchKt;
 
 /**
  * Pull-to-refresh handler for ConsultFragment.
@@ -18,7 +18,7 @@ public final class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
         ConsultFragment.Companion companion = ConsultFragment.Companion;
         ConsultFragment consultFragment = fragment;
-        ConsultFetchCoroutine2Kt.runConsultFetch(consultFragment.getConsultViewModel());
+        ConsultFetchKt.runConsultFetch(consultFragment.getConsultViewModel());
         // The spinner is cleared as soon as runConsultFetch returns, without waiting for any result.
         consultFragment.getBinding().swipeContainer.setRefreshing(false);
     }

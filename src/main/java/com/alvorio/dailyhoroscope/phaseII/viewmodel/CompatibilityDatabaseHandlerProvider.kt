@@ -2,7 +2,7 @@ package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler
 
-internal class DatabaseHandlerProvider2(private val viewModel: CompatibilityViewModel) :
+internal class CompatibilityDatabaseHandlerProvider(private val viewModel: CompatibilityViewModel) :
     Function0<DatabaseHandler?> {
     override fun invoke(): DatabaseHandler? {
         return DatabaseHandler.getInstance(viewModel.context)

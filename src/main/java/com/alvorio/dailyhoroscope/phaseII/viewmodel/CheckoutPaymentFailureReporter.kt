@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Sends a failed payment to the server with status CANCELED, using the given transaction, cart and
  * checkout details.
  */
-class PaymentFailureReporter2(
+class CheckoutPaymentFailureReporter(
     private val transactionData: String?,
     private val checkoutModel: CheckoutViewModel,
     private val txnId: String,
