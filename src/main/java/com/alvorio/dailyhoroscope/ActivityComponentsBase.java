@@ -1,9 +1,9 @@
 package com.alvorio.dailyhoroscope;
 
 import com.alvorio.dailyhoroscope.phaseII.views.activity.RewardPointActivity_GeneratedInjector;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback2;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback3;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionCallback4;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.PaytmActivityInjector;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.PdfViewActivityInjector;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.ConsultNowActivityInjector;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.Refreshable;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.CouponListActivity_GeneratedInjector;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.AstrologerDetailsCallback;
@@ -16,7 +16,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.DismissCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.NoticeCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsCallback;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsCallback2;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.CMLTProductDetailsCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProfileSelectionCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ReloadCallback;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.SampleReportCallback;
@@ -43,9 +43,9 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 abstract public class ActivityComponentsBase implements
         RewardPointActivity_GeneratedInjector,
-        ActionCallback2,
-        ActionCallback3,
-        ActionCallback4,
+        PaytmActivityInjector,
+        PdfViewActivityInjector,
+        ConsultNowActivityInjector,
         Refreshable,
         AstrologerDetailsCallback,
         CartActivity_GeneratedInjector,
@@ -58,7 +58,7 @@ abstract public class ActivityComponentsBase implements
         LauncherCallback,
         NoticeCallback,
         ProductDetailsCallback,
-        ProductDetailsCallback2,
+        CMLTProductDetailsCallback,
         ProfileSelectionCallback,
         ReloadCallback,
         SampleReportCallback,

@@ -19,7 +19,7 @@ public final class ComponentInjectorFive implements OnContextAvailableListener {
     if (!component.injected) {
       // The flag is set before injecting, so repeated callbacks are ignored.
       component.injected = true;
-      ((ProductDetailsCallback2) component.generatedComponent()).onProductDetails((CMLTProductDetails) component);
+      ((CMLTProductDetailsCallback) component.generatedComponent()).onProductDetails((CMLTProductDetails) component);
     }
   }
 }

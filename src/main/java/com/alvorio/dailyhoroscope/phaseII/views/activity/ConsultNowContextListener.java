@@ -21,7 +21,7 @@ public final class ConsultNowContextListener implements OnContextAvailableListen
         // Checking and setting the flag makes repeated callbacks inject only once.
         if (!owner.injected) {
             owner.injected = true;
-            ActionCallback4 injector = (ActionCallback4) owner.generatedComponent();
+            ConsultNowActivityInjector injector = (ConsultNowActivityInjector) owner.generatedComponent();
             // The owner must be a ConsultNowActivity, or this cast throws.
             ConsultNowActivity activity = (ConsultNowActivity) owner;
             injector.onDone();

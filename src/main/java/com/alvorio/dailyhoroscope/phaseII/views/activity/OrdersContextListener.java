@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class OrdersContextListener implements OnContextAvailableListener {
 
-    public final HiltAppCompatActivity2 owner;
+    public final HiltYourOrdersActivityBase owner;
 
-    public OrdersContextListener(HiltAppCompatActivity2 owner) {
+    public OrdersContextListener(HiltYourOrdersActivityBase owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onContextAvailable(Context context) {
-        HiltAppCompatActivity2 activity = this.owner;
+        HiltYourOrdersActivityBase activity = this.owner;
         // The injected flag keeps injection to a single run for this activity instance. The owner
         // must be a YourOrdersActivity, or the cast fails.
         if (!activity.injected) {

@@ -19,7 +19,7 @@ public final class PaytmInjectionListener implements OnContextAvailableListener 
     public void onContextAvailable(Context context) {
         if (!activity.injected) {
             activity.injected = true;
-            ActionCallback2 component = (ActionCallback2) activity.generatedComponent();
+            PaytmActivityInjector component = (PaytmActivityInjector) activity.generatedComponent();
             PaytmActivity paytmActivity = (PaytmActivity) activity;
             component.onAction2();
         }

@@ -19,7 +19,7 @@ public final class PdfViewInjectionListener implements OnContextAvailableListene
     public void onContextAvailable(Context context) {
         if (!activity.injected) {
             activity.injected = true;
-            ActionCallback3 component = (ActionCallback3) activity.generatedComponent();
+            PdfViewActivityInjector component = (PdfViewActivityInjector) activity.generatedComponent();
             PdfViewActivity pdfViewActivity = (PdfViewActivity) activity;
             component.onAction();
         }

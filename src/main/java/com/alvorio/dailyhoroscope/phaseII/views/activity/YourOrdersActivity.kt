@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * spinner. A row opens or shares its report; a combo opens the list of its reports.
  */
 @AndroidEntryPoint
-class YourOrdersActivity : HiltAppCompatActivity2() {
+class YourOrdersActivity : HiltYourOrdersActivityBase() {
 
     companion object {
         /** The lock under which the history sync reads YourOrdersHolder. */

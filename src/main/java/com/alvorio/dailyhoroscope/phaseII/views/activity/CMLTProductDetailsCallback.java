@@ -3,6 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 /**
  * Receives one CMLTProductDetails per call through onProductDetails.
  */
-public interface ProductDetailsCallback2 {
+public interface CMLTProductDetailsCallback {
     void onProductDetails(CMLTProductDetails product);
 }

@@ -1,6 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.views.activity;
 
-public interface ActionCallback3 {
+public interface PdfViewActivityInjector {
     /**
      * Single no-argument hook, invoked when its action happens.
      */

@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltAppCompatActivity2 extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class HiltYourOrdersActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the unsynchronized first check see a fully constructed manager.
      */
@@ -18,7 +18,7 @@ public abstract class HiltAppCompatActivity2 extends AppCompatActivity implement
      */
     public boolean injected = false;
 
-    public HiltAppCompatActivity2() {
+    public HiltYourOrdersActivityBase() {
         // The listener fires when the context becomes available, before injected fields are used.
         addOnContextAvailableListener(new OrdersContextListener(this));
     }

@@ -3,6 +3,6 @@ package com.alvorio.dailyhoroscope.phaseII.views.activity;
 /**
  * Single-method callback; implementers receive onDone with no arguments.
  */
-public interface ActionCallback4 {
+public interface ConsultNowActivityInjector {
     void onDone();
 }
