@@ -324,7 +324,7 @@ public class CouplesMatchingFragment extends Fragment implements View.OnClickLis
                 }
             }
         }
-        languageSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this));
+        languageSpinner.setOnItemSelectedListener(new CouplesLanguageSpinnerListener(this));
     }
 
     public final void selectChartStyle() {

@@ -68,14 +68,14 @@ import com.alvorio.dailyhoroscope.model.ProductEntry;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.utils.DialogUtils;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener3;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.PanchangaPurchaseClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ActivityClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ContextMenuActionClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.DialogDismissClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickHandler;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.NavigationClickHandler;
-import com.alvorio.dailyhoroscope.phaseII.views.activity.NavigationClickListener2;
+import com.alvorio.dailyhoroscope.phaseII.views.activity.PanchangaScrollClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.NavigationClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PredictionTabClickListener;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.PrivacyClickListener;
@@ -767,7 +767,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         boySpinner.setAdapter(adapter);
         girlSpinner.setAdapter(adapter);
         boySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
-        girlSpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(this));
+        girlSpinner.setOnItemSelectedListener(new GirlSpinnerSyncListener(this));
         Context context = getContext();
         // This must run before any ThreeTenABP date-time type is used, because the library loads
         // its time-zone data here. It takes getContext(), while the rest of the method uses
@@ -2662,8 +2662,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         btnDaily.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MultiActionClickListener(this, 4));
         btnMonthly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.MultiActionClickListener(this, 2));
         btnCareer.setOnClickListener(new MultiActionClickHandler(this, 3));
-        btnLove.setOnClickListener(new ActionClickListener3(this, 2));
-        btnWeekly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.ActionClickListener2(this, 2));
+        btnLove.setOnClickListener(new PanchangaPurchaseClickListener(this, 2));
+        btnWeekly.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.MuhurthaPurchaseClickListener(this, 2));
         btnHealth.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.user.UserAddClickListener(this, 1));
     }
 
@@ -2738,7 +2738,7 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
         });
         muhurthaLayout.setOnClickListener(new OpenMuhurthaIfAvailableClickListener(this));
         muhurthaSummaryText.setOnClickListener(new com.alvorio.dailyhoroscope.phaseII.views.activity.CartBackClickListener(this, 1));
-        compatibilityLayout.setOnClickListener(new NavigationClickListener2(this, 1));
+        compatibilityLayout.setOnClickListener(new PanchangaScrollClickListener(this, 1));
         friendsText.setOnClickListener(new ContextMenuActionClickListener(this, 2));
         loveText.setOnClickListener(new ShippingActionClickListener(this, 1));
         abhijitSummaryLayout.setOnClickListener(new com.alvorio.dailyhoroscope.blog.MultiActionClickListener(this, 1));

@@ -14,11 +14,11 @@ import com.alvorio.freehoroscope.astrology.R;
  * Type 0 expects a ShippingDetailsActivity target and any other type a YourTodayFragment. A
  * mismatched pairing throws ClassCastException on click.
  */
-public final class NavigationClickListener2 implements View.OnClickListener {
+public final class PanchangaScrollClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public NavigationClickListener2(Object target, int type) {
+    public PanchangaScrollClickListener(Object target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -10,12 +10,12 @@ import com.alvorio.freehoroscope.astrology.R;
  * One click listener shared by several screens. The action code decides what this.target is cast
  * to, so the two must match or the cast throws ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class MuhurthaPurchaseClickListener implements View.OnClickListener {
 
     public final int action;
     public final Object target;
 
-    public ActionClickListener2(Object obj, int action) {
+    public MuhurthaPurchaseClickListener(Object obj, int action) {
         this.action = action;
         this.target = obj;
     }

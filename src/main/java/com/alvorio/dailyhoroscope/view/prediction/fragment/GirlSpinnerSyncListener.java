@@ -3,10 +3,10 @@ package com.alvorio.dailyhoroscope.view.prediction.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class SpinnerSelectionListener3 implements AdapterView.OnItemSelectedListener {
+public final class GirlSpinnerSyncListener implements AdapterView.OnItemSelectedListener {
     public final YourTodayFragment fragment;
 
-    public SpinnerSelectionListener3(YourTodayFragment fragment) {
+    public GirlSpinnerSyncListener(YourTodayFragment fragment) {
         this.fragment = fragment;
     }
 

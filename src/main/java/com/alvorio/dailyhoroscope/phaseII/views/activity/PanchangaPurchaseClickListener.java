@@ -8,7 +8,7 @@ import com.alvorio.dailyhoroscope.view.prediction.fragment.YourTodayFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
 // Shared click handler; the action index selects which screen's behaviour runs.
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class PanchangaPurchaseClickListener implements View.OnClickListener {
 public final int action;
 /**
  * Must be a ComboProductDetails for action 0, a ConsultFragment for 1 and a YourTodayFragment for
@@ -16,7 +16,7 @@ public final int action;
  */
 public final Object target;
 
-public ActionClickListener3(Object target, int action) {
+public PanchangaPurchaseClickListener(Object target, int action) {
     this.action = action;
     this.target = target;
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Keeps the couples screen's report language in step with its language spinner.
  */
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class CouplesLanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final CouplesMatchingFragment fragment;
 
-    public SpinnerSelectionListener2(CouplesMatchingFragment fragment) {
+    public CouplesLanguageSpinnerListener(CouplesMatchingFragment fragment) {
         this.fragment = fragment;
     }
 
