@@ -16,7 +16,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.activity.SampleReportActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ShippingDetailsActivity;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.LanguageAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter;
-import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter2;
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.SecondaryPaymentOptionAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ProfileAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.SampleReportAdapter;
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.ServiceItemAdapter;
@@ -179,7 +179,7 @@ public final class ActivityInjector extends ActivityComponentsBase {
   public void onCartReady(CartActivity cartActivity) {
     cartActivity.paymentOptionAdapter = new PaymentOptionAdapter();
     // CartActivity receives two separate payment adapters of different classes.
-    cartActivity.secondaryPaymentOptionAdapter = new PaymentOptionAdapter2();
+    cartActivity.secondaryPaymentOptionAdapter = new SecondaryPaymentOptionAdapter();
     SingletonCImpl singleton = singletonComponent;
     cartActivity.paymentRepository = singleton.paymentRepositoryProvider.get();
     cartActivity.checkoutRepository = singleton.checkoutRepositoryProvider.get();

@@ -30,7 +30,7 @@ import com.alvorio.dailyhoroscope.phaseII.viewmodel.runGetHash
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartProductAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.CartTotalAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter
-import com.alvorio.dailyhoroscope.phaseII.views.adapter.PaymentOptionAdapter2
+import com.alvorio.dailyhoroscope.phaseII.views.adapter.SecondaryPaymentOptionAdapter
 import com.alvorio.dailyhoroscope.presenter.PayUGateway
 import com.alvorio.dailyhoroscope.presenter.StaticMethods
 import com.alvorio.freehoroscope.astrology.R
@@ -51,7 +51,7 @@ import javax.inject.Inject
  * write the members here.
  */
 class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelectListener,
-    PaymentOptionAdapter2.PaymentOptionListener, CartProductAdapter.CartProductCallback, PaymentResultWithDataListener {
+    SecondaryPaymentOptionAdapter.PaymentOptionListener, CartProductAdapter.CartProductCallback, PaymentResultWithDataListener {
 
     lateinit var cartBinding: ActivityCartBinding
     lateinit var contentBinding: ContentLayoutBinding
@@ -63,7 +63,7 @@ class CartActivity : CartComponentActivity(), PaymentOptionAdapter.PaymentSelect
     @Inject
     lateinit var paymentOptionAdapter: PaymentOptionAdapter
     @Inject
-    lateinit var secondaryPaymentOptionAdapter: PaymentOptionAdapter2
+    lateinit var secondaryPaymentOptionAdapter: SecondaryPaymentOptionAdapter
 
     /** The gateways (UPI, Paytm, Google Pay, Razorpay). */
     @Inject

@@ -151,7 +151,7 @@ class ProductCartActivity : HiltComponentActivityFour(), CartProductAdapter.Cart
         productAdapter.items.clear()
         productAdapter.items.addAll(cartList)
         productAdapter.notifyDataSetChanged()
-        // A cart that starts with the life-time combo shows its rows (CartItemRemoveListener2 tells the two apart the same way).
+        // A cart that starts with the life-time combo shows its rows (ProductCartItemRemoveListener tells the two apart the same way).
         val cmltRows = cartList[0].productSku == "CMLT"
         binding.recyclerView.adapter = if (cmltRows) cmltAdapter else productAdapter
         if (cmltRows) {

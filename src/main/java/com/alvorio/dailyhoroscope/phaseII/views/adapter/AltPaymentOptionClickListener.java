@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvorio.dailyhoroscope.phaseII.model.PaymentOptionResponse;
 
 /**
- * Same as PaymentOptionClickListener, but for PaymentOptionAdapter2 and its listener interface.
+ * Same as PaymentOptionClickListener, but for SecondaryPaymentOptionAdapter and its listener interface.
  */
 public final class AltPaymentOptionClickListener implements View.OnClickListener {
-    public final PaymentOptionAdapter2.PaymentViewHolder holder;
+    public final SecondaryPaymentOptionAdapter.PaymentViewHolder holder;
     public final PaymentOptionResponse option;
 
-    public AltPaymentOptionClickListener(PaymentOptionAdapter2.PaymentViewHolder holder, PaymentOptionResponse option) {
+    public AltPaymentOptionClickListener(SecondaryPaymentOptionAdapter.PaymentViewHolder holder, PaymentOptionResponse option) {
         this.holder = holder;
         this.option = option;
     }
@@ -23,9 +23,9 @@ public final class AltPaymentOptionClickListener implements View.OnClickListener
         RecyclerView.ViewHolder viewHolder = holder;
         // Ignores clicks once the row has no adapter position.
         if (viewHolder.getAdapterPosition() != -1) {
-            // The context must implement PaymentOptionAdapter2.PaymentOptionListener, or this cast
+            // The context must implement SecondaryPaymentOptionAdapter.PaymentOptionListener, or this cast
             // throws.
-            PaymentOptionAdapter2.PaymentOptionListener context = (PaymentOptionAdapter2.PaymentOptionListener) viewHolder.itemView.getContext();
+            SecondaryPaymentOptionAdapter.PaymentOptionListener context = (SecondaryPaymentOptionAdapter.PaymentOptionListener) viewHolder.itemView.getContext();
             PaymentOptionResponse option = this.option;
             context.onPaymentOptionSelected(option.getId(), option.getTitle());
         }

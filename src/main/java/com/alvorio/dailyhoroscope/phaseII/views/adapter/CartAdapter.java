@@ -76,7 +76,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         comboLanguageAdapter.notifyDataSetChanged();
         // Action 0 tells ActionClickListener to treat the holder and item as a cart row.
         productCartBinding.imageFirst.setOnClickListener(new ActionClickListener(viewHolder, position, 0, item));
-        productCartBinding.titleText.setOnClickListener(new CartRemoveClickListener2(viewHolder, item, position));
+        productCartBinding.titleText.setOnClickListener(new CartAdapterRemoveClickListener(viewHolder, item, position));
         productCartBinding.imageSecond.setOnClickListener(new CartItemClickListener3(viewHolder, item, position));
     }
 

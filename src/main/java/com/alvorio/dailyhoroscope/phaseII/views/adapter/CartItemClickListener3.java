@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvorio.dailyhoroscope.model.CartDataModel;
 
 /**
- * Same behaviour as CartRemoveClickListener2; the position argument is not stored.
+ * Same behaviour as CartAdapterRemoveClickListener; the position argument is not stored.
  */
 public final class CartItemClickListener3 implements View.OnClickListener {
     public final CartAdapter.CartViewHolder holder;

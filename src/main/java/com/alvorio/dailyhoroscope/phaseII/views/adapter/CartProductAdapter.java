@@ -58,7 +58,7 @@ public final class CartProductAdapter extends RecyclerView.Adapter {
         binding.imgClose.setOnClickListener(deleteClickListener);
         CartRemoveClickListener removeClickListener = new CartRemoveClickListener(holder, cartItem, position);
         binding.imgClose.setOnClickListener(removeClickListener);
-        CartItemClickListener2 editClickListener = new CartItemClickListener2(holder, cartItem, position);
+        CartNameEditClickListener editClickListener = new CartNameEditClickListener(holder, cartItem, position);
         binding.imgNameEdit.setOnClickListener(editClickListener);
         CartItemActionClickListener actionClickListener = new CartItemActionClickListener(holder, position, 0, cartItem);
         binding.imgLangEdit.setOnClickListener(actionClickListener);

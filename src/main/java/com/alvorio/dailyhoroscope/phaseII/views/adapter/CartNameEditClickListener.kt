@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alvorio.dailyhoroscope.model.CartDataModel
 
-class CartItemClickListener2(
+class CartNameEditClickListener(
     private val holder: CartProductAdapter.CartProductHolder,
     private val cartItem: CartDataModel,
     private val position: Int

@@ -9,7 +9,7 @@ import com.alvorio.dailyhoroscope.phaseII.utils.RemoteConfigUtils
  * Handles confirmation of removing the cart entry at position, keeping the view model, adapters
  * and cartList in step.
  */
-class CartItemRemoveListener2(
+class ProductCartItemRemoveListener(
     private val activity: ProductCartActivity,
     val cartData: CartDataModel,
     private val position: Int

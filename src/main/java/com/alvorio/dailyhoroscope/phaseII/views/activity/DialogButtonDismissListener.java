@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * This button handler only dismisses the dialog it belongs to.
  */
-public final class DialogDismissClickListener2 implements DialogInterface.OnClickListener {
+public final class DialogButtonDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final int DEFAULT_CODE = ProductCartActivity.DEFAULT_CODE;

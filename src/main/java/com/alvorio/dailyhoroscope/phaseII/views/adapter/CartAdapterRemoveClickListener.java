@@ -9,11 +9,11 @@ import com.alvorio.dailyhoroscope.model.CartDataModel;
 /**
  * The position argument is accepted but not stored; only the holder and model are kept.
  */
-public final class CartRemoveClickListener2 implements View.OnClickListener {
+public final class CartAdapterRemoveClickListener implements View.OnClickListener {
     public final CartAdapter.CartViewHolder holder;
     public final CartDataModel model;
 
-    public CartRemoveClickListener2(CartAdapter.CartViewHolder holder, CartDataModel model, int position) {
+    public CartAdapterRemoveClickListener(CartAdapter.CartViewHolder holder, CartDataModel model, int position) {
         this.holder = holder;
         this.model = model;
     }

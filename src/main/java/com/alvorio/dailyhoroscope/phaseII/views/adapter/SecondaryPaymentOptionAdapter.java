@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Adapter for payment options. Each row binds a PaymentOptionResponse through data binding and
  * gets a new click listener on each bind.
  */
-public final class PaymentOptionAdapter2 extends RecyclerView.Adapter {
+public final class SecondaryPaymentOptionAdapter extends RecyclerView.Adapter {
     public interface PaymentOptionListener {
         void onPaymentOptionSelected(String paymentOption, String desc);
     }
