@@ -618,7 +618,7 @@ class CMLTProductDetails : SingletonComponentActivity(), View.OnClickListener, V
         val hhcNametxt = actionsBinding.txtProfileName
         hhcNametxt.setText(defaultUser?.userName)
 
-        viewModel.productsResponse.observe(this, ProductDetailsHolder.FunctionObserver(ProductDetailsListHandler2(this@CMLTProductDetails)))
+        viewModel.productsResponse.observe(this, ProductDetailsHolder.FunctionObserver(CMLTProductDetailsListHandler(this@CMLTProductDetails)))
         // The lists and the details request are set up only when online. Offline, the progress bar
         // is hidden and a retry prompt appears instead.
         if (StaticMethods.isNetworkAvailable(this)) {

@@ -310,7 +310,7 @@ class LauncherActivity : HiltInjectedActivity(),
         // An empty email skips the fetch. The fragment is looked up before observing, and results
         // are forwarded only if that fragment is a FindAstroWebFragment.
         if (email != "") {
-            launcherViewModel.fetchPurchaseHistoryDetails(email).observe(this, ResourceStatusObserver2(frameLayoutfindastro, this))
+            launcherViewModel.fetchPurchaseHistoryDetails(email).observe(this, FindAstroPurchaseHistoryObserver(frameLayoutfindastro, this))
         }
     }
 

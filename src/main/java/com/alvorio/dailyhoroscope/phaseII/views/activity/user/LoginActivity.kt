@@ -154,7 +154,7 @@ class LoginActivity : LoginHiltBaseActivity(), DatePickerDialogs.DatePickerListe
         detailsBinding.txtChartChange.setOnClickListener(this)
         usernameBinding.inputField.addTextChangedListener(LoginNameTrackingWatcher(this))
         detailsBinding.txtTime.addTextChangedListener(LoginCountryWatcher(this))
-        detailsBinding.txtDob.addTextChangedListener(LoginCountryWatcher2(this))
+        detailsBinding.txtDob.addTextChangedListener(LoginDobWatcher(this))
         detailsBinding.txtPlace.addTextChangedListener(LoginFieldWatcher(this))
         detailsBinding.txtPlace.setOnEditorActionListener(EditorActionKeyListener())
 

@@ -10,7 +10,7 @@ import com.alvorio.module.findastro.FindAstroWebFragment
  * Acts only on SUCCESS, and only when the fragment is a FindAstroWebFragment; every other status
  * is ignored.
  */
-class ResourceStatusObserver2(private val fragment: Fragment?, private val activity: LauncherActivity) : Observer<Resource<*>> {
+class FindAstroPurchaseHistoryObserver(private val fragment: Fragment?, private val activity: LauncherActivity) : Observer<Resource<*>> {
     override fun onChanged(resource: Resource<*>) {
         when (resource.status) {
 

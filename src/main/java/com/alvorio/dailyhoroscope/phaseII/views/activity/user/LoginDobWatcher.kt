@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Watches a login field; each edit sends one tracking event and then re-checks the place input.
  */
-class LoginCountryWatcher2(private val loginActivity: LoginActivity) : TextWatcher {
+class LoginDobWatcher(private val loginActivity: LoginActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 

@@ -4,7 +4,7 @@ import com.alvorio.dailyhoroscope.model.UserVarients
 import com.alvorio.dailyhoroscope.phaseII.utils.Resource
 import com.alvorio.dailyhoroscope.phaseII.utils.Status
 
-internal class ProductDetailsListHandler2(private val productDetails: CMLTProductDetails) : (Resource<List<UserVarients>>) -> Unit {
+internal class CMLTProductDetailsListHandler(private val productDetails: CMLTProductDetails) : (Resource<List<UserVarients>>) -> Unit {
     override fun invoke(result: Resource<List<UserVarients>>) {
         // Only SUCCESS is handled, so other statuses keep the current variants. SUCCESS with null
         // data empties userVariants.
