@@ -10,7 +10,7 @@ import com.alvorio.dailyhoroscope.phaseII.views.adapter.ReportAdapter
 /**
  * The reports screen's transit tab: the transit reports of the stored catalogue, each card opening
  * its product page. Pulling to refresh fetches the catalogue again when none is stored
- * (ReportRefreshListener3).
+ * (TransitReportsRefreshListener).
  */
 class HoroscopeFragment : InjectableFragmentBase() {
 
@@ -32,7 +32,7 @@ class HoroscopeFragment : InjectableFragmentBase() {
             adapter = ReportAdapter(requireContext(), "tab_transit_report", viewModel)
             productList.layoutManager = LinearLayoutManager(requireContext())
             productList.adapter = adapter
-            swipeContainer.setOnRefreshListener(ReportRefreshListener3(this@HoroscopeFragment))
+            swipeContainer.setOnRefreshListener(TransitReportsRefreshListener(this@HoroscopeFragment))
         }
         // The list is filled once the banner's price has loaded (ReportPriceObserver -> updateUi).
         observeReportData()

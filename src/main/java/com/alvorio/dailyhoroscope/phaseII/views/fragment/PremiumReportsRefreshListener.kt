@@ -8,7 +8,7 @@ import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ProductDetailsObserver
 
-class ReportRefreshListener2(val reportFragment: PremiumReportsFragment) :
+class PremiumReportsRefreshListener(val reportFragment: PremiumReportsFragment) :
 	SwipeRefreshLayout.OnRefreshListener {
 
 	override fun onRefresh() {

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods
 import com.alvorio.dailyhoroscope.phaseII.viewmodel.ReportViewModel
 
-class ReportRefreshListener3( val reportPage: HoroscopeFragment):SwipeRefreshLayout.OnRefreshListener {
+class TransitReportsRefreshListener( val reportPage: HoroscopeFragment):SwipeRefreshLayout.OnRefreshListener {
     private var observedOwner: LifecycleOwner? = null
 
     override fun onRefresh() {
