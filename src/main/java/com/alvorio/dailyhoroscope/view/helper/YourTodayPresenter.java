@@ -34,7 +34,7 @@ import com.alvorio.dailyhoroscope.view.horoscope.WealthHoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.activity.DownloadSampleActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.ReferActivity;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment;
-import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment2;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologerListFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CouplesMatchingFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.PredictionHomeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YoutubeFragment;
@@ -429,7 +429,7 @@ public class YourTodayPresenter {
                         break;
                     case "7": //Consultancy
                         // reading the field triggers the fragment's class initialisation
-                        RecyclerView astrologerList = ConsultancyFragment2.recyclerGridView;
+                        RecyclerView astrologerList = AstrologerListFragment.recyclerGridView;
                         // The same category lands on a different page depending on the
                         // "talkToAstrologerVisibility" preference.
                         if(SharedPreferenceMethods.getBoolean(mContext, "talkToAstrologerVisibility")) {

@@ -19,7 +19,7 @@ import com.alvorio.dailyhoroscope.util.AppGlobals;
 import com.alvorio.dailyhoroscope.util.AppUtils;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin;
 import com.alvorio.dailyhoroscope.view.login.api.LoginHelper;
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
@@ -160,7 +160,7 @@ public class HoroscopeSubView extends BaseActivity {
           int netPrice = basePrice - (defaultDiscount+appDiscount+couponDiscount);
           //track click
           String[] categories = {"payment_continue_horoscope", "scr_horoscope", excludeGa};
-          EventTracker2.trackEvent(this, "mca_continue_to_payment_horoscope", categories);
+          FirebaseEventLogger.trackEvent(this, "mca_continue_to_payment_horoscope", categories);
           Intent in = new Intent(this, ConfirmProfileActivity.class);
           in.putExtra("from", "Indepth");
           in.putExtra("sku", excludeGa);
@@ -422,7 +422,7 @@ public class HoroscopeSubView extends BaseActivity {
       @Override
       public void onClick(View view) {
         String[] categories = {"Horoscope sample report"};
-        EventTracker2.trackEvent(getBaseContext(), "fh_click", categories);
+        FirebaseEventLogger.trackEvent(getBaseContext(), "fh_click", categories);
         Intent in = new Intent(HoroscopeSubView.this, LanguageList.class);
         in.putExtra("sku", "horo_sample_report");
         in.putExtra("url", sampleReportUrl);

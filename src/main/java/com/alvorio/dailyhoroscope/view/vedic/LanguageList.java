@@ -27,7 +27,7 @@ import com.alvorio.dailyhoroscope.data.components.MessageDialog;
 import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.helper.OrderHelper;
 import com.alvorio.dailyhoroscope.view.helper.PriceFetcher;
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
@@ -394,7 +394,7 @@ public class LanguageList extends BaseActivity {
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "back_language_" + sku.replace(" ", "_")
                     .substring(0, Math.min(sku.replace(" ", "_").length(), 26))
                     .split("\\.")[0]);
-            EventTracker2.logEvent(LanguageList.this, "fh_click", new String[]{"fcm", "click", "", "backpress language selection"});
+            FirebaseEventLogger.logEvent(LanguageList.this, "fh_click", new String[]{"fcm", "click", "", "backpress language selection"});
         } else if (sku != null && sku.equals("app_language_selection")) {
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, sku);
             // Same shaping with a 35-character cut. "app_language_selection" is 22 long and has no
@@ -402,10 +402,10 @@ public class LanguageList extends BaseActivity {
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "back_" + sku.replace(" ", "_")
                     .substring(0, Math.min(sku.replace(" ", "_").length(), 35))
                     .split("\\.")[0]);
-            EventTracker2.logEvent(LanguageList.this, "fh_click", new String[]{"fcm", "click", "", "app language selection"});
+            FirebaseEventLogger.logEvent(LanguageList.this, "fh_click", new String[]{"fcm", "click", "", "app language selection"});
         } else {
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "back_language_list");
-            EventTracker2.logEvent(LanguageList.this, "fh_click", new String[]{"fcm", "click", "", "back language list"});
+            FirebaseEventLogger.logEvent(LanguageList.this, "fh_click", new String[]{"fcm", "click", "", "back language list"});
         }
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 
@@ -1054,7 +1054,7 @@ public class LanguageList extends BaseActivity {
                 if (result.isSuccess()){
                     // Google Sign In was successful, link the anonymous account with it
                     GoogleSignInAccount account = result.getSignInAccount();
-                    EventTracker2.logEvent(LanguageList.this, "fh_general", new String[]{"anonymous_to_google_converted"});
+                    FirebaseEventLogger.logEvent(LanguageList.this, "fh_general", new String[]{"anonymous_to_google_converted"});
                     // The shared loading dialog is created on first use. Only when it is not
                     // already showing is the buy button disabled and this screen's progress dialog
                     // shown again.
@@ -1076,7 +1076,7 @@ public class LanguageList extends BaseActivity {
                     if (AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing()) {
                         AppUtils.loadingDialog.dismiss();
                     }
-                    EventTracker2.logEvent(LanguageList.this, "fh_general", new String[]{"anonymous_login_linking_failed"});
+                    FirebaseEventLogger.logEvent(LanguageList.this, "fh_general", new String[]{"anonymous_login_linking_failed"});
 
                 }
             }

@@ -91,7 +91,7 @@ import com.alvorio.dailyhoroscope.view.prediction.activity.ReferActivity
 import com.alvorio.dailyhoroscope.view.prediction.activity.SettingsActivity
 import com.alvorio.dailyhoroscope.view.prediction.adapter.HoroscopePagerAdapter
 import com.alvorio.dailyhoroscope.phaseII.views.fragment.ConsultFragment
-import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment2
+import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologerListFragment
 import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CouplesMatchingFragment
 import com.alvorio.dailyhoroscope.view.prediction.fragment.PredictionHomeFragment
@@ -1865,7 +1865,7 @@ class LauncherActivity : HiltInjectedActivity(),
             override fun onPageSelected(position: Int) {
                 currentPage = position
                 val page = (binding.viewPager.adapter as HoroscopePagerAdapter).getFragment(position)
-                fab.visibility = if (page is ConsultFragment || page is ConsultancyFragment2) View.VISIBLE else View.GONE
+                fab.visibility = if (page is ConsultFragment || page is AstrologerListFragment) View.VISIBLE else View.GONE
                 lifecycleScope.launch(Dispatchers.IO) {
                     launcherViewModel.setLastViewedCategory(position)
                 }

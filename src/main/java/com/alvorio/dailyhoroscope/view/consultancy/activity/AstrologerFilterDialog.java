@@ -18,7 +18,7 @@ import com.alvorio.dailyhoroscope.data.preference.AppPreferences;
 import com.alvorio.dailyhoroscope.view.consultancy.adapters.AstrologerAdapter;
 import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel;
 import com.alvorio.dailyhoroscope.view.consultancy.model.FilterModel;
-import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment2;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologerListFragment;
 import com.alvorio.freehoroscope.astrology.R;
 
 import java.util.ArrayList;
@@ -72,16 +72,16 @@ public class AstrologerFilterDialog extends com.allattentionhere.fabulousfilter.
                 ArrayList<AstrologerModel> astrologerModels = DatabaseHandler.getInstance(getActivity()).getAstrologerList();
 
                 AstrologerAdapter astrologerAdapter = new AstrologerAdapter(getActivity(), astrologerModels);
-                // This writes straight into static views of ConsultancyFragment2, so those views
+                // This writes straight into static views of AstrologerListFragment, so those views
                 // must already exist when the button is pressed.
-                ConsultancyFragment2.recyclerGridView.setAdapter(astrologerAdapter);
+                AstrologerListFragment.recyclerGridView.setAdapter(astrologerAdapter);
                 astrologerAdapter.notifyDataSetChanged();
                 this.d();
                 AppPreferences.clearPreferences(getActivity(), "filterPref");
                 // This path always hides the no-result text and the retry button, even if the full
                 // list is empty.
-                ConsultancyFragment2.noResultText.setVisibility(View.GONE);
-                ConsultancyFragment2.retryButton.setVisibility(View.GONE);
+                AstrologerListFragment.noResultText.setVisibility(View.GONE);
+                AstrologerListFragment.retryButton.setVisibility(View.GONE);
             } else {
 
                 // At least one spinner must be off its placeholder. Otherwise only a toast is
@@ -115,15 +115,15 @@ public class AstrologerFilterDialog extends com.allattentionhere.fabulousfilter.
                     ArrayList<AstrologerModel> astrologerModels = DatabaseHandler.getInstance(getActivity()).getFilterResult(languageId, categoryId, areaId, getActivity());
 
                     AstrologerAdapter astrologerAdapter = new AstrologerAdapter(getActivity(), astrologerModels);
-                    ConsultancyFragment2.recyclerGridView.setAdapter(astrologerAdapter);
+                    AstrologerListFragment.recyclerGridView.setAdapter(astrologerAdapter);
                     // An empty result shows the no-result text and the retry button. Any other
                     // result hides both.
                     if (astrologerModels.size() == 0) {
-                        ConsultancyFragment2.noResultText.setVisibility(View.VISIBLE);
-                        ConsultancyFragment2.retryButton.setVisibility(View.VISIBLE);
+                        AstrologerListFragment.noResultText.setVisibility(View.VISIBLE);
+                        AstrologerListFragment.retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ConsultancyFragment2.noResultText.setVisibility(View.GONE);
-                        ConsultancyFragment2.retryButton.setVisibility(View.GONE);
+                        AstrologerListFragment.noResultText.setVisibility(View.GONE);
+                        AstrologerListFragment.retryButton.setVisibility(View.GONE);
                     }
                     astrologerAdapter.notifyDataSetChanged();
                     this.d();

@@ -33,7 +33,7 @@ import com.alvorio.dailyhoroscope.source.remote.ApiRequest3;
 import com.alvorio.dailyhoroscope.util.AppState;
 import com.alvorio.dailyhoroscope.util.AppUtils;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.list.adapter.CartAdapter;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -637,7 +637,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, totalPrice);
         bundle.putString(FirebaseAnalytics.Param.COUPON, Integer.toString(cartEntries.size()));
         bundle.putString(FirebaseAnalytics.Param.CAMPAIGN, AppUtils.getUserName(this));
-        EventTracker2.logEvent(this, "mca_visit", bundle);
+        FirebaseEventLogger.logEvent(this, "mca_visit", bundle);
     }
 
     private void trackCouponEvent(String couponDetails, String event, String status) {
@@ -649,7 +649,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, totalPrice);
         bundle.putString(FirebaseAnalytics.Param.COUPON, Integer.toString(cartEntries.size()));
         bundle.putString(FirebaseAnalytics.Param.CAMPAIGN, AppUtils.getUserName(this));
-        EventTracker2.logEvent(this, event, bundle);
+        FirebaseEventLogger.logEvent(this, event, bundle);
     }
 
     private void trackCouponSuccess(String couponDetails) {
@@ -1021,7 +1021,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, totalPrice);
             bundle.putString(FirebaseAnalytics.Param.COUPON, Integer.toString(cartEntries.size()));
             bundle.putString(FirebaseAnalytics.Param.CAMPAIGN, AppUtils.getUserName(this));
-            EventTracker2.logEvent(this, "mca_pay_attempt", bundle);
+            FirebaseEventLogger.logEvent(this, "mca_pay_attempt", bundle);
 
             AppState.paymentStatus = 0;
 

@@ -24,7 +24,7 @@ import com.alvorio.dailyhoroscope.utils.AppUtils;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
 import com.alvorio.dailyhoroscope.view.helper.EventTracker;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin;
 import com.alvorio.dailyhoroscope.view.ui.adapter.SectionAdapter;
 import com.alvorio.freehoroscope.astrology.R;
@@ -410,16 +410,16 @@ public class FeaturesActivity extends BaseActivity {
         loadProductDetails();
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                EventTracker2.trackEvent(FeaturesActivity.context, "mca_click", new String[]{"download_sample", "scr_features", FeaturesActivity.sku});
+                FirebaseEventLogger.trackEvent(FeaturesActivity.context, "mca_click", new String[]{"download_sample", "scr_features", FeaturesActivity.sku});
                 AnalyticsHelper.trackSampleDownload(FeaturesActivity.context, FeaturesActivity.sku, "Clicked");
                 FeaturesActivity.onDownloadClicked(FeaturesActivity.this, view);
             }
         });
         buyNowButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                EventTracker2.trackEvent(FeaturesActivity.context, "mca_click", new String[]{"buy_now", "scr_features", FeaturesActivity.sku});
+                FirebaseEventLogger.trackEvent(FeaturesActivity.context, "mca_click", new String[]{"buy_now", "scr_features", FeaturesActivity.sku});
                 AnalyticsHelper.trackBuyNow(FeaturesActivity.context, FeaturesActivity.sku, "Clicked(Show Details)");
-                EventTracker2.trackEvent(FeaturesActivity.this, "mca_pay_attempt", new String[]{EventTracker2.getPaymentLabel(FeaturesActivity.this), "scr_features", FeaturesActivity.sku});
+                FirebaseEventLogger.trackEvent(FeaturesActivity.this, "mca_pay_attempt", new String[]{FirebaseEventLogger.getPaymentLabel(FeaturesActivity.this), "scr_features", FeaturesActivity.sku});
                 if (AppUtils.isNetworkAvailable(FeaturesActivity.this)) {
                     // If c() returns null or the user is not anonymous, go straight to profile
                     // confirmation. Otherwise offer Google sign-in first.
@@ -461,6 +461,6 @@ public class FeaturesActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Logged on every resume, including returns from screens opened here.
-        EventTracker2.trackEvent(context, "mca_visit", new String[]{"none", "scr_features", sku});
+        FirebaseEventLogger.trackEvent(context, "mca_visit", new String[]{"none", "scr_features", sku});
     }
 }

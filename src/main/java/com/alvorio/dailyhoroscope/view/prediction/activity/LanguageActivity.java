@@ -17,7 +17,7 @@ import com.alvorio.dailyhoroscope.service.LocaleManager;
 import com.alvorio.dailyhoroscope.presenter.StaticMethods;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.prediction.useractivity.UserAddNew;
 import com.alvorio.freehoroscope.astrology.R;
 
@@ -446,6 +446,6 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker2.logEvent(this,"mca_visit",new String[]{"none","scr_language"});
+        FirebaseEventLogger.logEvent(this,"mca_visit",new String[]{"none","scr_language"});
     }
 }

@@ -22,7 +22,7 @@ import com.alvorio.dailyhoroscope.data.remote.ApiRequest;
 import com.alvorio.dailyhoroscope.model.PurchaseItem;
 import com.alvorio.dailyhoroscope.utils.AppUtils;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.purchase.adapter.PurchaseAdapter;
 import com.alvorio.freehoroscope.astrology.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -221,7 +221,7 @@ public class PurchaseHistory extends BaseActivity implements SwipeRefreshLayout.
         // Runs on every resume, so returning to this screen reloads the list and sends a new
         // request.
         loadPurchases();
-		EventTracker2.logEvent(this,"mca_visit",new String[]{"none","scr_purchase_history"});
+		FirebaseEventLogger.logEvent(this,"mca_visit",new String[]{"none","scr_purchase_history"});
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.alvorio.dailyhoroscope.view.horoscope.CareerFragment;
 import com.alvorio.dailyhoroscope.view.horoscope.HoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.horoscope.WealthHoroscopeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment;
-import com.alvorio.dailyhoroscope.view.prediction.fragment.ConsultancyFragment2;
+import com.alvorio.dailyhoroscope.view.prediction.fragment.AstrologerListFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.CouplesMatchingFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.PredictionHomeFragment;
 import com.alvorio.dailyhoroscope.view.prediction.fragment.YoutubeFragment;
@@ -119,13 +119,13 @@ public final class HoroscopePagerAdapter extends FragmentStatePagerAdapter {
             fragment = new CouplesMatchingFragment();
         } else if (position == AppConstants.consultancyPos) {
             // k swaps the fragments the same way d swaps labels, so chat_talk always pairs with
-            // ConsultancyFragment. The other consult page uses ConsultancyFragment2 when
+            // ConsultancyFragment. The other consult page uses AstrologerListFragment when
             // getConsultancyNavigation() is 1, otherwise ConsultFragment.
             if (SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")) {
                 fragment = new ConsultancyFragment();
             } else {
                 if (StaticMethods.getConsultancyNavigation() == 1) {
-                    fragment = new ConsultancyFragment2();
+                    fragment = new AstrologerListFragment();
                 } else {
                     fragment = new ConsultFragment();
                 }
@@ -137,7 +137,7 @@ public final class HoroscopePagerAdapter extends FragmentStatePagerAdapter {
         } else if (position == AppConstants.consultAstrologerPos) {
             if (SharedPreferenceMethods.getBoolean(context, "talkToAstrologerVisibility")) {
                 if (StaticMethods.getConsultancyNavigation() == 1) {
-                    fragment = new ConsultancyFragment2();
+                    fragment = new AstrologerListFragment();
                 } else {
                     fragment = new ConsultFragment();
                 }

@@ -8,14 +8,14 @@ import com.alvorio.dailyhoroscope.view.consultancy.model.AstrologerModel;
 import java.util.ArrayList;
 
 /**
- * ConsultancyFragment2's reload: reads the stored astrologers off the main thread, then shows them
+ * AstrologerListFragment's reload: reads the stored astrologers off the main thread, then shows them
  * in the grid on the handler's (main) thread.
  */
 public final class AstrologerReloadTask implements Runnable {
-    public final ConsultancyFragment2 fragment;
+    public final AstrologerListFragment fragment;
     public final Handler handler;
 
-    public AstrologerReloadTask(ConsultancyFragment2 fragment, Handler handler) {
+    public AstrologerReloadTask(AstrologerListFragment fragment, Handler handler) {
         this.fragment = fragment;
         this.handler = handler;
     }
@@ -23,6 +23,6 @@ public final class AstrologerReloadTask implements Runnable {
     @Override
     public void run() {
         ArrayList<AstrologerModel> astrologers = fragment.databaseHandler.getAstrologerList();
-        handler.post(() -> ConsultancyFragment2.recyclerGridView.setAdapter(new AstrologerAdapter(fragment.context, astrologers)));
+        handler.post(() -> AstrologerListFragment.recyclerGridView.setAdapter(new AstrologerAdapter(fragment.context, astrologers)));
     }
 }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * prompt appears only when no rows are stored.
  */
 public final class AstrologerResponseListener implements VolleyDataListener {
-    public final ConsultancyFragment2 consultancyFragment;
+    public final AstrologerListFragment consultancyFragment;
 
-    public AstrologerResponseListener(ConsultancyFragment2 consultancyFragment) {
+    public AstrologerResponseListener(AstrologerListFragment consultancyFragment) {
         this.consultancyFragment = consultancyFragment;
     }
 
@@ -25,8 +25,8 @@ public final class AstrologerResponseListener implements VolleyDataListener {
         consultancyFragment.dismissProgressWindow(consultancyFragment.context);
         // If rows are cached, a failed request leaves the old list on screen with no error shown.
         if (!consultancyFragment.databaseHandler.isTableNotEmpty()) {
-            ConsultancyFragment2.noResultText.setVisibility(View.VISIBLE);
-            ConsultancyFragment2.getAstrologerButton.setVisibility(View.VISIBLE);
+            AstrologerListFragment.noResultText.setVisibility(View.VISIBLE);
+            AstrologerListFragment.getAstrologerButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -44,13 +44,13 @@ public final class AstrologerResponseListener implements VolleyDataListener {
                     || consultancyFragment.defaultUser.getUserLang() == null
                     || !consultancyFragment.defaultUser.getUserLang().equals(CurrentSelectedStaticVariables.languageCode)
                     || !CurrentSelectedStaticVariables.consultancyLanguage.equals(CurrentSelectedStaticVariables.languageCode))
-                ConsultancyFragment2.processAstrologerResponse(consultancyFragment, str);
+                AstrologerListFragment.processAstrologerResponse(consultancyFragment, str);
         } catch (Exception ex) {
             // A malformed response, including one without version_code, is handled the same way as
             // a network error.
             if (!consultancyFragment.databaseHandler.isTableNotEmpty()) {
-                ConsultancyFragment2.noResultText.setVisibility(View.VISIBLE);
-                ConsultancyFragment2.getAstrologerButton.setVisibility(View.VISIBLE);
+                AstrologerListFragment.noResultText.setVisibility(View.VISIBLE);
+                AstrologerListFragment.getAstrologerButton.setVisibility(View.VISIBLE);
             }
         }
         // Runs on both the success and the failure path.

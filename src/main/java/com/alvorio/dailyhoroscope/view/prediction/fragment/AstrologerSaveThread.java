@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class AstrologerSaveThread extends Thread {
     public final JSONArray astrologers;
-    public final ConsultancyFragment2 consultancyFragment;
+    public final AstrologerListFragment consultancyFragment;
     public final String versionCode;
 
-    public AstrologerSaveThread(ConsultancyFragment2 consultancyFragment, JSONArray astrologers, String versionCode) {
+    public AstrologerSaveThread(AstrologerListFragment consultancyFragment, JSONArray astrologers, String versionCode) {
         this.consultancyFragment = consultancyFragment;
         this.astrologers = astrologers;
         this.versionCode = versionCode;

@@ -42,7 +42,7 @@ import com.alvorio.dailyhoroscope.data.network.VolleyDataListener;
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper;
 import com.alvorio.dailyhoroscope.view.compatibility.CompatabilityProfileSelection;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin;
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
@@ -1070,7 +1070,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
         }
 
         // Logged on every Save tap, whether or not validation passed.
-        EventTracker2.logEvent(this, "mca_click", new String[]{"add", "scr_birth_details"});
+        FirebaseEventLogger.logEvent(this, "mca_click", new String[]{"add", "scr_birth_details"});
 
     }
 
@@ -1232,7 +1232,7 @@ public class UserAddNew extends BaseActivity implements GoogleApiClient.OnConnec
                     , "none"
                     , "add"};
 
-            EventTracker2.logEvent(UserAddNew.this, "mca_set", strArr);
+            FirebaseEventLogger.logEvent(UserAddNew.this, "mca_set", strArr);
 
             // The "userid" key must be present. If it is missing, the JSONException is caught and
             // no user id is stored, so saveProfile will again find none.

@@ -34,7 +34,7 @@ import com.alvorio.dailyhoroscope.utils.Initializer;
 import com.alvorio.dailyhoroscope.utils.Setup;
 import com.alvorio.dailyhoroscope.view.LauncherActivity;
 import com.alvorio.dailyhoroscope.view.helper.AnalyticsHelper;
-import com.alvorio.dailyhoroscope.view.helper.EventTracker2;
+import com.alvorio.dailyhoroscope.view.helper.FirebaseEventLogger;
 import com.alvorio.dailyhoroscope.view.helper.HandleAnonymousLogin;
 import com.alvorio.dailyhoroscope.view.prediction.activity.BaseActivity;
 import com.alvorio.dailyhoroscope.view.prediction.activity.SolarPlacesActivity;
@@ -516,8 +516,8 @@ public class UserEdit extends BaseActivity implements View.OnClickListener, Init
                     AppUtils.showNoInternet(this, v);
                 }
                 // These events are logged whether or not the save started.
-                EventTracker2.logEvent(this, "mca_click", new String[]{"update", "scr_birth_details"});
-                EventTracker2.logEvent(this, "mca_set", new String[]{"profile", "scr_my_profiles", "none", "edit"});
+                FirebaseEventLogger.logEvent(this, "mca_click", new String[]{"update", "scr_birth_details"});
+                FirebaseEventLogger.logEvent(this, "mca_set", new String[]{"profile", "scr_my_profiles", "none", "edit"});
                 AnalyticsHelper.trackUserEvent(this, "User Updated", UserEdit.class.getCanonicalName(), profile);
                 break;
 

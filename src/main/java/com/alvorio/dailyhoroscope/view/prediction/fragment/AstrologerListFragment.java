@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * network when online. AstrologerResponseListener reaches noResultText and getAstrologerButton
  * through the class, so these views are static.
  */
-public class ConsultancyFragment2 extends Fragment {
+public class AstrologerListFragment extends Fragment {
     public DatabaseHandler databaseHandler;
     public static TextView noResultText;
     public static AppCompatButton retryButton;
@@ -63,7 +63,7 @@ public class ConsultancyFragment2 extends Fragment {
     public ProgressBar progressBar;
     public UserVarients defaultUser;
 
-    public ConsultancyFragment2() {
+    public AstrologerListFragment() {
         // Required empty public constructor
     }
 
@@ -72,7 +72,7 @@ public class ConsultancyFragment2 extends Fragment {
      * skips everything after it, including the save thread, but preferences already written stay
      * written.
      */
-    public static void processAstrologerResponse(ConsultancyFragment2 consultancyFragment, String str) {
+    public static void processAstrologerResponse(AstrologerListFragment consultancyFragment, String str) {
         JSONArray jsonArray;
         try {
             JSONObject jsonObject = new JSONObject(str);

@@ -8,8 +8,8 @@ import android.os.Bundle;
  * AnalyticsTracker do. Values go by position as in FirebaseTracker.track (source, screen, product,
  * label, value, currency); bundles are logged as they are.
  */
-public final class EventTracker2 {
-    private EventTracker2() {
+public final class FirebaseEventLogger {
+    private FirebaseEventLogger() {
     }
 
     public static void logEvent(Context context, String eventName, String[] values) {
