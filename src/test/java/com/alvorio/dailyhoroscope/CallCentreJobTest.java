@@ -91,7 +91,7 @@ public class CallCentreJobTest {
         Intent toCheckout = next(cart);
         assertEquals(CheckoutActivity.class.getName(), toCheckout.getComponent().getClassName());
         CheckoutActivity checkout = launch(CheckoutActivity.class, toCheckout);
-        waitFor(() -> checkout.getCartJsonArray() != null);
+        waitFor(() -> checkout.getCartJsonArray() != null && checkout.binding.paymentRecyclerView.getChildCount() > 0);
         show(checkout);
         onMain(() -> CartJobTest.row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
         CartJobTest.payWithPaytmAndCancel(checkout, "1298.0", server);
@@ -116,7 +116,7 @@ public class CallCentreJobTest {
         PaytmPGActivity.payNextTransactionForTest(true);
         onMain(() -> cart.getPaymentButton().performClick());
         CheckoutActivity checkout = launch(CheckoutActivity.class, next(cart));
-        waitFor(() -> checkout.getCartJsonArray() != null);
+        waitFor(() -> checkout.getCartJsonArray() != null && checkout.binding.paymentRecyclerView.getChildCount() > 0);
         onMain(() -> CartJobTest.row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
         PaytmActivity paytm = launch(PaytmActivity.class, next(checkout));
         waitFor(() -> shadowOf(paytm).peekNextStartedActivity() != null);

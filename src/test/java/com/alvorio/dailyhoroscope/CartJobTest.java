@@ -145,7 +145,7 @@ public class CartJobTest {
         waitFor(() -> !cart.getCartList().isEmpty());
         onMain(() -> cart.binding.btnPayment.performClick());
         CheckoutActivity checkout = launch(CheckoutActivity.class, shadowOf(cart).getNextStartedActivity());
-        waitFor(() -> checkout.getCartJsonArray() != null);
+        waitFor(() -> checkout.getCartJsonArray() != null && checkout.binding.paymentRecyclerView.getChildCount() > 0);
 
         onMain(() -> row(checkout.binding.paymentRecyclerView, checkout.getString(R.string.paytm)).performClick());
         String orderId = payWithPaytm(checkout);
@@ -180,7 +180,7 @@ public class CartJobTest {
             assertEquals(CartActivity.class.getName(), toCart.getComponent().getClassName());
 
             CartActivity cart = launch(CartActivity.class, toCart);
-            waitFor(() -> !cart.cartItems.isEmpty());
+            waitFor(() -> !cart.cartItems.isEmpty() && cart.cartBinding.secondaryPaymentRecyclerView.getChildCount() > 0);
             show(cart);
             assertTrue(cart.cartBinding.txtTotal.getText().toString().endsWith("799"));
             onMain(() -> row(cart.cartBinding.secondaryPaymentRecyclerView, cart.getString(R.string.paytm)).performClick());
@@ -296,7 +296,7 @@ public class CartJobTest {
         return toPaytmPage.getBundleExtra("Parameters").getString("ORDER_ID");
     }
 
-    /** The row of a gateway list that shows the title. */
+    /** The row of a gateway list that shows the title; rows exist once the list is laid out, which callers wait for. */
     static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<TextView> texts = new ArrayList<>();
