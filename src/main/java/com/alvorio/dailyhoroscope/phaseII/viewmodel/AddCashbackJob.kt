@@ -7,7 +7,8 @@ class AddCashbackJob(
     private val viewModel: CheckoutViewModel,
     private val rupeesAmount: String,
     private val orderId: String,
-    private val formattedAmount: String
+    private val formattedAmount: String,
+    private val retried: Boolean = false
 ) {
     fun run() {
         val params = HashMap<String, String>().apply {
@@ -25,7 +26,8 @@ class AddCashbackJob(
             viewModel,
             formattedAmount,
             rupeesAmount,
-            orderId
+            orderId,
+            retried
         )
 
         VolleyClientHelper(listener)

@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
+import com.android.volley.NoConnectionError
 import com.android.volley.VolleyError
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
@@ -9,7 +10,7 @@ import com.alvorio.dailyhoroscope.view.helper.MoEngageEventTracker
 import java.text.DecimalFormat
 import kotlinx.coroutines.launch
 
-class AddCashbackLambda(private val viewModel: CheckoutViewModel, private val amount: String, private val transactionId: String) {
+class AddCashbackLambda(private val viewModel: CheckoutViewModel, private val amount: String, private val transactionId: String, private val retried: Boolean = false) {
     suspend operator fun invoke() {
         val map = HashMap<String, String>()
         map["action"] = "add_cashback"
@@ -23,18 +24,20 @@ class AddCashbackLambda(private val viewModel: CheckoutViewModel, private val am
         map["reason"] = "redeemed for purchase -$amount"
         map["date"] = StaticMethods.getDate()
         map["rt"] = StaticMethods.md5("CASHBACK_API")
-        VolleyClientHelper(CashbackResponseListener(viewModel,transactionId, amount)).getData(viewModel.context, "https://apps.stargazer.example/api/cashback/index.php", map)
+        VolleyClientHelper(CashbackResponseListener(viewModel,transactionId, amount, retried)).getData(viewModel.context, "https://apps.stargazer.example/api/cashback/index.php", map)
     }
 
     /**
      * The listener takes transactionId before amount, which is the reverse of AddCashbackLambda's
      * order, so keep the two in step when rebuilding the request.
      */
-    class CashbackResponseListener(private val viewModel: CheckoutViewModel, private val transactionId: String, private val amount: String): VolleyDataListener {
+    class CashbackResponseListener(private val viewModel: CheckoutViewModel, private val transactionId: String, private val amount: String, private val retried: Boolean = false): VolleyDataListener {
         override fun OnErrorReturned(error: VolleyError) {
+            // Sent once more only when it never reached the server (no connection): a timed-out
+            // request may already be applied.
+            if (retried || error !is NoConnectionError) return
             try {
-                // Retry the same cashback request in the view model's scope
-                viewModel.scope.launch { AddCashbackLambda(viewModel, amount, transactionId)() }
+                viewModel.scope.launch { AddCashbackLambda(viewModel, amount, transactionId, true)() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,5 +1,6 @@
 package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
+import com.android.volley.NoConnectionError
 import com.android.volley.VolleyError
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
@@ -11,14 +12,17 @@ class AddCashbackListener(
     private val viewModel: CheckoutViewModel,
     private val formattedAmount: String,
     private val rupeesAmount: String,
-    private val orderId: String
+    private val orderId: String,
+    private val retried: Boolean = false
 ) : VolleyDataListener {
 
     override fun OnErrorReturned(error: VolleyError?) {
-        // Retry on failure
+        // Retried once, only when the request never reached the server (no connection): a
+        // timed-out request may already be applied.
+        if (retried || error !is NoConnectionError) return
         try {
             viewModel.scope.launch {
-                AddCashbackJob(viewModel, rupeesAmount, orderId, formattedAmount).run()
+                AddCashbackJob(viewModel, rupeesAmount, orderId, formattedAmount, true).run()
             }
         } catch (e: Exception) {
             e.printStackTrace()

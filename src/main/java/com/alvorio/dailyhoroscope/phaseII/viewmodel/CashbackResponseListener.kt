@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.android.volley.NoConnectionError
 import com.android.volley.VolleyError
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants
@@ -10,7 +11,7 @@ import java.text.DecimalFormat
 
 internal class CashbackResponseListener(
     private val viewModel: PaymentViewModel, private val cashbackAmount: String,
-    private val amount: String, private val reason: String
+    private val amount: String, private val reason: String, private val retried: Boolean = false
 ) : VolleyDataListener {
     override fun OnServerDataCompleted(data: String?) {
         MoEngageEventTracker.cashBackEvents(
@@ -22,9 +23,11 @@ internal class CashbackResponseListener(
     }
 
     override fun OnErrorReturned(error: VolleyError?) {
-        // retry the same request; failures to start the retry are ignored
+        // The deduction is sent once more only when it never reached the server (no connection):
+        // a timed-out request may already be applied. Failures to start the retry are ignored.
+        if (retried || error !is NoConnectionError) return
         try {
-            viewModel.viewModelScope.launch { runCashbackRequest(viewModel,amount,reason,cashbackAmount) }
+            viewModel.viewModelScope.launch { runCashbackRequest(viewModel,amount,reason,cashbackAmount, true) }
         } catch (e: Exception) {
         }
     }

@@ -1,6 +1,7 @@
 package com.alvorio.dailyhoroscope.phaseII.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.android.volley.NoConnectionError
 import com.android.volley.VolleyError
 import com.alvorio.dailyhoroscope.data.network.VolleyClientHelper
 import com.alvorio.dailyhoroscope.data.network.VolleyDataListener
@@ -14,7 +15,8 @@ internal class PaymentAddCashbackListener(
     private val viewModel: PaymentViewModel,
     private val cashbackAmount: String,
     private val amountPaise: String,
-    private val orderId: String
+    private val orderId: String,
+    private val retried: Boolean = false
 ) : VolleyDataListener {
 
     override fun OnServerDataCompleted(result: String) {
@@ -34,7 +36,9 @@ internal class PaymentAddCashbackListener(
     }
 
     override fun OnErrorReturned(error: VolleyError?) {
-        // Sends the add-cashback request again
+        // Sends the add-cashback request once more, only when it never reached the server (no
+        // connection): a timed-out request may already be applied.
+        if (retried || error !is NoConnectionError) return
         try {
             viewModel.viewModelScope.launch {
                 val hashMap = HashMap<String, String>()
@@ -51,7 +55,8 @@ internal class PaymentAddCashbackListener(
                         viewModel,
                         cashbackAmount,
                         amountPaise,
-                        orderId
+                        orderId,
+                        true
                     )
                 ).getData(
                     viewModel.context,
