@@ -39,9 +39,6 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d {
                 } else {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WhatsAppCampaignSaver(referringParams, splashActivity, null));
                 }
-                if (referringParams.has("~channel")) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeepLinkEventTracker(referringParams, splashActivity, null));
-                }
                 // position, deepLinkAction and deepLinkData are read only when category_id is
                 // present. An exception here is printed and does not stop navigation.
                 if (referringParams.has("category_id")) {
@@ -59,6 +56,10 @@ public final class DeepLinkHandlerAdapter implements io.branch.referral.c.d {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                // After the category and link data are set, which the tracker reads on its thread.
+                if (referringParams.has("~channel")) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeepLinkEventTracker(referringParams, splashActivity, null));
                 }
                 // navigateNext() runs as soon as the calls above return, without waiting on the
                 // saver lambdas passed to them.
