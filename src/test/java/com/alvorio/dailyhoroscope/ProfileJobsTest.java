@@ -6,6 +6,8 @@ import static com.alvorio.dailyhoroscope.AppStartTest.onMain;
 import static com.alvorio.dailyhoroscope.AppStartTest.show;
 import static com.alvorio.dailyhoroscope.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,16 @@ public class ProfileJobsTest {
         UserEditActivity edit = launch(UserEditActivity.class, next(afterAdd));
         waitFor(() -> "Ravi".equals(edit.binding.txtName.getText().toString()));
         show(edit);
+        // A place typed without picking one of its suggestions is refused, and nothing is saved.
+        String place = edit.binding.txtPlace.getText().toString();
+        onMain(() -> {
+            edit.binding.txtPlace.setText("Chennai");
+            edit.binding.layoutUserAction.performClick();
+        });
+        AppStartTest.idle(1000);
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+        assertFalse(server.received().contains("EDIT-USER"));
+        onMain(() -> edit.binding.txtPlace.setText(place));
         onMain(() -> {
             edit.binding.txtName.setText("Ravindra");
             edit.binding.layoutUserAction.performClick();

@@ -404,10 +404,10 @@ class UserEditActivity : UserEditHiltBaseActivity(), DatePickerListener {
             }
 
             R.id.layout_user_action -> {
-                // If no place was selected in this session, the loaded text counts as accepted, so
-                // an untouched place passes the check below.
+                // If no place was selected in this session, the profile's loaded place counts as
+                // accepted, so an untouched place passes the check below and typed text does not.
                 if (lastPlaceText == "") {
-                    lastPlaceText = binding.txtPlace.text.toString()
+                    lastPlaceText = cachedPlace
                 }
                 userName = binding.txtName.text.toString().trim()
                 placeOfBirth = binding.txtPlace.text.toString()
