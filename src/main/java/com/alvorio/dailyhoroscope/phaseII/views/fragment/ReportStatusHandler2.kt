@@ -14,7 +14,7 @@ class ReportStatusHandler2(private val fragment: ConsultFragment) : (Resource<Li
         // Any other status, such as loading, leaves the list and the loader unchanged.
         when (resource.status) {
             Status.SUCCESS -> {
-                fragment.showNoResult()
+                fragment.showResults()
                 fragment.consultAdapter.updateAstrologers(
                     fragment.consultViewModel.currencySymbol,
                     (resource.data as MutableList<AstrologerModel?>).filterNotNull()
@@ -23,7 +23,7 @@ class ReportStatusHandler2(private val fragment: ConsultFragment) : (Resource<Li
                 fragment.binding!!.swipeContainer.isRefreshing = false
             }
             Status.ERROR -> {
-                fragment.showResults()
+                fragment.showNoResult()
                 // An error also hides the loader, so it never stays spinning.
                 fragment.binding!!.swipeContainer.isRefreshing = false
             }
