@@ -22,9 +22,9 @@ public class BranchEventTracker {
     private static BRANCH_STANDARD_EVENT add_payment_info = BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO;
     private static BRANCH_STANDARD_EVENT addToCart = BRANCH_STANDARD_EVENT.ADD_TO_CART;
     /**
-     * Success and failure share this value, so both coupon events arrive under one event name.
+     * The coupon failure goes under the name the MoEngage event uses; success is SPEND_CREDITS.
      */
-    private static String couponFailure = "SPEND_CREDITS";
+    private static String couponFailure = "Coupon Failure";
     private static String couponSuccess = "SPEND_CREDITS";
     private static String descPaymentInfo = "report features viewed";
     private static String descPaymentInitiated = "payment initiated";
@@ -116,8 +116,7 @@ public class BranchEventTracker {
     }
 
     /**
-     * Same body as setCouponSuccessEvent. Only the event name field differs, and both fields hold
-     * the same string.
+     * Same body as setCouponSuccessEvent. Only the event name differs.
      */
     public static void setCouponFailureEvent(Context context, String screenName, String productId, String price, String productType, String productName, String sku) {
         BranchEvent event = new BranchEvent(couponFailure);
