@@ -321,10 +321,11 @@ public final class UserProfileAdapter extends RecyclerView.Adapter<UserProfileAd
                     }
 
                     if (isDeletionAllowed) {
-                        // In this mode the profile is returned to the caller before the
-                        // confirmation dialog is built.
+                        // In this mode the profile is returned to the caller, and no
+                        // confirmation dialog is built on the finishing screen.
                         if (UserListAll.contextCode == 1005) {
                             finishWithOptedProfile(UserProfileAdapter.this);
+                            return;
                         }
 
                         final Context context1 = context;
