@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvorio.dailyhoroscope.blog.BlogDetailsPage;
 import com.alvorio.dailyhoroscope.data.database.DatabaseHandler;
+import com.alvorio.dailyhoroscope.data.preference.SharedPreferenceMethods;
 import com.alvorio.dailyhoroscope.model.UserVarients;
 import com.alvorio.dailyhoroscope.phaseII.utils.AppConstants;
 import com.alvorio.dailyhoroscope.phaseII.views.activity.ChooseCompatibilityProfileActivity;
@@ -114,6 +115,8 @@ public class HomeScreensTest {
     @Test
     public void aSecondOpenOfTheDayShowsTheCardsAgainWithTheDasaLine() {
         waitForCards(home);
+        // It is her fifth open, the remote config's ask_rating_interval: the cards ask for a rating.
+        SharedPreferenceMethods.setIntToSharedPreference(home, "app_open_count", 5);
         // Asha opens the app again the same day (the splash opens the home screen, AppStartTest): the
         // cards come from what the first open stored.
         LauncherActivity again = launch(LauncherActivity.class, null);
@@ -122,6 +125,8 @@ public class HomeScreensTest {
         assertFalse(texts.contains(again.getString(R.string.no_data)));
         // Her Moon was in Ardra at birth (Rahu's, 18 years): then come Jupiter's 16 years and Saturn's 19.
         assertTrue(texts.contains("You are going through Saturn dasa till March 25, 2042"));
+        String ask = again.getString(R.string.ask_for_rating);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains(ask)));
     }
 
     @Test

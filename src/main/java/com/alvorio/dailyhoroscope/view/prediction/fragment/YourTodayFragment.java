@@ -2583,8 +2583,8 @@ public class YourTodayFragment extends Fragment implements YourTodayListener {
     }
 
     public final void askForRating() throws Exception {                  //Ask For Rating
-        if (Objects.equals(AppPreferences.getStringPreference(appContext,
-                CurrentSelectedStaticVariables.tagSharedPreferences, "rating"), Boolean.FALSE)) {
+        if (Objects.equals(Boolean.valueOf(AppPreferences.getStringPreference(appContext,
+                CurrentSelectedStaticVariables.tagSharedPreferences, "rating")), Boolean.FALSE)) {
             int askRatingCount = SharedPreferenceMethods.getIntFromSharedPreference(context, "app_open_count");
             // Both remote config values must parse as integers. An empty or non-numeric value
             // throws NumberFormatException out of this method.
