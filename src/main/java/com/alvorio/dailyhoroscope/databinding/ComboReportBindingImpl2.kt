@@ -134,8 +134,7 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
                 modifiedPrice = response.total
                 productDiscountPrice = response.price
             }
-            // comboResponse must already be set whenever the view model is, because both branches
-            // dereference it with !!.
+            // The sold count needs the response too; before it is set, the count stays empty.
             if (reportViewModel != null) {
                 val purchaseCount: String? =
                     SharedPreferenceMethods.getFromSharedPreference(
@@ -144,10 +143,12 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
                     )
                 // An empty stored count falls back to the response's soldcount. Any other value,
                 // including null, goes through formatSoldCount.
-                purchaseCountText = if (purchaseCount == "") {
-                    response!!.soldcount
+                purchaseCountText = if (response == null) {
+                    null
+                } else if (purchaseCount == "") {
+                    response.soldcount
                 } else {
-                    ReportChildViewModel.getSoldCount(response!!, purchaseCount!!)
+                    ReportChildViewModel.getSoldCount(response, purchaseCount!!)
                 }
                 currencySymbol = reportViewModel.currencySymbol
                 purchaseCountThreshold = reportViewModel.soldReportCount
@@ -205,10 +206,12 @@ class ComboReportBindingImpl2 : ComboReportBinding2 {
             TextViewBindingAdapter.setText(textThird, productAuthenticityDetails)
             // Discount percent is (discount + appDiscount + couponDiscount) * 100 / price, each
             // value converted first and the result rounded. For example, 100 + 50 + 0 over 1000
-            // gives "(15% OFF)". This needs a non-null response whenever the mask-5 block runs.
-            textFourth.text = "(" + Math.round(
-                (StaticMethods.getPaymentAmount(textFourth.context, response!!.discount.toString()).toDouble() + StaticMethods.getPaymentAmount(textFourth.context, response.appDiscount.toString()).toDouble() + StaticMethods.getPaymentAmount(textFourth.context, response.couponDiscount.toString()).toDouble()) * 100 / StaticMethods.getPaymentAmount(textFourth.context, response.price.toString()).toDouble()
-            ) + "% OFF)"
+            // gives "(15% OFF)". It waits for a response: before one is set, the text is unchanged.
+            if (response != null) {
+                textFourth.text = "(" + Math.round(
+                    (StaticMethods.getPaymentAmount(textFourth.context, response.discount.toString()).toDouble() + StaticMethods.getPaymentAmount(textFourth.context, response.appDiscount.toString()).toDouble() + StaticMethods.getPaymentAmount(textFourth.context, response.couponDiscount.toString()).toDouble()) * 100 / StaticMethods.getPaymentAmount(textFourth.context, response.price.toString()).toDouble()
+                ) + "% OFF)"
+            }
             // A null language list leaves textFifth unchanged.
             if (productLanguages != null) {
                 textFifth.text = productLanguages.joinToString(", ")
