@@ -183,6 +183,17 @@ public class CartJobTest {
             waitFor(() -> !cart.cartItems.isEmpty() && cart.cartBinding.secondaryPaymentRecyclerView.getChildCount() > 0);
             show(cart);
             assertTrue(cart.cartBinding.txtTotal.getText().toString().endsWith("799"));
+            // A coupon of this report alone (LOVE10, 10% off) counts once the cart's rows of the
+            // report are read; closed, the full price is back.
+            onMain(() -> cart.couponRewardBinding.btnApplyCoupon.performClick());
+            Intent toCoupons = shadowOf(cart).getNextStartedActivity();
+            onMain(() -> shadowOf(cart).receiveResult(toCoupons, Activity.RESULT_OK, new Intent().putExtra("coupon_code", "LOVE10")));
+            waitFor(() -> cart.getCouponDiscount() > 0);
+            assertEquals("LOVE10", cart.couponRewardBinding.txtCoupon.getText().toString());
+            assertTrue(cart.cartBinding.txtTotal.getText().toString().endsWith("719.1"));
+            onMain(() -> cart.couponRewardBinding.imgCouponClose.performClick());
+            waitFor(() -> cart.cartBinding.txtTotal.getText().toString().endsWith("799"));
+            waitFor(() -> cart.cartBinding.secondaryPaymentRecyclerView.getChildCount() > 0);
             onMain(() -> row(cart.cartBinding.secondaryPaymentRecyclerView, cart.getString(R.string.paytm)).performClick());
             waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
             payWithPaytmAndCancel(cart, "799", server);

@@ -15,6 +15,9 @@ class CouponDiscountCalculator(
             if (activity.cartItems.size > 0) {
                 var discountAmount = ""
                 var amt = ""
+                // A sku coupon's amount comes from the cart rows the observers deliver later, so
+                // each delivery applies the coupon; the call at the end is for the other cases.
+                var observed = false
                 // For amountDiscount, offer_value is used as given. Every other type first goes
                 // through StaticMethods.getPaymentAmount.
                 discountAmount = if (discountType == activity.amountDiscount) {
@@ -48,6 +51,7 @@ class CouponDiscountCalculator(
                     for (sku in response.sku.split(",")) {
                         // Skus in the list that are not in the cart add nothing.
                         if (activity.skuList.contains(sku)) {
+                            observed = true
                             activity.cartViewModel.itemsFor(sku)
                                 .observe(activity,
                                     CartObserverAdapter { resource ->
@@ -68,6 +72,7 @@ class CouponDiscountCalculator(
                                                     // amt always holds the running total of every
                                                     // callback so far.
                                                     amt = tmpDiscount.toString()
+                                                    CartActivity.applyCoupon(activity, response, amt, flag)
                                                 }
                                             }
                                             else -> {}
@@ -78,6 +83,7 @@ class CouponDiscountCalculator(
                 } else {
                     // If the sku is not in skuList, no observer is added and amt stays empty.
                     if (activity.skuList.contains(response.sku)) {
+                        observed = true
                         activity.cartViewModel.itemsFor(response.sku)
                             .observe(activity,
                                 CartObserverAdapter { resource ->
@@ -96,13 +102,14 @@ class CouponDiscountCalculator(
                                                     amt = tmpDiscount.toString()
                                                 }
                                             }
+                                            CartActivity.applyCoupon(activity, response, amt, flag)
                                         }
                                         else -> {}
                                     }
                                 })
                     }
                 }
-                CartActivity.applyCoupon(activity, response, amt, flag)
+                if (!observed) CartActivity.applyCoupon(activity, response, amt, flag)
             }
         } catch (e: Exception) {
         }
