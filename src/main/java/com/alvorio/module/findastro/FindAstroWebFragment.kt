@@ -53,6 +53,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
@@ -181,10 +182,10 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
         val paymentRequest = JSONObject(PreferenceHelper.getPreference(FindAstroState.appContext, "FindAstroModule", "cot_payment_initiate_input"))
 
         if (paymentRequest.has("responseTarget") && paymentRequest.getString("responseTarget").length>0 && paymentRequest.getString("responseTarget") == "CAPG"){
-            ApiServices.cotService.sendPaymentNative(response)
+            ApiServices.cotService.sendPaymentNative(JsonParser.parseString(jsonResponse).asJsonObject)
                 .enqueue(PurchaseCallback(this, jsonResponse))
         }else{
-            ApiServices.apiService.saveOrderStatus(response).enqueue(
+            ApiServices.apiService.saveOrderStatus(JsonParser.parseString(jsonResponse).asJsonObject).enqueue(
                 PurchaseCallback(this, jsonResponse)
             )
 
