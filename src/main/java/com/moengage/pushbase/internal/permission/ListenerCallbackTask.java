@@ -7,13 +7,15 @@ import com.moengage.pushbase.listener.PushPermissionListener;
  */
 public final class ListenerCallbackTask implements Runnable {
     public final PushPermissionListener listener;
+    public final boolean isGranted;
 
     public ListenerCallbackTask(PushPermissionListener pushPermissionListener, boolean isGranted) {
         this.listener = pushPermissionListener;
+        this.isGranted = isGranted;
     }
 
     @Override
     public final void run() {
-        this.listener.onPermissionResult();
+        this.listener.onPermissionResult(this.isGranted);
     }
 }
