@@ -20,9 +20,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -65,8 +70,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -309,6 +316,31 @@ public class AccountScreensTest {
         System.out.println("== the portal's profile: " + profile);
         assertEquals("Asha", profile.get("firstName").getAsString());
         assertEquals(StaticMethods.GetServerUserId(again), profile.get("userId").getAsString());
+
+        // A page's file field offers the camera too, which gets the photo's place as the app's
+        // file provider names it (another app is refused a file: link).
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.example";
+        camera.activityInfo.name = "camera.example.Capture";
+        shadowOf(again.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // As on a device, the shared Pictures folder is in the external storage (Robolectric puts
+        // the two in different places).
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        while (shadowOf(again).getNextStartedActivity() != null) ;
+        WebChromeClient.FileChooserParams anImage = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        };
+        onMain(() -> shadowOf(portal).getWebChromeClient().onShowFileChooser(portal, files -> { }, anImage));
+        Intent capture = (Intent) shadowOf(again).getNextStartedActivity().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
 
         // A category 27 link (the splash hands it on) opens the home screen on the portal.
         while (shadowOf(again).getNextStartedActivity() != null) ; // what the home screen opened itself

@@ -27,6 +27,7 @@ import android.webkit.WebView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.core.splashscreen.c
 import androidx.core.splashscreen.n
@@ -347,7 +348,9 @@ class FindAstroWebFragment : Fragment(), MySMSBroadcastReceiver.SmsCallback, Web
                     if (photoFile != null) {
                         FindAstroState.downloadUrl = "file:" + photoFile.absolutePath
 
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        // The camera app writes through the app's file provider: a file: URI handed to
+                        // another app is refused.
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", photoFile))
                     } else {
                         takePictureIntent = null
                     }
